@@ -1,0 +1,155 @@
+package com.eldabex.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ellara.R;
+import com.eldabex.act.MulFixActivity;
+import com.eldabex.beans.CategoryBean;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * @description 维修类别对应的相关信息对话框列表适配器
+ */
+
+public class FixCategoryInfoListAdapter extends BaseAdapter {
+
+	private LayoutInflater layoutInflater;
+	private Activity context;
+	private List<CategoryBean> data;
+
+	private static HashMap<Integer, Boolean> isSelected;
+
+	private CategoryBean selectedCategoryBean;
+
+	/* 构造函数 */
+	public FixCategoryInfoListAdapter(Activity context, List<CategoryBean> data) {
+		this.context = context;
+		this.data = data;
+		this.layoutInflater = LayoutInflater.from(context);
+		FixCategoryInfoListAdapter.isSelected = new HashMap<Integer, Boolean>();
+		for (int i = 0; i < data.size(); i++) {
+			FixCategoryInfoListAdapter.isSelected.put(i, false);
+		}
+	}
+
+	/* 刷新数据 */
+	public void RefreshData(int N, List<CategoryBean> data) {
+		this.data = data;
+		for (int i = (N - 1) * 20; i < data.size(); i++) {
+			FixCategoryInfoListAdapter.isSelected.put(i, false);
+		}
+	}
+
+	/* 维修类别对应的相关信息对话框列表数量 */
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	/* 维修类别对应的相关信息对话框 */
+	@Override
+	public Object getItem(int position) {
+		return data.get(position);
+	}
+
+	/* position 位置 */
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/* 文本对话框列表ViewHolder */
+	public final static class ViewHolder {
+		public TextView text_duigou_textview;
+		public ImageView text_duigou_duigou;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		/* 第一次生成ViewHolder对应的布局文件 */
+		/* ViewHolder与View一一对应，以便后续利用，提高性能 */
+		if (convertView == null) {
+			holder = new ViewHolder();
+			/* 生成布局文件 */
+			convertView = layoutInflater.inflate(
+					R.layout.layout_text_duigou_item, null);
+			/* 获取显示维修类别名称的文本View */
+			holder.text_duigou_textview = (TextView) convertView
+					.findViewById(R.id.text_duigou_textview);
+			/* 获取判断当前点击项是否为选项的图片显示View */
+			holder.text_duigou_duigou = (ImageView) convertView
+					.findViewById(R.id.text_duigou_duigou);
+			/* 保存ViewHolder */
+			convertView.setTag(holder);
+		} else {
+			/* 将View对应的ViewHolder取出来，以提高性能 */
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		/* 获取某个维修类别 */
+		CategoryBean bean = data.get(position);
+		/* 设置ListView中显示维修类别名称 */
+		holder.text_duigou_textview.setText(bean.getCategoryName());
+
+		/* 判断联动标志变量 */
+		if (!isSelected.get(position)) {
+			/* 选项不被选中时，不显示对号图片 */
+			holder.text_duigou_duigou.setVisibility(View.GONE);
+		} else {
+			/* 选项被选中时，显示对号图片 */
+			holder.text_duigou_duigou.setVisibility(View.VISIBLE);
+		}
+
+		/* 设置ListView中每个item的点击事件 */
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				if (!isSelected.get(position)) {
+					/* 当没有被选中时，循环列表项，只有当前位置值为true */
+					for (int i = 0; i < data.size(); i++) {
+						if (i != position) {
+							FixCategoryInfoListAdapter.isSelected.put(i, false);
+						} else {
+							FixCategoryInfoListAdapter.isSelected.put(i, true);
+						}
+					}
+					/* notifyDataSetChanged()就是告诉Adapter我们的数据源发生了改变，我们需要刷新页面 */
+					notifyDataSetChanged();
+					selectedCategoryBean = data.get(position);
+					/* 如果选择了“其他”维修类别，则打开MulFixActivity */
+					/* 否则将选定的类别返回上一级页面 */
+					if ("其他".equals(getSelectedFixCategory().getCategoryName())) {
+						Intent intent = new Intent();
+						intent.setClass(context, MulFixActivity.class);
+						context.startActivity(intent);
+					} else {
+						Intent intent = new Intent();
+						intent.putExtra("selected_category",
+								getSelectedFixCategory());
+						context.setResult(202, intent);
+						context.finish();
+					}
+				}
+			}
+		});
+		return convertView;
+	}
+
+	/**
+	 * @description 获取当前选定的维修类别信息
+	 * @return CategoryBean 当前选定的维修类别信息
+	 */
+	public CategoryBean getSelectedFixCategory() {
+		return selectedCategoryBean;
+	}
+}

@@ -1,0 +1,4 @@
+package com.elrevex.gcs.anancustom.achuanxin;
+
+public interface onStaffInterface {
+}

@@ -1,0 +1,273 @@
+package com.elrevex.gcs.anancustom.fragment.eva;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.elrevex.gcs.anancustom.R;
+import com.elrevex.gcs.anancustom.adapter.orderwh.EvaluateAdapter;
+import com.elrevex.gcs.anancustom.bean.orders.EngineerEvaluate;
+import com.elrevex.gcs.anancustom.bean.orders.EvaluateBean;
+import com.elrevex.gcs.anancustom.fragment.AbsBaseFragment;
+import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.utils.LogUtils;
+import com.elrevex.gcs.anancustom.utils.NetUtils;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
+import com.elrevex.gcs.anancustom.utils.ToastUtils;
+import com.elrevex.gcs.anancustom.view.EmptyView;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.eldabex.util.FSSCallbackListener;
+import com.eldabex.util.OkHttpUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged list of evaluations that always requests evaluateType "0", filtered either by user or by
+ * department depending on the arguments.
+ */
+public class BadEvaluateFragment extends AbsBaseFragment {
+    private LinearLayout mNetErrorLL, mToastLL;
+    private RefreshLayout mSwipeLayout;
+    private RecyclerView mRecyclerView;
+    private EmptyView mEmptyView;
+    private LinearLayoutManager mLinearLayoutManager;
+    private String mToken;
+    private ArrayList<EngineerEvaluate> mEngineerEvaluatelists;
+    private EvaluateAdapter mEvaluateAdapter;
+    private int mListPage = 0;
+    /**
+     * Request parameter name, "userId" or "departmentId", chosen in initData.
+     */
+    private String mIdKey;//键值
+    private String mIdValue;//value
+    /**
+     * Path appended to the base address; which one is used follows mIdKey.
+     */
+    private String mSecondUrl;//第三段url
+
+
+    @Override
+    protected int setLayout() {
+        return R.layout.fragment_evaluate;
+    }
+
+    public static BadEvaluateFragment newInstance(Bundle bundle) {
+        BadEvaluateFragment evaluateFragment = new BadEvaluateFragment();
+        evaluateFragment.setArguments(bundle);
+        return evaluateFragment;
+    }
+
+    @Override
+    protected void initView() {
+        mSwipeLayout = byView(R.id.activity_evaluate_swipe);
+        mRecyclerView = byView(R.id.activity_evaluate_recyclerview);
+        mEmptyView = byView(R.id.fragment_evaluate_ll_empty);
+        mNetErrorLL = byView(R.id.fragment_evaluate_ll_net_error);
+        mToastLL = byView(R.id.fragment_evaluate_ll_toast);
+
+        // 生成一个线性布局管理器
+        mLinearLayoutManager = new LinearLayoutManager(getActivity());
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+    }
+
+
+    @Override
+    protected void initData() {
+        mToken = ShareUtils.getString(getActivity(), "access_token", null);
+        mEngineerEvaluatelists = new ArrayList<>();
+        mEvaluateAdapter = new EvaluateAdapter(getActivity(), mEngineerEvaluatelists);
+        mRecyclerView.setAdapter(mEvaluateAdapter);
+        // Listeners are attached here; the first load itself is started from onResume.
+        pullList();
+
+        // 由Bundle判断请求哪一个接口：有userId时请求人员评价列表，否则按departmentId请求企业评价列表
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            String userId = bundle.getString("userId");
+            String departmentId = bundle.getString("departmentId");
+            // A non-empty userId wins even when departmentId is also supplied; an empty userId
+            // falls back to departmentId.
+            if (userId != null && userId.length() > 0) {
+                mIdKey = "userId";
+                mIdValue = userId;
+                mSecondUrl = "server/v3/ticket/evaluateTicketList";
+            } else {
+                mIdKey = "departmentId";
+                mIdValue = departmentId;
+                mSecondUrl = "server/enterprise/evaluateTicketList";
+            }
+        }
+    }
+
+    private void pullList() {
+        mSwipeLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // A pull-to-refresh always restarts at page 0, so setHttpData replaces the list
+                // instead of appending.
+                mListPage = 0;
+                getNetData();
+            }
+        });
+        mSwipeLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                // The page advances before the request, so setHttpData sees a non-zero page and
+                // appends.
+                mListPage++;
+                getNetData();
+            }
+        });
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume using the current mListPage, not necessarily page 0.
+        getNetData();
+    }
+
+    private void getNetData() {
+        // Without a network or a stored token, no request is sent. Both refresh and load-more
+        // animations are stopped so the spinner does not hang.
+        if (!NetUtils.isOpenNetwork(getActivity()) || TextUtils.isEmpty(mToken)) {
+            isViewVisible(mNetErrorLL, true);
+            isViewVisible(mToastLL, false);
+            isViewVisible(mEmptyView, false);
+            stopRefresh();
+            ToastUtils.showDialogToast(getActivity(), R.string.net_error);
+            return;
+        }
+        // During pull-to-refresh the header already shows progress, so the loading panel is shown
+        // only for other loads.
+        if (!mSwipeLayout.isRefreshing()) {
+            isViewVisible(mToastLL, true);
+        }
+        OkHttpUtils instance = OkHttpUtils.getInstance(getActivity());
+        Map<String, Object> map = new HashMap<>();
+        // Paging example: after two load-mores pageIndex is "2", with ten rows requested per page.
+        map.put("pageIndex", mListPage + "");
+        map.put("pageSize", "10");
+        map.put("evaluateType", "0");
+        map.put(mIdKey, mIdValue);
+        instance.get("https://api.evaluations.example/" + mSecondUrl, map, new HttpDataCallBack(), true);
+
+    }
+
+
+    private class HttpDataCallBack implements FSSCallbackListener<Object> {
+        @Override
+        public void onSuccess(Object o) {
+            String response = o.toString();
+            setHttpData(response);
+        }
+
+        @Override
+        public void onFailure(String result) {
+            stopRefresh();
+            isViewVisible(mToastLL, false);
+            isViewVisible(mNetErrorLL, true);
+        }
+    }
+
+
+    /**
+     * 处理网络请求返回的数据
+     *
+     * @param response
+     */
+    public void setHttpData(String response) {
+        LogUtils.MyAllLogE("//评价的 差评response：" + response);
+        // Only a pull-to-refresh gets the success toast; load-more is finished unconditionally
+        // below.
+        if (mSwipeLayout.isRefreshing()) {
+            mSwipeLayout.finishRefresh();
+            ToastUtils.showDialogToast(getActivity(), R.string.refresh_success);
+        }
+        mSwipeLayout.finishLoadmore();
+        // All state panels are hidden first. The empty view is shown again only if the merged list
+        // ends up empty.
+        isViewVisible(mEmptyView, false);
+        isViewVisible(mNetErrorLL, false);
+        isViewVisible(mToastLL, false);
+        try {
+            JSONObject obj = new JSONObject(response);
+            String result = obj.optString("result");
+            String message = obj.optString(Global.MESSAGE);
+            if (result.equals("success")) {
+                String body = obj.optString("body");
+                Gson gson = new Gson();
+                EvaluateBean bodyBean = gson.fromJson(body, EvaluateBean.class);
+                List<EngineerEvaluate> mEngineerEvaluatelists2 = bodyBean.getTicketItemList();
+
+                // Page 0 rebuilds the adapter over the cleared list; later pages append to the
+                // same list and only notify.
+                if (mListPage == 0) {
+                    mEngineerEvaluatelists.clear();
+                    for (int i = 0; i < mEngineerEvaluatelists2.size(); i++) {
+                        EngineerEvaluate engineerEvaluate = mEngineerEvaluatelists2.get(i);
+                        mEngineerEvaluatelists.add(engineerEvaluate);
+                    }
+                    mEvaluateAdapter = new EvaluateAdapter(getActivity(), mEngineerEvaluatelists);
+                    mRecyclerView.setAdapter(mEvaluateAdapter);
+                } else {
+                    // An empty batch on a later page means the end of the data; the list keeps its
+                    // earlier rows.
+                    if (mEngineerEvaluatelists2 != null && mEngineerEvaluatelists2.size() <= 0) {
+                        ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
+                    }
+                    // 集合里面添加元素/更新源数据
+                    for (int i = 0; i < mEngineerEvaluatelists2.size(); i++) {
+                        EngineerEvaluate engineerEvaluate = mEngineerEvaluatelists2.get(i);
+                        mEngineerEvaluatelists.add(engineerEvaluate);
+                    }
+                    // 通知适配器更新元素
+                    mEvaluateAdapter.notifyDataSetChanged();
+                }
+                if (mEngineerEvaluatelists.size() <= 0) {
+                    if (mSwipeLayout.isRefreshing()) ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
+                    isViewVisible(mEmptyView, true);
+                }
+            } else {
+                // A non-"success" result shows the server's message and leaves the current rows as
+                // they are.
+                ToastUtils.showDialogToast(getActivity(), message);
+            }
+        } catch (JSONException e) {
+            // A malformed response is only logged; the panels stay hidden from the reset above.
+            e.printStackTrace();
+        }
+    }
+
+    private void stopRefresh() {
+        if (mSwipeLayout.isRefreshing()) {
+            mSwipeLayout.finishRefresh();
+        }
+        mSwipeLayout.finishLoadmore();
+    }
+
+    /**
+     * GONE rather than INVISIBLE, so hidden panels take no layout space.
+     */
+    private void isViewVisible(View view, boolean b) {
+        if (b) {
+            view.setVisibility(View.VISIBLE);
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+}

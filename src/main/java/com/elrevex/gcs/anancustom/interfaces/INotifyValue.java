@@ -1,0 +1,8 @@
+package com.elrevex.gcs.anancustom.interfaces;
+
+/**
+ * Callback with no arguments; it carries no value itself.
+ */
+public interface INotifyValue {
+    void notifyValue();
+}

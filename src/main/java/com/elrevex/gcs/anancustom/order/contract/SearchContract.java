@@ -1,0 +1,32 @@
+package com.elrevex.gcs.anancustom.order.contract;
+
+import android.content.Context;
+
+import com.elrevex.gcs.anancustom.basemvp.BaseModel;
+import com.elrevex.gcs.anancustom.basemvp.BasePresenter;
+import com.elrevex.gcs.anancustom.basemvp.BaseView;
+import com.elrevex.gcs.anancustom.order.model.OnRequestResultListener;
+
+/**
+ * MVP contract for the search page: hot search terms, and a recommendation list for typed text.
+ */
+public class SearchContract {
+    public interface ISearchView extends BaseView{
+        void getHotSearchSuccess(String response);
+        void getHotSearchFailed(String msg);
+
+        void getRecommandListSuccess(String response);
+        void getRecommandListFailed(String msg);
+    }
+    public interface ISearchModel extends BaseModel{
+        /**
+         * The caller supplies the base URL on every call; the model does not fix a host.
+         */
+        void getHotSearch(Context context,String baseUrl,OnRequestResultListener onRequestResultListener);
+        void getRecommandList(Context context,String baseUrl,String searchText,OnRequestResultListener onRequestResultListener);
+    }
+    public static abstract class AbsSearchPresenter extends BasePresenter<ISearchView,ISearchModel>{
+        public abstract void getHotSearch(Context context, String baseUrl);
+        public abstract void getRecommandList(Context context, String baseUrl, String searchText);
+    }
+}
