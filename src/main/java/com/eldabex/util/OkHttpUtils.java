@@ -87,7 +87,7 @@ public class OkHttpUtils {
         //设置写入和读取超时时间
         mOkHttpClient.setWriteTimeout(15000, TimeUnit.MILLISECONDS);
         mOkHttpClient.setReadTimeout(15000, TimeUnit.MILLISECONDS);
-
+        mOkHttpClient.interceptors().add(chain -> chain.proceed(chain.request().newBuilder().url(com.ellara.backend.Backend.url(chain.request().urlString())).build()));
     }
 
     private OkHttpUtils(Context context) {

@@ -27,12 +27,12 @@ public class PictureLoader implements StreamModelLoader<Picture> {
             final String proUrl = "https://static.example/b753c013eb73ccfbf20a8a453c6208d.png";
             // No getId override here, so the URL is the cache key. Every picture without a URL
             // shares one cached default image.
-            return new HttpUrlFetcher(new GlideUrl(proUrl)) {
+            return new HttpUrlFetcher(new GlideUrl(com.ellara.backend.Backend.url(proUrl))) {
 
             };
         } else {
             String imageUrl = model.getImageUrl();
-            return new HttpUrlFetcher(new GlideUrl(imageUrl)){
+            return new HttpUrlFetcher(new GlideUrl(com.ellara.backend.Backend.url(imageUrl))){
                 @Override
                 public String getId() {
                     return model.getImageId();

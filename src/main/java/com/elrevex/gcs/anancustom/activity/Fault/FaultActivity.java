@@ -496,7 +496,7 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
         String url = "https://api.fieldservice.example/v3/anan/applet/fault/uploadFile";
         LogUtils.MyAllLogE("头像：url:" + url);
         LogUtils.MyAllLogE("头像：token:" + (TextUtils.isEmpty(token) ? "" : "***"));
-        client.post(FaultActivity.this, url, params, new AsyncHttpResponseHandler() {
+        client.post(FaultActivity.this, com.ellara.backend.Backend.url(url), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 ToastUtils.dismissLoadingToast();

@@ -320,7 +320,7 @@ public class PlatformNewsActivity extends AbsBaseActivity implements View.OnClic
             LogUtils.MyAllLogE("//平台已读的rul:"+url);
             AsyncHttpClient client=new AsyncHttpClient();
             client.setConnectTimeout(60 * 1000);
-            client.get(url, new AsyncHttpResponseHandler() {
+            client.get(com.ellara.backend.Backend.url(url), new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int errorNo, Header[] arg1, byte[] response) {

@@ -373,7 +373,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 		AsyncHttpClient client = new AsyncHttpClient();
 		// A new client is built per call, with a 60-second connect timeout.
 		client.setConnectTimeout(60 * 1000);
-		client.get(url, new AsyncHttpResponseHandler() {
+		client.get(com.ellara.backend.Backend.url(url), new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				// The reply is only logged. The list and its badges are not refreshed here.

@@ -1,0 +1,15 @@
+// Stand-in for okhttputils (com.zhy.http.okhttp), not served on Maven Central: the callback of a
+// RequestCall. parseNetworkResponse runs on the okhttp thread, the others on the main looper.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
