@@ -1,0 +1,12 @@
+// Stand-in for loopeer ShadowView (com.loopeer.shadow), not served on Maven Central: dp to px.
+package com.loopeer.shadow;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
