@@ -17,8 +17,6 @@ public interface RefreshLayout {
 
     RefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener);
 
-    boolean autoRefresh();
-
     boolean isRefreshing();
 
     boolean isLoading();
