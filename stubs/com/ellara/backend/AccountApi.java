@@ -1,0 +1,181 @@
+// Part of the backend stand-in (BackendServer): SMS codes, registration, login and password
+// endpoints.
+package com.ellara.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+final class AccountApi {
+
+    static final String NOT_LOGGED_IN = "登录已失效，请重新登录";
+
+    private AccountApi() {
+    }
+
+    static void routes() {
+        // view.ValidePhoneView: JSON {accessPhonenumber, useInterface}.
+        BackendServer.route("POST", "/an/api/SMSVerification/sendSMS/fault", AccountApi::sendSms);
+        // LoginActivity, RegisterActivity, ForgetPasswordActivity: JSON {accessPhonenumber, code, useInterface}.
+        BackendServer.route("POST", "/api/SMSVerification/hasCode", AccountApi::hasCode);
+        // Log in (or sign up) with an SMS code: phonenumber, version, code [, password, registerSource].
+        BackendServer.route("GET", "/api/v2/user/register.json", AccountApi::registerWithCode);
+        BackendServer.route("GET", "/api/v3/user/register.json", AccountApi::registerWithCode);
+        // Log in with a password: phonenumber, version, password (MD5).
+        BackendServer.route("*", "/api/v2/user/login.json", AccountApi::login);
+        // ChangeCodeSecondAcitvity: JSON {phonenumber, code, userType, resetPassword (DES), shenxingPassword}.
+        BackendServer.route("POST", "/api/v3/user/forgotPassword", AccountApi::forgotPassword);
+        // The old platform's sign-up (SetPasswordActivity, eldabex RegisterActivity): jsonDetail.
+        BackendServer.route("POST", "/common", "REGISTER", AccountApi::legacyRegister);
+    }
+
+    private static Object sendSms(Request r) {
+        String phone = r.opt("accessPhonenumber");
+        if (phone.isEmpty()) {
+            return Reply.fail("请输入手机号码");
+        }
+        // Nothing is sent: a run reads the code from the store (or GET /stub/sms?phone=).
+        r.store.smsCodes.put(phone, r.store.randomDigits(6));
+        return Reply.ok("验证码已发送", null);
+    }
+
+    private static Object hasCode(Request r) {
+        String phone = r.opt("accessPhonenumber");
+        if (!codeMatches(r.store, phone, r.opt("code"))) {
+            return Reply.fail("验证码错误");
+        }
+        // The screens read an empty message as "no such user" and "用户已存在" as a known one.
+        return Reply.ok(r.store.user(phone) != null ? "用户已存在" : "", null);
+    }
+
+    private static Object registerWithCode(Request r) {
+        String phone = r.opt("phonenumber");
+        if (!codeMatches(r.store, phone, r.opt("code"))) {
+            return Reply.fail("验证码错误");
+        }
+        Store.User u = r.store.user(phone);
+        String password = r.param("password");
+        if (u != null && password != null) {
+            return Reply.fail("用户已存在");
+        }
+        if (u == null) {
+            u = r.store.addUser(phone, password == null ? null : readPassword(password, "YOUR_KEY"));
+        }
+        r.store.smsCodes.remove(phone);
+        return Reply.ok(loginBody(r.store, u));
+    }
+
+    private static Object login(Request r) throws Exception {
+        Store.User u = r.store.user(r.opt("phonenumber"));
+        if (u == null) {
+            return Reply.fail("用户不存在");
+        }
+        if (u.password == null) {
+            return Reply.fail("您还未设置密码，请使用验证码登录");
+        }
+        if (!passwordMatches(u.password, r.opt("password"))) {
+            return Reply.fail("密码错误");
+        }
+        return Reply.ok(loginBody(r.store, u));
+    }
+
+    private static Object forgotPassword(Request r) {
+        String phone = r.opt("phonenumber");
+        if (!codeMatches(r.store, phone, r.opt("code"))) {
+            return Reply.fail("验证码错误");
+        }
+        Store.User u = r.store.user(phone);
+        if (u == null) {
+            return Reply.fail("用户不存在");
+        }
+        String plain = r.param("shenxingPassword");
+        u.password = plain != null ? plain : readPassword(r.opt("resetPassword"), "YOUR_DES_KEY");
+        r.store.smsCodes.remove(phone);
+        return Reply.ok("密码重置成功", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object legacyRegister(Request r) {
+        JsonObject detail = JsonParser.parseString(r.opt("jsonDetail")).getAsJsonObject();
+        String mobile = detail.has("MOBILETEL") ? detail.get("MOBILETEL").getAsString().trim() : "";
+        if (mobile.isEmpty()) {
+            return Reply.legacyResult(false, "手机号不能为空");
+        }
+        if (r.store.legacyUsers.containsKey(mobile)) {
+            return Reply.legacyResult(false, "该手机号已注册");
+        }
+        Map<String, Object> account = new Gson().fromJson(detail, Map.class);
+        account.put("USERID", r.store.nextId("legacyUser"));
+        r.store.legacyUsers.put(mobile, account);
+        return Reply.legacyResult(true, "注册成功");
+    }
+
+    /** The body of a login reply (bean.LoginReturn), with a fresh token. */
+    static Map<String, Object> loginBody(Store store, Store.User u) {
+        Date until = new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+        return Reply.map(
+                "access_token", store.login(u),
+                "userId", u.userId,
+                "phonenumber", u.phone,
+                "roleId", u.roleId,
+                "acount", u.acount,
+                "hxPassword", u.hxPassword,
+                "hasPassword", u.password != null ? "1" : "0",
+                "isRealname", u.isRealname,
+                "fullName", u.fullName,
+                "eMail", u.eMail,
+                "headPortrait", u.headPortrait,
+                "idNumber", u.idNumber,
+                "idCardPicture", u.idCardPicture,
+                "isHighGrade", u.isHighGrade,
+                "isMemberCode", u.isMemberCode,
+                "isDepartmentConsumer", u.isDepartmentConsumer,
+                "isBindWechatAccount", u.unionid != null ? "1" : "0",
+                "validperiod", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(until),
+                "defaultUsersAddress", u.defaultAddress);
+    }
+
+    private static boolean codeMatches(Store store, String phone, String code) {
+        String sent = store.smsCode(phone);
+        return sent != null && sent.equals(code);
+    }
+
+    /**
+     * The app sends passwords MD5-hashed at login (utils.Encrypt.EncoderByMd5: hex or Base64 of the
+     * digest) and the stored one is plain: compare the sent form with each.
+     */
+    private static boolean passwordMatches(String stored, String sent) throws Exception {
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(stored.getBytes(StandardCharsets.UTF_8));
+        return sent.equals(stored)
+                || sent.equalsIgnoreCase(String.format("%032x", new BigInteger(1, md5)))
+                || sent.trim().equals(Base64.getEncoder().encodeToString(md5));
+    }
+
+    /**
+     * The app DES-encrypts new passwords (utils.DESCoderUtil.encrypt, Base64 of DES/ECB/PKCS5 with
+     * the key's first 8 bytes). The backend knows the key it shares with the app and keeps the
+     * plain password; what it cannot read it keeps as sent.
+     */
+    static String readPassword(String sent, String key) {
+        try {
+            Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(sent)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return sent;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+// Part of the backend stand-in: a small HTTP server on the loopback address that plays the app's
+// backend (and the outside services the app calls over HTTP), answering from its own Store.
+package com.ellara.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Start with {@code String base = BackendServer.start(0)} (0 = any free port), point the app at it
+ * with {@code System.setProperty(Backend.PROPERTY, base)}, stop with {@link #stop()}. Each start
+ * makes a fresh {@link Store}, read by {@link #store()}.
+ *
+ * <p>Endpoints live in one class per area (AccountApi, WechatApi, ...), each with a static
+ * {@code routes()} that calls {@link #route}: a route matches the method ("*" for any) and the
+ * path, and for the old eldabex API (one URL per module, {@code fun=} parameter) also the fun. A
+ * handler returns a Map/List (sent as JSON) or a String (sent as is).
+ */
+public final class BackendServer {
+
+    public interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    private static final Map<String, Handler> ROUTES = new HashMap<>();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static HttpServer server;
+    private static ExecutorService executor;
+    private static volatile Store store = new Store();
+
+    static {
+        AccountApi.routes();
+        WechatApi.routes();
+        // The stand-in's own loopback paths, for runs that start it in another class loader.
+        route("GET", "/stub/sms", r -> {
+            String code = r.store.smsCode(r.opt("phone"));
+            return code == null ? Reply.fail("no code sent to " + r.opt("phone")) : Reply.ok(Reply.map("phone", r.opt("phone"), "code", code));
+        });
+        route("GET", "/stub/wechat/code", r -> Reply.ok(Reply.map("code", r.store.wechatCode(r.opt("unionid"), r.opt("nickname")))));
+    }
+
+    private BackendServer() {
+    }
+
+    public static void route(String method, String path, Handler handler) {
+        ROUTES.put(method + " " + path, handler);
+    }
+
+    public static void route(String method, String path, String fun, Handler handler) {
+        ROUTES.put(method + " " + path + " fun=" + fun, handler);
+    }
+
+    /** Starts a fresh server on 127.0.0.1 (port 0 = any free one) and returns its base URL. */
+    public static synchronized String start(int port) throws IOException {
+        stop();
+        store = new Store();
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        s.createContext("/", BackendServer::serve);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        });
+        s.setExecutor(executor);
+        s.start();
+        server = s;
+        return "http://127.0.0.1:" + s.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    public static Store store() {
+        return store;
+    }
+
+    private static Handler find(Request r) {
+        String fun = r.param("fun");
+        String[] keys = {r.method + " " + r.path + " fun=" + fun, "* " + r.path + " fun=" + fun, r.method + " " + r.path, "* " + r.path};
+        for (String k : keys) {
+            Handler h = ROUTES.get(k);
+            if (h != null) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        String text;
+        try {
+            Store st = store;
+            Request r = new Request(ex, st);
+            Handler h = find(r);
+            Object result;
+            if (h == null) {
+                status = 404;
+                result = Reply.fail("no such endpoint: " + r.method + " " + r.path);
+                System.err.println("backend stand-in: no route for " + r.method + " " + r.path + (r.param("fun") == null ? "" : " fun=" + r.param("fun")));
+            } else {
+                synchronized (st) {
+                    result = h.handle(r);
+                }
+            }
+            text = result instanceof String ? (String) result : GSON.toJson(result);
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            text = GSON.toJson(Reply.fail(String.valueOf(e)));
+        }
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        boolean json = text.startsWith("{") || text.startsWith("[");
+        ex.getResponseHeaders().set("Content-Type", (json ? "application/json" : "text/html") + "; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        ex.close();
+    }
+}
