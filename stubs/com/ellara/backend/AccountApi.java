@@ -152,15 +152,10 @@ final class AccountApi {
         return sent != null && sent.equals(code);
     }
 
-    /**
-     * The app sends passwords MD5-hashed at login (utils.Encrypt.EncoderByMd5: hex or Base64 of the
-     * digest) and the stored one is plain: compare the sent form with each.
-     */
+    /** The app sends the login password as the lowercase hex MD5 (utils.Encrypt.EncoderByMd5). */
     private static boolean passwordMatches(String stored, String sent) throws Exception {
         byte[] md5 = MessageDigest.getInstance("MD5").digest(stored.getBytes(StandardCharsets.UTF_8));
-        return sent.equals(stored)
-                || sent.equalsIgnoreCase(String.format("%032x", new BigInteger(1, md5)))
-                || sent.trim().equals(Base64.getEncoder().encodeToString(md5));
+        return sent.equalsIgnoreCase(String.format("%032x", new BigInteger(1, md5)));
     }
 
     /**
