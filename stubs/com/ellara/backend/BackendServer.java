@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Start with {@code String base = BackendServer.start(0)} (0 = any free port), point the app at it
@@ -38,6 +39,7 @@ public final class BackendServer {
     private static HttpServer server;
     private static ExecutorService executor;
     private static volatile Store store = new Store();
+    private static final AtomicInteger BUSY = new AtomicInteger();
 
     static {
         AccountApi.routes();
@@ -90,6 +92,11 @@ public final class BackendServer {
         return store;
     }
 
+    /** How many requests the stand-in is answering right now (a run waits for 0). */
+    public static int busy() {
+        return BUSY.get();
+    }
+
     private static Handler find(Request r) {
         String fun = r.param("fun");
         String[] keys = {r.method + " " + r.path + " fun=" + fun, "* " + r.path + " fun=" + fun, r.method + " " + r.path, "* " + r.path};
@@ -103,6 +110,15 @@ public final class BackendServer {
     }
 
     private static void serve(HttpExchange ex) throws IOException {
+        BUSY.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            BUSY.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange ex) throws IOException {
         int status = 200;
         String text;
         try {

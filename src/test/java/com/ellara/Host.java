@@ -1,0 +1,396 @@
+package com.ellara;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ellara.backend.Backend;
+import com.ellara.backend.BackendServer;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Hosts the app under Robolectric as a device would: starts the activities the app asks for,
+ * keeps them on a stack, finishes them, hands results back, and lets a user tap, type and read
+ * what a screen shows. The start command (Start) and the job tests drive the app through it.
+ */
+public class Host {
+
+    private static final class Screen {
+        ActivityController<? extends Activity> controller;
+        int requestCode;
+        boolean resumed;
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private int toastsSeen;
+
+    /** Starts the backend stand-in on a free loopback port and points the app at it. */
+    public static String startBackend() throws IOException {
+        String base = BackendServer.start(0);
+        System.setProperty(Backend.PROPERTY, base);
+        return base;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity, as tapping the app's icon does. */
+    public Host launch() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    public Host start(Intent intent) {
+        open(intent, -1);
+        return settle();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : top().activity();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T current(Class<T> type) {
+        Activity a = current();
+        if (!type.isInstance(a)) {
+            throw new AssertionError("showing " + (a == null ? "nothing" : a.getClass().getName()) + ", not " + type.getName());
+        }
+        return (T) a;
+    }
+
+    private Screen top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private void open(Intent intent, int requestCode) {
+        PackageManager pm = app().getPackageManager();
+        ComponentName name = intent.getComponent();
+        try {
+            if (name == null) {
+                ResolveInfo found = pm.resolveActivity(intent, 0);
+                if (found == null) {
+                    System.out.println("(no activity answers " + intent + ")");
+                    return;
+                }
+                name = new ComponentName(found.activityInfo.packageName, found.activityInfo.name);
+            }
+            ActivityInfo info = pm.getActivityInfo(name, 0);
+            String type = info.targetActivity != null ? info.targetActivity : info.name;
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (Screen s : stack) {
+                    s.activity().finish();
+                }
+            } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = stack.size() - 1; i >= 0 && !stack.get(i).activity().getClass().getName().equals(type); i--) {
+                    stack.get(i).activity().finish();
+                }
+            }
+            if (!stack.isEmpty() && top().resumed) {
+                top().controller.pause();
+                top().resumed = false;
+            }
+            Screen s = new Screen();
+            s.requestCode = requestCode;
+            stack.add(s);
+            s.controller = Robolectric.buildActivity(Class.forName(type).asSubclass(Activity.class), intent);
+            s.controller.setup();
+            s.resumed = true;
+            if (stack.size() > 1) {
+                stack.get(stack.size() - 2).controller.stop();
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError("can't start " + intent, e);
+        }
+    }
+
+    /** Picks up what the app started or finished; true when the stack changed. */
+    private boolean follow() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult next;
+        while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
+            open(next.intent, next.requestCode);
+            changed = true;
+        }
+        Intent started;
+        while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
+            open(started, -1);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen s = stack.get(i);
+            if (!s.activity().isFinishing() && !s.activity().isDestroyed()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            if (s.resumed) {
+                s.controller.pause();
+            }
+            if (!s.activity().isDestroyed()) {
+                s.controller.stop().destroy();
+            }
+            stack.remove(i);
+            changed = true;
+            if (wasTop && !stack.isEmpty()) {
+                Screen back = top();
+                if (s.requestCode >= 0) {
+                    ShadowActivity done = shadowOf(s.activity());
+                    shadowOf(back.activity()).callOnActivityResult(s.requestCode, done.getResultCode(), done.getResultIntent());
+                }
+                back.controller.restart().resume();
+                back.resumed = true;
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * Lets a second of the app's own time pass, then runs the main looper until the app is quiet:
+     * no request at the backend stand-in, no HTTP call in flight, nothing due on the looper.
+     */
+    public Host settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(1));
+        long quiet = System.nanoTime();
+        long end = quiet + 30_000_000_000L;
+        while (System.nanoTime() < end) {
+            looper.idle();
+            if (follow() || busy(looper)) {
+                quiet = System.nanoTime();
+            } else if (System.nanoTime() - quiet > 200_000_000L) {
+                break;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return this;
+    }
+
+    /** Lets the app's own clock run on, e.g. for a countdown. */
+    public Host waitFor(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        return settle();
+    }
+
+    private static boolean busy(ShadowLooper looper) {
+        if (BackendServer.busy() > 0 || !looper.isIdle()) {
+            return true;
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Finishes every screen, as when the app's process ends. */
+    public void close() {
+        for (Screen s : stack) {
+            s.activity().finish();
+        }
+        settle();
+    }
+
+    public Host back() {
+        current().onBackPressed();
+        return settle();
+    }
+
+    /** Taps the view that shows this text, or has this id (its resource name), or a link with this text. */
+    public Host tap(String key) {
+        View v = find(key);
+        if (v instanceof TextView && !key.equals(name(v)) && ((TextView) v).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) v).getText();
+            int at = text.toString().indexOf(key);
+            ClickableSpan[] links = text.getSpans(at, at + key.length(), ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(v);
+                return settle();
+            }
+        }
+        click(v);
+        return settle();
+    }
+
+    private static void click(View v) {
+        for (View at = v; at != null; ) {
+            ViewParent parent = at.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (at.hasOnClickListeners()) {
+                at.performClick();
+                return;
+            }
+            at = parent instanceof View ? (View) parent : null;
+        }
+        v.performClick();
+    }
+
+    /** Types into the field with this id (its resource name) or hint. */
+    public Host type(String key, String text) {
+        View v = find(key);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError(key + " is no text field");
+        }
+        ((EditText) v).setText(text);
+        return settle();
+    }
+
+    /** The text the view with this id shows. */
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    public View find(String key) {
+        for (View root : roots()) {
+            View v = find(root, key);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no \"" + key + "\" on the screen:\n" + screen());
+    }
+
+    private static View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (key.equals(name(v)) || v instanceof TextView && (key.equals(((TextView) v).getText().toString())
+                || key.equals(String.valueOf(((TextView) v).getHint())) || (((TextView) v).getText() instanceof Spanned
+                && ((TextView) v).getText().toString().contains(key)
+                && ((Spanned) ((TextView) v).getText()).getSpans(0, ((TextView) v).getText().length(), ClickableSpan.class).length > 0))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What shows, top first: the latest popup, the latest dialog, the activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The screen as text: the activity, then each view that shows text or can be tapped. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("== " + (current() == null ? "(no screen)" : current().getClass().getName()) + "\n");
+        List<View> roots = roots();
+        for (View root : roots) {
+            if (root != roots.get(roots.size() - 1) || current() == null) {
+                out.append("-- over it:\n");
+            }
+            describe(root, out);
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.append("-- toast: ").append(toast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The text of the latest toast, also when it shows its own view. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder text = new StringBuilder();
+        describe(toast.getView(), text);
+        return text.toString().trim();
+    }
+
+    private static void describe(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = name(v);
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            CharSequence hint = ((TextView) v).getHint();
+            if (text.length() > 0 || hint != null || id != null) {
+                out.append("  ").append(id == null ? "" : "[" + id + "] ").append(text.length() > 0 ? text : hint == null ? "" : "(" + hint + ")").append('\n');
+            }
+        } else if (id != null && v.hasOnClickListeners()) {
+            out.append("  [").append(id).append("]\n");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                describe(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String name(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

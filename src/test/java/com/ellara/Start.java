@@ -1,0 +1,76 @@
+package com.ellara;
+
+import com.ellara.backend.BackendServer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (see README): starts the backend stand-in, points the app at it, launches the
+ * manifest's launcher activity with the Application class under Robolectric, and prints the
+ * screen. Then it reads commands, one a line, from standard input (or from the system property
+ * start.commands, separated by ';'), and prints the screen after each:
+ * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("backend stand-in at " + Host.startBackend());
+        Host host = new Host().launch();
+        System.out.print(host.screen());
+        String given = System.getProperty("start.commands");
+        BufferedReader in = new BufferedReader(given == null || given.isEmpty()
+                ? new InputStreamReader(System.in, StandardCharsets.UTF_8) : new StringReader(given.replace(';', '\n')));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+", 2);
+            String rest = words.length > 1 ? words[1] : "";
+            System.out.println("> " + line.trim());
+            try {
+                switch (words[0]) {
+                    case "tap":
+                        host.tap(rest);
+                        break;
+                    case "type":
+                        String[] field = rest.split("\\s+", 2);
+                        host.type(field[0], field.length > 1 ? field[1] : "");
+                        break;
+                    case "back":
+                        host.back();
+                        break;
+                    case "wait":
+                        host.waitFor(Duration.ofSeconds(Long.parseLong(rest.isEmpty() ? "1" : rest)));
+                        break;
+                    case "sms":
+                        System.out.println("SMS code sent to " + rest + ": " + BackendServer.store().smsCode(rest));
+                        continue;
+                    case "restart":
+                        host.close();
+                        host = new Host().launch();
+                        break;
+                    case "quit":
+                        BackendServer.stop();
+                        return;
+                    case "":
+                    case "show":
+                        break;
+                    default:
+                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit");
+                        continue;
+                }
+            } catch (AssertionError | RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            System.out.print(host.screen());
+        }
+        BackendServer.stop();
+    }
+}
