@@ -248,12 +248,19 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements View.
      * 底部弹窗，布局的根View为 popview
      */
     public void setPopWindow(int layout) {
+        setPopWindow(layout, 0, 0, 0, 0);
+    }
+
+    /**
+     * 底部弹窗；宽或高为0时用默认的 MATCH_PARENT / WRAP_CONTENT，x、y 为相对底部中间的偏移
+     */
+    protected void setPopWindow(int layout, int width, int height, int x, int y) {
         popview = LayoutInflater.from(this).inflate(layout, null);
-        needPhotopop = new PopupWindow(popview, ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        needPhotopop = new PopupWindow(popview, width != 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
+                height != 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT, true);
         needPhotopop.setAnimationStyle(R.style.AnimationBottomFade);
         needPhotopop.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
-        needPhotopop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        needPhotopop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, x, y);
         backgroundAlpha(0.5f);
         needPhotopop.setOnDismissListener(new AlphaBack());
     }
