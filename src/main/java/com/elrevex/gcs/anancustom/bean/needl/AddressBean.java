@@ -1,0 +1,55 @@
+package com.elrevex.gcs.anancustom.bean.needl;
+
+import java.io.Serializable;
+
+/**
+ * 服务地址; isDefault "1" marks the default one, checked is the list's selection (not sent by the backend).
+ */
+public class AddressBean implements Serializable {
+
+    private String addressId;
+    private String location;
+    private String fullAddress;
+    private String isDefault;
+    private boolean checked;
+
+    public String getAddressId() {
+        return addressId;
+    }
+
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getFullAddress() {
+        return fullAddress;
+    }
+
+    public void setFullAddress(String fullAddress) {
+        this.fullAddress = fullAddress;
+    }
+
+    public String getIsDefault() {
+        return isDefault;
+    }
+
+    public void setIsDefault(String isDefault) {
+        this.isDefault = isDefault;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}

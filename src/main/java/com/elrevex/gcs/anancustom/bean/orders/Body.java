@@ -1,0 +1,44 @@
+package com.elrevex.gcs.anancustom.bean.orders;
+
+/**
+ * 微信统一下单的请求体; totalFee in fen.
+ */
+public class Body {
+
+    private String appId;
+    private String mchId;
+    private int totalFee;
+    private String tradeType;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getMchId() {
+        return mchId;
+    }
+
+    public void setMchId(String mchId) {
+        this.mchId = mchId;
+    }
+
+    public int getTotalFee() {
+        return totalFee;
+    }
+
+    public void setTotalFee(int totalFee) {
+        this.totalFee = totalFee;
+    }
+
+    public String getTradeType() {
+        return tradeType;
+    }
+
+    public void setTradeType(String tradeType) {
+        this.tradeType = tradeType;
+    }
+}
