@@ -1,5 +1,6 @@
 package com.eldabex.act;
 
+import com.elrevex.gcs.anancustom.activity.LoginActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;

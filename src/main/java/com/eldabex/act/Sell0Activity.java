@@ -1,5 +1,6 @@
 package com.eldabex.act;
 
+import com.elrevex.gcs.anancustom.activity.LoginActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;

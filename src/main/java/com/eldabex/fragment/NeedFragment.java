@@ -28,7 +28,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.ellara.R;
-import com.eldabex.act.LoginActivity;
+import com.elrevex.gcs.anancustom.activity.LoginActivity;
 import com.eldabex.beans.LoginBean;
 import com.eldabex.beans.NeedOrderBean;
 import com.eldabex.util.ConstantUrl;

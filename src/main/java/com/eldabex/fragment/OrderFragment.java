@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.ellara.R;
-import com.eldabex.act.LoginActivity;
+import com.elrevex.gcs.anancustom.activity.LoginActivity;
 import com.eldabex.act.OrderOkActivity;
 import com.eldabex.act.OrderReviewActivity;
 import com.eldabex.act.OrderSeeActivity2;
