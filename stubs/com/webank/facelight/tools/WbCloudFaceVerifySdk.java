@@ -1,0 +1,113 @@
+package com.webank.facelight.tools;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.webank.facelight.contants.WbFaceError;
+import com.webank.facelight.contants.WbFaceVerifyResult;
+import com.webank.facelight.listerners.WbCloudFaceVeirfyLoginListner;
+import com.webank.facelight.listerners.WbCloudFaceVeirfyResultListener;
+import com.webank.facelight.ui.FaceVerifyStatus;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the WeBank face verification SDK (com.webank.facelight), a service not rebuilt
+ * here. It checks no licence, face or sign and decides nothing itself: it only reports the outcome
+ * a run chose with {@link #playOutcome(boolean)}. With none chosen, the SDK's server cannot be
+ * reached, so initSdk fails (domain "WBFaceErrorDomainLoginNetwork"). With one chosen, initSdk
+ * succeeds and the next startWbFaceVeirifySdk reports it: passed, or failed in the server's
+ * comparison (domain "WBFaceErrorDomainCompareServer"). Without "inputData" in the Bundle, initSdk
+ * fails with a parameter error ("WBFaceErrorDomainParams"). Answers come on the main looper.
+ */
+public class WbCloudFaceVerifySdk {
+
+    private static final WbCloudFaceVerifySdk INSTANCE = new WbCloudFaceVerifySdk();
+
+    private static Boolean outcome;
+
+    public static WbCloudFaceVerifySdk getInstance() {
+        return INSTANCE;
+    }
+
+    /** The next verification passes (true) or fails in the comparison (false). */
+    public static synchronized void playOutcome(boolean passed) {
+        outcome = passed;
+    }
+
+    public void initSdk(Context context, Bundle data, final WbCloudFaceVeirfyLoginListner listener) {
+        final boolean hasInput = data != null && data.getSerializable("inputData") instanceof InputData;
+        final boolean reachable;
+        synchronized (WbCloudFaceVerifySdk.class) {
+            reachable = outcome != null;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!hasInput) {
+                    listener.onLoginFailed(new WbFaceError("WBFaceErrorDomainParams", "-1", "传入参数为空", "inputData 为空"));
+                } else if (!reachable) {
+                    listener.onLoginFailed(new WbFaceError("WBFaceErrorDomainLoginNetwork", "-1", "网络异常", "刷脸服务连接失败"));
+                } else {
+                    listener.onLoginSuccess();
+                }
+            }
+        });
+    }
+
+    public void startWbFaceVeirifySdk(Context context, final WbCloudFaceVeirfyResultListener listener) {
+        final Boolean passed;
+        synchronized (WbCloudFaceVerifySdk.class) {
+            passed = outcome;
+            outcome = null;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (passed == null) {
+                    listener.onFinish(new WbFaceVerifyResult(false,
+                            new WbFaceError("WBFaceErrorDomainLoginNetwork", "-1", "网络异常", "刷脸服务连接失败")));
+                } else if (passed) {
+                    listener.onFinish(new WbFaceVerifyResult(true, null));
+                } else {
+                    listener.onFinish(new WbFaceVerifyResult(false,
+                            new WbFaceError("WBFaceErrorDomainCompareServer", "-1", "比对失败", "人脸与证件照不一致")));
+                }
+            }
+        });
+    }
+
+    /** What the app hands the SDK for one verification (put in the Bundle under "inputData"). */
+    public static class InputData implements Serializable {
+
+        public final String faceId;
+        public final String agreementNo;
+        public final String openApiAppId;
+        public final String openApiAppVersion;
+        public final String openApiNonce;
+        public final String openApiUserId;
+        public final String openApiSign;
+        public final String clientIp;
+        public final String gps;
+        public final FaceVerifyStatus.Mode verifyMode;
+        public final String keyLicence;
+
+        public InputData(String faceId, String agreementNo, String clientIp, String gps, String openApiAppId,
+                         String openApiAppVersion, String openApiNonce, String openApiUserId, String openApiSign,
+                         FaceVerifyStatus.Mode verifyMode, String keyLicence) {
+            this.faceId = faceId;
+            this.agreementNo = agreementNo;
+            this.clientIp = clientIp;
+            this.gps = gps;
+            this.openApiAppId = openApiAppId;
+            this.openApiAppVersion = openApiAppVersion;
+            this.openApiNonce = openApiNonce;
+            this.openApiUserId = openApiUserId;
+            this.openApiSign = openApiSign;
+            this.verifyMode = verifyMode;
+            this.keyLicence = keyLicence;
+        }
+    }
+}
