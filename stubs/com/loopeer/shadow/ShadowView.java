@@ -19,6 +19,7 @@ public class ShadowView extends FrameLayout {
     private int shadowColor = 0x33000000;
     private int marginTop;
     private int marginBottom;
+    private final float[] corners = new float[8];
 
     public ShadowView(Context context) {
         this(context, null);
@@ -63,6 +64,12 @@ public class ShadowView extends FrameLayout {
         setPadding(getPaddingLeft(), marginTop, getPaddingRight(), bottom);
     }
 
+    public void setCornerRadius(int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        float[] radii = {topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
+        System.arraycopy(radii, 0, corners, 0, 8);
+        invalidate();
+    }
+
     private void updateShadow() {
         paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         invalidate();
@@ -71,7 +78,9 @@ public class ShadowView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawRect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
-                getHeight() - getPaddingBottom(), paint);
+        android.graphics.Path shape = new android.graphics.Path();
+        shape.addRoundRect(new android.graphics.RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
+                getHeight() - getPaddingBottom()), corners, android.graphics.Path.Direction.CW);
+        canvas.drawPath(shape, paint);
     }
 }

@@ -685,6 +685,7 @@ public class OrderSeeActivity2 extends BaseActivity{
 	private String orderId;
 	private LinearLayout order_see_img_layout;//订单流程图片组
 	private LinearLayout pro_detail;//产品详情
+	private TextView order_see_orderid;//订单号
 	private TextView myorder_orderno;//订单号
 	private TextView myorder_create_time;//下单时间
 	private TextView myorder_service_name;//服务名称(产品类型)
