@@ -31,6 +31,11 @@ public class PreferencesUtils {
 		return sp(context).getBoolean(key, false);
 	}
 
+	/** 没有时返回 defValue */
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
+		return sp(context).getBoolean(key, defValue);
+	}
+
 	public static void putBoolean(Context context, String key, boolean value) {
 		sp(context).edit().putBoolean(key, value).commit();
 	}
