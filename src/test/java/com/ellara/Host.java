@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -252,15 +254,15 @@ public class Host {
 
     private static void click(View v) {
         for (View at = v; at != null; ) {
+            if (at.hasOnClickListeners()) {
+                at.performClick();
+                return;
+            }
             ViewParent parent = at.getParent();
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(at);
                 list.performItemClick(at, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (at.hasOnClickListeners()) {
-                at.performClick();
                 return;
             }
             at = parent instanceof View ? (View) parent : null;
@@ -284,28 +286,36 @@ public class Host {
     }
 
     public View find(String key) {
-        for (View root : roots()) {
-            View v = find(root, key);
-            if (v != null) {
-                return v;
+        for (boolean links : new boolean[] {false, true}) {
+            for (View root : roots()) {
+                View v = find(root, key, links);
+                if (v != null) {
+                    return v;
+                }
             }
         }
         throw new AssertionError("no \"" + key + "\" on the screen:\n" + screen());
     }
 
-    private static View find(View v, String key) {
+    /** The view with this id, text or hint; with links, the text view holding a link with this text. */
+    private static View find(View v, String key, boolean links) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (key.equals(name(v)) || v instanceof TextView && (key.equals(((TextView) v).getText().toString())
-                || key.equals(String.valueOf(((TextView) v).getHint())) || (((TextView) v).getText() instanceof Spanned
-                && ((TextView) v).getText().toString().contains(key)
-                && ((Spanned) ((TextView) v).getText()).getSpans(0, ((TextView) v).getText().length(), ClickableSpan.class).length > 0))) {
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (links ? text instanceof Spanned && text.toString().contains(key)
+                    && ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class).length > 0
+                    : key.equals(text.toString()) || key.equals(String.valueOf(((TextView) v).getHint()))) {
+                return v;
+            }
+        }
+        if (!links && key.equals(name(v))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), key);
+                View found = find(((ViewGroup) v).getChildAt(i), key, links);
                 if (found != null) {
                     return found;
                 }
@@ -318,17 +328,25 @@ public class Host {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
+        if (popup != null && popup.isShowing() && alive(popup.getContentView().getContext())) {
             roots.add(popup.getContentView());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && alive(dialog.getContext())) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (current() != null) {
             roots.add(current().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** A window shows only while the activity it belongs to lives. */
+    private static boolean alive(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
     }
 
     /** The screen as text: the activity, then each view that shows text or can be tapped. */

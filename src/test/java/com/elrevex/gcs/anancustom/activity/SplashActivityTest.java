@@ -1,0 +1,50 @@
+package com.elrevex.gcs.anancustom.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ellara.Host;
+import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.utils.PrivacyUtil;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Before
+    public void backend() throws Exception {
+        Host.startBackend();
+    }
+
+    @Test
+    public void refusingThePrivacyTermsClosesTheApp() {
+        Host host = new Host().launch();
+        host.find("tv_privacy_content");
+        host.tap("不同意");
+        assertNull(host.current());
+        assertFalse(PrivacyUtil.getBoolean(Host.app(), Global.ISPRIVACYFLAG, false));
+    }
+
+    @Test
+    public void agreeingStoresItAndOpensLoginWithoutAToken() {
+        Host host = new Host().launch().tap("同意");
+        assertTrue(PrivacyUtil.getBoolean(Host.app(), Global.ISPRIVACYFLAG, false));
+        host.current(LoginActivity.class);
+        host.close();
+        assertEquals(LoginActivity.class, new Host().launch().current().getClass());
+    }
+
+    @Test
+    public void aStoredTokenOpensTheMainScreen() {
+        PrivacyUtil.setBoolean(Host.app(), true, Global.ISPRIVACYFLAG);
+        ShareUtils.setString(Host.app(), "access_token", "token-1");
+        new Host().launch().current(MainActivity.class);
+    }
+}
