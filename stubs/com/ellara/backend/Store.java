@@ -4,9 +4,11 @@ package com.ellara.backend;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -64,6 +66,11 @@ public final class Store {
     public final Map<String, String> wxCodes = new HashMap<>();
     /** Accounts of the old platform (commonUrl fun=REGISTER), by mobile number: its jsonDetail. */
     public final Map<String, Map<String, Object>> legacyUsers = new LinkedHashMap<>();
+    /** The Mine tab's account records (MineApi). */
+    public final Mine mine = new Mine();
+    /** Qiniu upload tokens handed out, and the files uploaded with them, by key (UploadApi). */
+    public final Set<String> uploadTokens = new HashSet<>();
+    public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
 
     /** Next id of a kind ("user", "order", ...): 1, 2, 3... as a string. */
     public synchronized String nextId(String kind) {

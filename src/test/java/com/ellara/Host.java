@@ -142,14 +142,18 @@ public class Host {
     /** Picks up what the app started or finished; true when the stack changed. */
     private boolean follow() {
         boolean changed = false;
-        ShadowActivity.IntentForResult next;
-        while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
-            open(next.intent, next.requestCode);
-            changed = true;
+        // Robolectric logs each start in two lists (with its request code, and without), each
+        // taken newest first: take both at once, and open the starts in the order they were made.
+        List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; !stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null; ) {
+            shadowOf(app()).getNextStartedActivity();
+            starts.add(0, next);
         }
-        Intent started;
-        while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
-            open(started, -1);
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            starts.add(0, new ShadowActivity.IntentForResult(started, -1));
+        }
+        for (ShadowActivity.IntentForResult next : starts) {
+            open(next.intent, next.requestCode);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {

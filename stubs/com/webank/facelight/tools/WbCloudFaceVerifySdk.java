@@ -11,7 +11,17 @@ import com.webank.facelight.listerners.WbCloudFaceVeirfyLoginListner;
 import com.webank.facelight.listerners.WbCloudFaceVeirfyResultListener;
 import com.webank.facelight.ui.FaceVerifyStatus;
 
+import com.ellara.backend.Backend;
+
+import java.io.IOException;
 import java.io.Serializable;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Stand-in for the WeBank face verification SDK (com.webank.facelight), a service not rebuilt
@@ -21,12 +31,16 @@ import java.io.Serializable;
  * succeeds and the next startWbFaceVeirifySdk reports it: passed, or failed in the server's
  * comparison (domain "WBFaceErrorDomainCompareServer"). Without "inputData" in the Bundle, initSdk
  * fails with a parameter error ("WBFaceErrorDomainParams"). Answers come on the main looper.
+ * As the SDK reports its verdict to WeBank's server, where the app's backend asks for it, the
+ * stand-in posts it (orderNo, faceId, passed) to the backend stand-in when ellara.backend is set.
  */
 public class WbCloudFaceVerifySdk {
 
     private static final WbCloudFaceVerifySdk INSTANCE = new WbCloudFaceVerifySdk();
 
     private static Boolean outcome;
+
+    private InputData input;
 
     public static WbCloudFaceVerifySdk getInstance() {
         return INSTANCE;
@@ -39,6 +53,7 @@ public class WbCloudFaceVerifySdk {
 
     public void initSdk(Context context, Bundle data, final WbCloudFaceVeirfyLoginListner listener) {
         final boolean hasInput = data != null && data.getSerializable("inputData") instanceof InputData;
+        input = hasInput ? (InputData) data.getSerializable("inputData") : null;
         final boolean reachable;
         synchronized (WbCloudFaceVerifySdk.class) {
             reachable = outcome != null;
@@ -63,7 +78,7 @@ public class WbCloudFaceVerifySdk {
             passed = outcome;
             outcome = null;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Runnable finish = new Runnable() {
             @Override
             public void run() {
                 if (passed == null) {
@@ -75,6 +90,27 @@ public class WbCloudFaceVerifySdk {
                     listener.onFinish(new WbFaceVerifyResult(false,
                             new WbFaceError("WBFaceErrorDomainCompareServer", "-1", "比对失败", "人脸与证件照不一致")));
                 }
+            }
+        };
+        final Handler main = new Handler(Looper.getMainLooper());
+        String backend = System.getProperty(Backend.PROPERTY);
+        if (passed == null || input == null || backend == null || backend.isEmpty()) {
+            main.post(finish);
+            return;
+        }
+        FormBody verdict = new FormBody.Builder().add("orderNo", String.valueOf(input.agreementNo))
+                .add("faceId", String.valueOf(input.faceId)).add("passed", String.valueOf(passed)).build();
+        new OkHttpClient().newCall(new Request.Builder().url(backend + "/stub/webank/verdict")
+                .post(verdict).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(finish);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+                main.post(finish);
             }
         });
     }

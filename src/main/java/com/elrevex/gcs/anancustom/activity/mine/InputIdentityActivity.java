@@ -81,6 +81,7 @@ public class InputIdentityActivity extends AbsBaseActivity {
     protected void initView() {
         super.initView();
         ActivityCollector.addShortActivity(this);
+        initTXFace();//刷脸的一些参数等配置
         setTabTitleText("个人实名认证");
         setTabPreviewTxtVisible(true);
         setTabPreviewTxt("提交");
@@ -93,8 +94,8 @@ public class InputIdentityActivity extends AbsBaseActivity {
     }
 
     /**
-     * Must run before a face-token response arrives. signUseCase is used in HttpFaceCallBack and
-     * compareType in getFaceId, and both are null until this runs.
+     * Runs in initView, before a face-token response arrives. signUseCase is used in
+     * HttpFaceCallBack and compareType in getFaceId.
      */
     public void initTXFace(){
         appHandler = new AppHandler(this);
@@ -219,7 +220,7 @@ public class InputIdentityActivity extends AbsBaseActivity {
                 if (TextUtils.isEmpty(name)||TextUtils.isEmpty(idNum)||idNum.length()!=18){
                     ToastUtils.showDialogToast(InputIdentityActivity.this,"请将信息填写完整");
                 }else {
-                    setFaceHttpResult();//人脸比对验证的接口访问
+                    setHttpFaceSign();//获取人脸识别的接口
                 }
                 break;
         }

@@ -142,6 +142,7 @@ public class LookBindWechatActivity extends AbsBaseActivity {
                 String result = object.optString(Global.RESULT);
                 String message = object.optString(Global.MESSAGE);
                 if (result.equals(Global.SUCCESS)) {
+                    ShareUtils.setString(LookBindWechatActivity.this, Global.IS_BIND_WECHAT_ACCOUNT, "0");
                     btnBind.setText("绑定微信");
                     btnChangeBind.setVisibility(View.GONE);
                     btnBind.setVisibility(View.VISIBLE);

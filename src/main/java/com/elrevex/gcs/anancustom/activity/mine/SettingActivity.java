@@ -72,8 +72,7 @@ public class SettingActivity extends AbsBaseActivity {
     private TextView tv_version_name;
     private TextView tv_setting_number;
     /**
-     * Set only by versionChecked. setVersionData compares against it, so the version UI there
-     * relies on versionChecked having run in this instance.
+     * Set only by versionChecked (run from initDatas). setVersionData compares against it.
      */
     private String versionName;
 
@@ -183,7 +182,7 @@ public class SettingActivity extends AbsBaseActivity {
                         }
                     }
                 });
-
+        versionChecked();
     }
 
     @Override

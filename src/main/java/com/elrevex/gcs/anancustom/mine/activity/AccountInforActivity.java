@@ -122,6 +122,7 @@ public class AccountInforActivity extends MyAbsBaseActivity {
           tv_titile_cancle.setVisibility(View.GONE);
         titlebar_back.setVisibility(View.VISIBLE);
         titlebar_text_right = (TextView) findViewById(R.id.titlebar_text_right);//保存
+        titlebar_text_right.setVisibility(View.VISIBLE);
         et_account_link_name = (TextView) findViewById(R.id.et_account_link_name);//联系人名称
         et_account_company_name = (TextView) findViewById(R.id.et_account_company_name);//公司名称
         et_account_call = (TextView) findViewById(R.id.et_account_call);//公司电话
@@ -138,6 +139,10 @@ public class AccountInforActivity extends MyAbsBaseActivity {
         MyOnClickListener myListener = new MyOnClickListener();//点击事件
         tv_titile_cancle.setOnClickListener(myListener);//取消
         titlebar_text_right.setOnClickListener(myListener);// 保存
+        ll_account_address.setOnClickListener(myListener);
+        ll_account_industry.setOnClickListener(myListener);
+        ll_account_property.setOnClickListener(myListener);
+        ll_account_person_number.setOnClickListener(myListener);
         // 初始化公司人数数据
         CompanyNumBean comBean1 = new CompanyNumBean("20人以下");
         CompanyNumBean comBean2 = new CompanyNumBean("20-100人");

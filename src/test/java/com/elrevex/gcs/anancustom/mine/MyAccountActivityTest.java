@@ -1,0 +1,127 @@
+package com.elrevex.gcs.anancustom.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.ellara.Host;
+import com.ellara.backend.BackendServer;
+import com.ellara.backend.Store;
+import com.elrevex.gcs.anancustom.activity.mine.InputCompanyActivity;
+import com.elrevex.gcs.anancustom.activity.mine.InputIdentityActivity;
+import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.mine.activity.IdentifyAuthResultActivity;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
+import com.webank.facelight.tools.WbCloudFaceVerifySdk;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19 identity verification (person with the face check, company with the licence photo), J20 account information. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountActivityTest {
+
+    private static final String ID = "11010519491231002X";
+    private Store.User user;
+    private Host host;
+
+    @Before
+    public void myAccount() throws Exception {
+        Host.startBackend();
+        user = BackendServer.store().addUser("13800000011", "abc123");
+        ShareUtils.setString(Host.app(), "access_token", BackendServer.store().login(user));
+        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
+        host = new Host().start(new Intent(Host.app(), MyAccountActivity.class));
+    }
+
+    @Test
+    public void personPassesTheFaceCheck() {
+        host.tap("实名认证").tap("个人认证").current(InputIdentityActivity.class);
+        host.type("editName", "张三").type("pleaseInputIdentifyCardNum", ID);
+        WbCloudFaceVerifySdk.playOutcome(true);
+        host.tap("提交").current(MyAccountActivity.class);
+        assertEquals("张三", host.text("account_name_txt"));
+        assertEquals("已认证", host.text("account_identify_status"));
+        assertEquals("1", user.isRealname);
+        assertEquals(ID, user.idNumber);
+    }
+
+    @Test
+    public void aFailedFaceCheckLeavesThePersonUnverified() {
+        host.tap("实名认证").tap("个人认证");
+        host.type("editName", "张三").type("pleaseInputIdentifyCardNum", ID);
+        WbCloudFaceVerifySdk.playOutcome(false);
+        host.tap("提交").current(InputIdentityActivity.class);
+        assertEquals("人脸与身份证照片不一致", Host.toast());
+        assertEquals("0", user.isRealname);
+    }
+
+    @Test
+    public void theIdNumberMustHave18Characters() {
+        host.tap("实名认证").tap("个人认证");
+        host.type("editName", "张三").type("pleaseInputIdentifyCardNum", ID.substring(1));
+        assertFalse(host.find("preview").isEnabled());
+        host.tap("提交");
+        assertEquals("请将信息填写完整", Host.toast());
+        host.type("pleaseInputIdentifyCardNum", ID + "1");
+        assertEquals("号码不能超过18位", Host.toast());
+        assertEquals(ID, host.text("pleaseInputIdentifyCardNum"));
+    }
+
+    @Test
+    public void companySendsItsLicenceForReview() throws Exception {
+        host.tap("实名认证").tap("企业认证");
+        InputCompanyActivity company = host.current(InputCompanyActivity.class);
+        host.type("editName", "安安科技有限公司").tap("提交");
+        assertEquals("请先上传照片", Host.toast());
+
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        host.tap("iv_add_image").tap("从相册选择");
+        File licence = new File(Host.app().getCacheDir(), "licence.png");
+        try (FileOutputStream out = new FileOutputStream(licence)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the album hands back the picture the user chose
+        shadowOf(company).callOnActivityResult(InputCompanyActivity.SELECET_A_PICTURE_AFTER_KIKAT, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(licence)));
+        host.settle().tap("提交").current(MyAccountActivity.class);
+        assertEquals("审核中", host.text("identify_status_ing"));
+        assertEquals("企业认证", host.text("tv_realname_auth"));
+        assertEquals("2", user.isRealname);
+        assertEquals("安安科技有限公司", user.fullName);
+
+        // the service side turns the review down
+        user.isRealname = "3";
+        BackendServer.store().mine.noPassReasons.put(user.userId, "营业执照不清晰");
+        host.start(new Intent(Host.app(), MyAccountActivity.class)).tap("实名认证").current(IdentifyAuthResultActivity.class);
+        assertEquals("原因:  营业执照不清晰", host.text("auth_fail_reason"));
+        assertEquals("安安科技有限公司", host.text("user_identify_info"));
+    }
+
+    @Test
+    public void accountInformationIsSaved() {
+        host.tap("资料完善");
+        host.type("et_account_link_name", "李四").type("et_account_company_name", "安安科技有限公司")
+                .type("et_account_call", "0755-12345678").type("et_account_detailed_address", "科技园1号");
+        host.tap("公司地址").tap("确定").tap("所属行业").tap("信息技术").tap("公司性质").tap("民营企业")
+                .tap("公司人数").tap("20-100人");
+        host.tap("保存").current(MyAccountActivity.class);
+        assertEquals("已完善", host.text("tv_account_input"));
+        Map<String, Object> profile = BackendServer.store().mine.profile(user.userId);
+        assertEquals("李四", profile.get("linkman"));
+        assertEquals("2", profile.get("wcIndustryId"));
+        assertEquals("20-100人", profile.get("companyNum"));
+    }
+}
