@@ -13,6 +13,7 @@ import android.net.Uri;
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.Store;
+import com.elrevex.gcs.anancustom.activity.mine.IdentityCommitActivity;
 import com.elrevex.gcs.anancustom.activity.mine.InputCompanyActivity;
 import com.elrevex.gcs.anancustom.activity.mine.InputIdentityActivity;
 import com.elrevex.gcs.anancustom.global.Global;
@@ -83,20 +84,12 @@ public class MyAccountActivityTest {
     @Test
     public void companySendsItsLicenceForReview() throws Exception {
         host.tap("实名认证").tap("企业认证");
-        InputCompanyActivity company = host.current(InputCompanyActivity.class);
+        host.current(InputCompanyActivity.class);
         host.type("editName", "安安科技有限公司").tap("提交");
         assertEquals("请先上传照片", Host.toast());
 
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        host.tap("iv_add_image").tap("从相册选择");
-        File licence = new File(Host.app().getCacheDir(), "licence.png");
-        try (FileOutputStream out = new FileOutputStream(licence)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // the album hands back the picture the user chose
-        shadowOf(company).callOnActivityResult(InputCompanyActivity.SELECET_A_PICTURE_AFTER_KIKAT, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(licence)));
-        host.settle().tap("提交").current(MyAccountActivity.class);
+        pickPhoto("iv_add_image", InputCompanyActivity.SELECET_A_PICTURE_AFTER_KIKAT);
+        host.tap("提交").current(MyAccountActivity.class);
         assertEquals("审核中", host.text("identify_status_ing"));
         assertEquals("企业认证", host.text("tv_realname_auth"));
         assertEquals("2", user.isRealname);
@@ -108,6 +101,32 @@ public class MyAccountActivityTest {
         host.start(new Intent(Host.app(), MyAccountActivity.class)).tap("实名认证").current(IdentifyAuthResultActivity.class);
         assertEquals("原因:  营业执照不清晰", host.text("auth_fail_reason"));
         assertEquals("安安科技有限公司", host.text("user_identify_info"));
+    }
+
+    @Test
+    public void withoutTheFaceCheckAPersonSendsAPhotoForReview() throws Exception {
+        BackendServer.store().mine.faceCheck = false;
+        host.tap("实名认证").tap("个人认证");
+        host.type("editName", "张三").type("pleaseInputIdentifyCardNum", ID).tap("提交").current(IdentityCommitActivity.class);
+        assertEquals(ID, host.text("identity_commit_idnumber"));
+        pickPhoto("identity_commit_photo", 50);
+        host.tap("提交").current(IdentifyAuthResultActivity.class);
+        host.find("认证资料已提交，正在审核中，请耐心等待");
+        assertEquals("2", user.isRealname);
+        assertEquals("个人", BackendServer.store().mine.consumerTypes.get(user.userId));
+    }
+
+    /** Taps the photo view, chooses the album, and the album hands back a picture. */
+    private void pickPhoto(String view, int requestCode) throws Exception {
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity screen = host.tap(view).tap("从相册选择").current();
+        File photo = new File(Host.app().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        host.settle();
+        assertEquals("图片上传成功！", Host.toast());
     }
 
     @Test
