@@ -183,6 +183,7 @@ public class SettingActivity extends AbsBaseActivity {
                     }
                 });
         versionChecked();
+
     }
 
     @Override
