@@ -46,6 +46,8 @@ public final class BackendServer {
         WechatApi.routes();
         MineApi.routes();
         UploadApi.routes();
+        AdviceApi.routes();
+        ChatApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
             String code = r.store.smsCode(r.opt("phone"));
@@ -135,6 +137,12 @@ public final class BackendServer {
             } else {
                 synchronized (st) {
                     result = h.handle(r);
+                }
+                // A login token the backend does not know (expired, or ended elsewhere): its token
+                // check answers HTTP 401, which the app reads as "log in again".
+                if (result instanceof Map && AccountApi.NOT_LOGGED_IN.equals(((Map<?, ?>) result).get("message"))
+                        && r.token() != null && !r.token().isEmpty()) {
+                    status = 401;
                 }
             }
             text = result instanceof String ? (String) result : GSON.toJson(result);

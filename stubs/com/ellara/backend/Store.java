@@ -3,6 +3,8 @@ package com.ellara.backend;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -71,6 +73,14 @@ public final class Store {
     /** Qiniu upload tokens handed out, and the files uploaded with them, by key (UploadApi). */
     public final Set<String> uploadTokens = new HashSet<>();
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
+    /** Complaints and suggestions, newest first (AdviceApi); keys as bean.minel.YourAdviceBean.BodyBean. */
+    public final List<Map<String, Object>> advices = new ArrayList<>();
+    /** The customer-service staff on duty, and which of them each user (by userId) was allotted (ChatApi). */
+    public final List<String> kefuStaff = new ArrayList<>(Arrays.asList("客服小安"));
+    public final Map<String, String> kefuAllotted = new HashMap<>();
+    /** Chat accounts' profiles (userId, appellation, headPortrait) by chat account id: the platform's service account. */
+    public final Map<String, Map<String, Object>> chatProfiles = new HashMap<>(Collections.singletonMap("nanningkefu",
+            Reply.map("userId", "nanningkefu", "appellation", "平台客服", "headPortrait", "")));
 
     /** Next id of a kind ("user", "order", ...): 1, 2, 3... as a string. */
     public synchronized String nextId(String kind) {
@@ -160,5 +170,24 @@ public final class Store {
         String code = randomToken();
         wxCodes.put(code, unionid);
         return code;
+    }
+
+    /** The advice with this id, or null. */
+    public synchronized Map<String, Object> advice(String adviceId) {
+        for (Map<String, Object> a : advices) {
+            if (a.get("adviceId").equals(adviceId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Plays customer service answering an advice: an "A" message in its thread. */
+    @SuppressWarnings("unchecked")
+    public synchronized void answerAdvice(String adviceId, String text) {
+        Map<String, Object> a = advice(adviceId);
+        ((List<Object>) a.get("infoList")).add(AdviceApi.message("A", text));
+        a.put("isAnswer", "1");
+        a.put("lasterUpdateTime", AdviceApi.now());
     }
 }

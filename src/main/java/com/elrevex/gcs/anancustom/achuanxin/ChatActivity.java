@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.elrevex.gcs.anancustom.R;
 import com.elrevex.gcs.anancustom.activity.AbsBaseActivity;
+import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.utils.LogUtils;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -28,7 +30,7 @@ import java.util.List;
 /**
  * 环信聊天页：和 "userId" 单聊，标题为 "name"（没有时显示 userId）。列出会话里的消息，带订单属性
  * （ticketId）的消息显示为订单卡片 ChatRowMyOrder，点卡片进需求详情；输入框发送文本消息；
- * 收到的新消息在主线程追加，并标为已读。客服聊天（ContactKfUtils）另带 kf_message、kf_remind 提示。
+ * 收到的新消息在主线程追加，并标为已读。未登录环信时先用保存的环信账号登录。客服聊天（ContactKfUtils）另带 kf_message、kf_remind 提示。
  */
 public class ChatActivity extends AbsBaseActivity implements EMMessageListener {
 
@@ -84,6 +86,10 @@ public class ChatActivity extends AbsBaseActivity implements EMMessageListener {
             mTvNotice.setVisibility(View.VISIBLE);
         }
 
+        // 手机号登录时没有登录环信：用登录时保存的环信账号（acount、hxPassword）登录
+        if (!EMClient.getInstance().isLoggedInBefore()) {
+            loginHx();
+        }
         conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername);
         conversation.markAllMessagesAsRead();
         messages.addAll(conversation.getAllMessages());
@@ -91,6 +97,26 @@ public class ChatActivity extends AbsBaseActivity implements EMMessageListener {
         mListView.setAdapter(adapter);
         mListView.setSelection(messages.size() - 1);
         EMClient.getInstance().chatManager().addMessageListener(this);
+    }
+
+    private void loginHx() {
+        String account = ShareUtils.getString(this, Global.ACOUNT, null);
+        String hxpwd = ShareUtils.getString(this, Global.HXPASSWORD, null);
+        EMClient.getInstance().login(account, hxpwd, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                EMClient.getInstance().chatManager().loadAllConversations();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                LogUtils.MyAllLogE("//...环信登录失败：" + code + " " + error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     @Override

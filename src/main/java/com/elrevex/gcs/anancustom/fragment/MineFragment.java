@@ -161,6 +161,8 @@ public class MineFragment extends AbsBaseFragment implements View.OnClickListene
         settingListItem= (ListItem1) byView(R.id.fragment_setting);
         mShareApp= (ListItem1) byView(R.id.fragment_shareapp);
         mShareApp.setOnClickListener(this);
+        mIUiListener = new MyIUiListener();
+        mTencent = Tencent.createInstance("QQ_APP_ID", getActivity().getApplicationContext());
         mFpItem.setOnClickListener(this);
         // Top padding equals the status bar height so the header sits below it; it is 0 when that
         // dimension is not found.

@@ -1,0 +1,76 @@
+package com.elrevex.gcs.anancustom.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.baidu.speech.EventManagerFactory;
+import com.ellara.Host;
+import com.ellara.backend.BackendServer;
+import com.ellara.backend.Store;
+import com.elrevex.gcs.anancustom.activity.MainActivity;
+import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J21: a complaint spoken into the voice dialog is filed, shows in the history, and its thread goes on. */
+@RunWith(RobolectricTestRunner.class)
+public class AdviceActivityTest {
+
+    private Host host;
+
+    @Before
+    public void loggedIn() throws Exception {
+        Host.startBackend();
+        Store.User user = BackendServer.store().addUser("13800000121", null);
+        ShareUtils.setString(Host.app(), "access_token", BackendServer.store().login(user));
+        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        host = new Host();
+    }
+
+    @Test
+    public void spokenComplaintIsFiledAndItsThreadGoesOn() {
+        host.start(new Intent(Host.app(), MainActivity.class)).tap("个人中心").tap("意见反馈").current(AdviceActivity.class);
+        EventManagerFactory.setNextSpokenText("空调不制冷");
+        host.tap("activity_need_voiceimg").tap("确定");
+        assertEquals("空调不制冷", host.text("advice_content_et"));
+        host.tap("提交").current(MainActivity.class);
+        Map<String, Object> advice = BackendServer.store().advices.get(0);
+        assertEquals("空调不制冷", advice.get("describeInfo"));
+        assertEquals("0", advice.get("canContant"));
+
+        host.tap("意见反馈").tap("历史").current(HistoryAdviceActivity.class);
+        host.find("未答复");
+        BackendServer.store().answerAdvice((String) advice.get("adviceId"), "已安排工程师上门");
+        host.tap("空调不制冷").current(AdviceDetailActivity.class);
+        host.find("示例运维客服:\t\t已安排工程师上门");
+        host.tap("追加").current(AdviceActivity.class);
+        assertEquals("追加建议", host.text("alltitle_allTitleName"));
+        host.type("advice_content_et", "下午三点后有人在").tap("提交").current(AdviceDetailActivity.class);
+        host.find("投诉建议-下午三点后有人在");
+        assertEquals(2, ((List<?>) advice.get("infoList")).size());
+    }
+
+    @Test
+    public void blankTextAndSilenceAreNotFiled() {
+        host.start(new Intent(Host.app(), AdviceActivity.class));
+        host.type("advice_content_et", "   ").tap("提交");
+        assertEquals("请输入内容", Host.toast());
+        host.tap("activity_need_voiceimg");
+        assertTrue(host.text("dialog_bd_voice_tv_error_msg_red").startsWith("识别错误, 错误码：7"));
+        assertFalse(host.screen().contains("确定"));
+        assertTrue(BackendServer.store().advices.isEmpty());
+    }
+}
