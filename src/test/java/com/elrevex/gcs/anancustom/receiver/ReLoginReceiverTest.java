@@ -1,0 +1,35 @@
+package com.elrevex.gcs.anancustom.receiver;
+
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.ellara.Host;
+import com.ellara.backend.BackendServer;
+import com.ellara.backend.Store;
+import com.elrevex.gcs.anancustom.activity.LoginActivity;
+import com.elrevex.gcs.anancustom.activity.LogoutActivity;
+import com.elrevex.gcs.anancustom.mine.activity.HistoryAdviceActivity;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J33: a login the backend no longer knows answers 401; the re-login broadcast leads to the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ReLoginReceiverTest {
+
+    @Test
+    public void anEndedLoginLeadsBackToTheLoginScreen() throws Exception {
+        Host.startBackend();
+        Store.User user = BackendServer.store().addUser("13800000124", null);
+        ShareUtils.setString(Host.app(), "access_token", BackendServer.store().login(user));
+        BackendServer.store().tokens.clear();
+        Host host = new Host().start(new Intent(Host.app(), HistoryAdviceActivity.class));
+        host.current(LogoutActivity.class);
+        host.find("登录失效，请您重新登录！");
+        host.tap("确定").current(LoginActivity.class);
+        assertNull(ShareUtils.getString(Host.app(), "access_token", null));
+    }
+}
