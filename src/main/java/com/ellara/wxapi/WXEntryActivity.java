@@ -488,6 +488,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             if (loginReturn.getIsRealname() != null) {
                                 ShareUtils.setString(WXEntryActivity.this, Global.ISREALNAME, loginReturn.getIsRealname());
                             }
+                            if (loginReturn.getRoleId() != null) {
+                                ShareUtils.setString(WXEntryActivity.this, Global.ROLEID, loginReturn.getRoleId());
+                            }
                             if (access_token != null) {
                                 ShareUtils.setString(WXEntryActivity.this, "access_token", access_token);
                             }

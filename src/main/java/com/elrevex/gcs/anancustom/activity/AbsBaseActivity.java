@@ -833,6 +833,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements View.
         saveIfSet(Global.VALIDPERIOD, login.getValidperiod());
         saveIfSet(Global.HEADPORTRAIT, login.getHeadPortrait());
         saveIfSet(Global.ISHIGHGRADE, login.getIsHighGrade());
+        saveIfSet(Global.ISMEMBERCODE, login.getIsMemberCode());
         saveIfSet(Global.ROLEID, login.getRoleId());
         ShareUtils.setString(this, Global.IS_BIND_WECHAT_ACCOUNT,
                 login.getIsBindWechatAccount() != null ? login.getIsBindWechatAccount() : "0");

@@ -340,6 +340,9 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
                                     if (loginReturn.getIsRealname() != null) {
                                         ShareUtils.setString(LoginActivity.this, Global.ISREALNAME, loginReturn.getIsRealname());
                                     }
+                                    if (loginReturn.getRoleId() != null) {
+                                        ShareUtils.setString(LoginActivity.this, Global.ROLEID, loginReturn.getRoleId());
+                                    }
 
 
 

@@ -346,6 +346,9 @@ public class RegisterActivity extends AbsBaseActivity {
                     ShareUtils.setString(RegisterActivity.this, Global.ISREALNAME,
                             loginObj.getIsRealname());
                 }
+                if (loginObj.getRoleId() != null) {
+                    ShareUtils.setString(RegisterActivity.this, Global.ROLEID, loginObj.getRoleId());
+                }
                 if (access_Token != null) {
                     ShareUtils.setString(RegisterActivity.this, "access_token",
                             access_Token);
