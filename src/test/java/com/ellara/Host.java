@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -26,6 +27,8 @@ import android.widget.Toast;
 
 import com.ellara.backend.Backend;
 import com.ellara.backend.BackendServer;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -197,8 +200,10 @@ public class Host {
         long quiet = System.nanoTime();
         long end = quiet + 30_000_000_000L;
         while (System.nanoTime() < end) {
+            // The time the app's own tasks take doesn't count as quiet.
+            boolean ran = !looper.isIdle();
             looper.idle();
-            if (follow() || busy(looper)) {
+            if (follow() || ran || busy(looper)) {
                 quiet = System.nanoTime();
             } else if (System.nanoTime() - quiet > 200_000_000L) {
                 break;
@@ -213,6 +218,25 @@ public class Host {
         return this;
     }
 
+    /**
+     * Plays the WeChat app after the user agreed to log in: hands the app's WXEntryActivity a
+     * SendAuth.Resp with a fresh code for this WeChat user, in the extras the SDK's handleIntent reads.
+     */
+    public Host wechat(String unionid, String nickname) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = BackendServer.store().wechatCode(unionid, nickname);
+        resp.state = "app_wechat";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = extras;
+        MMessageActV2.send(app(), args);
+        return settle();
+    }
+
     /** Lets the app's own clock run on, e.g. for a countdown. */
     public Host waitFor(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
@@ -224,7 +248,9 @@ public class Host {
             return true;
         }
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) {
+            // A call runs on a thread named after its URL; a dispatcher thread that runs has one to start.
+            if (t.getName().startsWith("OkHttp http")
+                    || t.getName().equals("OkHttp Dispatcher") && t.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }

@@ -1,12 +1,14 @@
 package com.ellara;
 
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.Store;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
  * manifest's launcher activity with the Application class under Robolectric, and prints the
  * screen. Then it reads commands, one a line, from standard input (or from the system property
  * start.commands, separated by ';'), and prints the screen after each:
- * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit.
+ * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE,
+ * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -52,6 +55,20 @@ public class Start {
                     case "sms":
                         System.out.println("SMS code sent to " + rest + ": " + BackendServer.store().smsCode(rest));
                         continue;
+                    case "typecode":
+                        String[] to = rest.split("\\s+", 2);
+                        host.type(to[0], String.valueOf(BackendServer.store().smsCode(to.length > 1 ? to[1] : "")));
+                        break;
+                    case "user":
+                        String[] u = Arrays.copyOf(rest.split("\\s+", 3), 3);
+                        Store.User user = BackendServer.store().addUser(u[0], u[1]);
+                        user.unionid = u[2];
+                        System.out.println("user " + user.userId + " " + user.phone + " at the backend stand-in");
+                        continue;
+                    case "wechat":
+                        String[] w = rest.split("\\s+", 2);
+                        host.wechat(w[0], w.length > 1 ? w[1] : w[0]);
+                        break;
                     case "restart":
                         host.close();
                         host = new Host().launch();
@@ -63,7 +80,8 @@ public class Start {
                     case "show":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE, "
+                                + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit");
                         continue;
                 }
             } catch (AssertionError | RuntimeException e) {
