@@ -33,10 +33,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -148,20 +145,19 @@ public class Host {
     /** Picks up what the app started or finished; true when the stack changed. */
     private boolean follow() {
         boolean changed = false;
-        // Robolectric logs each start in two lists (with and without its request code): open it once.
-        Set<Intent> opened = Collections.newSetFromMap(new IdentityHashMap<Intent, Boolean>());
-        ShadowActivity.IntentForResult next;
-        while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
-            opened.add(next.intent);
+        // Robolectric logs each start in two lists (with its request code, and without), each
+        // taken newest first: take both at once, and open the starts in the order they were made.
+        List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; !stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null; ) {
+            shadowOf(app()).getNextStartedActivity();
+            starts.add(0, next);
+        }
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            starts.add(0, new ShadowActivity.IntentForResult(started, -1));
+        }
+        for (ShadowActivity.IntentForResult next : starts) {
             open(next.intent, next.requestCode);
             changed = true;
-        }
-        Intent started;
-        while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (!opened.remove(started)) {
-                open(started, -1);
-                changed = true;
-            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen s = stack.get(i);
