@@ -30,7 +30,10 @@ import com.ellara.backend.BackendServer;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -142,15 +145,20 @@ public class Host {
     /** Picks up what the app started or finished; true when the stack changed. */
     private boolean follow() {
         boolean changed = false;
+        // Robolectric logs each start in two lists (with and without its request code): open it once.
+        Set<Intent> opened = Collections.newSetFromMap(new IdentityHashMap<Intent, Boolean>());
         ShadowActivity.IntentForResult next;
         while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
+            opened.add(next.intent);
             open(next.intent, next.requestCode);
             changed = true;
         }
         Intent started;
         while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
-            open(started, -1);
-            changed = true;
+            if (!opened.remove(started)) {
+                open(started, -1);
+                changed = true;
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen s = stack.get(i);

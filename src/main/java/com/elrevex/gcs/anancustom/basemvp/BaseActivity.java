@@ -396,13 +396,15 @@ public abstract class  BaseActivity<T extends BasePresenter,E extends BaseModel>
     }
 
     /**
-     * Needs a focused view; getCurrentFocus() returns null when nothing has focus.
+     * Hides the keyboard of the focused view; with nothing focused there is no keyboard to hide.
      */
     protected void closeInputView() {
         InputMethodManager inputMethodManager =
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     class PopupDismissListener implements PopupWindow.OnDismissListener {

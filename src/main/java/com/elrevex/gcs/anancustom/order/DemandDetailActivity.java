@@ -28,6 +28,8 @@ import android.widget.TextView;
 import com.elrevex.gcs.anancustom.R;
 import com.elrevex.gcs.anancustom.achuanxin.ChatActivity;
 import com.elrevex.gcs.anancustom.achuanxin.SharedPreferencesUtils;
+import com.elrevex.gcs.anancustom.activity.order.CancelEngineerActivity;
+import com.elrevex.gcs.anancustom.activity.order.CancelOrderActivity;
 import com.elrevex.gcs.anancustom.activity.order.PayActivity;
 import com.elrevex.gcs.anancustom.activity.order.ProductProtocolActivity;
 import com.elrevex.gcs.anancustom.adapter.orderwh.EngineerAdapter;
@@ -39,12 +41,18 @@ import com.elrevex.gcs.anancustom.bean.orders.OrdersAllBean;
 import com.elrevex.gcs.anancustom.bean.orders.StatusRecord;
 import com.elrevex.gcs.anancustom.global.Config;
 import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.order.activity.DemandSecondDetailActivity;
+import com.elrevex.gcs.anancustom.order.activity.EvaluateStarActivity;
+import com.elrevex.gcs.anancustom.order.activity.ProgressLookActivity;
+import com.elrevex.gcs.anancustom.order.activity.RightDetailActivity;
+import com.elrevex.gcs.anancustom.order.activity.ServiceProtocolDetailActivity;
 import com.elrevex.gcs.anancustom.order.contract.DemandDetailContract;
 import com.elrevex.gcs.anancustom.order.model.DemandDetailModel;
 import com.elrevex.gcs.anancustom.order.presenter.DemandDetailPresenter;
 import com.elrevex.gcs.anancustom.utils.DateUtils;
 import com.elrevex.gcs.anancustom.utils.DecimalUtils;
 import com.elrevex.gcs.anancustom.utils.DensityUtil;
+import com.elrevex.gcs.anancustom.utils.ContactKfUtils;
 import com.elrevex.gcs.anancustom.utils.DialogUtils;
 import com.elrevex.gcs.anancustom.utils.InflateUtils;
 import com.elrevex.gcs.anancustom.utils.LogUtils;
@@ -53,8 +61,10 @@ import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.elrevex.gcs.anancustom.utils.ToastUtils;
 import com.elrevex.gcs.anancustom.view.BottomNoCorner;
 import com.elrevex.gcs.anancustom.view.BottomView;
+import com.elrevex.gcs.anancustom.view.FullyLinearLayoutManager;
 import com.elrevex.gcs.anancustom.view.MyRecyclerScrollview;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.domain.OrderInfoConstant;
 import com.loopeer.shadow.ShadowView;
@@ -64,6 +74,7 @@ import com.eldabex.util.OkHttpUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -113,6 +124,7 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
     private ShadowView mCheckServiceTips;
     private ShadowView mAuditTips;
     private OrdersAllBean mOrdersAllBean;
+    private JSONObject mOrderBody;
     private ShadowView mCardViewSureProtocolTips;
     private String mTicketId;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -225,6 +237,7 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
         mOrderDeleteTxt.setOnClickListener(this);
         mOrderBudgetTxt = (TextView) byView(R.id.activity_demand_detail_tv_service_budget);
         mOrderServiceTimeTxt = (TextView) byView(R.id.activity_demand_detail_tv_service_time);
+        mOrderServiceTimeTxt.setOnClickListener(this);
         mRecyclerView = (RecyclerView) byView(R.id.activity_demand_detail_recyclerView);
         mEngineersLL = (LinearLayout) byView(R.id.activity_demand_detail_ll_engineers);
         mServiceAddress = (TextView) byView(R.id.activity_demand_detail_tv_address);
@@ -423,6 +436,14 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
     }
 
     private void botTabLeftClick(String msg) {
+        if (msg.equals("取消订单")) {
+            Bundle bundle = new Bundle();
+            bundle.putString("ticketId", mTicketId);
+            bundle.putString("secondStatus", mOrderBody.optString("secondStatus"));
+            goToForResult(CancelOrderActivity.class, CANCEL_ORDER_REQUEST_CODE, bundle);
+        } else if (msg.equals("重新生成订单")) {
+            initBlackVersion();
+        }
     }
 
     public void toaAgainOrder() {
@@ -434,6 +455,71 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
     public void onClick(final View v) {
 
         super.onClick(v);
+        Bundle bundle = new Bundle();
+        bundle.putString("ticketId", mTicketId);
+        Engineer chosen = mOrderBody == null || TextUtils.isEmpty(mOrderBody.optString("chosenApplicant")) ? new Engineer()
+                : new Gson().fromJson(mOrderBody.optString("chosenApplicant"), Engineer.class);
+        switch (v.getId()) {
+            case R.id.alltitle_liucheng:
+                ContactKfUtils.openkefu(this);
+                break;
+            case R.id.include_bot_demand_left_one:
+                botTabLeftClick(mLeftOneTxt.getText().toString());
+                break;
+            case R.id.include_bot_demand_parent_right:
+                botTabParentClick(mBotParentRightTxt.getText().toString());
+                break;
+            case R.id.include_bot_demand_right:
+                botTabRightClick(mBotRightTxt.getText().toString());
+                break;
+            case R.id.activity_demand_detail_tv_service_time:
+                chooseTime();
+                break;
+            case R.id.activity_demand_detail_tv_delete:
+                DialogUtils.showDialog(this, R.string.no_title, R.string.sure_delete_order, "取消", "确认",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        }, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                deleteOrder();
+                            }
+                        });
+                break;
+            case R.id.activity_demand_detail_rl_detail:
+                bundle.putString("ticketNo", mOrderBody.optString("ticketNo"));
+                goTo(this, DemandSecondDetailActivity.class, bundle);
+                break;
+            case R.id.activity_demand_detail_rl_look_service_p:
+                bundle.putSerializable("orderAll", mOrdersAllBean);
+                goToForResult(ServiceProtocolDetailActivity.class, SERVICE_PROTOCOL_DETAIL, bundle);
+                break;
+            case R.id.demand_detail_rl_do_progress:
+                bundle.putString("status", mOrderBody.optString("secondStatusName"));
+                bundle.putString("statusStr", mOrderBody.optString("secondStatus"));
+                bundle.putString("confirmUrl", "https://api.orders.example/ticket/confirm");
+                bundle.putString("userId", chosen.getUserId());
+                bundle.putString("employeeId", chosen.getEmployeeId());
+                bundle.putString("ticketNo", mOrderBody.optString("ticketNo"));
+                bundle.putString("serviceName", mOrderBody.optString("serviceName"));
+                bundle.putString("serviceTypeCode", mOrderBody.optString("serviceTypeCode"));
+                goToForResult(ProgressLookActivity.class, PROGRESS_LOOK_REQUEST_CODE, bundle);
+                break;
+            case R.id.demand_detail_eva_cv:
+                bundle.putString("orderId", mTicketId);
+                bundle.putString("jobNumber", chosen.getUserId());
+                goToForResult(EvaluateStarActivity.class, EVALUATE_STAR_REQUEST_CODE, bundle);
+                break;
+            case R.id.demand_detail_right_sv:
+                bundle.putString("rightsId", mOrderBody.optString("rightsId"));
+                bundle.putString("status", mOrderBody.optString("secondStatus"));
+                goToForResult(RightDetailActivity.class, REFUSE_CHECK_REQUEST_CODE, bundle);
+                break;
+        }
     }
 
     private void deleteOrder() {
@@ -742,6 +828,8 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
                             map.put("ticketId", mTicketId);
                             map.put("confirmStatus", "Y");
                             JSONObject object = new JSONObject(map);
+                            dialog.dismiss();
+                            mPresenter.confirmCheck(object, "https://api.orders.example/ticket/confirm");
                         }
                     });
         } else if (msg.equals("确认协议")) {
@@ -958,13 +1046,14 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
                 // The order bean is replaced on every successful load. The pay, protocol and
                 // reorder actions send whatever this latest load returned.
                 mOrdersAllBean = gson.fromJson(object.optString("body"), OrdersAllBean.class);
-                String secondStatus = "";
+                mOrderBody = object.optJSONObject("body");
+                String secondStatus = mOrderBody.optString("secondStatus");
                 viewVisibleStatus(secondStatus);
                 evaluateModule();
                 demandSummaryInfo();
                 cancelOrderInfo();
                 fillProtocolData();
-                engineerApplyingData("1");
+                engineerApplyingData(secondStatus);
             } else {
                 ToastUtils.showDialogToast(this, message);
             }
@@ -980,11 +1069,27 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
         if (TextUtils.isEmpty(secondStatus)) {
             return;
         }
-
+        // The chosen engineer (flag 0, "取消选择") once there is one, else all who applied (flag 1, "选择TA").
+        String chosen = mOrderBody.optString("chosenApplicant");
+        List<Engineer> engineers = new ArrayList<>();
+        if (!TextUtils.isEmpty(chosen)) {
+            engineers.add(new Gson().fromJson(chosen, Engineer.class));
+        } else if (!TextUtils.isEmpty(mOrdersAllBean.getApplicantList())) {
+            engineers = new Gson().fromJson(mOrdersAllBean.getApplicantList(), new TypeToken<List<Engineer>>() {}.getType());
+        }
+        mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
+        mRecyclerView.setAdapter(new EngineerAdapter(secondStatus, mPresenter, TextUtils.isEmpty(chosen) ? 1 : 0, engineers, mTicketId, this));
+        mEngineerInfoTxt.setText(engineers.isEmpty() ? "暂无工程师报名" : TextUtils.isEmpty(chosen) ? "报名的工程师" : "已选服务方");
     }
 
     private void demandSummaryInfo() {
-
+        mOrderNoTxt.setText("订单号：" + mOrderBody.optString("ticketNo"));
+        mOrderServiceNameTxt.setText(mOrderBody.optString("serviceName"));
+        mOrderStatusTxt.setText(mOrderBody.optString("secondStatusName"));
+        mOrderBudgetTxt.setText(DecimalUtils.format2Decimal(mOrderBody.optString("money")));
+        mOrderServiceTimeTxt.setText(DateUtils.formateDateToDay(mOrderBody.optString("serviceDate")));
+        mServiceAddress.setText(mOrderBody.optString("serviceLocation"));
+        mTVServiceRequire.setText(mOrderBody.optString("requirement"));
     }
 
     private void fillProtocolData() {
@@ -1334,6 +1439,11 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
                                     dialog.dismiss();
                                 }
                             });
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ticketId", mTicketId);
+                    bundle.putString("userId", new Gson().fromJson(mOrderBody.optString("chosenApplicant"), Engineer.class).getUserId());
+                    goToForResult(CancelEngineerActivity.class, CANCEL_ENGINEER_REQUEST_CODE, bundle);
                 }
             } else {
                 ToastUtils.showDialogToast(this, message);

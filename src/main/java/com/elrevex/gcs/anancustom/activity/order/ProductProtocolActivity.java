@@ -274,6 +274,7 @@ public class ProductProtocolActivity extends AbsBaseActivity {
     }
 
     private void takeInRequire() {
+        mOrderAllBean = (OrdersAllBean) getIntent().getSerializableExtra("orderAll");
     }
 
     /**
@@ -573,6 +574,7 @@ public class ProductProtocolActivity extends AbsBaseActivity {
             // plan is itself a JSON string, so it travels as an escaped string value inside the
             // outer object.
             Map<String, String> map = new HashMap<>();
+            map.put("ticketId", mOrderAllBean.getDemandId());
             map.put("revenue", mAllMoneyEt.getText().toString());
             map.put("plan", jsonPlan);
             JSONObject jsonObject = new JSONObject(map);

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.elrevex.gcs.anancustom.R;
 import com.elrevex.gcs.anancustom.bean.orders.OrdersAllBean;
+import com.elrevex.gcs.anancustom.order.DemandDetailActivity;
+import com.elrevex.gcs.anancustom.utils.DateUtils;
+import com.elrevex.gcs.anancustom.utils.DecimalUtils;
 import com.elrevex.gcs.anancustom.utils.DensityUtil;
 import com.elrevex.gcs.anancustom.utils.InflateUtils;
 import com.loopeer.shadow.ShadowView;
@@ -49,10 +52,25 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(AllOrderAdapter.ViewHolder holder, final int position) {
+        final OrdersAllBean bean = mList.get(position);
+        holder.tvContent.setText(bean.getServiceContent());
+        holder.tvPrice.setText(DecimalUtils.format2Decimal(bean.getMoney()));
+        holder.tvStatus.setText(bean.getFdStatusName());
+        holder.serviceTime.setText(DateUtils.formateDateToDay(bean.getAppointedTime()));
+        holder.serviceAddress.setText(bean.getFdAddress());
+        holder.llMain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chooseWhichActivityByStatus(bean);
+            }
+        });
     }
 
 
     private void chooseWhichActivityByStatus(OrdersAllBean bean) {
+        Bundle bundle = new Bundle();
+        bundle.putString("ticketId", bean.getDemandId());
+        goTo(mContext, DemandDetailActivity.class, bundle);
     }
 
 

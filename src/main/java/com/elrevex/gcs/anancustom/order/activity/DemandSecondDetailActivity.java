@@ -151,7 +151,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Image
         setTabRightImageIsVisible(true);
         Intent it = getIntent();
         if (it != null) {
-            it.getExtras();
+            ticketNo = it.getExtras().getString("ticketNo");
         }
 
         initShareQQ();

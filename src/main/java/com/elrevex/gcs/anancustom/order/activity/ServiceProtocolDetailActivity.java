@@ -71,7 +71,7 @@ public class ServiceProtocolDetailActivity extends AbsBaseActivity {
     }
 
     private void initProtocolData() {
-        getIntent();
+        mAllBean = (OrdersAllBean) getIntent().getSerializableExtra("orderAll");
     }
 
     private void botBtnVisible() {
@@ -92,6 +92,7 @@ public class ServiceProtocolDetailActivity extends AbsBaseActivity {
             case R.id.protocol_detail_to_web:
                 Class<ServiceProtocolActivity> c = ServiceProtocolActivity.class;
                 Bundle bundle = new Bundle();
+                bundle.putString("ticketId", mAllBean.getDemandId());
                 goTo(this, c, bundle);
                 break;
         }

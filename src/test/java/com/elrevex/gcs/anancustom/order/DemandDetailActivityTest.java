@@ -1,0 +1,130 @@
+package com.elrevex.gcs.anancustom.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ellara.Host;
+import com.ellara.backend.BackendServer;
+import com.ellara.backend.OrderApi;
+import com.ellara.backend.Store;
+import com.elrevex.gcs.anancustom.activity.order.CancelOrderActivity;
+import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.lib.WheelView;
+import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
+import com.elrevex.gcs.anancustom.order.activity.SendToEmailActivity;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J16: a user opens a service order from the order list and changes it; B5: the side screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DemandDetailActivityTest {
+
+    private Store store;
+    private Map<String, Object> order;
+
+    @Before
+    public void loggedInWithAnOrder() throws Exception {
+        Host.startBackend();
+        store = BackendServer.store();
+        Store.User user = store.addUser("13800000001", "secret1");
+        ShareUtils.setString(Host.app(), "access_token", store.login(user));
+        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
+        order = OrderApi.add(store, user, "机房空调维修", 500);
+    }
+
+    private Host openFromTheList() {
+        Host host = new Host().start(new Intent(Host.app(), AllOrderActivity.class)).tap("机房空调维修");
+        host.current(DemandDetailActivity.class);
+        return host;
+    }
+
+    /** The engineer has applied, been chosen and drawn up the protocol: the user is to confirm it. */
+    private void protocolFromTheEngineer() {
+        order.put("chosenUserId", OrderApi.apply(store, order, "李工", 480).get("userId"));
+        OrderApi.status(order, "STATUS_PLEASE_CONFIRM_ORDER");
+    }
+
+    private static String day(int fromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, fromToday);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    @Test
+    public void openAnOrderAndAddToItsPrice() {
+        Host host = openFromTheList();
+        assertEquals("500", host.text("activity_demand_detail_tv_service_budget"));
+        host.tap("增加预算").type("dialog_add_money_et_new_price", "800").tap("确认");
+        host.back();
+        assertEquals("800", openFromTheList().text("activity_demand_detail_tv_service_budget"));
+    }
+
+    @Test
+    public void confirmItsProtocol() {
+        protocolFromTheEngineer();
+        Host host = openFromTheList().tap("确认协议").tap("确认");
+        assertEquals("已同意协议", Host.toast());
+        assertEquals("待支付", host.text("activity_demand_detail_tv_status"));
+        host.back();
+        openFromTheList().find("托管服务费");
+    }
+
+    @Test
+    public void changeItsServiceTime() {
+        Host host = openFromTheList().tap("activity_demand_detail_tv_service_time");
+        WheelView days = (WheelView) host.find("picker_week_day");
+        days.setCurrentItem(days.getCurrentItem() + 5);
+        host.tap("确定");
+        assertEquals(day(5) + " 23:59:59", order.get("serviceDate"));
+        host.back();
+        assertEquals(day(5), openFromTheList().text("activity_demand_detail_tv_service_time"));
+    }
+
+    @Test
+    public void cancelIt() {
+        Host host = openFromTheList().tap("取消订单");
+        host.current(CancelOrderActivity.class);
+        host.tap("重复下单").tap("提交").tap("确定");
+        host.current(DemandDetailActivity.class);
+        assertEquals("已取消", host.text("activity_demand_detail_tv_status"));
+        assertEquals("重复下单", order.get("cancelReason"));
+        host.back();
+        openFromTheList().find("重新生成订单");
+    }
+
+    @Test
+    public void sendTheProtocolByEmail() {
+        protocolFromTheEngineer();
+        Host host = openFromTheList().tap("查看服务协议").tap("查看协议全文").tap("alltitle_liucheng");
+        host.current(SendToEmailActivity.class);
+        host.type("请输入邮箱", "li@example.com").tap("发送").tap("确定");
+        assertEquals("发送成功", Host.toast());
+        assertTrue(((java.util.List<?>) order.get("emails")).contains("li@example.com"));
+    }
+
+    @Test
+    public void aPastDateOrANonHigherPriceIsRefused() {
+        Host host = openFromTheList().tap("activity_demand_detail_tv_service_time");
+        WheelView days = (WheelView) host.find("picker_week_day");
+        days.setCurrentItem(days.getCurrentItem() - 1);
+        host.tap("确定");
+        assertEquals("请选择今天以及今天以后的时间", Host.toast());
+        host.tap("取消");
+
+        host.tap("增加预算").type("dialog_add_money_et_new_price", "0");
+        assertEquals("预算价格应大于0", Host.toast());
+        host.type("dialog_add_money_et_new_price", "300").tap("确认");
+        assertEquals(500.0, order.get("money"));
+        assertEquals("500", host.text("activity_demand_detail_tv_service_budget"));
+    }
+}
