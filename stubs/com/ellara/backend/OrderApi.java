@@ -91,6 +91,19 @@ public final class OrderApi {
         BackendServer.route("GET", "/order/v3/demand", OrderApi::demand);
         // DemandSecondDetailActivity, YxDetailsSecondActivity: ticketNo, from.
         BackendServer.route("GET", "/server/shareTicket/generateOrderTemplet", OrderApi::shareUrl);
+        // order.activity.EvaluateStarActivity (JSON): orderId, confirmStatus "Y", speciality, satisfaction,
+        // standardScore, engineerId, evaluateType, comment, version. The fault reports' screens call
+        // the same path for their orders (orderId of a report): one handler must serve both.
+        BackendServer.route("POST", "/v3/order/verify", r -> {
+            Object reply = verify(r);
+            return reply != null ? reply : Reply.fail("订单不存在");
+        });
+        // RefuseCheckActvity, mine.UploadImageActivity (JSON): a rights claim on an order
+        // {ticketId, userId, reason, rightPhoto}, or more of one claim {rightsId, reason, rightPhoto}.
+        BackendServer.route("POST", "/server/protectRights", OrderApi::protectRights);
+        BackendServer.route("POST", "/server/addProtectRights", OrderApi::protectRights);
+        // order.model.RightDetailModel: rightsId.
+        BackendServer.route("GET", "/server/rightsDetails", OrderApi::rightsDetails);
         // DemandDetailActivity.initBlackVersion (and the demand screens): code "-1" blocks ordering.
         BackendServer.route("GET", "/v3/black/verify", OrderApi::blackVerify);
     }
@@ -432,18 +445,28 @@ public final class OrderApi {
         return Reply.ok("发送成功", null);
     }
 
-    /** One step of the service as progress.ProgressEntry reads it, from the status records. */
+    /** When the order last reached a status, or "". */
     @SuppressWarnings("unchecked")
+    private static String reached(Map<String, Object> o, String status) {
+        String at = "";
+        for (Map<String, Object> s : (List<Map<String, Object>>) o.get("statusRecords")) {
+            at = s.get("status").equals(status) ? (String) s.get("createTime") : at;
+        }
+        return at;
+    }
+
+    /** The four steps as bean.entry.ProgressEntry reads them: signed in, implementing, done (waiting for the check), checked. */
     private static Object progress(Request r) {
         Map<String, Object> o = mine(r, r.param("ticketId"));
         if (o == null) {
             return noOrder(r);
         }
+        String started = reached(o, "STATUS_IMPLEMENTING");
         List<Map<String, Object>> steps = new ArrayList<>();
-        for (Map<String, Object> s : (List<Map<String, Object>>) o.get("statusRecords")) {
-            steps.add(Reply.map("describe", s.get("describe"), "implementTime", s.get("createTime"), "remarks", "",
-                    "signTime", s.get("createTime"), "totalprice", String.valueOf(o.get("money"))));
-        }
+        steps.add(Reply.map("signTime", started, "describe", started.isEmpty() ? "" : o.get("serviceLocation")));
+        steps.add(Reply.map("implementTime", started, "remarks", "", "photoUrlList", new ArrayList<String>()));
+        steps.add(Reply.map("waitingTime", reached(o, "STATUS_WAITING"), "remarks", "", "orderPhotoUrlList", new ArrayList<String>()));
+        steps.add(Reply.map("confirmTime", reached(o, "STATUS_FINISH")));
         return Reply.ok(steps);
     }
 
@@ -478,13 +501,76 @@ public final class OrderApi {
         return Reply.ok("验收成功", null);
     }
 
+    /** Accepts the finished service with an evaluation; null when orderId names no service order. */
+    public static Object verify(Request r) {
+        Map<String, Object> o = order(r.store, r.param("orderId"));
+        if (o == null) {
+            return null;
+        }
+        if (mine(r, r.param("orderId")) == null) {
+            return noOrder(r);
+        }
+        if (!in(" STATUS_WAITING STATUS_RIGHTS STATUS_FINISH ", o)) {
+            return Reply.fail(in(" THIRD_EVALUATE ", o) ? "该订单已评价" : "当前订单不能评价");
+        }
+        o.put("evaluation", Reply.map("evaluateType", r.opt("evaluateType"), "comment", r.opt("comment"),
+                "speciality", r.opt("speciality"), "satisfaction", r.opt("satisfaction"), "standardScore", r.opt("standardScore")));
+        status(o, "THIRD_EVALUATE");
+        return Reply.ok("评价成功", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object protectRights(Request r) {
+        Map<String, Object> o = null;
+        for (Map<String, Object> each : r.store.orders.values()) {
+            if (each.get("rightsId") != null && each.get("rightsId").equals(r.param("rightsId"))) {
+                o = each;
+            }
+        }
+        o = mine(r, o != null ? (String) o.get("ticketId") : r.param("ticketId"));
+        if (o == null) {
+            return noOrder(r);
+        }
+        if (r.opt("reason").trim().isEmpty()) {
+            return Reply.fail("请填写维权理由");
+        }
+        if (o.get("rightsId") == null) {
+            if (!in(" STATUS_WAITING STATUS_WAITING_IMPLEMENT STATUS_IMPLEMENTING ", o)) {
+                return Reply.fail("当前订单不能维权");
+            }
+            String id = r.store.nextId("rights");
+            o.put("rightsId", "R" + id);
+            o.put("rightsNo", "WQ" + o.get("ticketNo").toString().substring(2) + id);
+            o.put("rights", new ArrayList<Map<String, Object>>());
+            status(o, "STATUS_RIGHTS");
+        }
+        ((List<Map<String, Object>>) o.get("rights")).add(Reply.map("reason", r.opt("reason"), "rightPhoto", r.opt("rightPhoto"),
+                "createDate", new SimpleDateFormat(TIME).format(new Date())));
+        return Reply.ok("提交成功", Reply.map("rightsId", o.get("rightsId")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object rightsDetails(Request r) {
+        for (Map<String, Object> o : r.store.orders.values()) {
+            if (o.get("rightsId") != null && o.get("rightsId").equals(r.param("rightsId")) && mine(r, (String) o.get("ticketId")) != null) {
+                List<Map<String, Object>> rights = (List<Map<String, Object>>) o.get("rights");
+                Map<String, Object> body = new LinkedHashMap<>(rights.get(0));
+                body.put("rightsNo", o.get("rightsNo"));
+                body.put("rightsId", o.get("rightsId"));
+                body.put("protectRightsDetails", rights);
+                return Reply.ok(body);
+            }
+        }
+        return Reply.fail("维权记录不存在");
+    }
+
     private static Object orderInfo(Request r) {
         Map<String, Object> o = mine(r, r.param("ticketId"));
         if (o == null) {
             return noOrder(r);
         }
         Store.User u = r.user();
-        return Reply.ok(Reply.map("serviceType", o.get("serviceName"), "orderSum", String.valueOf(o.get("revenue") != null ? o.get("revenue") : o.get("money")),
+        return Reply.ok(Reply.map("serviceType", o.get("serviceName"), "orderSum", o.get("revenue") != null ? o.get("revenue") : money(o),
                 "projectName", o.get("serviceName"), "workTime", o.get("serviceDate"), "productDetail", o.get("requirement"),
                 "serviceContent", o.get("serviceContent"), "userName", u.fullName, "phoneNumber", u.phone,
                 "address", o.get("serviceLocation"), "createTime", o.get("createTime")));
@@ -496,7 +582,7 @@ public final class OrderApi {
             return Reply.fail("需求不存在");
         }
         return Reply.ok(Reply.map("demandId", o.get("demandId"), "demandServiceName", o.get("serviceName"),
-                "demandPrice", String.valueOf(o.get("money")), "demandContent", o.get("serviceContent"), "createDate", o.get("createDate")));
+                "demandPrice", money(o), "demandContent", o.get("serviceContent"), "createDate", o.get("createDate")));
     }
 
     private static Object shareUrl(Request r) {
@@ -518,6 +604,11 @@ public final class OrderApi {
                 blocked ? "您的账号存在违规记录，暂不能下单，请联系客服" : "", "taxRate", 0.06, "serviceHint", "平台将收取服务费"));
         reply.put("code", blocked ? "-1" : "0");
         return reply;
+    }
+
+    /** The budget as text, e.g. 500.0 as "500". */
+    private static String money(Map<String, Object> o) {
+        return new java.math.BigDecimal(String.valueOf(o.get("money"))).stripTrailingZeros().toPlainString();
     }
 
     private static int parse(String s, int otherwise) {

@@ -27,12 +27,14 @@ import com.elrevex.gcs.anancustom.bean.orders.Engineer;
 import com.elrevex.gcs.anancustom.bean.orders.OrdersAllBean;
 import com.elrevex.gcs.anancustom.bean.orders.StatusRecord;
 import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.order.activity.AlreadyOrderActivity;
 import com.elrevex.gcs.anancustom.order.activity.YxDetailsSecondActivity;
 import com.elrevex.gcs.anancustom.order.contract.DemandDetailContract;
 import com.elrevex.gcs.anancustom.order.model.DemandDetailModel;
 import com.elrevex.gcs.anancustom.order.presenter.DemandDetailPresenter;
 import com.elrevex.gcs.anancustom.utils.ContactKfUtils;
 import com.elrevex.gcs.anancustom.utils.DateUtils;
+import com.elrevex.gcs.anancustom.utils.DecimalUtils;
 import com.elrevex.gcs.anancustom.utils.DialogUtils;
 import com.elrevex.gcs.anancustom.utils.LogUtils;
 import com.elrevex.gcs.anancustom.utils.NetUtils;
@@ -607,6 +609,7 @@ public class YxDemandDetailActivity
                                 getBody = object.optString("body");
                                 Gson gson = new Gson();
                                 mOrdersAllBean = gson.fromJson(object.optString("body"), OrdersAllBean.class);
+                                demandSummaryInfo();
 
                             } else {
                                 getNetDataFailed(message);
@@ -698,6 +701,7 @@ public class YxDemandDetailActivity
                 Gson gson = new Gson();
                 mOrdersAllBean = gson.fromJson(object.optString("body"), OrdersAllBean.class);
                 setFlowPreSaleAndExpert();
+                demandSummaryInfo();
             } else {
                 ToastUtils.showDialogToast(YxDemandDetailActivity.this,message);
             }
@@ -822,8 +826,13 @@ public class YxDemandDetailActivity
 
     }
 
-    private void demandSummaryInfo() { //摘要
-
+    private void demandSummaryInfo() throws JSONException { //摘要
+        JSONObject body = new JSONObject(getBody);
+        mOrderNoTxt.setText(body.optString("ticketNo"));
+        mOrderStatusTxt.setText(body.optString("secondStatusName"));
+        mOrderServiceNameTxt.setText(body.optString("serviceName"));
+        mOrderBudgetTxt.setText(DecimalUtils.format2Decimal(body.optString("money")));
+        mTVServiceRequire.setText(body.optString("requirement"));
     }
 
     @Override
@@ -854,6 +863,11 @@ public class YxDemandDetailActivity
                                 deleteOrder();
                             }
                         });
+                break;
+            case R.id.activity_demand_already_order_ll: //已生成的订单
+                Bundle bundleOrder = new Bundle();
+                bundleOrder.putString("ticketId", mTicketId);
+                goTo(this, AlreadyOrderActivity.class, bundleOrder);
                 break;
             case R.id.alltitle_liucheng: //跳转到客服咨询界面
                 ContactKfUtils.openkefu(this);

@@ -80,6 +80,20 @@ public class DemandDetailActivityTest {
     }
 
     @Test
+    public void drawUpItsProtocol() {
+        order.put("chosenUserId", OrderApi.apply(store, order, "李工", 480).get("userId"));
+        OrderApi.status(order, "STATUS_PLEASE_GENERATING_ORDER");
+        Host host = openFromTheList().tap("生成协议").tap("确认");
+        host.tap("textServiceTime").tap("确定").type("inputAllMoney", "600");
+        host.tap("activity_product_protocol_limitRl").tap("确定").tap("activity_product_protocol_rl_address").tap("确定");
+        host.type("inputStreet", "民族大道1号").type("activity_product_protocol_et_service_content", "空调维修")
+                .type("inputServiceRequire", "两天内完成").tap("提交");
+        assertEquals("待工程师确认协议", host.text("activity_demand_detail_tv_status"));
+        assertEquals("600", order.get("revenue"));
+        assertEquals(day(0) + " 23:59:59", order.get("serviceDate"));
+    }
+
+    @Test
     public void changeItsServiceTime() {
         Host host = openFromTheList().tap("activity_demand_detail_tv_service_time");
         WheelView days = (WheelView) host.find("picker_week_day");
@@ -99,7 +113,11 @@ public class DemandDetailActivityTest {
         assertEquals("已取消", host.text("activity_demand_detail_tv_status"));
         assertEquals("重复下单", order.get("cancelReason"));
         host.back();
-        openFromTheList().find("重新生成订单");
+        // Ordering again checks the blacklist first: code -1 blocks the user.
+        store.blacklist.add((String) order.get("userId"));
+        openFromTheList().tap("重新生成订单");
+        assertTrue(Global.flagOrder);
+        Global.flagOrder = false;
     }
 
     @Test
