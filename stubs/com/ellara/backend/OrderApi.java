@@ -543,6 +543,9 @@ public final class OrderApi {
             o.put("rightsNo", "WQ" + o.get("ticketNo").toString().substring(2) + id);
             o.put("rights", new ArrayList<Map<String, Object>>());
             status(o, "STATUS_RIGHTS");
+            // The claim shows in the user's rights list (MineApi, mine.MySafeguardActivity).
+            r.store.mine.addRights((String) o.get("userId"), (String) o.get("ticketId"), (String) o.get("serviceName"), "维权中",
+                    (String) o.get("serviceLocation"), reached(o, "STATUS_RIGHTS"), o.get("revenue") != null ? (String) o.get("revenue") : money(o));
         }
         ((List<Map<String, Object>>) o.get("rights")).add(Reply.map("reason", r.opt("reason"), "rightPhoto", r.opt("rightPhoto"),
                 "createDate", new SimpleDateFormat(TIME).format(new Date())));
