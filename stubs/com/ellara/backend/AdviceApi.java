@@ -42,7 +42,7 @@ final class AdviceApi {
             return Reply.fail("请输入内容");
         }
         String id = r.store.nextId("advice");
-        r.store.advices.add(0, Reply.map("adviceId", id, "userId", u.userId, "adviceTitle", "投诉建议",
+        r.store.care.advices.add(0, Reply.map("adviceId", id, "userId", u.userId, "adviceTitle", "投诉建议",
                 "describeInfo", r.opt("describeInfo"), "canContant", r.opt("canContant"), "source", r.opt("source"),
                 "createDate", now(), "lasterUpdateTime", now(), "isAnswer", "0", "infoList", new ArrayList<>()));
         return Reply.ok("提交成功", Reply.map("adviceId", id));
@@ -54,7 +54,7 @@ final class AdviceApi {
         if (u == null) {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
-        Map<String, Object> a = r.store.advice(r.opt("adviceId"));
+        Map<String, Object> a = r.store.care.advice(r.opt("adviceId"));
         if (a == null || !u.userId.equals(a.get("userId"))) {
             return Reply.fail("该建议不存在");
         }
@@ -72,7 +72,7 @@ final class AdviceApi {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
         List<Object> mine = new ArrayList<>();
-        for (Map<String, Object> a : r.store.advices) {
+        for (Map<String, Object> a : r.store.care.advices) {
             if (u.userId.equals(a.get("userId"))) {
                 mine.add(a);
             }
@@ -85,7 +85,7 @@ final class AdviceApi {
         if (u == null) {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
-        Map<String, Object> a = r.store.advice(r.opt("adviceId"));
+        Map<String, Object> a = r.store.care.advice(r.opt("adviceId"));
         if (a == null || !u.userId.equals(a.get("userId"))) {
             return Reply.fail("该建议不存在");
         }

@@ -46,6 +46,7 @@ public final class BackendServer {
         WechatApi.routes();
         MineApi.routes();
         UploadApi.routes();
+        OrderApi.routes();
         AdviceApi.routes();
         ChatApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.

@@ -25,11 +25,11 @@ final class ChatApi {
         if (u == null) {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
-        String staff = r.store.kefuAllotted.get(u.userId);
+        String staff = r.store.care.kefuAllotted.get(u.userId);
         if (staff == null) {
             int fewest = Integer.MAX_VALUE;
-            for (String s : r.store.kefuStaff) {
-                int n = Collections.frequency(r.store.kefuAllotted.values(), s);
+            for (String s : r.store.care.kefuStaff) {
+                int n = Collections.frequency(r.store.care.kefuAllotted.values(), s);
                 if (n < fewest) {
                     fewest = n;
                     staff = s;
@@ -38,7 +38,7 @@ final class ChatApi {
             if (staff == null) {
                 return Reply.fail("暂无客服在线，请稍后再试");
             }
-            r.store.kefuAllotted.put(u.userId, staff);
+            r.store.care.kefuAllotted.put(u.userId, staff);
         }
         return Reply.ok(Reply.map("staffName", staff, "status", "1", "message", staff + "为您服务，请问有什么可以帮您？"));
     }
@@ -49,7 +49,7 @@ final class ChatApi {
         }
         List<Object> found = new ArrayList<>();
         for (String id : r.opt("userIdArray").split(",")) {
-            Map<String, Object> p = r.store.chatProfiles.get(id.trim());
+            Map<String, Object> p = r.store.care.chatProfiles.get(id.trim());
             if (p != null) {
                 found.add(p);
             }

@@ -47,13 +47,13 @@ public class AdviceActivityTest {
         host.tap("activity_need_voiceimg").tap("确定");
         assertEquals("空调不制冷", host.text("advice_content_et"));
         host.tap("提交").current(MainActivity.class);
-        Map<String, Object> advice = BackendServer.store().advices.get(0);
+        Map<String, Object> advice = BackendServer.store().care.advices.get(0);
         assertEquals("空调不制冷", advice.get("describeInfo"));
         assertEquals("0", advice.get("canContant"));
 
         host.tap("意见反馈").tap("历史").current(HistoryAdviceActivity.class);
         host.find("未答复");
-        BackendServer.store().answerAdvice((String) advice.get("adviceId"), "已安排工程师上门");
+        BackendServer.store().care.answerAdvice((String) advice.get("adviceId"), "已安排工程师上门");
         host.tap("空调不制冷").current(AdviceDetailActivity.class);
         host.find("示例运维客服:\t\t已安排工程师上门");
         host.tap("追加").current(AdviceActivity.class);
@@ -71,6 +71,6 @@ public class AdviceActivityTest {
         host.tap("activity_need_voiceimg");
         assertTrue(host.text("dialog_bd_voice_tv_error_msg_red").startsWith("识别错误, 错误码：7"));
         assertFalse(host.screen().contains("确定"));
-        assertTrue(BackendServer.store().advices.isEmpty());
+        assertTrue(BackendServer.store().care.advices.isEmpty());
     }
 }
