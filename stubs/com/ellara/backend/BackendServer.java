@@ -49,6 +49,7 @@ public final class BackendServer {
         OrderApi.routes();
         AdviceApi.routes();
         ChatApi.routes();
+        CollectApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
             String code = r.store.smsCode(r.opt("phone"));

@@ -1,0 +1,60 @@
+package com.elrevex.gcs.anancustom.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ellara.Host;
+import com.ellara.backend.BackendServer;
+import com.ellara.backend.OrderApi;
+import com.ellara.backend.Reply;
+import com.ellara.backend.Store;
+import com.elrevex.gcs.anancustom.activity.MainActivity;
+import com.elrevex.gcs.anancustom.activity.news.EngineerInfoActivity;
+import com.elrevex.gcs.anancustom.activity.news.EvaluateActivity;
+import com.elrevex.gcs.anancustom.activity.order.EnterpriseLookActivity;
+import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.order.DemandDetailActivity;
+import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J27: an engineer and a company who offered on an order are kept as favourites, listed and opened again. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectgcsActivityTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void favouritesAreKeptListedAndOpened() throws Exception {
+        Host.startBackend();
+        Store store = BackendServer.store();
+        Store.User user = store.addUser("13800000125", null);
+        ShareUtils.setString(Host.app(), "access_token", store.login(user));
+        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
+        Map<String, Object> order = OrderApi.add(store, user, "机房空调维修", 500);
+        Map<String, Object> corp = store.care.addEnterprise("安安运维有限公司", "075512345678", "专业IT运维");
+        Map<String, Object> done = OrderApi.add(store, user, "服务器维护", 800);
+        done.put("chosenUserId", corp.get("departmentId"));
+        done.put("evaluation", Reply.map("evaluateType", "好评", "comment", "很专业", "speciality", "5", "satisfaction", "4", "standardScore", "4"));
+
+        Host host = new Host().start(new Intent(Host.app(), EnterpriseLookActivity.class).putExtra("employeeId", (String) corp.get("employeeId")));
+        assertEquals("100.00%", host.text("activity_enterprise_look_all_order"));
+        host.tap("收藏").find("已收藏");
+        host.tap("好评率（查看评价）").current(EvaluateActivity.class);
+        host.find("好评(1)");
+        host.find("评价:  很专业");
+
+        host.start(new Intent(Host.app(), MainActivity.class)).tap("个人中心").tap("fragment_mine_collect_tv").current(CollectgcsActivity.class);
+        assertEquals("1", host.text("shoucangPer_tv"));
+        host.tap("安安运维有限公司").current(EnterpriseLookActivity.class);
+        host.tap("已收藏").find("收藏");
+        assertTrue(store.care.enterpriseCollects.get(user.userId).isEmpty());
+    }
+}

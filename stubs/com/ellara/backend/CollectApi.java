@@ -1,0 +1,171 @@
+// Part of the backend stand-in (BackendServer): favourite engineers and companies (收藏), the
+// companies' profiles and the evaluations of their finished orders.
+package com.ellara.backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+final class CollectApi {
+
+    /** evaluateType as the evaluation screens send it, by the number the lists ask for (0 bad, 1 middle, 2 good). */
+    private static final List<String> EVALUATIONS = Arrays.asList("差评", "中评", "好评");
+
+    private CollectApi() {
+    }
+
+    static void routes() {
+        // CollectgcsActivity.
+        BackendServer.route("GET", "/server/collect/getCollect", CollectApi::list);
+        // EngineerInfoActivity: engineerId, collectStatus "1" keep / "0" drop.
+        BackendServer.route("GET", "/server/engineerCollect/save", r -> save(r, r.store.care.engineerCollects, r.opt("engineerId"),
+                engineer(r.store, r.opt("engineerId")) != null));
+        // EnterpriseLookActivity: departmentId, collectStatus.
+        BackendServer.route("GET", "/server/enterpriseCollect/save", r -> save(r, r.store.care.enterpriseCollects, r.opt("departmentId"),
+                r.store.care.enterprises.containsKey(r.opt("departmentId"))));
+        // EnterpriseLookActivity: employeeId (the company's admin).
+        BackendServer.route("GET", "/server/enterprise/detail", CollectApi::enterprise);
+        // Good/Mid/BadEvaluateFragment of a company: departmentId, evaluateType, pageIndex (from 0), pageSize.
+        BackendServer.route("GET", "/server/enterprise/evaluateTicketList", CollectApi::evaluations);
+    }
+
+    /** An engineer who offered on an order (OrderApi's applicants), by userId, or null. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> engineer(Store store, String userId) {
+        for (Map<String, Object> o : store.orders.values()) {
+            for (Map<String, Object> e : (List<Map<String, Object>>) o.get("applicants")) {
+                if (e.get("userId").equals(userId)) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object save(Request r, Map<String, LinkedHashSet<String>> collects, String id, boolean known) {
+        Store.User u = r.user();
+        if (u == null) {
+            return Reply.fail(AccountApi.NOT_LOGGED_IN);
+        }
+        if (!known) {
+            return Reply.fail("收藏对象不存在");
+        }
+        if ("1".equals(r.opt("collectStatus"))) {
+            r.store.care.of(collects, u.userId).add(id);
+            return Reply.ok("收藏成功", null);
+        }
+        r.store.care.of(collects, u.userId).remove(id);
+        return Reply.ok("取消收藏成功", null);
+    }
+
+    /** The user's favourites, companies first: each the profile the list row shows, with collectNum. */
+    private static Object list(Request r) {
+        Store.User u = r.user();
+        if (u == null) {
+            return Reply.fail(AccountApi.NOT_LOGGED_IN);
+        }
+        Care care = r.store.care;
+        List<Object> rows = new ArrayList<>();
+        for (String id : care.of(care.enterpriseCollects, u.userId)) {
+            Map<String, Object> row = enterpriseProfile(r, care.enterprises.get(id));
+            row.put("collectNum", String.valueOf(care.collectNum(care.enterpriseCollects, id)));
+            rows.add(row);
+        }
+        for (String id : care.of(care.engineerCollects, u.userId)) {
+            Map<String, Object> e = engineer(r.store, id);
+            if (e == null) {
+                continue;
+            }
+            Map<String, Object> row = Reply.map("hxUserId", id);
+            row.putAll(e);
+            row.put("collectNum", String.valueOf(care.collectNum(care.engineerCollects, id)));
+            rows.add(row);
+        }
+        return Reply.ok(rows);
+    }
+
+    private static Object enterprise(Request r) {
+        Store.User u = r.user();
+        if (u == null) {
+            return Reply.fail(AccountApi.NOT_LOGGED_IN);
+        }
+        for (Map<String, Object> e : r.store.care.enterprises.values()) {
+            if (e.get("employeeId").equals(r.opt("employeeId"))) {
+                Map<String, Object> body = enterpriseProfile(r, e);
+                body.put("isCollect", r.store.care.of(r.store.care.enterpriseCollects, u.userId).contains(e.get("departmentId")) ? "1" : "0");
+                return Reply.ok(body);
+            }
+        }
+        return Reply.fail("企业不存在");
+    }
+
+    /** The company with the counts, good rate and average stars of its evaluated orders. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> enterpriseProfile(Request r, Map<String, Object> e) {
+        int[] counts = new int[3];
+        double[] stars = new double[3];
+        String[] keys = {"speciality", "satisfaction", "standardScore"};
+        List<Map<String, Object>> evaluated = evaluated(r.store, (String) e.get("departmentId"));
+        for (Map<String, Object> o : evaluated) {
+            Map<String, Object> ev = (Map<String, Object>) o.get("evaluation");
+            counts[Math.max(0, EVALUATIONS.indexOf(ev.get("evaluateType")))]++;
+            for (int i = 0; i < 3; i++) {
+                stars[i] += Double.parseDouble(ev.get(keys[i]).toString());
+            }
+        }
+        int n = evaluated.size();
+        Map<String, Object> body = Reply.map("badNum", "" + counts[0], "midNum", "" + counts[1], "goodNum", "" + counts[2],
+                "praiseRate", n == 0 ? "" : "" + 100.0 * counts[2] / n,
+                "avgSpecialityScore", n == 0 ? "" : "" + stars[0] / n,
+                "avgSatisfactionScore", n == 0 ? "" : "" + stars[1] / n,
+                "avgStandardScore", n == 0 ? "" : "" + stars[2] / n);
+        body.putAll(e);
+        return body;
+    }
+
+    /** The orders the company was chosen for that their owners evaluated. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> evaluated(Store store, String departmentId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : store.orders.values()) {
+            if (departmentId.equals(o.get("chosenUserId")) && o.get("evaluation") instanceof Map) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object evaluations(Request r) {
+        if (r.user() == null) {
+            return Reply.fail(AccountApi.NOT_LOGGED_IN);
+        }
+        Map<String, Object> e = r.store.care.enterprises.get(r.opt("departmentId"));
+        if (e == null) {
+            return Reply.fail("企业不存在");
+        }
+        Map<String, Object> body = enterpriseProfile(r, e);
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> o : evaluated(r.store, r.opt("departmentId"))) {
+            Map<String, Object> ev = (Map<String, Object>) o.get("evaluation");
+            if (String.valueOf(EVALUATIONS.indexOf(ev.get("evaluateType"))).equals(r.opt("evaluateType"))) {
+                String date = null;
+                for (Map<String, Object> s : (List<Map<String, Object>>) o.get("statusRecords")) {
+                    if ("THIRD_EVALUATE".equals(s.get("status"))) {
+                        date = (String) s.get("createTime");
+                    }
+                }
+                Map<String, Object> score = Reply.map("evaluateDate", date, "addEvaluation", new ArrayList<>());
+                score.putAll(ev);
+                items.add(Reply.map("ticketId", o.get("ticketId"), "ticketNo", o.get("ticketNo"), "serviceName", o.get("serviceName"),
+                        "enterpriseScore", score));
+            }
+        }
+        int size = Integer.parseInt(r.opt("pageSize").isEmpty() ? "10" : r.opt("pageSize"));
+        int from = Math.min(items.size(), Integer.parseInt(r.opt("pageIndex").isEmpty() ? "0" : r.opt("pageIndex")) * size);
+        body.put("ticketItemList", new ArrayList<>(items.subList(from, Math.min(items.size(), from + size))));
+        return Reply.ok(body);
+    }
+}
