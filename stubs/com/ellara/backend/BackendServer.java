@@ -42,6 +42,7 @@ public final class BackendServer {
     private static final AtomicInteger BUSY = new AtomicInteger();
 
     static {
+        WalletApi.routes();
         AccountApi.routes();
         WechatApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.

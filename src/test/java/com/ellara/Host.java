@@ -112,6 +112,18 @@ public class Host {
             }
             ActivityInfo info = pm.getActivityInfo(name, 0);
             String type = info.targetActivity != null ? info.targetActivity : info.name;
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                // An instance already running comes back with the new intent; the screens above it close.
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).activity().getClass().getName().equals(type)) {
+                        for (int j = stack.size() - 1; j > i; j--) {
+                            stack.get(j).activity().finish();
+                        }
+                        stack.get(i).controller.newIntent(intent);
+                        return;
+                    }
+                }
+            }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 for (Screen s : stack) {
                     s.activity().finish();
@@ -142,14 +154,18 @@ public class Host {
     /** Picks up what the app started or finished; true when the stack changed. */
     private boolean follow() {
         boolean changed = false;
-        ShadowActivity.IntentForResult next;
-        while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
-            open(next.intent, next.requestCode);
-            changed = true;
+        // Robolectric logs each start in two lists (with its request code, and without), each
+        // taken newest first: take both at once, and open the starts in the order they were made.
+        List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; !stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null; ) {
+            shadowOf(app()).getNextStartedActivity();
+            starts.add(0, next);
         }
-        Intent started;
-        while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
-            open(started, -1);
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            starts.add(0, new ShadowActivity.IntentForResult(started, -1));
+        }
+        for (ShadowActivity.IntentForResult next : starts) {
+            open(next.intent, next.requestCode);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {

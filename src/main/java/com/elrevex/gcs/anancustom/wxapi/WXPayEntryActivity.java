@@ -24,6 +24,7 @@ import com.elrevex.gcs.anancustom.utils.LogUtils;
 import com.elrevex.gcs.anancustom.utils.NetUtils;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.elrevex.gcs.anancustom.utils.ToastUtils;
+import com.eldabex.util.CommonUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -71,6 +72,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
+        // 旧版支付页面（com.eldabex.act）在 onResume 里读取微信支付结果
+        CommonUtil.baseresq = resp;
+        CommonUtil.isFromWx = true;
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
                 case 0:

@@ -27,6 +27,7 @@ import com.elrevex.gcs.anancustom.bean.orders.Body;
 import com.elrevex.gcs.anancustom.bean.orders.OrdersAllBean;
 import com.elrevex.gcs.anancustom.bean.orders.PayDetailsBean;
 import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.global.GlobalURL;
 import com.elrevex.gcs.anancustom.utils.DecimalUtils;
 import com.elrevex.gcs.anancustom.utils.DensityUtil;
 import com.elrevex.gcs.anancustom.utils.LogUtils;
@@ -664,12 +665,14 @@ public class PayActivity extends AbsBaseActivity {
             //上门内部结算方式
         } else if (mRbWalletPay.isChecked()) {
             Intent intent = new Intent(PayActivity.this, WalletPayZxActivity.class);
+            intent.putExtra("ticketId", bean.getDemandId());
             startActivity(intent);
         } else if (mRbCompanyPay.isChecked()) {
             Intent intent = new Intent();
             intent.setClass(this, CompanyRemitZxActivity.class);
             // The raw server strings are passed on unformatted under the keys "totalAmount" and
-            // "amount". CompanyRemitZxActivity has to read these same keys.
+            // "amount", with the order's id as "orderno". CompanyRemitZxActivity reads these keys.
+            intent.putExtra("orderno", bean.getDemandId());
             intent.putExtra("totalAmount",payDetailsBean.getTotalAmount());
             intent.putExtra("amount",payDetailsBean.getAmount());
             startActivity(intent);
@@ -685,6 +688,19 @@ public class PayActivity extends AbsBaseActivity {
     }
 
     private void alipayMethod() {
+        // 订单信息在本地拼接，由服务器签名后（AlipayMethodCallBack）调起支付宝
+        String bizContent = "{\"out_trade_no\":\"" + bean.getDemandId() + "\",\"total_amount\":\""
+                + payDetailsBean.getTotalAmount() + "\",\"subject\":\"订单服务费\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
+        orderInfo = "app_id=" + APPID + "&biz_content=" + bizContent + "&charset=utf-8&method=alipay.trade.app.pay"
+                + "&notify_url=" + GlobalURL.DIGITAL_API + GlobalURL.ALIPAY_NOTIFY_URL + "&sign_type=RSA2&version=1.0";
+        if (NetUtils.isOpenNetwork(PayActivity.this)) {
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("ticketId", bean.getDemandId());
+            params.put("orderInfo", orderInfo);
+            OkHttpUtils.getInstance(this).postTokenType("https://api.payhost.example/orders/sign", params, new AlipayMethodCallBack());
+        } else {
+            ToastUtils.showDialogToast(PayActivity.this, R.string.net_error);
+        }
     }
 
     /**
@@ -698,6 +714,7 @@ public class PayActivity extends AbsBaseActivity {
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(this);
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("payType", payType);
+            params.put("ticketId", bean.getDemandId());
             okHttpUtils.get("https://api.payhost.example/server/generateOrder", params, new PayZfbCallBack(), true);
         } else {
             ToastUtils.showDialogToast(PayActivity.this, R.string.net_error);
@@ -713,6 +730,7 @@ public class PayActivity extends AbsBaseActivity {
             ToastUtils.showLoadingToast(PayActivity.this);
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(PayActivity.this);
             Map<String, Object> params = new HashMap<>();
+            params.put("ticketId", bean.getDemandId());
             okHttpUtils.get("https://api.payhost.example/order/estimate", params, new HttpDataCallBack(), true);
 
         } else {
@@ -922,6 +940,7 @@ public class PayActivity extends AbsBaseActivity {
 
                     //保存微信支付返回标记到SP
                     ShareUtils.setString(PayActivity.this, "weixin_back_member","weixin_back_zixuan");
+                    ShareUtils.setString(PayActivity.this, Global.TICKETID_PAY_PAGE, bean.getDemandId());
 
                     PayReq req = new PayReq();
                     req.appId = appId;
