@@ -45,6 +45,7 @@ public final class BackendServer {
         WalletApi.routes();
         AccountApi.routes();
         WechatApi.routes();
+        OrderApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
             String code = r.store.smsCode(r.opt("phone"));
