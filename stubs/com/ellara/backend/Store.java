@@ -71,6 +71,8 @@ public final class Store {
     /** Qiniu upload tokens handed out, and the files uploaded with them, by key (UploadApi). */
     public final Set<String> uploadTokens = new HashSet<>();
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
+    /** Wallets (WalletApi) by userId. */
+    public final Map<String, WalletApi.Wallet> wallets = new HashMap<>();
 
     /** Next id of a kind ("user", "order", ...): 1, 2, 3... as a string. */
     public synchronized String nextId(String kind) {

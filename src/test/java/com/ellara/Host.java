@@ -115,6 +115,18 @@ public class Host {
             }
             ActivityInfo info = pm.getActivityInfo(name, 0);
             String type = info.targetActivity != null ? info.targetActivity : info.name;
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                // An instance already running comes back with the new intent; the screens above it close.
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).activity().getClass().getName().equals(type)) {
+                        for (int j = stack.size() - 1; j > i; j--) {
+                            stack.get(j).activity().finish();
+                        }
+                        stack.get(i).controller.newIntent(intent);
+                        return;
+                    }
+                }
+            }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 for (Screen s : stack) {
                     s.activity().finish();
