@@ -255,7 +255,10 @@ public class Host {
     private static void click(View v) {
         for (View at = v; at != null; ) {
             if (at.hasOnClickListeners()) {
+                // A finger on the screen: the view is pressed while its click runs.
+                at.setPressed(true);
                 at.performClick();
+                at.setPressed(false);
                 return;
             }
             ViewParent parent = at.getParent();

@@ -27,6 +27,7 @@ import com.elrevex.gcs.anancustom.R;
 import com.elrevex.gcs.anancustom.activity.AbsBaseActivity;
 import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.mine.adapter.ExpressAdapter;
+import com.elrevex.gcs.anancustom.utils.CodeUtils;
 import com.elrevex.gcs.anancustom.utils.DialogUtils;
 import com.elrevex.gcs.anancustom.utils.InflateUtils;
 import com.elrevex.gcs.anancustom.utils.LogUtils;
@@ -448,6 +449,9 @@ public class ExpressActivity extends AbsBaseActivity {
 
             if (bundle == null)
                 return;
+            if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                mEtNo.setText(bundle.getString(CodeUtils.RESULT_STRING));
+            }
         }
     }
 

@@ -480,7 +480,8 @@ public class InvoiceActivity extends AbsBaseActivity {
             if (!TextUtils.isEmpty(result) && result.equals("success")) {
                 goTo(InvoiceActivity.this, MyInvoiceActivity.class);
                 // Finishing here means Back from the invoice list does not return to a submitted
-                // form.
+                // form; RESULT_CODE closes ChooseOrderActivity too.
+                setResult(RESULT_CODE);
                 finish();
             } else {
                 ToastUtils.showDialogToast(InvoiceActivity.this, message);
