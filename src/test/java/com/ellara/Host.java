@@ -51,6 +51,8 @@ public class Host {
         ActivityController<? extends Activity> controller;
         int requestCode;
         boolean resumed;
+        /** A result for this screen, handed over when it comes back to the front. */
+        Runnable result;
 
         Activity activity() {
             return controller.get();
@@ -144,6 +146,8 @@ public class Host {
         boolean changed = false;
         ShadowActivity.IntentForResult next;
         while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
+            // Robolectric logs each start in both lists: drop its twin from the other one.
+            shadowOf(app()).getNextStartedActivity();
             open(next.intent, next.requestCode);
             changed = true;
         }
@@ -164,13 +168,21 @@ public class Host {
             if (!s.activity().isDestroyed()) {
                 s.controller.stop().destroy();
             }
+            if (s.requestCode >= 0 && i > 0) {
+                Screen caller = stack.get(i - 1);
+                ShadowActivity done = shadowOf(s.activity());
+                int code = done.getResultCode();
+                Intent data = done.getResultIntent();
+                caller.result = () -> shadowOf(caller.activity()).callOnActivityResult(s.requestCode, code, data);
+            }
             stack.remove(i);
             changed = true;
             if (wasTop && !stack.isEmpty()) {
                 Screen back = top();
-                if (s.requestCode >= 0) {
-                    ShadowActivity done = shadowOf(s.activity());
-                    shadowOf(back.activity()).callOnActivityResult(s.requestCode, done.getResultCode(), done.getResultIntent());
+                if (back.result != null) {
+                    Runnable result = back.result;
+                    back.result = null;
+                    result.run();
                 }
                 back.controller.restart().resume();
                 back.resumed = true;
@@ -270,7 +282,9 @@ public class Host {
             }
             at = parent instanceof View ? (View) parent : null;
         }
+        v.setPressed(true);
         v.performClick();
+        v.setPressed(false);
     }
 
     /** Types into the field with this id (its resource name) or hint. */

@@ -175,13 +175,14 @@ public class MyInvoiceActivity extends AbsBaseActivity {
 
     /**
      * Narrows each tab's indicator by giving every tab view side margins. Depends on TabLayout
-     * declaring a private field named mTabStrip holding the LinearLayout of tab views.
+     * declaring a private field named slidingTabIndicator (design 28) holding the LinearLayout of
+     * tab views.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,81 @@
+package com.elrevex.gcs.anancustom.activity.mine.fp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ellara.Host;
+import com.ellara.backend.BackendServer;
+import com.ellara.backend.InvoiceApi;
+import com.ellara.backend.Reply;
+import com.ellara.backend.Store;
+import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.utils.PrivacyUtil;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J17: apply for an invoice for paid orders, with the saved titles and addresses. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceTest {
+
+    private Store store;
+    private Store.User user;
+
+    @Before
+    public void loggedIn() throws Exception {
+        Host.startBackend();
+        store = BackendServer.store();
+        user = store.addUser("13800000001", null);
+        ShareUtils.setString(Host.app(), "access_token", store.login(user));
+        PrivacyUtil.setBoolean(Host.app(), true, Global.ISPRIVACYFLAG);
+    }
+
+    @Test
+    public void applyForAnInvoiceForTwoOrders() {
+        Map<String, Object> a = store.invoices.addPaidOrder(store, user, "空调维修", "300", "张工", "eng01");
+        Map<String, Object> b = store.invoices.addPaidOrder(store, user, "打印机维修", "450.5", "李工", "eng02");
+        // the title and the address of an earlier application
+        store.invoices.titles.put("9", Reply.map("invoiceInfoId", "9", "userId", user.userId, "invoiceTitle", "南宁云兽科技有限公司",
+                "taxNo", "91450100MA5K000001", "bankAccountName", "工商银行南宁分行", "bankAccountNumber", "6222000011112222",
+                "contactInformation", "南宁市青秀区民族大道1号", "contactPhone", "0771-5550001"));
+        store.invoices.addresses.put("9", Reply.map("invoiceConsigneeId", "9", "userId", user.userId, "consignee", "王芳",
+                "consigneeNumber", "13900000002", "destinationAddress", "南宁市西乡塘区大学路2号"));
+
+        Host host = new Host().launch().tap("个人中心").tap("我的发票");
+        host.tap("未开发票").find("空调维修");
+        host.tap("申请发票").tap("全选").tap("开发票(共2单)");
+        host.current(InvoiceActivity.class);
+        assertEquals("750.50", host.text("activity_invoice_tv_revene"));
+        host.tap("activity_invoice_iv_name").tap("南宁云兽科技有限公司");
+        host.tap("activity_invoice_iv_address").tap("王芳");
+        assertEquals("91450100MA5K000001", host.text("activity_invoice_et_sh"));
+        assertEquals("南宁市西乡塘区大学路2号", host.text("activity_invoice_et_send_address"));
+        host.tap("提交").tap("确认");
+
+        host.current(MyInvoiceActivity.class);
+        host.find("开票中");
+        InvoiceApi.Invoice invoice = store.invoices.invoices.values().iterator().next();
+        assertEquals(Arrays.asList(a.get("ticketId"), b.get("ticketId")), sorted(invoice.ticketIds));
+        assertEquals("750.5", invoice.invoiceAmount);
+        assertEquals("普通发票", invoice.invoiceType);
+        assertEquals("王芳", invoice.consignee);
+        // the orders are no longer open for an invoice; back leads to the first list, not to the form
+        host.tap("未开发票").find("暂无记录");
+        host.back().current(MyInvoiceActivity.class);
+    }
+
+    private static List<String> sorted(List<String> ids) {
+        List<String> copy = new ArrayList<>(ids);
+        Collections.sort(copy);
+        return copy;
+    }
+}
