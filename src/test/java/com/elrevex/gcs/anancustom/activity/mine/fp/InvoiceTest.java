@@ -3,6 +3,8 @@ package com.elrevex.gcs.anancustom.activity.mine.fp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.InvoiceApi;
@@ -71,6 +73,46 @@ public class InvoiceTest {
         // the orders are no longer open for an invoice; back leads to the first list, not to the form
         host.tap("未开发票").find("暂无记录");
         host.back().current(MyInvoiceActivity.class);
+    }
+
+    @Test
+    public void memberFeesApartAndAllNineFieldsRequired() {
+        Map<String, Object> fee = store.invoices.addPaidOrder(store, user, "云兽金卡会员", "199", null, null);
+        fee.put("serviceTypeCode", "20");
+        fee.put("isMemberCode", "1");
+        fee.put("memberId", "M1");
+        store.invoices.addPaidOrder(store, user, "空调维修", "300", "张工", "eng01");
+        Host host = new Host().start(new Intent(Host.app(), MyInvoiceActivity.class)).tap("申请发票");
+        host.tap("全选");
+        assertEquals("会员服务费需单独申请", Host.toast());
+        assertEquals("开发票", host.text("btn_no_corner_text_right"));
+
+        host.tap("item_choose_order_fo_cb").tap("开发票(共1单)");
+        assertEquals("会员服务费", host.text("activity_invoice_service"));
+        host.type("请输入单位名称", "南宁云兽科技有限公司").type("请输入单位税号", "91450100MA5K000001")
+                .type("请输入开户银行", "工商银行南宁分行").type("请输入银行账号", "6222000011112222")
+                .type("请输入注册地址", "南宁市青秀区民族大道1号").type("请输入注册电话", "0771-5550001")
+                .type("请输入收件人姓名", "王芳").type("请输入收件地址", "南宁市西乡塘区大学路2号");
+        host.tap("提交");
+        host.find("请填写完整的单位信息和收件信息");
+        host.tap("我知道了");
+        assertTrue(store.invoices.invoices.isEmpty());
+        host.current(InvoiceActivity.class);
+    }
+
+    @Test
+    public void savedTitlesAndAddressesCanBeDeleted() {
+        store.invoices.titles.put("9", Reply.map("invoiceInfoId", "9", "userId", user.userId, "invoiceTitle", "南宁云兽科技有限公司",
+                "taxNo", "91450100MA5K000001"));
+        store.invoices.addresses.put("9", Reply.map("invoiceConsigneeId", "9", "userId", user.userId, "consignee", "王芳",
+                "consigneeNumber", "13900000002", "destinationAddress", "南宁市西乡塘区大学路2号"));
+        Host host = new Host().start(new Intent(Host.app(), CardOrganizerActivity.class));
+        host.tap("编辑").tap("item_card_organizer_iv_delete").tap("确定");
+        assertEquals("删除成功", Host.toast());
+        host.find("您还没有历史记录哦~");
+        host.start(new Intent(Host.app(), AddressesActivity.class)).tap("编辑").tap("item_card_organizer_iv_delete").tap("确定");
+        assertTrue(store.invoices.titles.isEmpty() && store.invoices.addresses.isEmpty());
+        host.find("您还没有历史记录哦~");
     }
 
     private static List<String> sorted(List<String> ids) {
