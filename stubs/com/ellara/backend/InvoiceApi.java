@@ -73,19 +73,8 @@ public final class InvoiceApi {
                 Reply.map("expressName", "邮政EMS", "simpleName", "EMS"),
                 Reply.map("expressName", "其他快递", "simpleName", "other")));
 
-        /** Paid service orders (see {@link Orders}). */
+        /** Service orders (see {@link Orders}), until the order area keeps them. */
         public final List<Map<String, Object>> orders = new ArrayList<>();
-
-        /** A paid service order of a user, done by an engineer (name and chat id); returns it. */
-        public synchronized Map<String, Object> addPaidOrder(Store s, Store.User u, String serviceName, String revenue,
-                                                            String engineer, String engineerChatId) {
-            String id = s.nextId("ticket");
-            Map<String, Object> o = Reply.map("ticketId", "T" + id, "userId", u.userId, "serviceName", serviceName,
-                    "serviceContent", serviceName, "totalRevenue", revenue, "serviceTypeCode", "1", "isMemberCode", "0",
-                    "signTime", now(), "serviceTime", now(), "createDate", now(), "workers", engineer, "employeeId", engineerChatId);
-            orders.add(o);
-            return o;
-        }
 
         /** The service side issued the invoice and sent it by express (from 开票中). */
         public synchronized void send(String invoiceId, String expressName, String expressNo) {
@@ -122,18 +111,18 @@ public final class InvoiceApi {
     }
 
     /**
-     * The service orders an invoice is for, as rows in the shape ChooseOrderAdapter and
-     * InvoicerAdapter read (ticketId, serviceName, serviceContent, totalRevenue, signTime,
-     * serviceTypeCode "20" with memberId and isMemberCode "1" for a member fee, workers,
-     * employeeId, enterpriseFlag). Kept here until the order area keeps service orders; a run adds
-     * the paid orders of a user with {@link #addPaidOrder}.
+     * The service orders an invoice is for. An order is a map in the order area's shape (ticketId,
+     * userId, serviceName, serviceContent, serviceTypeCode, revenue, paymentState "1" once paid,
+     * createDate, serviceDate, applicants with appellation and hxUserId, chosenUserId; a member fee
+     * has serviceTypeCode "20", isMemberCode "1" and memberId); {@link #row} turns it into the row
+     * ChooseOrderAdapter and InvoicerAdapter read.
      */
     static final class Orders {
         static List<Map<String, Object>> paid(Store s, Store.User u) {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> o : s.invoices.orders) {
-                if (u.userId.equals(o.get("userId"))) {
-                    rows.add(o);
+                if (u.userId.equals(o.get("userId")) && "1".equals(o.get("paymentState"))) {
+                    rows.add(row(o));
                 }
             }
             return rows;
@@ -143,10 +132,27 @@ public final class InvoiceApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> o : s.invoices.orders) {
                 if (ticketIds.contains(String.valueOf(o.get("ticketId")))) {
-                    rows.add(o);
+                    rows.add(row(o));
                 }
             }
             return rows;
+        }
+
+        @SuppressWarnings("unchecked")
+        private static Map<String, Object> row(Map<String, Object> o) {
+            Map<String, Object> engineer = null;
+            if (o.get("applicants") != null) {
+                for (Map<String, Object> e : (List<Map<String, Object>>) o.get("applicants")) {
+                    engineer = e.get("userId").equals(o.get("chosenUserId")) ? e : engineer;
+                }
+            }
+            return Reply.map("ticketId", String.valueOf(o.get("ticketId")), "serviceName", o.get("serviceName"),
+                    "serviceContent", o.get("serviceContent"), "totalRevenue", String.valueOf(o.get("revenue")),
+                    "serviceTypeCode", o.get("serviceTypeCode"), "isMemberCode", o.get("isMemberCode"), "memberId", o.get("memberId"),
+                    "serviceDate", o.get("serviceDate"), "signTime", o.get("serviceDate"), "serviceTime", o.get("serviceDate"),
+                    "createDate", o.get("createDate"), "serviceLocation", o.get("serviceLocation"),
+                    "workers", engineer == null ? null : engineer.get("appellation"),
+                    "employeeId", engineer == null ? null : engineer.get("hxUserId"));
         }
     }
 

@@ -43,8 +43,8 @@ public class InvoiceDetailTest {
 
     /** An application for two paid orders, as InvoiceActivity makes it, now in these states. */
     private InvoiceApi.Invoice applied(String... states) {
-        Map<String, Object> a = store.invoices.addPaidOrder(store, user, "空调维修", "300", "张工", "eng01");
-        Map<String, Object> b = store.invoices.addPaidOrder(store, user, "打印机维修", "450.5", "李工", "eng02");
+        Map<String, Object> a = InvoiceTest.paidOrder(store, user, "空调维修", "300", "张工", "eng01");
+        Map<String, Object> b = InvoiceTest.paidOrder(store, user, "打印机维修", "450.5", "李工", "eng02");
         InvoiceApi.Invoice inv = new InvoiceApi.Invoice();
         inv.invoiceId = store.nextId("invoice");
         inv.userId = user.userId;

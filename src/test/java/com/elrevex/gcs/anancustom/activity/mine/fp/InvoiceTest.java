@@ -43,8 +43,8 @@ public class InvoiceTest {
 
     @Test
     public void applyForAnInvoiceForTwoOrders() {
-        Map<String, Object> a = store.invoices.addPaidOrder(store, user, "空调维修", "300", "张工", "eng01");
-        Map<String, Object> b = store.invoices.addPaidOrder(store, user, "打印机维修", "450.5", "李工", "eng02");
+        Map<String, Object> a = paidOrder(store, user, "空调维修", "300", "张工", "eng01");
+        Map<String, Object> b = paidOrder(store, user, "打印机维修", "450.5", "李工", "eng02");
         // the title and the address of an earlier application
         store.invoices.titles.put("9", Reply.map("invoiceInfoId", "9", "userId", user.userId, "invoiceTitle", "南宁云兽科技有限公司",
                 "taxNo", "91450100MA5K000001", "bankAccountName", "工商银行南宁分行", "bankAccountNumber", "6222000011112222",
@@ -77,11 +77,11 @@ public class InvoiceTest {
 
     @Test
     public void memberFeesApartAndAllNineFieldsRequired() {
-        Map<String, Object> fee = store.invoices.addPaidOrder(store, user, "云兽金卡会员", "199", null, null);
+        Map<String, Object> fee = paidOrder(store, user, "云兽金卡会员", "199", null, null);
         fee.put("serviceTypeCode", "20");
         fee.put("isMemberCode", "1");
         fee.put("memberId", "M1");
-        store.invoices.addPaidOrder(store, user, "空调维修", "300", "张工", "eng01");
+        paidOrder(store, user, "空调维修", "300", "张工", "eng01");
         Host host = new Host().start(new Intent(Host.app(), MyInvoiceActivity.class)).tap("申请发票");
         host.tap("全选");
         assertEquals("会员服务费需单独申请", Host.toast());
@@ -113,6 +113,19 @@ public class InvoiceTest {
         host.start(new Intent(Host.app(), AddressesActivity.class)).tap("编辑").tap("item_card_organizer_iv_delete").tap("确定");
         assertTrue(store.invoices.titles.isEmpty() && store.invoices.addresses.isEmpty());
         host.find("您还没有历史记录哦~");
+    }
+
+    /** A paid order of the user, done by this engineer (chat id), or with no engineer (null). */
+    static Map<String, Object> paidOrder(Store store, Store.User user, String name, String revenue, String engineer, String chatId) {
+        List<Object> applicants = new ArrayList<>();
+        if (engineer != null) {
+            applicants.add(Reply.map("userId", chatId, "appellation", engineer, "hxUserId", chatId));
+        }
+        Map<String, Object> o = Reply.map("ticketId", store.nextId("order"), "userId", user.userId, "serviceName", name,
+                "serviceContent", name, "serviceTypeCode", "1", "revenue", revenue, "paymentState", "1",
+                "createDate", "2024-05-01 10:00:00", "serviceDate", "2024-05-03 23:59:59", "applicants", applicants, "chosenUserId", chatId);
+        store.invoices.orders.add(o);
+        return o;
     }
 
     private static List<String> sorted(List<String> ids) {
