@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.InvoiceApi;
+import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.achuanxin.ChatActivity;
 import com.elrevex.gcs.anancustom.utils.CodeUtils;
@@ -106,6 +107,25 @@ public class InvoiceDetailTest {
         host.tap("撤回申请").tap("确定");
         assertEquals("快递中", inv.status());
         host.find("验收发票");
+    }
+
+    @Test
+    public void withdrawThenApplyAgain() {
+        InvoiceApi.Invoice inv = applied("已提交", "开票中");
+        store.invoices.titles.put("9", Reply.map("invoiceInfoId", "9", "userId", user.userId, "invoiceTitle", "南宁云兽科技有限公司",
+                "taxNo", "91450100MA5K000001", "bankAccountName", "工商银行南宁分行", "bankAccountNumber", "6222000011112222",
+                "contactInformation", "南宁市青秀区民族大道1号", "contactPhone", "0771-5550001"));
+        store.invoices.addresses.put("9", Reply.map("invoiceConsigneeId", "9", "userId", user.userId, "consignee", "王芳",
+                "consigneeNumber", "13900000002", "destinationAddress", "南宁市西乡塘区大学路2号"));
+        open("开票中");
+        host.tap("撤回发票").tap("不需要发票了").tap("提交");
+        assertEquals("已撤销", inv.status());
+        host.tap("重开发票").current(InvoiceActivity.class);
+        host.tap("activity_invoice_iv_name").tap("南宁云兽科技有限公司").tap("activity_invoice_iv_address").tap("王芳");
+        host.tap("提交").tap("确认").current(MyInvoiceActivity.class);
+        assertEquals("开票中", inv.status());
+        assertEquals(1, store.invoices.invoices.size());
+        assertEquals("王芳", inv.consignee);
     }
 
     @Test
