@@ -7,6 +7,7 @@ package com.ellara.backend;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -150,7 +151,7 @@ public final class InvoiceApi {
                     "serviceContent", o.get("serviceContent"), "totalRevenue", String.valueOf(o.get("revenue")),
                     "serviceTypeCode", o.get("serviceTypeCode"), "isMemberCode", o.get("isMemberCode"), "memberId", o.get("memberId"),
                     "serviceDate", o.get("serviceDate"), "signTime", o.get("serviceDate"), "serviceTime", o.get("serviceDate"),
-                    "createDate", o.get("createDate"), "serviceLocation", o.get("serviceLocation"),
+                    "createDate", o.get("createDate"), "serviceLocation", o.get("serviceLocation"), "paymentType", o.get("paymentType"),
                     "workers", engineer == null ? null : engineer.get("appellation"),
                     "employeeId", engineer == null ? null : engineer.get("hxUserId"));
         }
@@ -184,6 +185,8 @@ public final class InvoiceApi {
         BackendServer.route("GET", "/v3/invoice/customer/refund/offLine", InvoiceApi::returnOffline);
         BackendServer.route("POST", "/v3/invoice/customer/refund/express", InvoiceApi::returnByExpress);
         BackendServer.route("GET", "/api/express/expressInfoList", r -> Reply.ok(r.store.invoices.expressCompanies));
+        // MemberDetailActivity: the member fee (a one-year membership) a member-fee order stands for.
+        BackendServer.route("GET", "/member/memberCenter/invoiceInfo", InvoiceApi::memberFee);
     }
 
     private static String now() {
@@ -559,5 +562,24 @@ public final class InvoiceApi {
         }
         step((Invoice) found, "发票寄回中", "原发票已由" + r.opt("expressName") + "寄回，快递单号#*#" + r.opt("expressNo").trim() + "#*#");
         return Reply.ok("寄送成功", null);
+    }
+
+    private static Object memberFee(Request r) throws Exception {
+        Store.User u = r.user();
+        if (u == null) {
+            return Reply.fail(AccountApi.NOT_LOGGED_IN);
+        }
+        for (Map<String, Object> o : Orders.paid(r.store, u)) {
+            if (r.opt("memberId").equals(o.get("memberId"))) {
+                String start = (String) o.get("createDate");
+                Calendar end = Calendar.getInstance();
+                end.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start));
+                end.add(Calendar.YEAR, 1);
+                return Reply.ok(Reply.map("rechargeTime", start, "startTime", start,
+                        "endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()),
+                        "money", o.get("totalRevenue"), "paymentType", o.get("paymentType"), "virtualTicketId", o.get("ticketId")));
+            }
+        }
+        return Reply.fail("会员记录不存在");
     }
 }

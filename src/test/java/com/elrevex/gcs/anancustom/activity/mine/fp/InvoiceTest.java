@@ -81,11 +81,15 @@ public class InvoiceTest {
         fee.put("serviceTypeCode", "20");
         fee.put("isMemberCode", "1");
         fee.put("memberId", "M1");
+        fee.put("paymentType", "微信支付");
         paidOrder(store, user, "空调维修", "300", "张工", "eng01");
         Host host = new Host().start(new Intent(Host.app(), MyInvoiceActivity.class)).tap("申请发票");
         host.tap("全选");
         assertEquals("会员服务费需单独申请", Host.toast());
         assertEquals("开发票", host.text("btn_no_corner_text_right"));
+        host.tap("云兽金卡会员").current(MemberDetailActivity.class);
+        assertEquals("¥199.00", host.text("item_tv_money"));
+        host.back();
 
         host.tap("item_choose_order_fo_cb").tap("开发票(共1单)");
         assertEquals("会员服务费", host.text("activity_invoice_service"));
