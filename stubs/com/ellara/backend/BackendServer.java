@@ -45,6 +45,8 @@ public final class BackendServer {
         AccountApi.routes();
         WechatApi.routes();
         InvoiceApi.routes();
+        MineApi.routes();
+        UploadApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
             String code = r.store.smsCode(r.opt("phone"));
