@@ -44,6 +44,7 @@ public final class BackendServer {
     static {
         AccountApi.routes();
         WechatApi.routes();
+        OrderApi.routes();
         InvoiceApi.routes();
         MineApi.routes();
         UploadApi.routes();
