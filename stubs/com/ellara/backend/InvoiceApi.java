@@ -74,9 +74,6 @@ public final class InvoiceApi {
                 Reply.map("expressName", "邮政EMS", "simpleName", "EMS"),
                 Reply.map("expressName", "其他快递", "simpleName", "other")));
 
-        /** Service orders (see {@link Orders}), until the order area keeps them. */
-        public final List<Map<String, Object>> orders = new ArrayList<>();
-
         /** The service side issued the invoice and sent it by express (from 开票中). */
         public synchronized void send(String invoiceId, String expressName, String expressNo) {
             Invoice inv = invoices.get(invoiceId);
@@ -112,16 +109,15 @@ public final class InvoiceApi {
     }
 
     /**
-     * The service orders an invoice is for. An order is a map in the order area's shape (ticketId,
-     * userId, serviceName, serviceContent, serviceTypeCode, revenue, paymentState "1" once paid,
-     * createDate, serviceDate, applicants with appellation and hxUserId, chosenUserId; a member fee
-     * has serviceTypeCode "20", isMemberCode "1" and memberId); {@link #row} turns it into the row
-     * ChooseOrderAdapter and InvoicerAdapter read.
+     * The service orders an invoice is for: the order area's orders (Store.orders, OrderApi) once
+     * paid (paymentState "1"); a member fee has serviceTypeCode "20", isMemberCode "1" and
+     * memberId. {@link #row} turns an order into the row ChooseOrderAdapter and InvoicerAdapter
+     * read.
      */
     static final class Orders {
         static List<Map<String, Object>> paid(Store s, Store.User u) {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> o : s.invoices.orders) {
+            for (Map<String, Object> o : s.orders.values()) {
                 if (u.userId.equals(o.get("userId")) && "1".equals(o.get("paymentState"))) {
                     rows.add(row(o));
                 }
@@ -131,7 +127,7 @@ public final class InvoiceApi {
 
         static List<Map<String, Object>> byTickets(Store s, List<String> ticketIds) {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> o : s.invoices.orders) {
+            for (Map<String, Object> o : s.orders.values()) {
                 if (ticketIds.contains(String.valueOf(o.get("ticketId")))) {
                     rows.add(row(o));
                 }
@@ -401,8 +397,10 @@ public final class InvoiceApi {
         String employeeId = null;
         String memberId = null;
         for (Map<String, Object> o : Orders.byTickets(s, inv.ticketIds)) {
-            if (o.get("workers") != null && !workers.contains(o.get("workers"))) {
-                workers.add((String) o.get("workers"));
+            // "name（role）" parts: with several, the screens show the parts that have a bracket.
+            String worker = o.get("workers") == null ? null : o.get("workers") + "（工程师）";
+            if (worker != null && !workers.contains(worker)) {
+                workers.add(worker);
             }
             if (employeeId == null && o.get("employeeId") != null) {
                 employeeId = (String) o.get("employeeId");

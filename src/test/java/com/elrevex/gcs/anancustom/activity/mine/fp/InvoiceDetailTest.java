@@ -44,8 +44,8 @@ public class InvoiceDetailTest {
 
     /** An application for two paid orders, as InvoiceActivity makes it, now in these states. */
     private InvoiceApi.Invoice applied(String... states) {
-        Map<String, Object> a = InvoiceTest.paidOrder(store, user, "空调维修", "300", "张工", "eng01");
-        Map<String, Object> b = InvoiceTest.paidOrder(store, user, "打印机维修", "450.5", "李工", "eng02");
+        Map<String, Object> a = InvoiceTest.paidOrder(store, user, "空调维修", "300", "张工");
+        Map<String, Object> b = InvoiceTest.paidOrder(store, user, "打印机维修", "450.5", "李工");
         InvoiceApi.Invoice inv = new InvoiceApi.Invoice();
         inv.invoiceId = store.nextId("invoice");
         inv.userId = user.userId;
@@ -81,7 +81,9 @@ public class InvoiceDetailTest {
         host.tap("activity_invoice_detail_sv_info").current(InvoicerActivity.class);
         host.find("打印机维修");
         host.back().tap("alltitle_liucheng").tap("联系对方");
-        assertEquals("eng01", host.current(ChatActivity.class).getIntent().getStringExtra("userId"));
+        // the engineer of the first order
+        String engineer = (String) store.orders.get(inv.ticketIds.get(0)).get("chosenUserId");
+        assertEquals(engineer, host.current(ChatActivity.class).getIntent().getStringExtra("userId"));
         host.back().back().back();
 
         store.invoices.send(inv.invoiceId, "顺丰速运", "SF1001");

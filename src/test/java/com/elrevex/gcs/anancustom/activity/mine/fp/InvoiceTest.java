@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.InvoiceApi;
+import com.ellara.backend.OrderApi;
 import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.global.Global;
@@ -43,8 +44,8 @@ public class InvoiceTest {
 
     @Test
     public void applyForAnInvoiceForTwoOrders() {
-        Map<String, Object> a = paidOrder(store, user, "空调维修", "300", "张工", "eng01");
-        Map<String, Object> b = paidOrder(store, user, "打印机维修", "450.5", "李工", "eng02");
+        Map<String, Object> a = paidOrder(store, user, "空调维修", "300", "张工");
+        Map<String, Object> b = paidOrder(store, user, "打印机维修", "450.5", "李工");
         // the title and the address of an earlier application
         store.invoices.titles.put("9", Reply.map("invoiceInfoId", "9", "userId", user.userId, "invoiceTitle", "南宁云兽科技有限公司",
                 "taxNo", "91450100MA5K000001", "bankAccountName", "工商银行南宁分行", "bankAccountNumber", "6222000011112222",
@@ -77,12 +78,8 @@ public class InvoiceTest {
 
     @Test
     public void memberFeesApartAndAllNineFieldsRequired() {
-        Map<String, Object> fee = paidOrder(store, user, "云兽金卡会员", "199", null, null);
-        fee.put("serviceTypeCode", "20");
-        fee.put("isMemberCode", "1");
-        fee.put("memberId", "M1");
-        fee.put("paymentType", "微信支付");
-        paidOrder(store, user, "空调维修", "300", "张工", "eng01");
+        paidOrder(store, user, "云兽金卡会员", "199", null);
+        paidOrder(store, user, "空调维修", "300", "张工");
         Host host = new Host().start(new Intent(Host.app(), MyInvoiceActivity.class)).tap("申请发票");
         host.tap("全选");
         assertEquals("会员服务费需单独申请", Host.toast());
@@ -119,16 +116,16 @@ public class InvoiceTest {
         host.find("您还没有历史记录哦~");
     }
 
-    /** A paid order of the user, done by this engineer (chat id), or with no engineer (null). */
-    static Map<String, Object> paidOrder(Store store, Store.User user, String name, String revenue, String engineer, String chatId) {
-        List<Object> applicants = new ArrayList<>();
+    /** An order of the user that this engineer did and the user paid; with no engineer (null), a member fee. */
+    static Map<String, Object> paidOrder(Store store, Store.User user, String name, String revenue, String engineer) {
+        Map<String, Object> o = OrderApi.add(store, user, name, Double.parseDouble(revenue));
         if (engineer != null) {
-            applicants.add(Reply.map("userId", chatId, "appellation", engineer, "hxUserId", chatId));
+            o.put("chosenUserId", OrderApi.apply(store, o, engineer, Double.parseDouble(revenue)).get("userId"));
+        } else {
+            o.putAll(Reply.map("serviceTypeCode", "20", "isMemberCode", "1", "memberId", "M" + o.get("ticketId"), "paymentType", "微信支付"));
         }
-        Map<String, Object> o = Reply.map("ticketId", store.nextId("order"), "userId", user.userId, "serviceName", name,
-                "serviceContent", name, "serviceTypeCode", "1", "revenue", revenue, "paymentState", "1",
-                "createDate", "2024-05-01 10:00:00", "serviceDate", "2024-05-03 23:59:59", "applicants", applicants, "chosenUserId", chatId);
-        store.invoices.orders.add(o);
+        o.put("revenue", revenue);
+        o.put("paymentState", "1");
         return o;
     }
 
