@@ -144,7 +144,7 @@ public final class InvoiceApi {
                 }
             }
             return Reply.map("ticketId", String.valueOf(o.get("ticketId")), "serviceName", o.get("serviceName"),
-                    "serviceContent", o.get("serviceContent"), "totalRevenue", String.valueOf(o.get("revenue")),
+                    "serviceContent", o.get("serviceContent"), "totalRevenue", String.valueOf(o.get("revenue") != null ? o.get("revenue") : o.get("money")),
                     "serviceTypeCode", o.get("serviceTypeCode"), "isMemberCode", o.get("isMemberCode"), "memberId", o.get("memberId"),
                     "serviceDate", o.get("serviceDate"), "signTime", o.get("serviceDate"), "serviceTime", o.get("serviceDate"),
                     "createDate", o.get("createDate"), "serviceLocation", o.get("serviceLocation"), "paymentType", o.get("paymentType"),
