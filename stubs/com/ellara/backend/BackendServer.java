@@ -45,6 +45,8 @@ public final class BackendServer {
         WalletApi.routes();
         AccountApi.routes();
         WechatApi.routes();
+        OrderApi.routes();
+        InvoiceApi.routes();
         MineApi.routes();
         UploadApi.routes();
         OrderApi.routes();
