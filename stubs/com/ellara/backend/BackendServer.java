@@ -44,6 +44,7 @@ public final class BackendServer {
     static {
         AccountApi.routes();
         WechatApi.routes();
+        OrderApi.routes();
         MineApi.routes();
         UploadApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.

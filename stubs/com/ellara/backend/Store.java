@@ -161,4 +161,9 @@ public final class Store {
         wxCodes.put(code, unionid);
         return code;
     }
+
+    /** Service orders (OrderApi) by ticketId; each record is the JSON the order screens read. */
+    public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    /** Users (userId) the platform blocks from ordering: v3/black/verify answers code "-1". */
+    public final java.util.Set<String> blacklist = new java.util.HashSet<>();
 }
