@@ -47,6 +47,8 @@ public final class BackendServer {
         OrderApi.routes();
         MineApi.routes();
         UploadApi.routes();
+        DemandApi.routes();
+        MemberApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
             String code = r.store.smsCode(r.opt("phone"));

@@ -166,4 +166,8 @@ public final class Store {
     public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** Users (userId) the platform blocks from ordering: v3/black/verify answers code "-1". */
     public final java.util.Set<String> blacklist = new java.util.HashSet<>();
+    /** Service addresses (DemandApi) of each user, by userId: addressId, userId, location, fullAddress, isDefault. */
+    public final Map<String, List<Map<String, Object>>> addresses = new LinkedHashMap<>();
+    /** VIP member orders (MemberApi) by memberId; a paid one has startTime and endTime. */
+    public final Map<String, Map<String, Object>> memberOrders = new LinkedHashMap<>();
 }

@@ -136,7 +136,10 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(setLayout());
+        // 0: a screen without a layout of its own (mine.MyServiceActivity), shown blank
+        if (setLayout() != 0) {
+            setContentView(setLayout());
+        }
         initWeekTime();
         initAreaPicker();
         initView();
@@ -148,6 +151,9 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements View.
         mIvBack = (ImageView) findViewById(R.id.alltitle_backTo);
         mTabRightImage = (ImageView) findViewById(R.id.alltitle_liucheng);
         mTxtPreview = (TextView) findViewById(R.id.preview);
+        if (mIvBack == null) {
+            return;
+        }
         mIvBack.setOnClickListener(this);
         mTabRightImage.setOnClickListener(this);
         mTxtPreview.setOnClickListener(this);

@@ -17,10 +17,13 @@ import android.widget.TextView;
 import com.elrevex.gcs.anancustom.BuildConfig;
 import com.elrevex.gcs.anancustom.R;
 import com.elrevex.gcs.anancustom.activity.MainActivity;
+import com.elrevex.gcs.anancustom.activity.home.InstallAcitivity;
 import com.elrevex.gcs.anancustom.activity.mine.HelpActivity;
 import com.elrevex.gcs.anancustom.bean.BaseBean;
 import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.utils.LogUtils;
+import com.elrevex.gcs.anancustom.utils.PromptUtils;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.elrevex.gcs.anancustom.view.BottomCornerView;
 import com.elrevex.gcs.anancustom.zxing.activity.CaptureActivity;
 import com.lzj.gallery.library.views.BannerViewPager;
@@ -112,6 +115,15 @@ public class HomeFragment extends AbsBaseFragment implements View.OnClickListene
                     // Started from the activity, so the scan result with REQUEST_CODE (100)
                     // reaches the activity's onActivityResult, not this fragment's.
                     getActivity().startActivityForResult(intent, REQUEST_CODE);
+                }
+                break;
+            case R.id.ll_fragment_home_1:
+                // The fee notice shows until its "不再提示" box was ticked; then the form opens at once.
+                memberFlag = "1".equals(ShareUtils.getString(getActivity(), Global.ISMEMBERCODE, ""));
+                if (memberFlag ? PromptUtils.getMemberHomeFlag(getActivity()) : PromptUtils.getPromptFlag(getActivity())) {
+                    goTo(InstallAcitivity.class);
+                } else {
+                    setHomeClickShow(R.layout.pop_home_click_show, R.id.ll_fragment_home_1, memberFlag, null);
                 }
                 break;
             default:

@@ -30,7 +30,9 @@ import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.mine.MyAccountActivity;
 import com.elrevex.gcs.anancustom.mine.activity.AccountInforActivity;
 import com.elrevex.gcs.anancustom.mine.activity.AdviceActivity;
+import com.elrevex.gcs.anancustom.mine.activity.GoldMemberActivity;
 import com.elrevex.gcs.anancustom.mine.activity.IdentifyAuthResultActivity;
+import com.elrevex.gcs.anancustom.mine.activity.MemberCenterActivity;
 import com.elrevex.gcs.anancustom.mine.bean.MineBean;
 import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
 import com.elrevex.gcs.anancustom.utils.ContactKfUtils;
@@ -452,6 +454,13 @@ public class MineFragment extends AbsBaseFragment implements View.OnClickListene
                 break;
             case R.id.fragment_mine_myfp://我的发票
                 goTo(MyInvoiceActivity.class);
+                break;
+            case R.id.fragment_member_center://会员中心: members see their card, others the offer
+                if ("1".equals(ShareUtils.getString(getActivity(), Global.ISMEMBERCODE, ""))) {
+                    goTo(GoldMemberActivity.class);
+                } else {
+                    goTo(MemberCenterActivity.class);
+                }
                 break;
             default:
                 break;

@@ -52,4 +52,15 @@ public class AddressBean implements Serializable {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
+
+    /** The same saved address (ChooseAddressActivity finds the chosen ones in a fresh list). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AddressBean && addressId != null && addressId.equals(((AddressBean) o).addressId);
+    }
+
+    @Override
+    public int hashCode() {
+        return addressId == null ? 0 : addressId.hashCode();
+    }
 }
