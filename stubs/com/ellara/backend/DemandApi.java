@@ -23,9 +23,10 @@ final class DemandApi {
     }
 
     static void routes() {
-        // HomeDemandBaseActivity.sendNeeds (JSON): serviceCategory, serviceType, totalprice, serviceContent,
-        // orderPhoto (upload keys, comma separated), serviceDate ("yyyy-MM-dd 00:00:00", absent when
-        // urgent), serviceLocation, fullAddress, isEmergent, supplementJson.
+        // HomeDemandBaseActivity.sendNeeds and PlanActivity (JSON): serviceCategory, serviceType, totalprice,
+        // serviceContent, orderPhoto (upload keys, comma separated), serviceDate ("yyyy-MM-dd 00:00:00";
+        // absent or "紧急" when urgent), isEmergent; serviceLocation, fullAddress and supplementJson but from
+        // the pre-sales plan (no site).
         BackendServer.route("POST", "/api/demand/submit.json", DemandApi::submit);
         // YouXuanDemandActivity (JSON): applyMode, applyMemo, applyProDetail, applybudget.
         BackendServer.route("POST", "/v3/api/demand/submit.json", DemandApi::submitV3);
@@ -100,8 +101,7 @@ final class DemandApi {
                 : r.opt("serviceContent").trim().isEmpty() ? "请输入您的需求"
                 : budget < 1 ? "预算金额要大于等于1元"
                 : !"1".equals(r.opt("isEmergent")) && (date.length() < 10 || date.substring(0, 10).compareTo(today) < 0)
-                ? "时间请选择今天或今天以后"
-                : r.opt("serviceLocation").trim().isEmpty() ? "请选择服务地址" : null;
+                ? "时间请选择今天或今天以后" : null;
         if (why != null) {
             return Reply.fail(why);
         }

@@ -89,6 +89,7 @@ public final class MemberApi {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
         String end = end(r.store, u);
+        u.isMemberCode = end != null && end.compareTo(now()) > 0 ? "1" : "0";
         String countdown = "";
         if (end != null) {
             long left = new SimpleDateFormat(TIME).parse(end).getTime() - System.currentTimeMillis();
