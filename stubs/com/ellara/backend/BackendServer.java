@@ -42,11 +42,14 @@ public final class BackendServer {
     private static final AtomicInteger BUSY = new AtomicInteger();
 
     static {
+        WalletApi.routes();
         AccountApi.routes();
         WechatApi.routes();
         OrderApi.routes();
+        InvoiceApi.routes();
         MineApi.routes();
         UploadApi.routes();
+        OrderApi.routes();
         DemandApi.routes();
         MemberApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.

@@ -66,11 +66,15 @@ public final class Store {
     public final Map<String, String> wxCodes = new HashMap<>();
     /** Accounts of the old platform (commonUrl fun=REGISTER), by mobile number: its jsonDetail. */
     public final Map<String, Map<String, Object>> legacyUsers = new LinkedHashMap<>();
+    /** Invoice applications, saved titles and addresses (InvoiceApi). */
+    public final InvoiceApi.Records invoices = new InvoiceApi.Records();
     /** The Mine tab's account records (MineApi). */
     public final Mine mine = new Mine();
     /** Qiniu upload tokens handed out, and the files uploaded with them, by key (UploadApi). */
     public final Set<String> uploadTokens = new HashSet<>();
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
+    /** Wallets (WalletApi) by userId. */
+    public final Map<String, WalletApi.Wallet> wallets = new HashMap<>();
 
     /** Next id of a kind ("user", "order", ...): 1, 2, 3... as a string. */
     public synchronized String nextId(String kind) {

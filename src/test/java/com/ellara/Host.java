@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -26,6 +27,8 @@ import android.widget.Toast;
 
 import com.ellara.backend.Backend;
 import com.ellara.backend.BackendServer;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -51,6 +54,8 @@ public class Host {
         ActivityController<? extends Activity> controller;
         int requestCode;
         boolean resumed;
+        /** A result for this screen, handed over when it comes back to the front. */
+        Runnable result;
 
         Activity activity() {
             return controller.get();
@@ -112,6 +117,18 @@ public class Host {
             }
             ActivityInfo info = pm.getActivityInfo(name, 0);
             String type = info.targetActivity != null ? info.targetActivity : info.name;
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                // An instance already running comes back with the new intent; the screens above it close.
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).activity().getClass().getName().equals(type)) {
+                        for (int j = stack.size() - 1; j > i; j--) {
+                            stack.get(j).activity().finish();
+                        }
+                        stack.get(i).controller.newIntent(intent);
+                        return;
+                    }
+                }
+            }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 for (Screen s : stack) {
                     s.activity().finish();
@@ -168,13 +185,21 @@ public class Host {
             if (!s.activity().isDestroyed()) {
                 s.controller.stop().destroy();
             }
+            if (s.requestCode >= 0 && i > 0) {
+                Screen caller = stack.get(i - 1);
+                ShadowActivity done = shadowOf(s.activity());
+                int code = done.getResultCode();
+                Intent data = done.getResultIntent();
+                caller.result = () -> shadowOf(caller.activity()).callOnActivityResult(s.requestCode, code, data);
+            }
             stack.remove(i);
             changed = true;
             if (wasTop && !stack.isEmpty()) {
                 Screen back = top();
-                if (s.requestCode >= 0) {
-                    ShadowActivity done = shadowOf(s.activity());
-                    shadowOf(back.activity()).callOnActivityResult(s.requestCode, done.getResultCode(), done.getResultIntent());
+                if (back.result != null) {
+                    Runnable result = back.result;
+                    back.result = null;
+                    result.run();
                 }
                 back.controller.restart().resume();
                 back.resumed = true;
@@ -193,8 +218,10 @@ public class Host {
         long quiet = System.nanoTime();
         long end = quiet + 30_000_000_000L;
         while (System.nanoTime() < end) {
+            // The time the app's own tasks take doesn't count as quiet.
+            boolean ran = !looper.isIdle();
             looper.idle();
-            if (follow() || busy(looper)) {
+            if (follow() || ran || busy(looper)) {
                 quiet = System.nanoTime();
             } else if (System.nanoTime() - quiet > 200_000_000L) {
                 break;
@@ -209,6 +236,25 @@ public class Host {
         return this;
     }
 
+    /**
+     * Plays the WeChat app after the user agreed to log in: hands the app's WXEntryActivity a
+     * SendAuth.Resp with a fresh code for this WeChat user, in the extras the SDK's handleIntent reads.
+     */
+    public Host wechat(String unionid, String nickname) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = BackendServer.store().wechatCode(unionid, nickname);
+        resp.state = "app_wechat";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = extras;
+        MMessageActV2.send(app(), args);
+        return settle();
+    }
+
     /** Lets the app's own clock run on, e.g. for a countdown. */
     public Host waitFor(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
@@ -220,7 +266,9 @@ public class Host {
             return true;
         }
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) {
+            // A call runs on a thread named after its URL; a dispatcher thread that runs has one to start.
+            if (t.getName().startsWith("OkHttp http")
+                    || t.getName().equals("OkHttp Dispatcher") && t.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }
@@ -259,7 +307,10 @@ public class Host {
     private static void click(View v) {
         for (View at = v; at != null; ) {
             if (at.hasOnClickListeners()) {
+                // A finger on the screen: the view is pressed while its click runs.
+                at.setPressed(true);
                 at.performClick();
+                at.setPressed(false);
                 return;
             }
             ViewParent parent = at.getParent();
@@ -271,7 +322,9 @@ public class Host {
             }
             at = parent instanceof View ? (View) parent : null;
         }
+        v.setPressed(true);
         v.performClick();
+        v.setPressed(false);
     }
 
     /** Types into the field with this id (its resource name) or hint. */
