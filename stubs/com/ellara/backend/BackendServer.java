@@ -45,9 +45,13 @@ public final class BackendServer {
         WalletApi.routes();
         AccountApi.routes();
         WechatApi.routes();
+        OrderApi.routes();
+        InvoiceApi.routes();
         MineApi.routes();
         UploadApi.routes();
         OrderApi.routes();
+        DemandApi.routes();
+        MemberApi.routes();
         AdviceApi.routes();
         ChatApi.routes();
         CollectApi.routes();

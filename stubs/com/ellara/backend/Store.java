@@ -66,6 +66,8 @@ public final class Store {
     public final Map<String, String> wxCodes = new HashMap<>();
     /** Accounts of the old platform (commonUrl fun=REGISTER), by mobile number: its jsonDetail. */
     public final Map<String, Map<String, Object>> legacyUsers = new LinkedHashMap<>();
+    /** Invoice applications, saved titles and addresses (InvoiceApi). */
+    public final InvoiceApi.Records invoices = new InvoiceApi.Records();
     /** The Mine tab's account records (MineApi). */
     public final Mine mine = new Mine();
     /** Qiniu upload tokens handed out, and the files uploaded with them, by key (UploadApi). */
@@ -168,6 +170,10 @@ public final class Store {
     public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** Users (userId) the platform blocks from ordering: v3/black/verify answers code "-1". */
     public final java.util.Set<String> blacklist = new java.util.HashSet<>();
+    /** Service addresses (DemandApi) of each user, by userId: addressId, userId, location, fullAddress, isDefault. */
+    public final Map<String, List<Map<String, Object>>> addresses = new LinkedHashMap<>();
+    /** VIP member orders (MemberApi) by memberId; a paid one has startTime and endTime. */
+    public final Map<String, Map<String, Object>> memberOrders = new LinkedHashMap<>();
     /** Complaints and suggestions, customer service, favourites (Care). */
     public final Care care = new Care();
 }

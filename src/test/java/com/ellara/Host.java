@@ -54,6 +54,8 @@ public class Host {
         ActivityController<? extends Activity> controller;
         int requestCode;
         boolean resumed;
+        /** A result for this screen, handed over when it comes back to the front. */
+        Runnable result;
 
         Activity activity() {
             return controller.get();
@@ -183,13 +185,21 @@ public class Host {
             if (!s.activity().isDestroyed()) {
                 s.controller.stop().destroy();
             }
+            if (s.requestCode >= 0 && i > 0) {
+                Screen caller = stack.get(i - 1);
+                ShadowActivity done = shadowOf(s.activity());
+                int code = done.getResultCode();
+                Intent data = done.getResultIntent();
+                caller.result = () -> shadowOf(caller.activity()).callOnActivityResult(s.requestCode, code, data);
+            }
             stack.remove(i);
             changed = true;
             if (wasTop && !stack.isEmpty()) {
                 Screen back = top();
-                if (s.requestCode >= 0) {
-                    ShadowActivity done = shadowOf(s.activity());
-                    shadowOf(back.activity()).callOnActivityResult(s.requestCode, done.getResultCode(), done.getResultIntent());
+                if (back.result != null) {
+                    Runnable result = back.result;
+                    back.result = null;
+                    result.run();
                 }
                 back.controller.restart().resume();
                 back.resumed = true;
@@ -297,7 +307,10 @@ public class Host {
     private static void click(View v) {
         for (View at = v; at != null; ) {
             if (at.hasOnClickListeners()) {
+                // A finger on the screen: the view is pressed while its click runs.
+                at.setPressed(true);
                 at.performClick();
+                at.setPressed(false);
                 return;
             }
             ViewParent parent = at.getParent();
@@ -309,7 +322,9 @@ public class Host {
             }
             at = parent instanceof View ? (View) parent : null;
         }
+        v.setPressed(true);
         v.performClick();
+        v.setPressed(false);
     }
 
     /** Types into the field with this id (its resource name) or hint. */
