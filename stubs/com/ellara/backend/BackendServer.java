@@ -44,12 +44,29 @@ public final class BackendServer {
     static {
         AccountApi.routes();
         WechatApi.routes();
+        ReportApi.routes();
+        MainApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
             String code = r.store.smsCode(r.opt("phone"));
             return code == null ? Reply.fail("no code sent to " + r.opt("phone")) : Reply.ok(Reply.map("phone", r.opt("phone"), "code", code));
         });
         route("GET", "/stub/wechat/code", r -> Reply.ok(Reply.map("code", r.store.wechatCode(r.opt("unionid"), r.opt("nickname")))));
+        // A report the service side has moved on: phone of its reporter, status, and any report keys.
+        route("GET", "/stub/report", r -> {
+            Store.User u = r.store.user(r.param("phone"));
+            if (u == null) {
+                return Reply.fail("no user " + r.param("phone"));
+            }
+            Map<String, Object> fields = new HashMap<String, Object>(r.params);
+            fields.remove("phone");
+            String status = (String) fields.remove("status");
+            Map<String, Object> report = ReportApi.add(r.store, u, fields);
+            if (status != null && !status.equals("1101")) {
+                ReportApi.setStatus(r.store, report, status);
+            }
+            return Reply.ok(report);
+        });
     }
 
     private BackendServer() {
@@ -67,6 +84,7 @@ public final class BackendServer {
     public static synchronized String start(int port) throws IOException {
         stop();
         store = new Store();
+        MainApi.publish(store);
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", BackendServer::serve);
         executor = Executors.newCachedThreadPool(r -> {

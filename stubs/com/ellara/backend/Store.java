@@ -39,6 +39,11 @@ public final class Store {
         public String hxPassword;
         /** The default address (keys addressId, location, fullAddress, isDefault, userId), if any. */
         public Map<String, Object> defaultAddress;
+        /** When the account was made (the personal centre counts the days since). */
+        public long registeredAt = System.currentTimeMillis();
+        /** Wallet balance (yuan, as text) and points, as the personal centre shows them. */
+        public String money = "0.00";
+        public String integral = "0";
     }
 
     /** A WeChat user, as WeChat's sns endpoints describe it. */
@@ -64,6 +69,17 @@ public final class Store {
     public final Map<String, String> wxCodes = new HashMap<>();
     /** Accounts of the old platform (commonUrl fun=REGISTER), by mobile number: its jsonDetail. */
     public final Map<String, Map<String, Object>> legacyUsers = new LinkedHashMap<>();
+
+    /** Fault reports (ReportApi), each the JSON record the list and detail screens read. */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+    /** Words searched in the report lists, with how often (ReportApi: hot searches). */
+    public final Map<String, Integer> searches = new LinkedHashMap<>();
+    /** Messages (MainApi): order messages of a user, the platform's notices and activities. */
+    public final List<Map<String, Object>> messages = new ArrayList<>();
+    /** The platform's banner ads (MainApi, aboutUsInfo objectType=1). */
+    public final List<Map<String, Object>> ads = new ArrayList<>();
+    /** Push device tokens the app uploaded, by phone number (MainApi). */
+    public final Map<String, String> deviceTokens = new HashMap<>();
 
     /** Next id of a kind ("user", "order", ...): 1, 2, 3... as a string. */
     public synchronized String nextId(String kind) {

@@ -26,6 +26,10 @@ import android.widget.Toast;
 
 import com.ellara.backend.Backend;
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.Store;
+import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.utils.PrivacyUtil;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -65,6 +69,21 @@ public class Host {
         String base = BackendServer.start(0);
         System.setProperty(Backend.PROPERTY, base);
         return base;
+    }
+
+    /**
+     * A user of this role, known to the backend stand-in and logged in on the device as the login
+     * screens leave it (token, userId, phone number, role; privacy terms agreed).
+     */
+    public static Store.User loggedIn(String phone, String roleId) {
+        Store.User u = BackendServer.store().addUser(phone, "abc123");
+        u.roleId = roleId;
+        PrivacyUtil.setBoolean(app(), true, Global.ISPRIVACYFLAG);
+        ShareUtils.setString(app(), "access_token", BackendServer.store().login(u));
+        ShareUtils.setString(app(), Global.USER_ID, u.userId);
+        ShareUtils.setString(app(), Global.PHONENUMBER, phone);
+        ShareUtils.setString(app(), Global.ROLEID, roleId);
+        return u;
     }
 
     public static Application app() {
@@ -144,6 +163,8 @@ public class Host {
         boolean changed = false;
         ShadowActivity.IntentForResult next;
         while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
+            // Robolectric logs every start in both lists: drop its twin so it opens once.
+            shadowOf(app()).getNextStartedActivity();
             open(next.intent, next.requestCode);
             changed = true;
         }

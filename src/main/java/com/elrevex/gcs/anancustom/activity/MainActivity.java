@@ -200,8 +200,10 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
         ll_main_order = (LinearLayout) findViewById(R.id.ll_main_order);
         ll_main_person = (LinearLayout) findViewById(R.id.ll_main_person);
 
+        ll_main_message = (LinearLayout) findViewById(R.id.ll_main_message);
         ll_main_market.setOnClickListener(this);
         ll_main_order.setOnClickListener(this);
+        ll_main_message.setOnClickListener(this);
         ll_main_person.setOnClickListener(this);
 
 

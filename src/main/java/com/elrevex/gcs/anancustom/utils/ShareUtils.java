@@ -3,6 +3,8 @@ package com.elrevex.gcs.anancustom.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.elrevex.gcs.anancustom.app.DigitalApp;
+
 /**
  * 用户数据保存（登录信息等），退出登录时整体清空
  */
@@ -10,8 +12,12 @@ public class ShareUtils {
 
     private final static String SHAREDNAME = "share_data";
 
+    /**
+     * A fragment may read before it is attached (a ViewPager gives the visible hint first); a null
+     * context then reads the application's.
+     */
     private static SharedPreferences sp(Context context) {
-        return context.getSharedPreferences(SHAREDNAME, Context.MODE_PRIVATE);
+        return (context != null ? context : DigitalApp.getContext()).getSharedPreferences(SHAREDNAME, Context.MODE_PRIVATE);
     }
 
     public static void setString(Context context, String name, String value) {

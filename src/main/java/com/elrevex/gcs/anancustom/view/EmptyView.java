@@ -32,6 +32,10 @@ public class EmptyView extends LinearLayout {
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.topMargin = DensityUtil.dip2px(context, 12);
         addView(mEmptyText, textParams);
+        // The layout may give the text (android:text); the code can set another.
+        if (attrs != null) {
+            mEmptyText.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+        }
     }
 
     public void setEmptyImageResource(int resId) {

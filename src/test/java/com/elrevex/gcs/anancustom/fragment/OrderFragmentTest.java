@@ -1,0 +1,151 @@
+package com.elrevex.gcs.anancustom.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ellara.Host;
+import com.elrevex.gcs.anancustom.R;
+import com.ellara.backend.BackendServer;
+import com.ellara.backend.ReportApi;
+import com.ellara.backend.Store;
+import com.elrevex.gcs.anancustom.activity.Fault.FaultDetailsActivity;
+import com.elrevex.gcs.anancustom.activity.MainActivity;
+import com.elrevex.gcs.anancustom.activity.check.CheckDetailsActivity;
+import com.elrevex.gcs.anancustom.bean.db.SearchHistory;
+import com.elrevex.gcs.anancustom.order.activity.SearchActivity;
+import com.elrevex.gcs.anancustom.order.activity.SearchResultActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderFragmentTest {
+
+    private Store.User me;
+
+    @Before
+    public void reports() throws Exception {
+        Host.startBackend();
+        me = Host.loggedIn("13800000001", "5");
+        report(me, "空调不制冷", "1101", "3");
+        report(me, "打印机卡纸", "1104", "3");
+        report(me, "网络中断", "1301", "3");
+        // An inspection order (wbFlag 1) shows its maintenance number instead.
+        report(me, "配电房巡检", "1401", "1").put("maintenanceNo", "WB2024001");
+        report(BackendServer.store().addUser("13800000009", null), "他人的报障", "1101", "3");
+    }
+
+    private static Map<String, Object> report(Store.User by, String details, String status, String wbFlag) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("fdDetails", details);
+        fields.put("fdAddress", "一号楼");
+        fields.put("wbFlag", wbFlag);
+        Map<String, Object> r = ReportApi.add(BackendServer.store(), by, fields);
+        ReportApi.setStatus(BackendServer.store(), r, status);
+        return r;
+    }
+
+    /** A page of the order tab's pager, and what it shows. */
+    private static View pageView(Host host, int i) {
+        ViewPager pager = (ViewPager) host.find("fragment_order_vp");
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    private static String page(Host host, int i) {
+        return texts(pageView(host, i));
+    }
+
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    /** A finger pulling the list down (dy > 0, refresh) or up (dy < 0, load more). */
+    private static void pull(Host host, View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 20 : 20 - dy;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, y + dy, 0));
+        host.settle();
+    }
+
+    @Test
+    public void reportsAreListedUnderTheirStatusTabsAndOpenTheirDetail() {
+        Host host = new Host().launch().tap("我的工单");
+        String[] tabs = {"我的报障", "派单中", "实施中", "待验收"};
+        String[] shown = {"空调不制冷", "打印机卡纸", "网络中断", "WB2024001"};
+        for (int i = 0; i < tabs.length; i++) {
+            host.tap(tabs[i]);
+            String page = page(host, i);
+            for (int j = 0; j < shown.length; j++) {
+                assertEquals(tabs[i] + " shows " + shown[j], i == j, page.contains(shown[j]));
+            }
+            assertFalse(page.contains("他人的报障"));
+        }
+
+        host.tap("WB2024001").current(CheckDetailsActivity.class).finish();
+        host.settle().tap("我的报障").tap("空调不制冷").current(FaultDetailsActivity.class).finish();
+        host.settle().current(MainActivity.class);
+
+        // Pull to refresh shows a new report; past ten rows, pulling up loads the next page.
+        for (int i = 1; i <= 10; i++) {
+            report(me, "新报障" + i, "1101", "3");
+        }
+        View layout = pageView(host, 0).findViewById(R.id.fragment_order_all_ptr);
+        pull(host, layout, 300);
+        assertTrue(page(host, 0).contains("新报障10"));
+        assertFalse(page(host, 0).contains("空调不制冷"));
+        RecyclerView list = pageView(host, 0).findViewById(R.id.fragment_order_all_rv);
+        list.scrollToPosition(9);
+        host.settle();
+        pull(host, layout, -300);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFindsReportsAndKeepsTheWordsSearched() {
+        Host host = new Host().launch().tap("我的工单").tap("搜索报障编号、故障内容、地址");
+        host.current(SearchActivity.class);
+        host.tap("搜索");
+        assertEquals("请输入搜索内容", Host.toast());
+
+        host.type("activity_search_edit", "空调");
+        host.find("item_search_recomand_txt");
+        host.tap("搜索").current(SearchResultActivity.class);
+        host.find("空调不制冷");
+        assertFalse(host.screen().contains("打印机卡纸"));
+        assertEquals("空调", DataSupport.findAll(SearchHistory.class).get(0).getSearchHistory());
+
+        // Back from the results closes the search too; the next search offers the word again,
+        // as a recent and as a hot search.
+        host.tap("alltitle_backTo").current(MainActivity.class);
+        host.tap("搜索报障编号、故障内容、地址").find("历史搜索");
+        host.tap("空调").current(SearchResultActivity.class);
+        host.find("空调不制冷");
+        host.tap("alltitle_backTo").tap("搜索报障编号、故障内容、地址").type("activity_search_edit", "电梯");
+        host.tap("搜索").find("没有找到相关报障");
+    }
+}
