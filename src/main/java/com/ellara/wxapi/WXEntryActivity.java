@@ -485,6 +485,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             if (userId != null) {
                                 ShareUtils.setString(WXEntryActivity.this, Global.USER_ID, userId);
                             }
+                            if (loginReturn.getRoleId() != null) {
+                                ShareUtils.setString(WXEntryActivity.this, Global.ROLEID, loginReturn.getRoleId());
+                            }
                             if (loginReturn.getIsRealname() != null) {
                                 ShareUtils.setString(WXEntryActivity.this, Global.ISREALNAME, loginReturn.getIsRealname());
                             }

@@ -336,6 +336,9 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
                                     if (userId != null) {
                                         ShareUtils.setString(LoginActivity.this, Global.USER_ID, userId);
                                     }
+                                    if (loginReturn.getRoleId() != null) {
+                                        ShareUtils.setString(LoginActivity.this, Global.ROLEID, loginReturn.getRoleId());
+                                    }
 
                                     if (loginReturn.getIsRealname() != null) {
                                         ShareUtils.setString(LoginActivity.this, Global.ISREALNAME, loginReturn.getIsRealname());

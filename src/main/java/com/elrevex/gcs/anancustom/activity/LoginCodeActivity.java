@@ -271,6 +271,9 @@ public class LoginCodeActivity extends AbsBaseActivity {
                                         ShareUtils.setString(LoginCodeActivity.this, Global.USER_ID, registerReturn.getUserId());
 
                                     }
+                                    if (registerReturn.getRoleId() != null) {
+                                        ShareUtils.setString(LoginCodeActivity.this, Global.ROLEID, registerReturn.getRoleId());
+                                    }
 
                                     if (registerReturn.getIsRealname() != null) {
                                         ShareUtils.setString(LoginCodeActivity.this, Global.ISREALNAME, registerReturn.getIsRealname());

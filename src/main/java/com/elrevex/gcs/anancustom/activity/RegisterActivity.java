@@ -342,6 +342,9 @@ public class RegisterActivity extends AbsBaseActivity {
                     ShareUtils
                             .setString(RegisterActivity.this, Global.USER_ID, useID);
                 }
+                if (loginObj.getRoleId() != null) {
+                    ShareUtils.setString(RegisterActivity.this, Global.ROLEID, loginObj.getRoleId());
+                }
                 if (loginObj.getIsRealname() != null) {
                     ShareUtils.setString(RegisterActivity.this, Global.ISREALNAME,
                             loginObj.getIsRealname());

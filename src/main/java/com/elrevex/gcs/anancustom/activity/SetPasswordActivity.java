@@ -239,6 +239,7 @@ public class SetPasswordActivity extends AbsBaseActivity {
         //保存登录返回的用户信息
         ShareUtils.setString(this, Global.PHONENUMBER, registerReturn.getPhonenumber());
         ShareUtils.setString(this, Global.USER_ID, registerReturn.getUserId());
+        ShareUtils.setString(this, Global.ROLEID, registerReturn.getRoleId());
         ShareUtils.setString(this, Global.ISREALNAME, registerReturn.getIsRealname());
         ShareUtils.setString(this, Global.HASPASSWORD, registerReturn.getHasPassword());
         ShareUtils.setString(this, "access_token", registerReturn.getAccess_token());

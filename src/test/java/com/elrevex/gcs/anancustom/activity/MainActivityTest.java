@@ -62,6 +62,7 @@ public class MainActivityTest {
         for (String label : new String[] {"报障审核", "工单审核", "待分派", "实施中"}) {
             host.find(label);
         }
+        host.find("还没有相关订单");
         // AllOrderActivity2 maps role 4 to the reporter's names and role 2 to the auditor's.
         host.tap("全部").current(AllOrderActivity2.class);
         host.find("我的报障");

@@ -22,6 +22,7 @@ import com.elrevex.gcs.anancustom.activity.Fault.FaultDetailsActivity;
 import com.elrevex.gcs.anancustom.activity.MainActivity;
 import com.elrevex.gcs.anancustom.activity.check.CheckDetailsActivity;
 import com.elrevex.gcs.anancustom.bean.db.SearchHistory;
+import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity2;
 import com.elrevex.gcs.anancustom.order.activity.SearchActivity;
 import com.elrevex.gcs.anancustom.order.activity.SearchResultActivity;
 
@@ -106,7 +107,10 @@ public class OrderFragmentTest {
             assertFalse(page.contains("他人的报障"));
         }
 
-        host.tap("WB2024001").current(CheckDetailsActivity.class).finish();
+        host.tap("全部").current(AllOrderActivity2.class);
+        host.find("空调不制冷");
+        host.current().finish();
+        host.settle().tap("WB2024001").current(CheckDetailsActivity.class).finish();
         host.settle().tap("我的报障").tap("空调不制冷").current(FaultDetailsActivity.class).finish();
         host.settle().current(MainActivity.class);
 
