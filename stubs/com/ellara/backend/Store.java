@@ -4,9 +4,11 @@ package com.ellara.backend;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -69,6 +71,11 @@ public final class Store {
     public final Map<String, String> wxCodes = new HashMap<>();
     /** Accounts of the old platform (commonUrl fun=REGISTER), by mobile number: its jsonDetail. */
     public final Map<String, Map<String, Object>> legacyUsers = new LinkedHashMap<>();
+    /** The Mine tab's account records (MineApi). */
+    public final Mine mine = new Mine();
+    /** Qiniu upload tokens handed out, and the files uploaded with them, by key (UploadApi). */
+    public final Set<String> uploadTokens = new HashSet<>();
+    public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
 
     /** Fault reports (ReportApi), each the JSON record the list and detail screens read. */
     public final List<Map<String, Object>> reports = new ArrayList<>();
@@ -170,4 +177,9 @@ public final class Store {
         wxCodes.put(code, unionid);
         return code;
     }
+
+    /** Service orders (OrderApi) by ticketId; each record is the JSON the order screens read. */
+    public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    /** Users (userId) the platform blocks from ordering: v3/black/verify answers code "-1". */
+    public final java.util.Set<String> blacklist = new java.util.HashSet<>();
 }

@@ -1,12 +1,18 @@
 package com.ellara;
 
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.ReportApi;
+import com.ellara.backend.Store;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
  * manifest's launcher activity with the Application class under Robolectric, and prints the
  * screen. Then it reads commands, one a line, from standard input (or from the system property
  * start.commands, separated by ';'), and prints the screen after each:
- * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit.
+ * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE,
+ * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON,
+ * restart, show, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -52,6 +60,35 @@ public class Start {
                     case "sms":
                         System.out.println("SMS code sent to " + rest + ": " + BackendServer.store().smsCode(rest));
                         continue;
+                    case "typecode":
+                        String[] to = rest.split("\\s+", 2);
+                        host.type(to[0], String.valueOf(BackendServer.store().smsCode(to.length > 1 ? to[1] : "")));
+                        break;
+                    case "user":
+                        String[] u = Arrays.copyOf(rest.split("\\s+", 3), 3);
+                        Store.User user = BackendServer.store().addUser(u[0], u[1]);
+                        user.unionid = u[2];
+                        System.out.println("user " + user.userId + " " + user.phone + " at the backend stand-in");
+                        continue;
+                    case "wechat":
+                        String[] w = rest.split("\\s+", 2);
+                        host.wechat(w[0], w.length > 1 ? w[1] : w[0]);
+                        break;
+                    case "report":
+                        // A report of this user that the service side has moved to a status.
+                        String[] rp = rest.split("\\s+", 3);
+                        Map<String, Object> fields = new HashMap<>();
+                        fields.put("fdDetails", rp[2]);
+                        Map<String, Object> report = ReportApi.add(BackendServer.store(), BackendServer.store().user(rp[0]), fields);
+                        if (!rp[1].equals(report.get("fdStatus"))) {
+                            ReportApi.setStatus(BackendServer.store(), report, rp[1]);
+                        }
+                        System.out.println("report " + report.get("demandId") + " " + report.get("fdStatusName") + " at the backend stand-in");
+                        continue;
+                    case "push":
+                        // The push service: a notification with this custom content, clicked at the next start.
+                        XGPushManager.playNotificationClick(rest);
+                        continue;
                     case "restart":
                         host.close();
                         host = new Host().launch();
@@ -63,7 +100,8 @@ public class Start {
                     case "show":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE, "
+                                + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON, restart, show, quit");
                         continue;
                 }
             } catch (AssertionError | RuntimeException e) {
