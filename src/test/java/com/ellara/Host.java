@@ -192,7 +192,7 @@ public class Host {
             }
             stack.remove(i);
             changed = true;
-            if (wasTop && !stack.isEmpty()) {
+            if (wasTop && !stack.isEmpty() && !top().activity().isFinishing()) {
                 Screen back = top();
                 if (s.requestCode >= 0) {
                     ShadowActivity done = shadowOf(s.activity());
