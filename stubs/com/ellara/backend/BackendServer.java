@@ -42,8 +42,11 @@ public final class BackendServer {
     private static final AtomicInteger BUSY = new AtomicInteger();
 
     static {
+        WalletApi.routes();
         AccountApi.routes();
         WechatApi.routes();
+        OrderApi.routes();
+        InvoiceApi.routes();
         MineApi.routes();
         UploadApi.routes();
         OrderApi.routes();

@@ -58,6 +58,8 @@ public class Host {
         ActivityController<? extends Activity> controller;
         int requestCode;
         boolean resumed;
+        /** A result for this screen, handed over when it comes back to the front. */
+        Runnable result;
 
         Activity activity() {
             return controller.get();
@@ -134,6 +136,18 @@ public class Host {
             }
             ActivityInfo info = pm.getActivityInfo(name, 0);
             String type = info.targetActivity != null ? info.targetActivity : info.name;
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                // An instance already running comes back with the new intent; the screens above it close.
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).activity().getClass().getName().equals(type)) {
+                        for (int j = stack.size() - 1; j > i; j--) {
+                            stack.get(j).activity().finish();
+                        }
+                        stack.get(i).controller.newIntent(intent);
+                        return;
+                    }
+                }
+            }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 for (Screen s : stack) {
                     s.activity().finish();
@@ -190,13 +204,21 @@ public class Host {
             if (!s.activity().isDestroyed()) {
                 s.controller.stop().destroy();
             }
+            if (s.requestCode >= 0 && i > 0) {
+                Screen caller = stack.get(i - 1);
+                ShadowActivity done = shadowOf(s.activity());
+                int code = done.getResultCode();
+                Intent data = done.getResultIntent();
+                caller.result = () -> shadowOf(caller.activity()).callOnActivityResult(s.requestCode, code, data);
+            }
             stack.remove(i);
             changed = true;
             if (wasTop && !stack.isEmpty() && !top().activity().isFinishing()) {
                 Screen back = top();
-                if (s.requestCode >= 0) {
-                    ShadowActivity done = shadowOf(s.activity());
-                    shadowOf(back.activity()).callOnActivityResult(s.requestCode, done.getResultCode(), done.getResultIntent());
+                if (back.result != null) {
+                    Runnable result = back.result;
+                    back.result = null;
+                    result.run();
                 }
                 back.controller.restart().resume();
                 back.resumed = true;
@@ -304,7 +326,10 @@ public class Host {
     private static void click(View v) {
         for (View at = v; at != null; ) {
             if (at.hasOnClickListeners()) {
+                // A finger on the screen: the view is pressed while its click runs.
+                at.setPressed(true);
                 at.performClick();
+                at.setPressed(false);
                 return;
             }
             ViewParent parent = at.getParent();
@@ -316,7 +341,9 @@ public class Host {
             }
             at = parent instanceof View ? (View) parent : null;
         }
+        v.setPressed(true);
         v.performClick();
+        v.setPressed(false);
     }
 
     /** Types into the field with this id (its resource name) or hint. */
