@@ -3,6 +3,7 @@
 // and the push device token.
 package com.ellara.backend;
 
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -230,7 +231,7 @@ public final class MainApi {
         return Reply.ok(Reply.map("isRealname", u.isRealname, "registerDayNum", String.valueOf(days),
                 "sendOrderNum", String.valueOf(sent), "collectNum", "0",
                 "consumerType", "1".equals(u.isDepartmentConsumer) ? "企业" : "个人",
-                "money", u.money, "integral", u.integral, "isMemberCode", u.isMemberCode, "isHighGrade", u.isHighGrade));
+                "money", WalletApi.wallet(r.store, u.userId).balance.setScale(2, RoundingMode.HALF_UP).toPlainString(), "integral", u.integral, "isMemberCode", u.isMemberCode, "isHighGrade", u.isHighGrade));
     }
 
     private static Object deviceToken(Request r) {

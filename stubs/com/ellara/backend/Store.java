@@ -43,8 +43,7 @@ public final class Store {
         public Map<String, Object> defaultAddress;
         /** When the account was made (the personal centre counts the days since). */
         public long registeredAt = System.currentTimeMillis();
-        /** Wallet balance (yuan, as text) and points, as the personal centre shows them. */
-        public String money = "0.00";
+        /** Points, as the personal centre shows them. */
         public String integral = "0";
     }
 

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.ellara.Host;
+import com.ellara.backend.BackendServer;
 import com.ellara.backend.Store;
+import com.ellara.backend.WalletApi;
 import com.elrevex.gcs.anancustom.activity.MainActivity;
 import com.elrevex.gcs.anancustom.activity.mine.CollectgcsActivity;
 import com.elrevex.gcs.anancustom.activity.mine.HelpActivity;
 import com.elrevex.gcs.anancustom.activity.mine.MySafeguardActivity;
 import com.elrevex.gcs.anancustom.activity.mine.SettingActivity;
 import com.elrevex.gcs.anancustom.activity.mine.WalletActivity;
+import com.elrevex.gcs.anancustom.activity.mine.fp.MyInvoiceActivity;
 import com.elrevex.gcs.anancustom.mine.MyAccountActivity;
 import com.elrevex.gcs.anancustom.mine.activity.AccountInforActivity;
 import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
+
+import java.math.BigDecimal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +32,7 @@ public class MineFragmentTest {
     public void thePersonalCentreShowsTheAccountAndEveryEntryOpensItsScreen() throws Exception {
         Host.startBackend();
         Store.User me = Host.loggedIn("13800000001", "5");
-        me.money = "128.5";
+        WalletApi.wallet(BackendServer.store(), me.userId).balance = new BigDecimal("128.5");
         me.integral = "30";
         Host host = new Host().launch().tap("个人中心");
         assertEquals("128.50", host.text("fragment_mine_remainder"));
@@ -35,7 +40,7 @@ public class MineFragmentTest {
         assertEquals("1", host.text("fragment_mine_use_days"));
         assertEquals("您好,", host.text("fragment_mine_name"));
 
-        Object[][] entries = {{"我的账户", AccountInforActivity.class},
+        Object[][] entries = {{"我的账户", AccountInforActivity.class}, {"我的发票", MyInvoiceActivity.class},
                 {"帮助", HelpActivity.class}, {"我的安保", MySafeguardActivity.class},
                 {"设置", SettingActivity.class}, {"我的钱包", WalletActivity.class}, {"我的发单", AllOrderActivity.class},
                 {"我的收藏", CollectgcsActivity.class}, {"实名认证", MyAccountActivity.class}};
