@@ -17,6 +17,7 @@ import com.elrevex.gcs.anancustom.activity.mine.WalletActivity;
 import com.elrevex.gcs.anancustom.activity.mine.fp.MyInvoiceActivity;
 import com.elrevex.gcs.anancustom.mine.MyAccountActivity;
 import com.elrevex.gcs.anancustom.mine.activity.AccountInforActivity;
+import com.elrevex.gcs.anancustom.mine.activity.MemberCenterActivity;
 import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
 
 import java.math.BigDecimal;
@@ -43,7 +44,7 @@ public class MineFragmentTest {
         Object[][] entries = {{"我的账户", AccountInforActivity.class}, {"我的发票", MyInvoiceActivity.class},
                 {"帮助", HelpActivity.class}, {"我的安保", MySafeguardActivity.class},
                 {"设置", SettingActivity.class}, {"我的钱包", WalletActivity.class}, {"我的发单", AllOrderActivity.class},
-                {"我的收藏", CollectgcsActivity.class}, {"实名认证", MyAccountActivity.class}};
+                {"我的收藏", CollectgcsActivity.class}, {"实名认证", MyAccountActivity.class}, {"会员中心", MemberCenterActivity.class}};
         for (Object[] entry : entries) {
             host.tap((String) entry[0]).current(((Class<?>) entry[1]).asSubclass(Activity.class)).finish();
             host.settle().current(MainActivity.class);
