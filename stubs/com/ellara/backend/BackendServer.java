@@ -52,6 +52,8 @@ public final class BackendServer {
         OrderApi.routes();
         DemandApi.routes();
         MemberApi.routes();
+        ReportApi.routes();
+        MainApi.routes();
         AdviceApi.routes();
         ChatApi.routes();
         CollectApi.routes();
@@ -78,6 +80,7 @@ public final class BackendServer {
     public static synchronized String start(int port) throws IOException {
         stop();
         store = new Store();
+        MainApi.publish(store);
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", BackendServer::serve);
         executor = Executors.newCachedThreadPool(r -> {
