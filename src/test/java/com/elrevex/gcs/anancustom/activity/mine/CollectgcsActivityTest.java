@@ -10,14 +10,11 @@ import com.ellara.backend.BackendServer;
 import com.ellara.backend.OrderApi;
 import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
-import com.elrevex.gcs.anancustom.activity.MainActivity;
 import com.elrevex.gcs.anancustom.activity.news.EngineerInfoActivity;
 import com.elrevex.gcs.anancustom.activity.news.EvaluateActivity;
 import com.elrevex.gcs.anancustom.activity.order.EnterpriseLookActivity;
-import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.order.DemandDetailActivity;
 import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
-import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -35,9 +32,7 @@ public class CollectgcsActivityTest {
     public void favouritesAreKeptListedAndOpened() throws Exception {
         Host.startBackend();
         Store store = BackendServer.store();
-        Store.User user = store.addUser("13800000125", null);
-        ShareUtils.setString(Host.app(), "access_token", store.login(user));
-        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
+        Store.User user = Host.loggedIn("13800000125", "5");
         Map<String, Object> order = OrderApi.add(store, user, "机房空调维修", 500);
         Map<String, Object> corp = store.care.addEnterprise("安安运维有限公司", "075512345678", "专业IT运维");
         Map<String, Object> done = OrderApi.add(store, user, "服务器维护", 800);
@@ -51,7 +46,7 @@ public class CollectgcsActivityTest {
         host.find("好评(1)");
         host.find("评价:  很专业");
 
-        host.start(new Intent(Host.app(), MainActivity.class)).tap("个人中心").tap("fragment_mine_collect_tv").current(CollectgcsActivity.class);
+        host.launch().tap("个人中心").tap("我的收藏").current(CollectgcsActivity.class);
         assertEquals("1", host.text("shoucangPer_tv"));
         host.tap("安安运维有限公司").current(EnterpriseLookActivity.class);
         host.tap("已收藏").find("收藏");
