@@ -64,7 +64,8 @@ public final class Request {
         this.body = text;
         JsonElement j = null;
         if (type.startsWith("multipart/")) {
-            parseMultipart(raw, type);
+            // The boundary keeps its case.
+            parseMultipart(raw, exchange.getRequestHeaders().getFirst("Content-Type"));
         } else if (text.trim().startsWith("{") || text.trim().startsWith("[")) {
             try {
                 j = JsonParser.parseString(text);
@@ -126,7 +127,7 @@ public final class Request {
     }
 
     private void parseMultipart(byte[] raw, String type) {
-        int b = type.indexOf("boundary=");
+        int b = type.toLowerCase().indexOf("boundary=");
         if (b < 0) {
             return;
         }

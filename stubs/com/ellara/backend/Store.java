@@ -64,6 +64,10 @@ public final class Store {
     public final Map<String, String> wxCodes = new HashMap<>();
     /** Accounts of the old platform (commonUrl fun=REGISTER), by mobile number: its jsonDetail. */
     public final Map<String, Map<String, Object>> legacyUsers = new LinkedHashMap<>();
+    /** Fault reports: the fault-report submit files them, the order lists read them. */
+    public final Reports reports = new Reports();
+    /** The fault-report area's records (FaultApi): contracts, saved addresses and contacts, files. */
+    public final FaultApi.Data fault = new FaultApi.Data();
 
     /** Next id of a kind ("user", "order", ...): 1, 2, 3... as a string. */
     public synchronized String nextId(String kind) {

@@ -1,6 +1,7 @@
 // Stand-in for multi-image-selector (me.nereo.multi_image_selector), not served on Maven Central:
 // a grid of the device's pictures (MediaStore, newest first). Taps pick up to the allowed count
 // (one in single mode); "完成" returns the paths in EXTRA_RESULT. No camera entry is offered.
+// Each cell shows its file name beside the tick.
 package me.nereo.multi_image_selector;
 
 import android.app.Activity;
@@ -157,6 +158,7 @@ public class MultiImageSelectorActivity extends Activity {
             Glide.with(MultiImageSelectorActivity.this).load(new File(path)).centerCrop()
                     .into((ImageView) cell.getChildAt(0));
             ((CheckBox) cell.getChildAt(1)).setChecked(selected.contains(path));
+            ((CheckBox) cell.getChildAt(1)).setText(new File(path).getName());
             return cell;
         }
     }

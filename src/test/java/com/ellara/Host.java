@@ -6,13 +6,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -26,11 +34,26 @@ import android.widget.Toast;
 
 import com.ellara.backend.Backend;
 import com.ellara.backend.BackendServer;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +62,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Hosts the app under Robolectric as a device would: starts the activities the app asks for,
@@ -51,6 +75,7 @@ public class Host {
         ActivityController<? extends Activity> controller;
         int requestCode;
         boolean resumed;
+        ShadowActivity.PermissionsRequest asked;
 
         Activity activity() {
             return controller.get();
@@ -99,6 +124,9 @@ public class Host {
     }
 
     private void open(Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // the system's permission dialog: allow() answers it
+        }
         PackageManager pm = app().getPackageManager();
         ComponentName name = intent.getComponent();
         try {
@@ -141,15 +169,19 @@ public class Host {
 
     /** Picks up what the app started or finished; true when the stack changed. */
     private boolean follow() {
-        boolean changed = false;
-        ShadowActivity.IntentForResult next;
-        while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
-            open(next.intent, next.requestCode);
-            changed = true;
+        boolean changed = allow();
+        // Robolectric logs each start in two lists (with its request code, and without), each
+        // taken newest first: take both at once, and open the starts in the order they were made.
+        List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; !stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null; ) {
+            shadowOf(app()).getNextStartedActivity();
+            starts.add(0, next);
         }
-        Intent started;
-        while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
-            open(started, -1);
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            starts.add(0, new ShadowActivity.IntentForResult(started, -1));
+        }
+        for (ShadowActivity.IntentForResult next : starts) {
+            open(next.intent, next.requestCode);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -177,6 +209,121 @@ public class Host {
             }
         }
         return changed;
+    }
+
+    /** Plays the system's permission dialog with the user tapping "allow": grants what the top screen asked for. */
+    private boolean allow() {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        Screen s = top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(s.activity()).getLastRequestedPermission();
+        if (asked == null || asked == s.asked) {
+            return false;
+        }
+        s.asked = asked;
+        shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        s.activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return true;
+    }
+
+    /**
+     * Plays the camera: hands the scanner on the screen (a field "camera") one preview frame, 640x480
+     * NV21, a grey scene with a QR code of this text in the middle, or with no code for null.
+     */
+    public Host scan(String text) {
+        Camera camera = ReflectionHelpers.getField(current(), "camera");
+        try {
+            shadowOf(camera).invokePreviewCallback(frame(text == null ? null : Encoder.encode(text, ErrorCorrectionLevel.M,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")).getMatrix()));
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return settle();
+    }
+
+    /** An NV21 preview frame: a grey scene, with the code (8 px a module, dark 0, light 255) in the middle. */
+    public static byte[] frame(ByteMatrix code) {
+        int w = 640, h = 480;
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        Arrays.fill(nv21, 0, w * h, (byte) 170);
+        Arrays.fill(nv21, w * h, nv21.length, (byte) 128);
+        if (code == null) {
+            return nv21;
+        }
+        int n = code.getWidth() + 8, left = (w - n * 8) / 2, top = (h - n * 8) / 2;
+        for (int y = 0; y < n * 8; y++) {
+            for (int x = 0; x < n * 8; x++) {
+                int mx = x / 8 - 4, my = y / 8 - 4;
+                boolean dark = mx >= 0 && my >= 0 && mx < code.getWidth() && my < code.getHeight() && code.get(mx, my) == 1;
+                nv21[(top + y) * w + left + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return nv21;
+    }
+
+    /**
+     * Takes a picture into the device's gallery (what the MediaStore image list shows, newest
+     * first): a small JPEG of one colour, named so. Returns its path.
+     */
+    public static String picture(String name) {
+        if (Gallery.device != app()) {
+            Gallery.device = app();
+            Gallery.pictures.clear();
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        }
+        File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(new Color(name.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 64, 48);
+        try {
+            ImageIO.write(image, "jpg", file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Gallery.pictures.add(0, file.getPath());
+        return file.getPath();
+    }
+
+    /** The device's picture store as MediaStore answers it: column DATA, newest first. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> pictures = new ArrayList<>();
+        static Application device;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            for (String path : pictures) {
+                cursor.addRow(new Object[] {path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /**
@@ -255,7 +402,10 @@ public class Host {
     private static void click(View v) {
         for (View at = v; at != null; ) {
             if (at.hasOnClickListeners()) {
-                at.performClick();
+                // a disabled view takes the tap and does nothing
+                if (at.isEnabled()) {
+                    at.performClick();
+                }
                 return;
             }
             ViewParent parent = at.getParent();

@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
  * manifest's launcher activity with the Application class under Robolectric, and prints the
  * screen. Then it reads commands, one a line, from standard input (or from the system property
  * start.commands, separated by ';'), and prints the screen after each:
- * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit.
+ * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, scan [TEXT] (the camera shows the
+ * scanner a QR code of TEXT, or no code), picture NAME (a photo into the gallery), contract ID
+ * STATION COMPANY ADDRESS (the service side makes a maintenance contract), restart, show, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -52,6 +54,17 @@ public class Start {
                     case "sms":
                         System.out.println("SMS code sent to " + rest + ": " + BackendServer.store().smsCode(rest));
                         continue;
+                    case "scan":
+                        host.scan(rest.isEmpty() ? null : rest);
+                        break;
+                    case "picture":
+                        System.out.println("picture taken: " + Host.picture(rest));
+                        continue;
+                    case "contract":
+                        String[] c = rest.split("\\s+", 4);
+                        BackendServer.store().fault.addContract(c[0], c[2], c[3], c[1]);
+                        System.out.println("contract " + c[0] + " with station " + c[1] + " made at the stand-in");
+                        continue;
                     case "restart":
                         host.close();
                         host = new Host().launch();
@@ -63,7 +76,8 @@ public class Start {
                     case "show":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, "
+                                + "scan [TEXT], picture NAME, contract ID STATION COMPANY ADDRESS, restart, show, quit");
                         continue;
                 }
             } catch (AssertionError | RuntimeException e) {

@@ -12,10 +12,8 @@ import com.elrevex.gcs.anancustom.utils.CodeUtils;
 import com.elrevex.gcs.anancustom.utils.LogUtils;
 import com.elrevex.gcs.anancustom.utils.ToastUtils;
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.ChecksumException;
-import com.google.zxing.FormatException;
-import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
@@ -24,8 +22,8 @@ import java.io.IOException;
 /**
  * 扫码页面：相机预览的每一帧（NV21）交给 zxing 识别。
  * 识别出内容：返回 RESULTTYPE = CodeUtils.RESULT_SUCCESS，RESULT = 内容；
- * 帧里有二维码却读不出（残缺、损坏）：返回 RESULTTYPE = CodeUtils.RESULT_FAILED，调用方提示"识别失败"；
- * 帧里没有二维码：接着扫。返回键不带结果关闭。
+ * 读不出二维码（帧里没有码，或码残缺、损坏）：返回 RESULTTYPE = CodeUtils.RESULT_FAILED，调用方提示"识别失败"。
+ * 返回键不带结果关闭。
  */
 public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -114,9 +112,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
             String result = reader.decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
             bundle.putInt(CodeUtils.RESULT_TYPE, CodeUtils.RESULT_SUCCESS);
             bundle.putString(CodeUtils.RESULT_STRING, result);
-        } catch (NotFoundException e) {
-            return;
-        } catch (ChecksumException | FormatException e) {
+        } catch (ReaderException e) {
             LogUtils.MyAllLogE("//...二维码识别失败：" + e);
             bundle.putInt(CodeUtils.RESULT_TYPE, CodeUtils.RESULT_FAILED);
         } finally {
