@@ -59,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +127,10 @@ public class Host {
     private void open(Intent intent, int requestCode) {
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             return; // the system's permission dialog: allow() answers it
+        }
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            takePhoto(intent, requestCode);
+            return;
         }
         PackageManager pm = app().getPackageManager();
         ComponentName name = intent.getComponent();
@@ -223,6 +228,8 @@ public class Host {
         }
         s.asked = asked;
         shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        // as Activity.dispatchRequestPermissionsResult does: the request is over
+        ReflectionHelpers.setField(s.activity(), "mHasCurrentPermissionsRequest", false);
         s.activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         return true;
     }
@@ -262,6 +269,30 @@ public class Host {
         return nv21;
     }
 
+    /** Plays the device's camera app: a photo into the EXTRA_OUTPUT uri, then RESULT_OK. */
+    private void takePhoto(Intent intent, int requestCode) {
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // Writes the file behind the FileProvider uri (opening the uri itself needs a
+        // ParcelFileDescriptor, which the JVM here does not give).
+        Object paths = ReflectionHelpers.getField(ShadowContentResolver.getProvider(out), "mStrategy");
+        File file = ReflectionHelpers.callInstanceMethod(paths, "getFileForUri", ReflectionHelpers.ClassParameter.from(Uri.class, out));
+        try {
+            ImageIO.write(image("photo"), "jpg", file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        shadowOf(top().activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
+    }
+
+    /** A small picture of one colour, named so. */
+    private static BufferedImage image(String name) {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(new Color(name.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 64, 48);
+        return image;
+    }
+
     /**
      * Takes a picture into the device's gallery (what the MediaStore image list shows, newest
      * first): a small JPEG of one colour, named so. Returns its path.
@@ -273,12 +304,8 @@ public class Host {
             Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         }
         File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        Graphics g = image.getGraphics();
-        g.setColor(new Color(name.hashCode() & 0xffffff));
-        g.fillRect(0, 0, 64, 48);
         try {
-            ImageIO.write(image, "jpg", file);
+            ImageIO.write(image(name), "jpg", file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -48,13 +48,13 @@ public class FaultActivityTest {
     @Test
     public void reportAFaultByScanningTheEquipmentCode() {
         Host.picture("a.jpg");
-        Host.picture("b.jpg");
         Host host = new Host().launch().tap("扫码报障").scan(CODE);
         // the contract's company and address come from the lookup
         assertEquals("安安科技", host.text("et_fault_company_name"));
         assertEquals("北京市海淀区中关村大街1号", host.text("et_fault_address"));
         host.type("请描述设备的故障情况", "打印机卡纸").type("请输入联系人姓名", "张三").type("请输入联系电话", "13900000000");
-        host.tap("item_addImg_img").tap("从相册选择").tap("a.jpg").tap("b.jpg").tap("完成(2/10)");
+        host.tap("item_addImg_img").tap("从相册选择").tap("a.jpg").tap("完成(1/10)");
+        host.tap("item_addImg_img").tap("拍照");
         host.tap("提交");
 
         assertEquals("提交成功", Host.toast());
