@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -389,9 +390,15 @@ public class Host {
         if (BackendServer.busy() > 0 || !looper.isIdle()) {
             return true;
         }
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey().getName().startsWith("OkHttp http")) {
                 return true;
+            }
+            // a request of the async-http client (its pool threads have plain names)
+            for (StackTraceElement e : t.getValue()) {
+                if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) {
+                    return true;
+                }
             }
         }
         return false;
