@@ -1,15 +1,13 @@
 // Part of the backend stand-in (BackendServer): reporting a fault from the equipment's QR code
 // (Fault.FaultActivity, FaultAddressActivity, FaultLinkActivity): the contract and station
-// lookup, photo uploads (and the Qiniu upload token and form upload), the saved addresses and
+// lookup, the photo upload (kept with the Qiniu uploads, store.uploads), the saved addresses and
 // contacts, and the submit, which files a report in store.reports.
 package com.ellara.backend;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class FaultApi {
 
@@ -21,10 +19,6 @@ public final class FaultApi {
         public final Map<String, List<Map<String, Object>>> addresses = new LinkedHashMap<>();
         /** userId to saved contacts {linkmanCollectionId, linkmanName, linkmanPhone}, newest first. */
         public final Map<String, List<Map<String, Object>>> linkmen = new LinkedHashMap<>();
-        /** Uploaded files (photo upload and Qiniu form upload): file id or key to the bytes. */
-        public final Map<String, byte[]> files = new LinkedHashMap<>();
-        /** Upload tokens handed out by server/picture/token. */
-        public final Set<String> uploadTokens = new HashSet<>();
 
         /** A contract whose equipment carries QR codes naming it and one of its service stations. */
         public void addContract(String contractId, String company, String address, String... stations) {
@@ -42,9 +36,6 @@ public final class FaultApi {
     static void routes() {
         // FaultActivity: wbContractId and networkId from the scanned path, access_token.
         BackendServer.route("GET", "/v3/anan/fault/code/network/info", FaultApi::networkInfo);
-        // Qiniu upload token, then the Qiniu form upload (stubs' UploadManager: token, key, file).
-        BackendServer.route("GET", "/server/picture/token", FaultApi::uploadToken);
-        BackendServer.route("POST", "/", FaultApi::qiniuUpload);
         // FaultActivity.setImageUp: multipart token, FileInputStream, fileName, access_token.
         BackendServer.route("POST", "/v3/anan/applet/fault/uploadFile", FaultApi::uploadFile);
         BackendServer.route("GET", "/anan/applet/fault/address/collection", r -> page(r, r.store.fault.addresses));
@@ -70,29 +61,6 @@ public final class FaultApi {
         return Reply.ok(Reply.map("fdCompanyName", contract.get("fdCompanyName"), "fdAddress", contract.get("fdAddress")));
     }
 
-    private static Object uploadToken(Request r) {
-        if (r.user() == null) {
-            return Reply.fail(AccountApi.NOT_LOGGED_IN);
-        }
-        String token = r.store.randomToken();
-        r.store.fault.uploadTokens.add(token);
-        return Reply.ok(token);
-    }
-
-    /** Qiniu answers {key, hash} or {error}. */
-    private static Object qiniuUpload(Request r) {
-        Request.Upload file = r.files.get("file");
-        if (!r.store.fault.uploadTokens.contains(r.opt("token"))) {
-            return Reply.map("error", "invalid token");
-        }
-        if (file == null || file.data.length == 0) {
-            return Reply.map("error", "no file");
-        }
-        String key = r.param("key") != null ? r.param("key") : "FK" + r.store.nextId("file");
-        r.store.fault.files.put(key, file.data);
-        return Reply.map("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(file.data)));
-    }
-
     private static Object uploadFile(Request r) {
         if (r.user() == null) {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
@@ -101,8 +69,8 @@ public final class FaultApi {
         if (file == null || file.data.length == 0) {
             return Reply.fail("请选择要上传的图片");
         }
-        String id = r.store.nextId("file");
-        r.store.fault.files.put(id, file.data);
+        String id = "F" + r.store.nextId("file");
+        r.store.uploads.put(id, file);
         return Reply.ok("上传成功", id);
     }
 
@@ -144,7 +112,7 @@ public final class FaultApi {
             return Reply.fail("未找到该设备的维保合同");
         }
         for (String id : r.opt("fileIds").split(",")) {
-            if (!id.isEmpty() && !r.store.fault.files.containsKey(id)) {
+            if (!id.isEmpty() && !r.store.uploads.containsKey(id)) {
                 return Reply.fail("图片不存在，请重新上传");
             }
         }

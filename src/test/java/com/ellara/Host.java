@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -39,12 +40,13 @@ import com.google.zxing.WriterException;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
-
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
@@ -364,8 +366,10 @@ public class Host {
         long quiet = System.nanoTime();
         long end = quiet + 30_000_000_000L;
         while (System.nanoTime() < end) {
+            // The time the app's own tasks take doesn't count as quiet.
+            boolean ran = !looper.isIdle();
             looper.idle();
-            if (follow() || busy(looper)) {
+            if (follow() || ran || busy(looper)) {
                 quiet = System.nanoTime();
             } else if (System.nanoTime() - quiet > 200_000_000L) {
                 break;
@@ -380,6 +384,25 @@ public class Host {
         return this;
     }
 
+    /**
+     * Plays the WeChat app after the user agreed to log in: hands the app's WXEntryActivity a
+     * SendAuth.Resp with a fresh code for this WeChat user, in the extras the SDK's handleIntent reads.
+     */
+    public Host wechat(String unionid, String nickname) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = BackendServer.store().wechatCode(unionid, nickname);
+        resp.state = "app_wechat";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = extras;
+        MMessageActV2.send(app(), args);
+        return settle();
+    }
+
     /** Lets the app's own clock run on, e.g. for a countdown. */
     public Host waitFor(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
@@ -390,13 +413,16 @@ public class Host {
         if (BackendServer.busy() > 0 || !looper.isIdle()) {
             return true;
         }
-        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            if (t.getKey().getName().startsWith("OkHttp http")) {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            // A call runs on a thread named after its URL; a dispatcher thread that runs has one to start.
+            if (t.getName().startsWith("OkHttp http")
+                    || t.getName().equals("OkHttp Dispatcher") && t.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
             // a request of the async-http client (its pool threads have plain names)
-            for (StackTraceElement e : t.getValue()) {
-                if (e.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) {
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) {
                     return true;
                 }
             }
@@ -436,10 +462,7 @@ public class Host {
     private static void click(View v) {
         for (View at = v; at != null; ) {
             if (at.hasOnClickListeners()) {
-                // a disabled view takes the tap and does nothing
-                if (at.isEnabled()) {
-                    at.performClick();
-                }
+                at.performClick();
                 return;
             }
             ViewParent parent = at.getParent();

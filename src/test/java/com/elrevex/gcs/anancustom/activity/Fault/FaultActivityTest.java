@@ -65,7 +65,7 @@ public class FaultActivityTest {
         assertEquals("ZD01", report.get("fdServiceNetworkStationId"));
         String[] files = report.get("fileIds").toString().split(",");
         assertEquals(2, files.length);
-        assertTrue(store.fault.files.get(files[1]).length > 0);
+        assertTrue(store.uploads.get(files[1]).data.length > 0);
         // listed on the order tab, under 待确认
         assertTrue(host.screen(), host.screen().contains("打印机卡纸"));
     }
@@ -88,7 +88,7 @@ public class FaultActivityTest {
         host.type("请描述设备的故障情况", "打印机卡纸").type("请输入联系人姓名", "张三");
         assertFalse(host.find("preview").isEnabled());
         assertFalse(host.find("btn_corner_text").isEnabled());
-        host.tap("报告故障").tap("提交");
+        host.tap("提交");
         assertTrue(store.reports.byId.isEmpty());
         host.type("请输入联系电话", "13900000000");
         assertTrue(host.find("preview").isEnabled());
@@ -98,7 +98,7 @@ public class FaultActivityTest {
         host.tap("item_addImg_img").tap("从相册选择").tap("a.jpg").tap("完成(1/9)");
         assertEquals("你传了相同的图片哦", Host.toast());
         assertEquals(Arrays.asList(a), host.current(FaultActivity.class).addPhotoAdapter.getData());
-        assertEquals(1, store.fault.files.size());
+        assertEquals(1, store.uploads.size());
     }
 
     @Test
