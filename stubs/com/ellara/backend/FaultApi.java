@@ -121,8 +121,7 @@ public final class FaultApi {
                 "fdAddress", "fdLinkman", "fdPhone", "fdDetails", "fileIds"}) {
             fields.put(key, r.opt(key));
         }
-        fields.put("fdSubmitFinalServiceUserId", u.userId);
-        Map<String, Object> report = r.store.reports.add(r.store.nextId("demand"), fields);
+        Map<String, Object> report = ReportApi.add(r.store, u, fields);
         save(r.store, r.store.fault.addresses, u.userId, Reply.map("addressCollectionId", null, "address", r.opt("fdAddress")));
         save(r.store, r.store.fault.linkmen, u.userId, Reply.map("linkmanCollectionId", null,
                 "linkmanName", r.opt("fdLinkman"), "linkmanPhone", r.opt("fdPhone")));

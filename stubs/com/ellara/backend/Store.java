@@ -41,6 +41,11 @@ public final class Store {
         public String hxPassword;
         /** The default address (keys addressId, location, fullAddress, isDefault, userId), if any. */
         public Map<String, Object> defaultAddress;
+        /** When the account was made (the personal centre counts the days since). */
+        public long registeredAt = System.currentTimeMillis();
+        /** Wallet balance (yuan, as text) and points, as the personal centre shows them. */
+        public String money = "0.00";
+        public String integral = "0";
     }
 
     /** A WeChat user, as WeChat's sns endpoints describe it. */
@@ -71,10 +76,19 @@ public final class Store {
     /** Qiniu upload tokens handed out, and the files uploaded with them, by key (UploadApi). */
     public final Set<String> uploadTokens = new HashSet<>();
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
-    /** Fault reports: the fault-report submit files them, the order lists read them. */
-    public final Reports reports = new Reports();
     /** The fault-report area's records (FaultApi): contracts, saved addresses and contacts. */
     public final FaultApi.Data fault = new FaultApi.Data();
+
+    /** Fault reports (ReportApi), each the JSON record the list and detail screens read. */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+    /** Words searched in the report lists, with how often (ReportApi: hot searches). */
+    public final Map<String, Integer> searches = new LinkedHashMap<>();
+    /** Messages (MainApi): order messages of a user, the platform's notices and activities. */
+    public final List<Map<String, Object>> messages = new ArrayList<>();
+    /** The platform's banner ads (MainApi, aboutUsInfo objectType=1). */
+    public final List<Map<String, Object>> ads = new ArrayList<>();
+    /** Push device tokens the app uploaded, by phone number (MainApi). */
+    public final Map<String, String> deviceTokens = new HashMap<>();
 
     /** Next id of a kind ("user", "order", ...): 1, 2, 3... as a string. */
     public synchronized String nextId(String kind) {

@@ -11,9 +11,6 @@ import com.ellara.backend.BackendServer;
 import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.MainActivity;
-import com.elrevex.gcs.anancustom.global.Global;
-import com.elrevex.gcs.anancustom.utils.PrivacyUtil;
-import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,14 +32,8 @@ public class FaultActivityTest {
     public void loggedInWithAContract() throws Exception {
         Host.startBackend();
         store = BackendServer.store();
-        user = store.addUser("13800000001", null);
-        store.tokens.put("t-1", user.userId);
+        user = Host.loggedIn("13800000001", "5");
         store.fault.addContract("HT001", "安安科技", "北京市海淀区中关村大街1号", "ZD01");
-        PrivacyUtil.setBoolean(Host.app(), true, Global.ISPRIVACYFLAG);
-        ShareUtils.setString(Host.app(), "access_token", "t-1");
-        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
-        ShareUtils.setString(Host.app(), Global.ROLEID, user.roleId);
-        ShareUtils.setString(Host.app(), Global.PHONENUMBER, user.phone);
     }
 
     @Test
@@ -59,7 +50,7 @@ public class FaultActivityTest {
 
         assertEquals("提交成功", Host.toast());
         host.current(MainActivity.class);
-        Map<String, Object> report = store.reports.submittedBy(user.userId).get(0);
+        Map<String, Object> report = store.reports.get(0);
         assertEquals("1101", report.get("fdStatus"));
         assertEquals("HT001", report.get("fdWbContractId"));
         assertEquals("ZD01", report.get("fdServiceNetworkStationId"));
@@ -89,7 +80,7 @@ public class FaultActivityTest {
         assertFalse(host.find("preview").isEnabled());
         assertFalse(host.find("btn_corner_text").isEnabled());
         host.tap("提交");
-        assertTrue(store.reports.byId.isEmpty());
+        assertTrue(store.reports.isEmpty());
         host.type("请输入联系电话", "13900000000");
         assertTrue(host.find("preview").isEnabled());
         assertTrue(host.find("btn_corner_text").isEnabled());
