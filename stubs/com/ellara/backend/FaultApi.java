@@ -122,21 +122,18 @@ public final class FaultApi {
             fields.put(key, r.opt(key));
         }
         Map<String, Object> report = ReportApi.add(r.store, u, fields);
-        save(r.store, r.store.fault.addresses, u.userId, Reply.map("addressCollectionId", null, "address", r.opt("fdAddress")));
-        save(r.store, r.store.fault.linkmen, u.userId, Reply.map("linkmanCollectionId", null,
-                "linkmanName", r.opt("fdLinkman"), "linkmanPhone", r.opt("fdPhone")));
+        save(r.store, r.store.fault.addresses, u.userId, "addressCollectionId", "address", r.opt("fdAddress"));
+        save(r.store, r.store.fault.linkmen, u.userId, "linkmanCollectionId", "linkmanName", r.opt("fdLinkman"),
+                "linkmanPhone", r.opt("fdPhone"));
         return Reply.ok("提交成功", report.get("demandId"));
     }
 
-    /** Saves a used address or contact at the top of the user's list, once (the id is the row's first key). */
-    private static void save(Store store, Map<String, List<Map<String, Object>>> saved, String userId, Map<String, Object> row) {
+    /** Saves a used address or contact (keys and values) at the top of the user's list, once. */
+    private static void save(Store store, Map<String, List<Map<String, Object>>> saved, String userId, String idKey, Object... kv) {
         List<Map<String, Object>> rows = saved.computeIfAbsent(userId, k -> new ArrayList<>());
-        String idKey = row.keySet().iterator().next();
+        Map<String, Object> row = Reply.map(kv);
         for (Map<String, Object> old : rows) {
-            Map<String, Object> a = new LinkedHashMap<>(old), b = new LinkedHashMap<>(row);
-            a.remove(idKey);
-            b.remove(idKey);
-            if (a.equals(b)) {
+            if (old.entrySet().containsAll(row.entrySet())) {
                 return;
             }
         }
