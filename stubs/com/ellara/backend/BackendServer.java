@@ -42,10 +42,12 @@ public final class BackendServer {
     private static final AtomicInteger BUSY = new AtomicInteger();
 
     static {
+        WalletApi.routes();
         AccountApi.routes();
         WechatApi.routes();
         MineApi.routes();
         UploadApi.routes();
+        OrderApi.routes();
         FaultApi.routes();
         ReportApi.routes();
         MainApi.routes();

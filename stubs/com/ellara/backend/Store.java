@@ -76,6 +76,8 @@ public final class Store {
     /** Qiniu upload tokens handed out, and the files uploaded with them, by key (UploadApi). */
     public final Set<String> uploadTokens = new HashSet<>();
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
+    /** Wallets (WalletApi) by userId. */
+    public final Map<String, WalletApi.Wallet> wallets = new HashMap<>();
     /** The fault-report area's records (FaultApi): contracts, saved addresses and contacts. */
     public final FaultApi.Data fault = new FaultApi.Data();
 
@@ -179,4 +181,9 @@ public final class Store {
         wxCodes.put(code, unionid);
         return code;
     }
+
+    /** Service orders (OrderApi) by ticketId; each record is the JSON the order screens read. */
+    public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    /** Users (userId) the platform blocks from ordering: v3/black/verify answers code "-1". */
+    public final java.util.Set<String> blacklist = new java.util.HashSet<>();
 }
