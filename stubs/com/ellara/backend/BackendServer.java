@@ -49,9 +49,9 @@ public final class BackendServer {
         InvoiceApi.routes();
         MineApi.routes();
         UploadApi.routes();
-        OrderApi.routes();
         DemandApi.routes();
         MemberApi.routes();
+        FaultApi.routes();
         ReportApi.routes();
         MainApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
