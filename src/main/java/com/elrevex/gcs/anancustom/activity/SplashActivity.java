@@ -362,6 +362,7 @@ public class SplashActivity extends AbsBaseActivity {
                 ds.setUnderlineText(false);//去掉下划线
             }
         };
+        clickableHtmlBuilder.removeSpan(urlSpan);
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
     }
 

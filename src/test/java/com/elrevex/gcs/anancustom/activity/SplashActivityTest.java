@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ellara.Host;
+import com.elrevex.gcs.anancustom.activity.mine.HelpActivity;
 import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.utils.PrivacyUtil;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
@@ -30,6 +31,13 @@ public class SplashActivityTest {
         host.tap("不同意");
         assertNull(host.current());
         assertFalse(PrivacyUtil.getBoolean(Host.app(), Global.ISPRIVACYFLAG, false));
+    }
+
+    @Test
+    public void aTermsLinkOpensItsPageInTheApp() {
+        Host host = new Host().launch().tap("《服务协议》");
+        assertEquals("http://api.example/register/register_kh.html",
+                host.current(HelpActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test
