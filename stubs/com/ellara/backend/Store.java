@@ -79,6 +79,8 @@ public final class Store {
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
     /** Wallets (WalletApi) by userId. */
     public final Map<String, WalletApi.Wallet> wallets = new HashMap<>();
+    /** The fault-report area's records (FaultApi): contracts, saved addresses and contacts. */
+    public final FaultApi.Data fault = new FaultApi.Data();
 
     /** Fault reports (ReportApi), each the JSON record the list and detail screens read. */
     public final List<Map<String, Object>> reports = new ArrayList<>();
