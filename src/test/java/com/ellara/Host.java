@@ -503,6 +503,9 @@ public class Host {
     private static void click(View v) {
         for (View at = v; at != null; ) {
             if (at.hasOnClickListeners()) {
+                if (!at.isEnabled()) {
+                    return; // a disabled view takes the touch and does nothing
+                }
                 // A finger on the screen: the view is pressed while its click runs.
                 at.setPressed(true);
                 at.performClick();

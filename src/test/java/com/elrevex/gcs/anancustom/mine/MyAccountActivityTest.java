@@ -74,8 +74,6 @@ public class MyAccountActivityTest {
         host.tap("实名认证").tap("个人认证");
         host.type("editName", "张三").type("pleaseInputIdentifyCardNum", ID.substring(1));
         assertFalse(host.find("preview").isEnabled());
-        host.tap("提交");
-        assertEquals("请将信息填写完整", Host.toast());
         host.type("pleaseInputIdentifyCardNum", ID + "1");
         assertEquals("号码不能超过18位", Host.toast());
         assertEquals(ID, host.text("pleaseInputIdentifyCardNum"));
@@ -85,8 +83,8 @@ public class MyAccountActivityTest {
     public void companySendsItsLicenceForReview() throws Exception {
         host.tap("实名认证").tap("企业认证");
         host.current(InputCompanyActivity.class);
-        host.type("editName", "安安科技有限公司").tap("提交");
-        assertEquals("请先上传照片", Host.toast());
+        host.type("editName", "安安科技有限公司");
+        assertFalse(host.find("preview").isEnabled());
 
         pickPhoto("iv_add_image", InputCompanyActivity.SELECET_A_PICTURE_AFTER_KIKAT);
         host.tap("提交").current(MyAccountActivity.class);

@@ -32,7 +32,8 @@ public class ManageAddressActivityTest {
         host.tap("activity_need_placeRl").tap("添加地址");
         host.tap("preview");
         assertEquals("选择地址", Host.toast());
-        host.tap("activity_add_address_choose_address").tap("btnSubmit").tap("preview");
+        host.tap("activity_add_address_choose_address").tap("btnSubmit");
+        host.type("activity_add_address_et_detail_address", "  ").tap("preview");
         assertEquals("填写详细地址", Host.toast());
         host.type("activity_add_address_et_detail_address", "科技园1号").tap("preview");
         host.current(ChooseAddressActivity.class);

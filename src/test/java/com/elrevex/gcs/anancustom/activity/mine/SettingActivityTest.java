@@ -1,6 +1,7 @@
 package com.elrevex.gcs.anancustom.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,8 +70,7 @@ public class SettingActivityTest {
     @Test
     public void passwordChangesAfterItsChecks() {
         settings().tap("登录密码").current(ChangeCodeActivtiy.class);
-        host.tap("提交");
-        assertEquals("请将信息填写完整", Host.toast());
+        assertFalse(host.find("提交").isEnabled());
         host.type("请输入原密码", "abc123").type("请输入新密码", "new123").type("请再次输入新密码", "new124").tap("提交");
         assertEquals("两次输入密码不一致!", Host.toast());
         host.type("请输入新密码", "new12").type("请再次输入新密码", "new12").tap("提交");
