@@ -155,7 +155,7 @@ public class EngineerMakeOrderActivity extends BaseActivity {
 			Toast.makeText(this, "请先填写故障描述", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if(!tecsupport_anzhuang_declare_cb.isChecked()){
+		if(tecsupport_anzhuang_declare_cb.getVisibility() == View.VISIBLE && !tecsupport_anzhuang_declare_cb.isChecked()){
 			Toast.makeText(this, "同意服务条款后才能提交申请", Toast.LENGTH_SHORT).show();
 			return;
 		}

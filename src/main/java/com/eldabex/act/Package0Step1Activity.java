@@ -100,6 +100,7 @@ public class Package0Step1Activity extends BaseActivity {
 		fix1_price = (TextView) findViewById(R.id.fix1_price);
 		fix1_servicelevel_layout = (LinearLayout) findViewById(R.id.fix1_servicelevel_layout);
 		fix1_rent_time = (EditText) findViewById(R.id.fix1_rent_time);
+		fix1_numTextView = (TextView) findViewById(R.id.fix1_num_tv);
 
 		TextView package0_step1_next = (TextView) findViewById(R.id.package0_step1_next);
 		package0_step1_next.setOnClickListener(new View.OnClickListener(){

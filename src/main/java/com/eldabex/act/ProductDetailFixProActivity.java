@@ -67,6 +67,7 @@ public class ProductDetailFixProActivity extends BaseActivity {
 		product_detail_current_price_tv = (TextView) findViewById(R.id.product_detail_current_price_tv);
 		num_show=(TextView)findViewById(R.id.num_show);
 		product_detail_type_gridview = (GridView) findViewById(R.id.product_detail_type_gridview);
+		gridView = (GridView) findViewById(R.id.product_detail_gridview);
 		
 		TextView num_reduce=(TextView)findViewById(R.id.num_reduce);
 		num_reduce.setOnClickListener(new View.OnClickListener() {

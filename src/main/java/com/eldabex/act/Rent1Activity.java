@@ -69,6 +69,7 @@ public class Rent1Activity extends BaseActivity {
         fix1_fix_layout = findViewById(R.id.fix1_fix_layout);
         fix1_rent_layout = findViewById(R.id.fix1_rent_layout);
         fix1_rent_time = (EditText) findViewById(R.id.fix1_rent_time);
+        fix1_numTextView = (TextView) findViewById(R.id.fix1_num_tv);
         TextView fix1_next = (TextView) findViewById(R.id.fix1_next);
         fix1_next.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,31 +1,18 @@
 package com.eldabex.adapter;
 
 import com.eldabex.beans.ServiceModelSellBean;
+import com.eldabex.beans.ServiceProBean;
 import com.fenvetia.frame.BaseActivity;
 
 import java.util.List;
 
 /**
- * 出售机型详情页的相关机型
+ * 出售机型详情页的相关机型：列表由 PROSET 的回复解析而来，里面是 ServiceProBean
  */
-public class ProductGridModelSellAdapter extends ProductGridAdapter<ServiceModelSellBean> {
+public class ProductGridModelSellAdapter extends ProductGridProAdapter {
 
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public ProductGridModelSellAdapter(BaseActivity context, List<ServiceModelSellBean> data) {
-		super(context, data);
-	}
-
-	@Override
-	protected String getPicPath(ServiceModelSellBean bean) {
-		return bean.getPicPathS();
-	}
-
-	@Override
-	protected String getName(ServiceModelSellBean bean) {
-		return bean.getModelName();
-	}
-
-	@Override
-	protected String getPrice(ServiceModelSellBean bean) {
-		return bean.getSaleCurrentPrice();
+		super(context, (List<ServiceProBean>) (List) data);
 	}
 }
