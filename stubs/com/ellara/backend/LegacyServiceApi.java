@@ -169,7 +169,7 @@ public final class LegacyServiceApi {
             String[][] e = {{"101", "张伟", "高级工程师", "11", "1101", "3", "1", "HCIE"}, {"102", "李娜", "中级工程师", "11", "1101", "2", "2", "RHCE"},
                     {"103", "王强", "高级工程师", "31", "3101", "3", "1", "CCIE"}, {"104", "刘洋", "初级工程师", "44", "4403", "1", "4", "CISP"}};
             for (String[] x : e) {
-                engineers.add(Reply.map("id", x[0], "nickname", x[1], "realname", x[1], "logo", "", "level_name", x[2], "province_id", x[3],
+                engineers.add(Reply.map("id", x[0], "nickname", x[1], "realname", x[1], "level_name", x[2], "province_id", x[3],
                         "city_id", x[4], "city_name", find(cities(), "CITY_SID", x[4]).get("CITY_NAME"), "worktime_id", x[5],
                         "working_time", find(workTimes, "id", x[5]).get("working_time"), "domain_type", x[6],
                         "domain_name", find(domainTypes, "TYPECODE", x[6]).get("TYPENAME"), "cert_ename", x[7], "mobiletel", "1390000" + x[0]));

@@ -1,5 +1,11 @@
 package com.eldabex.act;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
 import com.eldabex.beans.LoginBean;
 import com.eldabex.util.UtilBeanToPreference;
 import com.ellara.Host;
@@ -7,6 +13,11 @@ import com.ellara.backend.BackendServer;
 import com.ellara.backend.LegacyServiceApi;
 import com.ellara.backend.Store;
 import com.fenvetia.frame.PreferencesUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
 
 /** A customer of the service screens: in the stand-in's store, and logged in as the login screen leaves it. */
 final class ServiceUser {
@@ -31,5 +42,22 @@ final class ServiceUser {
     ServiceUser withAddress() {
         LegacyServiceApi.addAddress(store, user.userId, "赵六", "13800000015", "北京市", "北京市", "海淀区", "上地十街1号", "100085");
         return this;
+    }
+
+    /** The only order or application kept for this user. */
+    static Map<String, Object> only(Map<String, Map<String, Object>> records) {
+        if (records.size() != 1) {
+            throw new AssertionError("expected one record: " + records);
+        }
+        return records.values().iterator().next();
+    }
+
+    /** The file picker the screen opened answers with a new file of this name and text. */
+    static File pick(Host host, int requestCode, String name, String text) throws Exception {
+        File f = new File(Files.createTempDirectory("pick").toFile(), name);
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        shadowOf(host.current()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        host.settle();
+        return f;
     }
 }
