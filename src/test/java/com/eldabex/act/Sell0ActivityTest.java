@@ -1,0 +1,96 @@
+package com.eldabex.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.eldabex.SZApplication;
+import com.eldabex.beans.ServiceModelSellBean;
+import com.eldabex.beans.ServiceProBean;
+import com.ellara.Host;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** E5: buying used equipment, renting spare parts and ordering a service package. */
+@RunWith(RobolectricTestRunner.class)
+public class Sell0ActivityTest {
+
+    @Test
+    public void buyUsedEquipment() throws Exception {
+        ServiceUser u = new ServiceUser().withAddress();
+        Host host = new Host().start(new Intent(Host.app(), Sell0Activity.class));
+        host.tap("hscrollview_item_iv").tap("加入清单").tap("加入清单").tap("下一步").tap("提交订单");
+        assertEquals("同意服务条款后才能下单", Host.toast());
+        host.tap("我已阅读并同意").tap("提交订单");
+        assertTrue(host.screen().contains("订单提交成功"));
+        Map<String, Object> order = ServiceUser.only(u.store.legacyService.orders);
+        assertEquals("4", order.get("product_type"));
+        assertEquals("S5700-28C-EI", order.get("pro_name"));
+        assertEquals("9600.00", order.get("order_sum"));
+    }
+
+    @Test
+    public void rentSpareParts() throws Exception {
+        ServiceUser u = new ServiceUser().withAddress();
+        Host host = new Host().start(new Intent(Host.app(), Rent0Activity.class)).tap("hscrollview_item_iv").tap("下一步");
+        host.tap("下一步");
+        assertEquals("请先填写使用时长", Host.toast());
+        host.tap("+").tap("加急服务").type("fix1_rent_time", "3").tap("下一步").tap("提交订单");
+        assertTrue(host.screen().contains("订单提交成功"));
+        Map<String, Object> order = ServiceUser.only(u.store.legacyService.orders);
+        assertEquals("3", order.get("product_type"));
+        assertEquals("2", order.get("product_count"));
+        assertEquals("3", order.get("rent_time"));
+        assertEquals("加急服务", order.get("sla_name"));
+        assertEquals("480.00", order.get("order_sum"));
+    }
+
+    @Test
+    public void orderAServicePackage() throws Exception {
+        ServiceUser u = new ServiceUser().withAddress();
+        Host host = new Host().start(new Intent(Host.app(), Package0Step0Activity.class)).tap("交换机故障处理").tap("下一步");
+        assertEquals("请先选择故障现象", Host.toast());
+        host.tap("硬件故障").tap("下一步");
+        assertEquals("请先选择服务级别，会给出相应的参考价格", Host.toast());
+        host.tap("标准服务").tap("下一步");
+        host.tap("hscrollview_item_iv").tap("交换机").type("fix1_rent_time", "2").tap("下一步").tap("提交订单");
+        assertTrue(host.screen().contains("订单提交成功"));
+        // The fault service and the spare part are two orders under one number.
+        Iterator<Map<String, Object>> orders = u.store.legacyService.orders.values().iterator();
+        Map<String, Object> fault = orders.next();
+        Map<String, Object> part = orders.next();
+        assertEquals("交换机故障处理", fault.get("pro_name"));
+        assertEquals("5", fault.get("product_type"));
+        assertEquals("3", part.get("product_type"));
+        assertEquals(fault.get("order_no"), part.get("master_order_no"));
+    }
+
+    @Test
+    public void addUsedEquipmentAndServicesToTheCart() throws Exception {
+        new ServiceUser();
+        ServiceModelSellBean model = new ServiceModelSellBean();
+        model.setId("1");
+        model.setModelName("S5700-28C-EI");
+        model.setSaleCurrentPrice("4800");
+        Host host = new Host().start(new Intent(Host.app(), ProductDetailModelSellActivity.class).putExtra("service_modelsell_bean", model));
+        host.settle().find("S5700-52C-EI");
+        host.tap("标准服务").tap("加入购物车");
+        assertEquals("已加入购物车", Host.toast());
+        ServiceProBean service = new ServiceProBean();
+        service.setId("2");
+        service.setServiceName("路由器故障处理");
+        service.setCurrentPrice("260");
+        host.start(new Intent(Host.app(), ProductDetailProActivity.class).putExtra("service_pro_bean", service));
+        host.settle().find("交换机故障处理");
+        host.tap("加急服务").tap("加入购物车");
+        SZApplication app = (SZApplication) Host.app();
+        assertEquals(1, app.getCartServiceModelSellData().size());
+        assertEquals("加急服务", app.getCartServiceProData().get(0).getSlaTypeBean().getTypeName());
+    }
+}
