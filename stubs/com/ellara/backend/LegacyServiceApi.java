@@ -76,7 +76,7 @@ public final class LegacyServiceApi {
         public final List<Map<String, Object>> repairCenters = new ArrayList<>();
         /** Provinces (PROVINCE_SID, PROVINCE_NAME, City: [CITY_SID, CITY_NAME]). */
         public final List<Map<String, Object>> provinces = new ArrayList<>();
-        /** Engineers (SelectedEngineersBeans plus province_id, city_id, worktime_id, domain_type, mobiletel). */
+        /** Engineers (SelectedEngineersBeans plus province_id, city_id, city_name, worktime_id, domain_type, skills, mobiletel). */
         public final List<Map<String, Object>> engineers = new ArrayList<>();
         public final List<Map<String, Object>> workTimes = new ArrayList<>();
         public final List<Map<String, Object>> domainTypes = new ArrayList<>();
@@ -165,14 +165,17 @@ public final class LegacyServiceApi {
             for (String[] x : n) {
                 productNums.add(Reply.map("id", x[0], "product_num", x[1], "factor", x[2]));
             }
-            // id, name, level, province, city, work time, domain, certificate
-            String[][] e = {{"101", "张伟", "高级工程师", "11", "1101", "3", "1", "HCIE"}, {"102", "李娜", "中级工程师", "11", "1101", "2", "2", "RHCE"},
-                    {"103", "王强", "高级工程师", "31", "3101", "3", "1", "CCIE"}, {"104", "刘洋", "初级工程师", "44", "4403", "1", "4", "CISP"}};
+            // id, name, level, province, city, work time, domain, certificate, skills
+            String[][] e = {{"101", "张伟", "高级工程师", "11", "1101", "3", "1", "HCIE", "华为 交换机 路由器"},
+                    {"102", "李娜", "中级工程师", "11", "1101", "2", "2", "RHCE", "虚拟化 存储"},
+                    {"103", "王强", "高级工程师", "31", "3101", "3", "1", "CCIE", "思科 路由器 VPN"},
+                    {"104", "刘洋", "初级工程师", "44", "4403", "1", "4", "CISP", "H3C 安全 存储"}};
             for (String[] x : e) {
                 engineers.add(Reply.map("id", x[0], "nickname", x[1], "realname", x[1], "level_name", x[2], "province_id", x[3],
                         "city_id", x[4], "city_name", find(cities(), "CITY_SID", x[4]).get("CITY_NAME"), "worktime_id", x[5],
                         "working_time", find(workTimes, "id", x[5]).get("working_time"), "domain_type", x[6],
-                        "domain_name", find(domainTypes, "TYPECODE", x[6]).get("TYPENAME"), "cert_ename", x[7], "mobiletel", "1390000" + x[0]));
+                        "domain_name", find(domainTypes, "TYPECODE", x[6]).get("TYPENAME"), "cert_ename", x[7], "skills", x[8],
+                        "mobiletel", "1390000" + x[0]));
             }
             String[] p = {"1", "关于我们", "9", "设备安装调试服务条款", "10", "二手设备购买服务条款", "11", "专家服务条款",
                     "12", "故障处理服务条款", "13", "设备维修服务条款", "14", "设备巡检服务条款", "15", "售前支持服务条款",
@@ -431,7 +434,7 @@ public final class LegacyServiceApi {
             String terms = r.opt("Search_terms");
             // city_id is a city id, or a city name handed over by a caller (extra "CITYNAME").
             boolean inCity = city.isEmpty() || city.equals(e.get("city_id")) || city.equals(e.get("city_name"));
-            boolean matches = terms.isEmpty() || (e.get("nickname") + " " + e.get("domain_name") + " " + e.get("cert_ename") + " " + e.get("level_name")).contains(terms);
+            boolean matches = terms.isEmpty() || (e.get("nickname") + " " + e.get("domain_name") + " " + e.get("cert_ename") + " " + e.get("skills")).contains(terms);
             if (inCity && matches) {
                 out.add(e);
             }

@@ -30,6 +30,10 @@ public class Engineer_SearchActivtiyTest {
         assertEquals("中级工程师", host.text("engineerinfo_level"));
         host.back().tap("selected_domain_tv").tap("全部").tap("城市").tap("广东省").tap("深圳市");
         assertEquals("104", host.text("engineer_list_item_id"));
+        // A hot word from the search page, then a keyword of one's own.
+        host.tap("engineer_search_et").tap("存储");
+        assertEquals("存储", host.text("engineer_search_et"));
+        assertEquals("104", host.text("engineer_list_item_id"));
         host.type("engineer_search_et", "HCIE").tap("搜索");
         assertEquals("没有查到符合条件的工程师", Host.toast());
     }

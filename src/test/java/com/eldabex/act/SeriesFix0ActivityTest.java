@@ -2,8 +2,10 @@ package com.eldabex.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.eldabex.SZApplication;
 import com.eldabex.beans.ServiceFixProBean;
@@ -60,6 +62,10 @@ public class SeriesFix0ActivityTest {
         u.withAddress();
         host.tap("下一步").tap("提交订单");
         assertEquals("同意服务条款后才能提交订单", Host.toast());
+        host.tap("《设备维修服务条款》");
+        WebView terms = (WebView) host.find("webview_weixiu");
+        assertTrue(shadowOf(terms).getLastLoadedUrl().endsWith("/agreement?OBJECT_TYPE=13"));
+        host.back();
         assertTrue(u.store.legacyService.orders.isEmpty());
     }
 
