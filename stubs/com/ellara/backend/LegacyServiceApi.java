@@ -327,13 +327,24 @@ public final class LegacyServiceApi {
         return String.format(Locale.US, "%.2f", d);
     }
 
-    /** The customer an id or a login token names (the screens send either), or null. */
+    /**
+     * The customer an id or a login token names (the screens send either), or null: a user of the
+     * app (Store.User), or an account of the old platform (Store.legacyUsers, keys "id" and "token").
+     */
     private static String customer(Request r, String idOrToken) {
         Store.User u = r.store.userById(idOrToken);
         if (u == null) {
             u = r.store.userByToken(idOrToken);
         }
-        return u == null ? null : u.userId;
+        if (u != null) {
+            return u.userId;
+        }
+        for (Map<String, Object> a : r.store.legacyUsers.values()) {
+            if (a.get("id") != null && (idOrToken.equals(String.valueOf(a.get("id"))) || idOrToken.equals(String.valueOf(a.get("token"))))) {
+                return String.valueOf(a.get("id"));
+            }
+        }
+        return null;
     }
 
     // ---- catalogue ----
