@@ -49,7 +49,11 @@ public final class BackendServer {
         InvoiceApi.routes();
         MineApi.routes();
         UploadApi.routes();
-        OrderApi.routes();
+        DemandApi.routes();
+        MemberApi.routes();
+        FaultApi.routes();
+        ReportApi.routes();
+        MainApi.routes();
         LegacyServiceApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
@@ -74,6 +78,7 @@ public final class BackendServer {
     public static synchronized String start(int port) throws IOException {
         stop();
         store = new Store();
+        MainApi.publish(store);
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", BackendServer::serve);
         executor = Executors.newCachedThreadPool(r -> {
