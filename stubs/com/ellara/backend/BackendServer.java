@@ -54,6 +54,7 @@ public final class BackendServer {
         FaultApi.routes();
         ReportApi.routes();
         MainApi.routes();
+        LegacyServiceApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
             String code = r.store.smsCode(r.opt("phone"));
