@@ -54,6 +54,7 @@ public final class BackendServer {
         FaultApi.routes();
         ReportApi.routes();
         MainApi.routes();
+        LegacyServiceApi.routes();
         AdviceApi.routes();
         ChatApi.routes();
         CollectApi.routes();

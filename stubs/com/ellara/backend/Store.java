@@ -191,6 +191,8 @@ public final class Store {
     public final Map<String, List<Map<String, Object>>> addresses = new LinkedHashMap<>();
     /** VIP member orders (MemberApi) by memberId; a paid one has startTime and endTime. */
     public final Map<String, Map<String, Object>> memberOrders = new LinkedHashMap<>();
+    /** The old eldabex service API's catalogue, addresses, orders and applications (LegacyServiceApi). */
+    public final LegacyServiceApi.Records legacyService = new LegacyServiceApi.Records();
     /** Complaints and suggestions, customer service, favourites (Care). */
     public final Care care = new Care();
 }
