@@ -44,6 +44,7 @@ public final class BackendServer {
     static {
         AccountApi.routes();
         WechatApi.routes();
+        FaultReportApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
             String code = r.store.smsCode(r.opt("phone"));

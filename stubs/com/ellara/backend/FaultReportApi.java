@@ -1,0 +1,223 @@
+// Part of the backend stand-in (BackendServer): a fault report's or inspection order's detail and
+// the actions on it (approve, reject or void, delete, accept with an evaluation), its progress and
+// deliverables, the evaluation's append and change, and the engineer's profile.
+package com.ellara.backend;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+final class FaultReportApi {
+
+    private static final List<String> EVALUATIONS = Arrays.asList("差评", "中评", "好评");
+
+    private FaultReportApi() {
+    }
+
+    static void routes() {
+        // Fault.FaultDetailsActivity and check.CheckDetailsActivity: demandId and/or ticketId.
+        BackendServer.route("GET", "/applet/fault/demand/detail", FaultReportApi::detail);
+        BackendServer.route("GET", "/anan/applet/fault/demand/detail", FaultReportApi::detail);
+        // Approve, reject/void (fdVerifyReason), delete: demandId, version [, ticketId].
+        BackendServer.route("GET", "/v3/applet/fault/demand/pass", FaultReportApi::pass);
+        BackendServer.route("GET", "/applet/fault/demand/noPass", FaultReportApi::noPass);
+        BackendServer.route("GET", "/v3/fault/order/remove", FaultReportApi::remove);
+        // Accept finished work with an evaluation (JSON): orderId, evaluateType, comment, stars, version.
+        BackendServer.route("POST", "/v3/order/verify", r -> accept(r, "1401"));
+        BackendServer.route("POST", "/v3/anan/order/wb/verify", r -> accept(r, "1402"));
+        // order.activity.YxProgressLookActivity and Fault.OrderAnnexActivity: schId.
+        BackendServer.route("GET", "/v3/anan/fault/order/process", FaultReportApi::process);
+        BackendServer.route("GET", "/v3/anan/fault/qoOrderSch/report", FaultReportApi::deliverables);
+        // mine.EvaluateDetailActivity (JSON): orderId and addEvaluateContent or evaluateType.
+        BackendServer.route("POST", "/server/v2/engineerScore/addEvaluation", FaultReportApi::addEvaluation);
+        BackendServer.route("POST", "/server/v2/engineerScore/changeEvaluation", FaultReportApi::changeEvaluation);
+        // news.EngineerInfoActivity: userId.
+        BackendServer.route("GET", "/user/detail", FaultReportApi::engineer);
+    }
+
+    private static Object detail(Request r) {
+        Map<String, Object> report = r.store.reports.find(r.param("demandId"), r.param("ticketId"));
+        String no = refusal(r, report);
+        return no != null ? Reply.fail(no) : Reply.ok(report);
+    }
+
+    /**
+     * Why the action is refused: no login (reject/void sends no token, only the user's id as
+     * finalServiceUserId), no such report, or a stale version; null when it may go on.
+     */
+    private static String refusal(Request r, Map<String, Object> report) {
+        if (r.user() == null && r.store.userById(r.opt("finalServiceUserId")) == null) {
+            return AccountApi.NOT_LOGGED_IN;
+        }
+        if (report == null) {
+            return "订单不存在";
+        }
+        if (r.param("version") != null && !r.param("version").equals(report.get("version"))) {
+            return "订单已变更，请刷新后重试";
+        }
+        return null;
+    }
+
+    private static Object pass(Request r) {
+        Map<String, Object> report = r.store.reports.find(r.param("demandId"), null);
+        String no = refusal(r, report);
+        if (no != null) {
+            return Reply.fail(no);
+        }
+        if (!"1101".equals(report.get("fdStatus"))) {
+            return Reply.fail("当前状态不能审核");
+        }
+        r.store.reports.openOrder(report);
+        r.store.reports.move(report, "1104");
+        return Reply.ok("审核通过", null);
+    }
+
+    private static Object noPass(Request r) {
+        Map<String, Object> report = r.store.reports.find(r.param("demandId"), null);
+        String no = refusal(r, report);
+        if (no != null) {
+            return Reply.fail(no);
+        }
+        boolean child = "1".equals(report.get("childFlag"));
+        if (!"1101".equals(report.get("fdStatus"))) {
+            return Reply.fail("当前状态不能" + (child ? "驳回" : "作废"));
+        }
+        if (r.opt("fdVerifyReason").trim().isEmpty()) {
+            return Reply.fail("请输入" + (child ? "驳回" : "作废") + "原因");
+        }
+        report.put("fdVerifyReason", r.opt("fdVerifyReason").trim());
+        report.put("noPassDate", Reports.now());
+        r.store.reports.move(report, child ? "1103" : "1102");
+        return Reply.ok("操作成功", null);
+    }
+
+    private static Object remove(Request r) {
+        Map<String, Object> report = r.store.reports.find(r.param("demandId"), r.param("ticketId"));
+        String no = refusal(r, report);
+        if (no != null) {
+            return Reply.fail(no);
+        }
+        if (!Arrays.asList("1102", "1103", "1105", "1200").contains(report.get("fdStatus"))) {
+            return Reply.fail("当前状态不能删除");
+        }
+        r.store.reports.all.remove(report);
+        return Reply.ok("删除成功", null);
+    }
+
+    private static Object accept(Request r, String finished) {
+        Map<String, Object> report = r.store.reports.find(null, r.param("orderId"));
+        String no = refusal(r, report);
+        if (no != null) {
+            return Reply.fail(no);
+        }
+        if (!finished.equals(report.get("fdStatus"))) {
+            return Reply.fail("当前状态不能验收");
+        }
+        if (!EVALUATIONS.contains(r.opt("evaluateType"))) {
+            return Reply.fail("请选择评价");
+        }
+        report.put("engineerScore", Reply.map("evaluateType", r.opt("evaluateType"), "comment", r.opt("comment"),
+                "createDate", Reports.now(), "satisfaction", r.opt("satisfaction"), "speciality", r.opt("speciality"),
+                "standardScore", r.opt("standardScore"), "engineerId", r.opt("engineerId"), "addEvaluation", new ArrayList<>()));
+        r.store.reports.step(report, "实施验收");
+        r.store.reports.move(report, "1501");
+        return Reply.ok("验收成功", null);
+    }
+
+    private static Object process(Request r) {
+        for (Map<String, Object> report : r.store.reports.all) {
+            if (r.opt("schId").equals(report.get("qoOrderSchId"))) {
+                Object steps = report.get("qoOrderSchProcessList");
+                return Reply.ok(steps == null ? new ArrayList<>() : steps);
+            }
+        }
+        return Reply.fail("工单不存在");
+    }
+
+    /** The engineer's report of the work (the service side's data, key "annex" of the report). */
+    private static Object deliverables(Request r) {
+        for (Map<String, Object> report : r.store.reports.all) {
+            if (r.opt("schId").equals(report.get("qoOrderSchId"))) {
+                Object annex = report.get("annex");
+                return annex == null ? Reply.fail("工程师还未提交交付物") : Reply.ok(annex);
+            }
+        }
+        return Reply.fail("工单不存在");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object addEvaluation(Request r) throws ParseException {
+        Map<String, Object> report = r.store.reports.find(null, r.param("orderId"));
+        String no = refusal(r, report);
+        if (no == null && report.get("engineerScore") == null) {
+            no = "该订单还没有评价";
+        }
+        if (no != null) {
+            return Reply.fail(no);
+        }
+        Map<String, Object> score = (Map<String, Object>) report.get("engineerScore");
+        String content = r.opt("addEvaluateContent").trim();
+        if (content.isEmpty()) {
+            return Reply.fail("请填写追加评价~");
+        }
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        String now = Reports.now();
+        long days = TimeUnit.MILLISECONDS.toDays(f.parse(now).getTime() - f.parse((String) score.get("createDate")).getTime());
+        ((List<Object>) score.get("addEvaluation")).add(Reply.map("addDate", now, "addEvaluateContent", content, "timeLable", days + "天后追评"));
+        return Reply.ok("追评成功", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object changeEvaluation(Request r) {
+        Map<String, Object> report = r.store.reports.find(null, r.param("orderId"));
+        String no = refusal(r, report);
+        if (no == null && report.get("engineerScore") == null) {
+            no = "该订单还没有评价";
+        }
+        if (no != null) {
+            return Reply.fail(no);
+        }
+        Map<String, Object> score = (Map<String, Object>) report.get("engineerScore");
+        // An evaluation can only be raised: 差评 to 中评 or 好评, 中评 to 好评.
+        if (EVALUATIONS.indexOf(r.opt("evaluateType")) <= EVALUATIONS.indexOf(score.get("evaluateType"))) {
+            return Reply.fail("中评".equals(score.get("evaluateType")) ? "您只能将评价修改为好评" : "您只能将评价修改为更好的评价");
+        }
+        score.put("evaluateType", r.opt("evaluateType"));
+        return Reply.ok("修改成功", null);
+    }
+
+    /** The engineer with counts and average stars of the evaluations given to them. */
+    @SuppressWarnings("unchecked")
+    private static Object engineer(Request r) {
+        Map<String, Object> e = r.store.reports.engineers.get(r.opt("userId"));
+        if (e == null) {
+            return Reply.fail("工程师不存在");
+        }
+        int[] counts = new int[3];
+        double[] stars = new double[3];
+        String[] keys = {"speciality", "satisfaction", "standardScore"};
+        int n = 0;
+        for (Map<String, Object> report : r.store.reports.all) {
+            Map<String, Object> score = (Map<String, Object>) report.get("engineerScore");
+            if (score != null && String.valueOf(e.get("jobNumber")).equals(score.get("engineerId"))) {
+                counts[EVALUATIONS.indexOf(score.get("evaluateType"))]++;
+                for (int i = 0; i < 3; i++) {
+                    stars[i] += Double.parseDouble((String) score.get(keys[i]));
+                }
+                n++;
+            }
+        }
+        Map<String, Object> body = Reply.map("isCollect", "0", "badNum", "" + counts[0], "midNum", "" + counts[1], "goodNum", "" + counts[2],
+                "praiseRate", n == 0 ? "" : "" + 100.0 * counts[2] / n,
+                "avgSpecialityScore", n == 0 ? "" : "" + stars[0] / n,
+                "avgSatisfactionScore", n == 0 ? "" : "" + stars[1] / n,
+                "avgStandardScore", n == 0 ? "" : "" + stars[2] / n);
+        body.putAll(e);
+        return Reply.ok(body);
+    }
+}
