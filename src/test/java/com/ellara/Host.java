@@ -26,6 +26,9 @@ import android.widget.Toast;
 
 import com.ellara.backend.Backend;
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.Store;
+import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -65,6 +68,16 @@ public class Host {
         String base = BackendServer.start(0);
         System.setProperty(Backend.PROPERTY, base);
         return base;
+    }
+
+    /** A user of this role, logged in as the login screen leaves it: token, user id and role stored. */
+    public static Store.User signIn(String phone, String roleId) {
+        Store.User u = BackendServer.store().addUser(phone, null);
+        u.roleId = roleId;
+        ShareUtils.setString(app(), "access_token", BackendServer.store().login(u));
+        ShareUtils.setString(app(), Global.USER_ID, u.userId);
+        ShareUtils.setString(app(), Global.ROLEID, roleId);
+        return u;
     }
 
     public static Application app() {
@@ -142,14 +155,18 @@ public class Host {
     /** Picks up what the app started or finished; true when the stack changed. */
     private boolean follow() {
         boolean changed = false;
-        ShadowActivity.IntentForResult next;
-        while (!stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
-            open(next.intent, next.requestCode);
-            changed = true;
+        List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
+        for (ShadowActivity.IntentForResult n; !stack.isEmpty() && (n = shadowOf(top().activity()).getNextStartedActivityForResult()) != null; ) {
+            forResult.add(n);
         }
+        // Robolectric logs each start in both lists: open it once, with its request code.
         Intent started;
         while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
-            open(started, -1);
+            int requestCode = -1;
+            for (ShadowActivity.IntentForResult n : forResult) {
+                requestCode = n.intent == started ? n.requestCode : requestCode;
+            }
+            open(started, requestCode);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
