@@ -112,6 +112,31 @@ public final class Reports {
         r.put("applicantList", list);
     }
 
+    /**
+     * Plays the service side finishing an approved report: the engineer takes the order, arrives,
+     * finishes the work and hands in deliverables (status 1401).
+     */
+    public synchronized Map<String, Object> finishWork(Map<String, Object> r, Map<String, Object> engineer, String failureCause) {
+        openOrder(r);
+        assign(r, engineer);
+        step(r, "到达现场");
+        step(r, "实施完毕");
+        r.put("annex", Reply.map("failureCause", failureCause, "actualEndTime", now(), "submitReportTime", now(), "urls", new ArrayList<>()));
+        move(r, "1401");
+        return r;
+    }
+
+    /** Plays the service side making an inspection order of a user that its engineer has finished (status 1402). */
+    public synchronized Map<String, Object> addInspection(String userId, String schduleName, Map<String, Object> engineer) {
+        Map<String, Object> r = add(userId, "1402", Reply.map("demandId", null, "faultFlag", "0", "wbFlag", "1", "schduleName", schduleName,
+                "unitNum", 4, "tipInfo", "巡检已完成，请审核"));
+        openOrder(r);
+        assign(r, engineer);
+        step(r, "到达现场");
+        step(r, "巡检完毕");
+        return r;
+    }
+
     /** Adds a step to the report's progress (qoOrderSchProcessList: createTime, optMemo). */
     @SuppressWarnings("unchecked")
     public synchronized void step(Map<String, Object> r, String optMemo) {

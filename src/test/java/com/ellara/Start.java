@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
  * manifest's launcher activity with the Application class under Robolectric, and prints the
  * screen. Then it reads commands, one a line, from standard input (or from the system property
  * start.commands, separated by ';'), and prints the screen after each:
- * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit.
+ * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit; and steps the
+ * service side takes: role PHONE ROLEID, finish (an engineer finishes the newest approved report),
+ * inspection PHONE (a finished inspection order).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -52,6 +55,25 @@ public class Start {
                     case "sms":
                         System.out.println("SMS code sent to " + rest + ": " + BackendServer.store().smsCode(rest));
                         continue;
+                    case "role": // the service side makes a user an auditor (4) or a reporter (5), from the next login on
+                        String[] role = rest.split("\\s+");
+                        BackendServer.store().user(role[0]).roleId = role[1];
+                        continue;
+                    case "finish": { // the service side: an engineer takes the newest approved report (1104) and finishes it
+                        Map<String, Object> finished = null;
+                        for (Map<String, Object> r : BackendServer.store().reports.all) {
+                            finished = "1104".equals(r.get("fdStatus")) ? r : finished;
+                        }
+                        if (finished != null) {
+                            BackendServer.store().reports.finishWork(finished, BackendServer.store().reports.addEngineer("王工", "13900000001"), "设备老化");
+                        }
+                        System.out.println(finished == null ? "no approved report" : "finished " + finished.get("demandId"));
+                        continue;
+                    }
+                    case "inspection": // the service side: a finished inspection order of the user with this phone
+                        BackendServer.store().reports.addInspection(BackendServer.store().user(rest).userId, "配电房季度巡检",
+                                BackendServer.store().reports.addEngineer("李工", "13900000002"));
+                        continue;
                     case "restart":
                         host.close();
                         host = new Host().launch();
@@ -63,7 +85,8 @@ public class Start {
                     case "show":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit");
+                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit,"
+                                + " role PHONE ROLEID, finish, inspection PHONE");
                         continue;
                 }
             } catch (AssertionError | RuntimeException e) {

@@ -16,11 +16,13 @@ import com.elrevex.gcs.anancustom.activity.AbsBaseActivity;
 import com.elrevex.gcs.anancustom.bean.orders.FaultEngineerScore;
 import com.elrevex.gcs.anancustom.bean.orders.OrdersAllBean;
 import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.global.GlobalURL;
 import com.elrevex.gcs.anancustom.utils.DensityUtil;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.elrevex.gcs.anancustom.utils.ToastUtils;
 import com.elrevex.gcs.anancustom.view.BottomCornerView;
 import com.eldabex.util.FSSCallbackListener;
+import com.eldabex.util.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -165,6 +167,11 @@ public class EvaluateDetailActivity extends AbsBaseActivity {
     /***************追加评价接口处理Start********************************/
     private void addEvaluateCommit(final String addComment) {
         ShareUtils.getString(this, "access_token", null);
+        Map<String, Object> map = new HashMap<>();
+        map.put("orderId", mOrdersAllBean.getQoOrderId());
+        map.put("addEvaluateContent", addComment);
+        ToastUtils.showLoadingToast(this);
+        OkHttpUtils.getInstance(this).postTokenType("https://api.evaluations.example/" + GlobalURL.ADD_EVALUATION_V2, map, new AddEvaluateCommitCallBack(), true);
     }
 
     /**
@@ -248,6 +255,10 @@ public class EvaluateDetailActivity extends AbsBaseActivity {
     /***************修改评价接口处理Start********************************/
     private void changeEvaluateNet(RadioButton radioGood, RadioButton radioMid) {
         Map<String, String> map = new HashMap<>();
+        map.put("orderId", mOrdersAllBean.getQoOrderId());
+        map.put("evaluateType", radioGood.isChecked() ? "好评" : radioMid.isChecked() ? "中评" : "");
+        ToastUtils.showLoadingToast(this);
+        OkHttpUtils.getInstance(this).postTokenType("https://api.evaluations.example/" + GlobalURL.EDIT_EVALUATION_V2, new JSONObject(map).toString(), new ChangeEvaluateCallBack());
     }
 
     private class ChangeEvaluateCallBack implements FSSCallbackListener<Object> {
