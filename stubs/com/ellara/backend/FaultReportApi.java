@@ -73,7 +73,7 @@ final class FaultReportApi {
             return Reply.fail("当前状态不能审核");
         }
         r.store.reports.openOrder(report);
-        r.store.reports.move(report, "1104");
+        Reports.setStatus(report, "1104");
         return Reply.ok("审核通过", null);
     }
 
@@ -92,7 +92,7 @@ final class FaultReportApi {
         }
         report.put("fdVerifyReason", r.opt("fdVerifyReason").trim());
         report.put("noPassDate", Reports.now());
-        r.store.reports.move(report, child ? "1103" : "1102");
+        Reports.setStatus(report, child ? "1103" : "1102");
         return Reply.ok("操作成功", null);
     }
 
@@ -105,7 +105,7 @@ final class FaultReportApi {
         if (!Arrays.asList("1102", "1103", "1105", "1200").contains(report.get("fdStatus"))) {
             return Reply.fail("当前状态不能删除");
         }
-        r.store.reports.all.remove(report);
+        r.store.reports.byId.remove(report.get("demandId"));
         return Reply.ok("删除成功", null);
     }
 
@@ -125,12 +125,12 @@ final class FaultReportApi {
                 "createDate", Reports.now(), "satisfaction", r.opt("satisfaction"), "speciality", r.opt("speciality"),
                 "standardScore", r.opt("standardScore"), "engineerId", r.opt("engineerId"), "addEvaluation", new ArrayList<>()));
         r.store.reports.step(report, "实施验收");
-        r.store.reports.move(report, "1501");
+        Reports.setStatus(report, "1501");
         return Reply.ok("验收成功", null);
     }
 
     private static Object process(Request r) {
-        for (Map<String, Object> report : r.store.reports.all) {
+        for (Map<String, Object> report : r.store.reports.byId.values()) {
             if (r.opt("schId").equals(report.get("qoOrderSchId"))) {
                 Object steps = report.get("qoOrderSchProcessList");
                 return Reply.ok(steps == null ? new ArrayList<>() : steps);
@@ -141,7 +141,7 @@ final class FaultReportApi {
 
     /** The engineer's report of the work (the service side's data, key "annex" of the report). */
     private static Object deliverables(Request r) {
-        for (Map<String, Object> report : r.store.reports.all) {
+        for (Map<String, Object> report : r.store.reports.byId.values()) {
             if (r.opt("schId").equals(report.get("qoOrderSchId"))) {
                 Object annex = report.get("annex");
                 return annex == null ? Reply.fail("工程师还未提交交付物") : Reply.ok(annex);
@@ -202,7 +202,7 @@ final class FaultReportApi {
         double[] stars = new double[3];
         String[] keys = {"speciality", "satisfaction", "standardScore"};
         int n = 0;
-        for (Map<String, Object> report : r.store.reports.all) {
+        for (Map<String, Object> report : r.store.reports.byId.values()) {
             Map<String, Object> score = (Map<String, Object>) report.get("engineerScore");
             if (score != null && String.valueOf(e.get("jobNumber")).equals(score.get("engineerId"))) {
                 counts[EVALUATIONS.indexOf(score.get("evaluateType"))]++;

@@ -64,8 +64,8 @@ public final class Store {
     public final Map<String, String> wxCodes = new HashMap<>();
     /** Accounts of the old platform (commonUrl fun=REGISTER), by mobile number: its jsonDetail. */
     public final Map<String, Map<String, Object>> legacyUsers = new LinkedHashMap<>();
-    /** Fault reports and inspection orders, and their engineers. */
-    public final Reports reports = new Reports(this);
+    /** Fault reports: the fault-report submit files them, the order lists read them. */
+    public final Reports reports = new Reports();
 
     /** Next id of a kind ("user", "order", ...): 1, 2, 3... as a string. */
     public synchronized String nextId(String kind) {

@@ -61,7 +61,7 @@ public class Start {
                         continue;
                     case "finish": { // the service side: an engineer takes the newest approved report (1104) and finishes it
                         Map<String, Object> finished = null;
-                        for (Map<String, Object> r : BackendServer.store().reports.all) {
+                        for (Map<String, Object> r : BackendServer.store().reports.byId.values()) {
                             finished = "1104".equals(r.get("fdStatus")) ? r : finished;
                         }
                         if (finished != null) {
@@ -71,7 +71,7 @@ public class Start {
                         continue;
                     }
                     case "inspection": // the service side: a finished inspection order of the user with this phone
-                        BackendServer.store().reports.addInspection(BackendServer.store().user(rest).userId, "配电房季度巡检",
+                        BackendServer.store().reports.addInspection(BackendServer.store().nextId("demand"), BackendServer.store().user(rest).userId, "配电房季度巡检",
                                 BackendServer.store().reports.addEngineer("李工", "13900000002"));
                         continue;
                     case "restart":

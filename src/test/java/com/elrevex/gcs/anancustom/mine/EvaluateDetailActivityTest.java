@@ -11,6 +11,7 @@ import com.ellara.backend.BackendServer;
 import com.ellara.backend.Reports;
 import com.elrevex.gcs.anancustom.activity.Fault.FaultDetailsActivity;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,14 +34,14 @@ public class EvaluateDetailActivityTest {
 
     /** A report whose engineer has finished the work (status 1401), opened as the order list does. */
     private Host openFinishedReport() {
-        Map<String, Object> report = reports.finishWork(reports.add("reporter", "1104", null), reports.addEngineer("王工", "13900000001"), "压缩机老化");
+        Map<String, Object> report = reports.finishWork(reports.add(BackendServer.store().nextId("demand"), new HashMap<>()), reports.addEngineer("王工", "13900000001"), "压缩机老化");
         return new Host().start(new Intent(Host.app(), FaultDetailsActivity.class)
                 .putExtra("demandId", (String) report.get("demandId")).putExtra("ticketId", (String) report.get("qoOrderId")));
     }
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> evaluation() {
-        return (Map<String, Object>) reports.all.get(0).get("engineerScore");
+        return (Map<String, Object>) reports.byId.values().iterator().next().get("engineerScore");
     }
 
     @Test
@@ -48,7 +49,7 @@ public class EvaluateDetailActivityTest {
         Host host = openFinishedReport().tap("验 收");
         host.tap("中评").type("popup_bottom_engineer_score_et", "来得有点晚").tap("确认验收");
         assertEquals("验收成功", Host.toast());
-        assertEquals("1501", reports.all.get(0).get("fdStatus"));
+        assertEquals("1501", reports.byId.values().iterator().next().get("fdStatus"));
         assertEquals("已验收", host.text("item_fault_detail_tv_status"));
         assertEquals("中评", evaluation().get("evaluateType"));
         assertEquals("GH1", evaluation().get("engineerId"));

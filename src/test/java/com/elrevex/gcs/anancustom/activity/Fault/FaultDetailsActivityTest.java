@@ -33,9 +33,11 @@ public class FaultDetailsActivityTest {
         reports = BackendServer.store().reports;
     }
 
-    /** A report someone filed, at a status, with the given fields. */
+    /** A report someone filed, moved on to a status, with the given fields. */
     private Map<String, Object> report(String status, Object... fields) {
-        return reports.add("reporter", status, Reply.map(fields));
+        Map<String, Object> report = reports.add(BackendServer.store().nextId("demand"), Reply.map(fields));
+        Reports.setStatus(report, status);
+        return report;
     }
 
     /** Opens a report as an item of the order lists does. */
@@ -78,7 +80,7 @@ public class FaultDetailsActivityTest {
         assertEquals("已过质保期", host.text("cancel_reason"));
 
         host.tap("删除").tap("确认");
-        assertTrue(reports.all.isEmpty());
+        assertTrue(reports.byId.isEmpty());
         host.current(MainActivity.class);
     }
 
@@ -91,7 +93,7 @@ public class FaultDetailsActivityTest {
         assertEquals("请输入作废原因", Host.toast());
         assertEquals("1101", report.get("fdStatus"));
 
-        reports.move(report, "1101"); // changed elsewhere since the screen loaded it
+        Reports.setStatus(report, "1101"); // changed elsewhere since the screen loaded it
         host.tap("审核").tap("确认");
         assertEquals("订单已变更，请刷新后重试", Host.toast());
         assertEquals("1101", report.get("fdStatus"));

@@ -32,8 +32,8 @@ public class CheckDetailsActivityTest {
     @Test
     public void anAuditorApprovesAFinishedInspectionAndOpensItsReport() {
         Reports reports = BackendServer.store().reports;
-        Map<String, Object> order = reports.addInspection("reporter", "配电房季度巡检", reports.addEngineer("李工", "13900000002"));
-        Host host = new Host().start(new Intent(Host.app(), CheckDetailsActivity.class).putExtra("ticketId", (String) order.get("qoOrderId")));
+        Map<String, Object> order = reports.addInspection(BackendServer.store().nextId("demand"), "reporter", "配电房季度巡检", reports.addEngineer("李工", "13900000002"));
+        Host host = new Host().start(new Intent(Host.app(), CheckDetailsActivity.class).putExtra("demandId", (String) order.get("demandId")).putExtra("ticketId", (String) order.get("qoOrderId")));
         assertEquals("已完成", host.text("item_fault_detail_tv_status"));
         assertEquals("配电房季度巡检", host.text("include_already_order_fault_requirement"));
         host.find("巡检已完成，请审核");
