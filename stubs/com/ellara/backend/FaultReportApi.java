@@ -212,7 +212,7 @@ final class FaultReportApi {
                 n++;
             }
         }
-        Map<String, Object> body = Reply.map("isCollect", "0", "badNum", "" + counts[0], "midNum", "" + counts[1], "goodNum", "" + counts[2],
+        Map<String, Object> body = Reply.map("isCollect", "0", "engineerCertPhotoList", new ArrayList<>(), "badNum", "" + counts[0], "midNum", "" + counts[1], "goodNum", "" + counts[2],
                 "praiseRate", n == 0 ? "" : "" + 100.0 * counts[2] / n,
                 "avgSpecialityScore", n == 0 ? "" : "" + stars[0] / n,
                 "avgSatisfactionScore", n == 0 ? "" : "" + stars[1] / n,

@@ -1,6 +1,7 @@
 package com.ellara;
 
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.Store;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -55,9 +56,10 @@ public class Start {
                     case "sms":
                         System.out.println("SMS code sent to " + rest + ": " + BackendServer.store().smsCode(rest));
                         continue;
-                    case "role": // the service side makes a user an auditor (4) or a reporter (5), from the next login on
+                    case "role": // the service side makes a user (new or not) an auditor (4) or a reporter (5), from the next login on
                         String[] role = rest.split("\\s+");
-                        BackendServer.store().user(role[0]).roleId = role[1];
+                        Store.User user = BackendServer.store().user(role[0]);
+                        (user != null ? user : BackendServer.store().addUser(role[0], null)).roleId = role[1];
                         continue;
                     case "finish": { // the service side: an engineer takes the newest approved report (1104) and finishes it
                         Map<String, Object> finished = null;

@@ -55,5 +55,9 @@ public class CheckDetailsActivityTest {
         WebView web = host.current(HelpActivity.class).findViewById(R.id.activity_help_wb);
         assertEquals("巡检报告", host.text("alltitle_allTitleName"));
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("showPdf.html?url=http://reports.example/wb/" + order.get("qoOrderId") + ".pdf"));
+
+        // Nothing in the app starts the PDF screen: the host can.
+        host.start(new Intent(Host.app(), CheckReportActivity.class)).current(CheckReportActivity.class);
+        host.find("巡检报告");
     }
 }
