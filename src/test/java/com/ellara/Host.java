@@ -155,18 +155,18 @@ public class Host {
     /** Picks up what the app started or finished; true when the stack changed. */
     private boolean follow() {
         boolean changed = false;
-        List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
-        for (ShadowActivity.IntentForResult n; !stack.isEmpty() && (n = shadowOf(top().activity()).getNextStartedActivityForResult()) != null; ) {
-            forResult.add(n);
+        // Robolectric logs each start in two lists (with its request code, and without), each
+        // taken newest first: take both at once, and open the starts in the order they were made.
+        List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; !stack.isEmpty() && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null; ) {
+            shadowOf(app()).getNextStartedActivity();
+            starts.add(0, next);
         }
-        // Robolectric logs each start in both lists: open it once, with its request code.
-        Intent started;
-        while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
-            int requestCode = -1;
-            for (ShadowActivity.IntentForResult n : forResult) {
-                requestCode = n.intent == started ? n.requestCode : requestCode;
-            }
-            open(started, requestCode);
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            starts.add(0, new ShadowActivity.IntentForResult(started, -1));
+        }
+        for (ShadowActivity.IntentForResult next : starts) {
+            open(next.intent, next.requestCode);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
