@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
  * manifest's launcher activity with the Application class under Robolectric, and prints the
  * screen. Then it reads commands, one a line, from standard input (or from the system property
  * start.commands, separated by ';'), and prints the screen after each:
- * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit; and steps the
+ * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE,
+ * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit; and steps the
  * service side takes: role PHONE ROLEID, finish (an engineer finishes the newest approved report),
  * inspection PHONE (a finished inspection order).
  */
@@ -56,10 +58,24 @@ public class Start {
                     case "sms":
                         System.out.println("SMS code sent to " + rest + ": " + BackendServer.store().smsCode(rest));
                         continue;
+                    case "typecode":
+                        String[] to = rest.split("\\s+", 2);
+                        host.type(to[0], String.valueOf(BackendServer.store().smsCode(to.length > 1 ? to[1] : "")));
+                        break;
+                    case "user":
+                        String[] u = Arrays.copyOf(rest.split("\\s+", 3), 3);
+                        Store.User user = BackendServer.store().addUser(u[0], u[1]);
+                        user.unionid = u[2];
+                        System.out.println("user " + user.userId + " " + user.phone + " at the backend stand-in");
+                        continue;
+                    case "wechat":
+                        String[] w = rest.split("\\s+", 2);
+                        host.wechat(w[0], w.length > 1 ? w[1] : w[0]);
+                        break;
                     case "role": // the service side makes a user (new or not) an auditor (4) or a reporter (5), from the next login on
                         String[] role = rest.split("\\s+");
-                        Store.User user = BackendServer.store().user(role[0]);
-                        (user != null ? user : BackendServer.store().addUser(role[0], null)).roleId = role[1];
+                        Store.User account = BackendServer.store().user(role[0]);
+                        (account != null ? account : BackendServer.store().addUser(role[0], null)).roleId = role[1];
                         continue;
                     case "finish": { // the service side: an engineer takes the newest approved report (1104) and finishes it
                         Map<String, Object> finished = null;
@@ -87,8 +103,8 @@ public class Start {
                     case "show":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, restart, show, quit,"
-                                + " role PHONE ROLEID, finish, inspection PHONE");
+                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE, "
+                                + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit, role PHONE ROLEID, finish, inspection PHONE");
                         continue;
                 }
             } catch (AssertionError | RuntimeException e) {
