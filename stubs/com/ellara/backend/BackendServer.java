@@ -42,10 +42,18 @@ public final class BackendServer {
     private static final AtomicInteger BUSY = new AtomicInteger();
 
     static {
+        WalletApi.routes();
         AccountApi.routes();
         WechatApi.routes();
+        OrderApi.routes();
+        InvoiceApi.routes();
         MineApi.routes();
         UploadApi.routes();
+        DemandApi.routes();
+        MemberApi.routes();
+        FaultApi.routes();
+        ReportApi.routes();
+        MainApi.routes();
         FaultReportApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
@@ -70,6 +78,7 @@ public final class BackendServer {
     public static synchronized String start(int port) throws IOException {
         stop();
         store = new Store();
+        MainApi.publish(store);
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", BackendServer::serve);
         executor = Executors.newCachedThreadPool(r -> {

@@ -41,6 +41,10 @@ public final class Store {
         public String hxPassword;
         /** The default address (keys addressId, location, fullAddress, isDefault, userId), if any. */
         public Map<String, Object> defaultAddress;
+        /** When the account was made (the personal centre counts the days since). */
+        public long registeredAt = System.currentTimeMillis();
+        /** Points, as the personal centre shows them. */
+        public String integral = "0";
     }
 
     /** A WeChat user, as WeChat's sns endpoints describe it. */
@@ -66,13 +70,28 @@ public final class Store {
     public final Map<String, String> wxCodes = new HashMap<>();
     /** Accounts of the old platform (commonUrl fun=REGISTER), by mobile number: its jsonDetail. */
     public final Map<String, Map<String, Object>> legacyUsers = new LinkedHashMap<>();
+    /** Invoice applications, saved titles and addresses (InvoiceApi). */
+    public final InvoiceApi.Records invoices = new InvoiceApi.Records();
     /** The Mine tab's account records (MineApi). */
     public final Mine mine = new Mine();
     /** Qiniu upload tokens handed out, and the files uploaded with them, by key (UploadApi). */
     public final Set<String> uploadTokens = new HashSet<>();
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
-    /** Fault reports: the fault-report submit files them, the order lists read them. */
-    public final Reports reports = new Reports();
+    /** Wallets (WalletApi) by userId. */
+    public final Map<String, WalletApi.Wallet> wallets = new HashMap<>();
+    /** The fault-report area's records (FaultApi): contracts, saved addresses and contacts. */
+    public final FaultApi.Data fault = new FaultApi.Data();
+
+    /** Fault reports (ReportApi), each the JSON record the list and detail screens read. */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+    /** Words searched in the report lists, with how often (ReportApi: hot searches). */
+    public final Map<String, Integer> searches = new LinkedHashMap<>();
+    /** Messages (MainApi): order messages of a user, the platform's notices and activities. */
+    public final List<Map<String, Object>> messages = new ArrayList<>();
+    /** The platform's banner ads (MainApi, aboutUsInfo objectType=1). */
+    public final List<Map<String, Object>> ads = new ArrayList<>();
+    /** Push device tokens the app uploaded, by phone number (MainApi). */
+    public final Map<String, String> deviceTokens = new HashMap<>();
 
     /** Next id of a kind ("user", "order", ...): 1, 2, 3... as a string. */
     public synchronized String nextId(String kind) {
@@ -163,4 +182,13 @@ public final class Store {
         wxCodes.put(code, unionid);
         return code;
     }
+
+    /** Service orders (OrderApi) by ticketId; each record is the JSON the order screens read. */
+    public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    /** Users (userId) the platform blocks from ordering: v3/black/verify answers code "-1". */
+    public final java.util.Set<String> blacklist = new java.util.HashSet<>();
+    /** Service addresses (DemandApi) of each user, by userId: addressId, userId, location, fullAddress, isDefault. */
+    public final Map<String, List<Map<String, Object>>> addresses = new LinkedHashMap<>();
+    /** VIP member orders (MemberApi) by memberId; a paid one has startTime and endTime. */
+    public final Map<String, Map<String, Object>> memberOrders = new LinkedHashMap<>();
 }

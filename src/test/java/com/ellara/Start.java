@@ -1,7 +1,10 @@
 package com.ellara;
 
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.FaultReportApi;
+import com.ellara.backend.ReportApi;
 import com.ellara.backend.Store;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -9,6 +12,7 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -21,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
  * screen. Then it reads commands, one a line, from standard input (or from the system property
  * start.commands, separated by ';'), and prints the screen after each:
  * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE,
- * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit; and steps the
- * service side takes: role PHONE ROLEID, finish (an engineer finishes the newest approved report),
- * inspection PHONE (a finished inspection order).
+ * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON,
+ * scan [TEXT] (the camera shows the scanner a QR code of TEXT, or no code), picture NAME (a photo
+ * into the gallery), contract ID STATION COMPANY ADDRESS (the service side makes a maintenance
+ * contract), restart, show, quit; and steps the service side takes: role PHONE ROLEID, finish (an
+ * engineer finishes the newest approved report), inspection PHONE (a finished inspection order).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -79,18 +85,44 @@ public class Start {
                         continue;
                     case "finish": { // the service side: an engineer takes the newest approved report (1104) and finishes it
                         Map<String, Object> finished = null;
-                        for (Map<String, Object> r : BackendServer.store().reports.byId.values()) {
+                        for (Map<String, Object> r : BackendServer.store().reports) {
                             finished = "1104".equals(r.get("fdStatus")) ? r : finished;
                         }
                         if (finished != null) {
-                            BackendServer.store().reports.finishWork(finished, BackendServer.store().reports.addEngineer("王工", "13900000001"), "设备老化");
+                            FaultReportApi.finishWork(BackendServer.store(), finished, FaultReportApi.engineer(BackendServer.store(), "王工", "13900000001"), "设备老化");
                         }
                         System.out.println(finished == null ? "no approved report" : "finished " + finished.get("demandId"));
                         continue;
                     }
                     case "inspection": // the service side: a finished inspection order of the user with this phone
-                        BackendServer.store().reports.addInspection(BackendServer.store().nextId("demand"), BackendServer.store().user(rest).userId, "配电房季度巡检",
-                                BackendServer.store().reports.addEngineer("李工", "13900000002"));
+                        FaultReportApi.addInspection(BackendServer.store(), BackendServer.store().user(rest), "配电房季度巡检",
+                                FaultReportApi.engineer(BackendServer.store(), "李工", "13900000002"));
+                        continue;
+                    case "report":
+                        // A report of this user that the service side has moved to a status.
+                        String[] rp = rest.split("\\s+", 3);
+                        Map<String, Object> fields = new HashMap<>();
+                        fields.put("fdDetails", rp[2]);
+                        Map<String, Object> report = ReportApi.add(BackendServer.store(), BackendServer.store().user(rp[0]), fields);
+                        if (!rp[1].equals(report.get("fdStatus"))) {
+                            ReportApi.setStatus(BackendServer.store(), report, rp[1]);
+                        }
+                        System.out.println("report " + report.get("demandId") + " " + report.get("fdStatusName") + " at the backend stand-in");
+                        continue;
+                    case "push":
+                        // The push service: a notification with this custom content, clicked at the next start.
+                        XGPushManager.playNotificationClick(rest);
+                        continue;
+                    case "scan":
+                        host.scan(rest.isEmpty() ? null : rest);
+                        break;
+                    case "picture":
+                        System.out.println("picture taken: " + Host.picture(rest));
+                        continue;
+                    case "contract":
+                        String[] c = rest.split("\\s+", 4);
+                        BackendServer.store().fault.addContract(c[0], c[2], c[3], c[1]);
+                        System.out.println("contract " + c[0] + " with station " + c[1] + " made at the stand-in");
                         continue;
                     case "restart":
                         host.close();
@@ -104,7 +136,9 @@ public class Start {
                         break;
                     default:
                         System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE, "
-                                + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit, role PHONE ROLEID, finish, inspection PHONE");
+                                + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON, "
+                                + "scan [TEXT], picture NAME, contract ID STATION COMPANY ADDRESS, restart, show, quit, role PHONE ROLEID, finish, "
+                                + "inspection PHONE");
                         continue;
                 }
             } catch (AssertionError | RuntimeException e) {

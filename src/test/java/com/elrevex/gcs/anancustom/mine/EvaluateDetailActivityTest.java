@@ -8,7 +8,9 @@ import android.content.Intent;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
-import com.ellara.backend.Reports;
+import com.ellara.backend.FaultReportApi;
+import com.ellara.backend.ReportApi;
+import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.Fault.FaultDetailsActivity;
 
 import java.util.HashMap;
@@ -23,25 +25,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateDetailActivityTest {
 
-    private Reports reports;
+    private Store store;
+    private Store.User me;
 
     @Before
     public void backend() throws Exception {
         Host.startBackend();
-        reports = BackendServer.store().reports;
-        Host.signIn("13800000005", "5");
+        store = BackendServer.store();
+        me = Host.loggedIn("13800000005", "5");
     }
 
     /** A report whose engineer has finished the work (status 1401), opened as the order list does. */
     private Host openFinishedReport() {
-        Map<String, Object> report = reports.finishWork(reports.add(BackendServer.store().nextId("demand"), new HashMap<>()), reports.addEngineer("王工", "13900000001"), "压缩机老化");
+        Map<String, Object> report = FaultReportApi.finishWork(store, ReportApi.add(store, me, new HashMap<>()), FaultReportApi.engineer(store, "王工", "13900000001"), "压缩机老化");
         return new Host().start(new Intent(Host.app(), FaultDetailsActivity.class)
                 .putExtra("demandId", (String) report.get("demandId")).putExtra("ticketId", (String) report.get("qoOrderId")));
     }
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> evaluation() {
-        return (Map<String, Object>) reports.byId.values().iterator().next().get("engineerScore");
+        return (Map<String, Object>) store.reports.get(0).get("engineerScore");
     }
 
     @Test
@@ -49,7 +52,7 @@ public class EvaluateDetailActivityTest {
         Host host = openFinishedReport().tap("验 收");
         host.tap("中评").type("popup_bottom_engineer_score_et", "来得有点晚").tap("确认验收");
         assertEquals("验收成功", Host.toast());
-        assertEquals("1501", reports.byId.values().iterator().next().get("fdStatus"));
+        assertEquals("1501", store.reports.get(0).get("fdStatus"));
         assertEquals("已验收", host.text("item_fault_detail_tv_status"));
         assertEquals("中评", evaluation().get("evaluateType"));
         assertEquals("GH1", evaluation().get("engineerId"));

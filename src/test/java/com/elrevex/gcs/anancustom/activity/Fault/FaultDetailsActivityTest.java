@@ -2,15 +2,17 @@ package com.elrevex.gcs.anancustom.activity.Fault;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.FaultReportApi;
 import com.ellara.backend.Reply;
-import com.ellara.backend.Reports;
+import com.ellara.backend.ReportApi;
+import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.MainActivity;
 import com.elrevex.gcs.anancustom.activity.news.EngineerInfoActivity;
 import com.elrevex.gcs.anancustom.order.activity.YxProgressLookActivity;
@@ -25,18 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FaultDetailsActivityTest {
 
-    private Reports reports;
+    private Store store;
+    private Store.User me;
 
     @Before
     public void backend() throws Exception {
         Host.startBackend();
-        reports = BackendServer.store().reports;
+        store = BackendServer.store();
     }
 
-    /** A report someone filed, moved on to a status, with the given fields. */
+    /** A report the user logged in filed, moved on to a status, with the given fields. */
     private Map<String, Object> report(String status, Object... fields) {
-        Map<String, Object> report = reports.add(BackendServer.store().nextId("demand"), Reply.map(fields));
-        Reports.setStatus(report, status);
+        Map<String, Object> report = ReportApi.add(store, me, Reply.map(fields));
+        ReportApi.setStatus(store, report, status);
         return report;
     }
 
@@ -48,7 +51,7 @@ public class FaultDetailsActivityTest {
 
     @Test
     public void anAuditorApprovesAReportAwaitingConfirmation() {
-        Host.signIn("13800000004", "4");
+        me = Host.loggedIn("13800000004", "4");
         Map<String, Object> report = report("1101", "fdDetails", "空调不制冷", "tipInfo", "请尽快审核");
         Host host = open(report);
         assertEquals("待确认", host.text("item_fault_detail_tv_status"));
@@ -58,7 +61,7 @@ public class FaultDetailsActivityTest {
         assertEquals("空调不制冷", host.text("tv_second_details_content"));
         host.back().tap("审核").tap("确认");
         assertEquals("1104", report.get("fdStatus"));
-        assertNotNull(report.get("qoOrderId"));
+        assertNotEquals("", report.get("qoOrderId"));
         assertEquals("待响应", host.text("item_fault_detail_tv_status"));
         assertFalse(host.screen().contains("审核"));
         host.tap("已生成工单>>").current(GeneratedOrderActivity.class);
@@ -66,7 +69,7 @@ public class FaultDetailsActivityTest {
 
     @Test
     public void anAuditorRejectsAChildReportWithAReasonThenDeletesIt() {
-        Host.signIn("13800000004", "4");
+        me = Host.loggedIn("13800000004", "4");
         Map<String, Object> report = report("1101", "childFlag", "1", "spareName", "UPS电池", "money", 1200.0);
         Host host = open(report);
         assertEquals("UPS电池", host.text("item_fragment_order_fault_tv_content"));
@@ -80,20 +83,20 @@ public class FaultDetailsActivityTest {
         assertEquals("已过质保期", host.text("cancel_reason"));
 
         host.tap("删除").tap("确认");
-        assertTrue(reports.byId.isEmpty());
+        assertTrue(store.reports.isEmpty());
         host.current(MainActivity.class);
     }
 
     @Test
     public void aReasonIsNeededAndAStaleVersionIsRefused() {
-        Host.signIn("13800000004", "4");
+        me = Host.loggedIn("13800000004", "4");
         Map<String, Object> report = report("1101");
         Host host = open(report);
         host.tap("作废报障").tap("确认作废");
         assertEquals("请输入作废原因", Host.toast());
         assertEquals("1101", report.get("fdStatus"));
 
-        Reports.setStatus(report, "1101"); // changed elsewhere since the screen loaded it
+        ReportApi.setStatus(store, report, "1101"); // changed elsewhere since the screen loaded it
         host.tap("审核").tap("确认");
         assertEquals("订单已变更，请刷新后重试", Host.toast());
         assertEquals("1101", report.get("fdStatus"));
@@ -101,13 +104,13 @@ public class FaultDetailsActivityTest {
 
     @Test
     public void theButtonsFollowTheStatusAndTheRole() {
-        Host.signIn("13800000004", "4");
+        me = Host.loggedIn("13800000004", "4");
         assertButtons(report("1101"), "作废报障", "审核");
         assertButtons(report("1401"), "查看交付物");
         assertButtons(report("1401", "verifyBtnIsShow", true), "查看交付物", "验 收");
         assertButtons(report("1102", "fdVerifyReason", "重复报障"), "删除");
         assertButtons(report("1501"), "查看交付物");
-        Host.signIn("13800000005", "5");
+        me = Host.loggedIn("13800000005", "5");
         assertButtons(report("1101"));
         assertButtons(report("1401"), "查看交付物", "验 收");
     }
@@ -124,8 +127,8 @@ public class FaultDetailsActivityTest {
 
     @Test
     public void finishedWorkShowsItsProgressDeliverablesAndEngineer() {
-        Host.signIn("13800000005", "5");
-        Map<String, Object> report = reports.finishWork(report("1104"), reports.addEngineer("王工", "13900000001"), "压缩机老化");
+        me = Host.loggedIn("13800000005", "5");
+        Map<String, Object> report = FaultReportApi.finishWork(store, report("1104"), FaultReportApi.engineer(store, "王工", "13900000001"), "压缩机老化");
         Host host = open(report);
         assertEquals("王工", host.text("item_demand_detail_tv_engineer_name"));
         assertEquals("实施完毕", host.text("include_do_progress_status2"));

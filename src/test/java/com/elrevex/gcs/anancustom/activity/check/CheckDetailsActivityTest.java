@@ -9,7 +9,8 @@ import android.webkit.WebView;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
-import com.ellara.backend.Reports;
+import com.ellara.backend.FaultReportApi;
+import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.R;
 import com.elrevex.gcs.anancustom.activity.mine.HelpActivity;
 
@@ -26,13 +27,12 @@ public class CheckDetailsActivityTest {
     @Before
     public void backend() throws Exception {
         Host.startBackend();
-        Host.signIn("13800000004", "4");
     }
 
     @Test
     public void anAuditorApprovesAFinishedInspectionAndOpensItsReport() {
-        Reports reports = BackendServer.store().reports;
-        Map<String, Object> order = reports.addInspection(BackendServer.store().nextId("demand"), "reporter", "配电房季度巡检", reports.addEngineer("李工", "13900000002"));
+        Store store = BackendServer.store();
+        Map<String, Object> order = FaultReportApi.addInspection(store, Host.loggedIn("13800000004", "4"), "配电房季度巡检", FaultReportApi.engineer(store, "李工", "13900000002"));
         Host host = new Host().start(new Intent(Host.app(), CheckDetailsActivity.class).putExtra("demandId", (String) order.get("demandId")).putExtra("ticketId", (String) order.get("qoOrderId")));
         assertEquals("已完成", host.text("item_fault_detail_tv_status"));
         assertEquals("配电房季度巡检", host.text("include_already_order_fault_requirement"));
