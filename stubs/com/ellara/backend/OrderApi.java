@@ -93,9 +93,9 @@ public final class OrderApi {
         BackendServer.route("GET", "/server/shareTicket/generateOrderTemplet", OrderApi::shareUrl);
         // order.activity.EvaluateStarActivity (JSON): orderId, confirmStatus "Y", speciality, satisfaction,
         // standardScore, engineerId, evaluateType, comment, version. The fault reports' screens call
-        // the same path for their orders (orderId of a report): one handler must serve both.
+        // the same path for their orders (orderId of a report): FaultReportApi.verify tries the report first.
         BackendServer.route("POST", "/v3/order/verify", r -> {
-            Object reply = verify(r);
+            Object reply = FaultReportApi.verify(r);
             return reply != null ? reply : Reply.fail("订单不存在");
         });
         // RefuseCheckActvity, mine.UploadImageActivity (JSON): a rights claim on an order

@@ -24,13 +24,16 @@ import java.util.Map;
  */
 public final class ReportApi {
 
-    /** fdStatus to fdStatusName, as FaultDetailsActivity names them. */
+    /**
+     * fdStatus to fdStatusName, as FaultDetailsActivity names them; 1402 only an inspection order
+     * reaches, named as CheckDetailsActivity names it (there 1501 is 已评价, see setStatus).
+     */
     public static final Map<String, String> STATUS_NAMES = new LinkedHashMap<>();
 
     static {
         String[] names = {"1101", "待确认", "1102", "已作废", "1103", "已驳回", "1104", "待响应", "1105", "服务商无法处理",
                 "1200", "待拆单", "1201", "已接单", "1202", "开始处理", "1301", "维修中", "1401", "维修完成",
-                "1402", "待审核", "1501", "已验收"};
+                "1402", "已完成", "1501", "已验收"};
         for (int i = 0; i < names.length; i += 2) {
             STATUS_NAMES.put(names[i], names[i + 1]);
         }
@@ -118,10 +121,16 @@ public final class ReportApi {
         }
     }
 
-    /** Moves a report to a status and tells its reporter with an order message. */
+    /**
+     * Moves a report to a status, counts its version up (the detail's actions send the version they
+     * saw) and tells its reporter with an order message.
+     */
     public static void setStatus(Store store, Map<String, Object> report, String status) {
-        String name = STATUS_NAMES.containsKey(status) ? STATUS_NAMES.get(status) : status;
+        String name = "1501".equals(status) && "1".equals(report.get("wbFlag")) ? "已评价"
+                : STATUS_NAMES.containsKey(status) ? STATUS_NAMES.get(status) : status;
         synchronized (store) {
+            Object version = report.get("version");
+            report.put("version", String.valueOf(version == null ? 1 : Integer.parseInt(version.toString()) + 1));
             report.put("fdStatus", status);
             report.put("fdStatusName", name);
             report.put("updateTime", now());

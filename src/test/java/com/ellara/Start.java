@@ -1,6 +1,7 @@
 package com.ellara;
 
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.FaultReportApi;
 import com.ellara.backend.ReportApi;
 import com.ellara.backend.Store;
 import com.tencent.android.tpush.XGPushManager;
@@ -27,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
  * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON,
  * scan [TEXT] (the camera shows the scanner a QR code of TEXT, or no code), picture NAME (a photo
  * into the gallery), contract ID STATION COMPANY ADDRESS (the service side makes a maintenance
- * contract), restart, show, quit.
+ * contract), restart, show, quit; and steps the service side takes: role PHONE ROLEID, finish (an
+ * engineer finishes the newest approved report), inspection PHONE (a finished inspection order).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -76,6 +78,26 @@ public class Start {
                         String[] w = rest.split("\\s+", 2);
                         host.wechat(w[0], w.length > 1 ? w[1] : w[0]);
                         break;
+                    case "role": // the service side makes a user (new or not) an auditor (4) or a reporter (5), from the next login on
+                        String[] role = rest.split("\\s+");
+                        Store.User account = BackendServer.store().user(role[0]);
+                        (account != null ? account : BackendServer.store().addUser(role[0], null)).roleId = role[1];
+                        continue;
+                    case "finish": { // the service side: an engineer takes the newest approved report (1104) and finishes it
+                        Map<String, Object> finished = null;
+                        for (Map<String, Object> r : BackendServer.store().reports) {
+                            finished = "1104".equals(r.get("fdStatus")) ? r : finished;
+                        }
+                        if (finished != null) {
+                            FaultReportApi.finishWork(BackendServer.store(), finished, FaultReportApi.engineer(BackendServer.store(), "王工", "13900000001"), "设备老化");
+                        }
+                        System.out.println(finished == null ? "no approved report" : "finished " + finished.get("demandId"));
+                        continue;
+                    }
+                    case "inspection": // the service side: a finished inspection order of the user with this phone
+                        FaultReportApi.addInspection(BackendServer.store(), BackendServer.store().user(rest), "配电房季度巡检",
+                                FaultReportApi.engineer(BackendServer.store(), "李工", "13900000002"));
+                        continue;
                     case "report":
                         // A report of this user that the service side has moved to a status.
                         String[] rp = rest.split("\\s+", 3);
@@ -115,7 +137,8 @@ public class Start {
                     default:
                         System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE, "
                                 + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON, "
-                                + "scan [TEXT], picture NAME, contract ID STATION COMPANY ADDRESS, restart, show, quit");
+                                + "scan [TEXT], picture NAME, contract ID STATION COMPANY ADDRESS, restart, show, quit, role PHONE ROLEID, finish, "
+                                + "inspection PHONE");
                         continue;
                 }
             } catch (AssertionError | RuntimeException e) {
