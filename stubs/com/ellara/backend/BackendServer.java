@@ -55,6 +55,7 @@ public final class BackendServer {
         ReportApi.routes();
         MainApi.routes();
         LegacyServiceApi.routes();
+        FaultReportApi.routes();
         AdviceApi.routes();
         ChatApi.routes();
         CollectApi.routes();

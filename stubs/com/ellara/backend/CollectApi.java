@@ -31,17 +31,28 @@ final class CollectApi {
         BackendServer.route("GET", "/server/enterprise/evaluateTicketList", CollectApi::evaluations);
     }
 
-    /** An engineer who offered on an order (OrderApi's applicants), by userId, or null. */
+    /** An engineer who offered on a service order or took a fault report (their applicants), by userId, or null. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> engineer(Store store, String userId) {
+        List<Object> all = new ArrayList<>();
         for (Map<String, Object> o : store.orders.values()) {
-            for (Map<String, Object> e : (List<Map<String, Object>>) o.get("applicants")) {
-                if (e.get("userId").equals(userId)) {
-                    return e;
-                }
+            all.addAll((List<Object>) o.get("applicants"));
+        }
+        for (Map<String, Object> report : store.reports) {
+            all.addAll((List<Object>) report.getOrDefault("applicantList", new ArrayList<>()));
+        }
+        for (Object e : all) {
+            if (userId.equals(((Map<String, Object>) e).get("userId"))) {
+                return (Map<String, Object>) e;
             }
         }
         return null;
+    }
+
+    /** Whether the logged-in user keeps this engineer (FaultReportApi's profile) as a favourite. */
+    static boolean collected(Request r, Map<String, Object> engineer) {
+        Store.User u = r.user();
+        return u != null && r.store.care.of(r.store.care.engineerCollects, u.userId).contains(engineer.get("userId"));
     }
 
     private static Object save(Request r, Map<String, LinkedHashSet<String>> collects, String id, boolean known) {
