@@ -13,33 +13,42 @@ import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.news.EngineerInfoActivity;
 import com.elrevex.gcs.anancustom.activity.news.EvaluateActivity;
 import com.elrevex.gcs.anancustom.activity.order.EnterpriseLookActivity;
+import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.order.DemandDetailActivity;
 import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: an engineer and a company who offered on an order are kept as favourites, listed and opened again. */
+/** J27: an engineer who offered on an order and a company are kept as favourites, listed and opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectgcsActivityTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void favouritesAreKeptListedAndOpened() throws Exception {
         Host.startBackend();
         Store store = BackendServer.store();
         Store.User user = Host.loggedIn("13800000125", "5");
+        ShareUtils.setString(Host.app(), Global.ISREALNAME, "1");
         Map<String, Object> order = OrderApi.add(store, user, "机房空调维修", 500);
+        Map<String, Object> li = OrderApi.apply(store, order, "李工", 480);
         Map<String, Object> corp = store.care.addEnterprise("安安运维有限公司", "075512345678", "专业IT运维");
         Map<String, Object> done = OrderApi.add(store, user, "服务器维护", 800);
         done.put("chosenUserId", corp.get("departmentId"));
         done.put("evaluation", Reply.map("evaluateType", "好评", "comment", "很专业", "speciality", "5", "satisfaction", "4", "standardScore", "4"));
 
-        Host host = new Host().start(new Intent(Host.app(), EnterpriseLookActivity.class).putExtra("employeeId", (String) corp.get("employeeId")));
+        Host host = new Host().start(new Intent(Host.app(), AllOrderActivity.class)).tap("机房空调维修").tap("李工");
+        host.current(EngineerInfoActivity.class);
+        host.tap("收藏").find("已收藏");
+        host.tap("选择TA").tap("确认").current(DemandDetailActivity.class);
+        assertEquals("选择成功", Host.toast());
+        assertEquals(li.get("userId"), order.get("chosenUserId"));
+
+        host.start(new Intent(Host.app(), EnterpriseLookActivity.class).putExtra("employeeId", (String) corp.get("employeeId")));
         assertEquals("100.00%", host.text("activity_enterprise_look_all_order"));
         host.tap("收藏").find("已收藏");
         host.tap("好评率（查看评价）").current(EvaluateActivity.class);
@@ -47,9 +56,11 @@ public class CollectgcsActivityTest {
         host.find("评价:  很专业");
 
         host.launch().tap("个人中心").tap("我的收藏").current(CollectgcsActivity.class);
-        assertEquals("1", host.text("shoucangPer_tv"));
-        host.tap("安安运维有限公司").current(EnterpriseLookActivity.class);
+        host.find("安安运维有限公司");
+        host.tap("李工").current(EngineerInfoActivity.class);
         host.tap("已收藏").find("收藏");
-        assertTrue(store.care.enterpriseCollects.get(user.userId).isEmpty());
+        assertTrue(store.care.engineerCollects.get(user.userId).isEmpty());
+        host.back().tap("安安运维有限公司").current(EnterpriseLookActivity.class);
+        host.find("已收藏");
     }
 }
