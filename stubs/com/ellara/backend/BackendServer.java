@@ -50,6 +50,7 @@ public final class BackendServer {
         MineApi.routes();
         UploadApi.routes();
         OrderApi.routes();
+        LegacyOrderApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
             String code = r.store.smsCode(r.opt("phone"));

@@ -170,4 +170,6 @@ public final class Store {
     public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** Users (userId) the platform blocks from ordering: v3/black/verify answers code "-1". */
     public final java.util.Set<String> blacklist = new java.util.HashSet<>();
+    /** Orders of the old eldabex screens, their tasks, repair centres and couriers (LegacyOrderApi). */
+    public final LegacyOrderApi.Records legacyOrders = new LegacyOrderApi.Records();
 }

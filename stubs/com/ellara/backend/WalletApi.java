@@ -30,6 +30,8 @@ public final class WalletApi {
     /** One user's wallet. Lists are newest first. */
     public static final class Wallet {
         public BigDecimal balance = BigDecimal.ZERO;
+        /** The overdraft line the platform grants for its services (creditMoney, 可透支额度); none by default. */
+        public BigDecimal credit = BigDecimal.ZERO;
         /** Rows as TradeDetailsActivity reads them (TradeBean). */
         public final List<Map<String, Object>> trades = new ArrayList<>();
         /** Company-transfer top-ups (RemittanceRechDetBean); payMeansStatus 0 pending, 1 confirmed, 2 refused. */
@@ -103,7 +105,7 @@ public final class WalletApi {
         }
     }
 
-    private static String digest(String text) throws Exception {
+    static String digest(String text) throws Exception {
         byte[] d = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
         return Base64.getEncoder().encodeToString(d);
     }
@@ -118,7 +120,7 @@ public final class WalletApi {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
         Wallet w = wallet(r.store, u.userId);
-        Map<String, Object> body = Reply.map("money", yuan(w.balance));
+        Map<String, Object> body = Reply.map("money", yuan(w.balance), "creditMoney", yuan(w.credit));
         Map<String, Object> last = latest(w.remittances);
         if (last != null) {
             body.put("isRecharge", last.get("payMeansStatus"));
@@ -234,7 +236,7 @@ public final class WalletApi {
     }
 
     /** A WeChat Pay prepay order, as WeChat's unified order answers it. */
-    private static Map<String, Object> wxPrepay(Request r, String what) throws Exception {
+    static Map<String, Object> wxPrepay(Request r, String what) throws Exception {
         String prepayid = "wx" + r.store.randomToken().substring(0, 26);
         String noncestr = r.store.randomToken();
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -350,6 +352,10 @@ public final class WalletApi {
         Store.User u = r.user();
         if (u == null) {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
+        }
+        Map<String, Object> legacy = LegacyOrderApi.byNo(r.store, r.opt("orderNo"));
+        if (legacy != null) {
+            return LegacyOrderApi.remit(r, legacy, r.opt("payAmount"), r.params);
         }
         if (payable(r, r.opt("orderNo")) == null) {
             return Reply.fail("订单不存在或已支付");

@@ -1,0 +1,142 @@
+package com.eldabex.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+
+import com.ellara.Host;
+import com.ellara.backend.BackendServer;
+import com.ellara.backend.LegacyOrderApi;
+import com.ellara.backend.Reply;
+import com.ellara.backend.Store;
+import com.eldabex.beans.LoginBean;
+import com.eldabex.util.UtilBeanToPreference;
+import com.fenvetia.frame.PreferencesUtils;
+import com.google.gson.Gson;
+import com.eldabex.beans.MyOrderBean;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** E8: ship a device for repair, confirm the plan, accept the tasks and review the order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private Store store;
+    private Store.User user;
+
+    /** A user logged in as the old screens read it (LoginBean id = the account's userId). */
+    static Store.User login(Store store) {
+        Store.User user = store.addUser("13800138000", "pass1234");
+        LoginBean bean = new LoginBean();
+        bean.setId(user.userId);
+        bean.setMobletel(user.phone);
+        bean.setNickname("张三");
+        UtilBeanToPreference.setBeanToPreferences(Host.app(), bean, PreferencesUtils.PREFERENCE_KEY_LOGIN);
+        com.elrevex.gcs.anancustom.utils.ShareUtils.setString(Host.app(), "access_token", store.login(user));
+        com.elrevex.gcs.anancustom.utils.ShareUtils.setString(Host.app(), "userId", user.userId);
+        com.elrevex.gcs.anancustom.utils.ShareUtils.setString(Host.app(), "phonenumber", user.phone);
+        return user;
+    }
+
+    @Before
+    public void loggedIn() throws Exception {
+        Host.startBackend();
+        store = BackendServer.store();
+        user = login(store);
+    }
+
+    private static Intent open(Class<?> screen, Map<String, Object> order) {
+        return new Intent(Host.app(), screen).putExtra("order_id", (String) order.get("id"))
+                .putExtra("order_no", (String) order.get("order_no")).putExtra("product_type", (int) order.get("product_type"));
+    }
+
+    @Test
+    public void shipTheDeviceThenConfirmThePlan() {
+        Map<String, Object> order = LegacyOrderApi.add(store, user.userId, 2, "设备维修", "300");
+        Host host = new Host().start(open(OrderSendActivity.class, order));
+        assertEquals("地址: 北京市海淀区上地十街1号", host.text("orderconfirm_incept_address"));
+        host.tap("提交");
+        assertEquals("请先选择快递公司", Host.toast());
+        host.tap("选择快递").current(AddExpressActivity.class);
+        host.tap("顺丰速运").current(OrderSendActivity.class);
+        assertEquals("顺丰速运", host.text("order_send_express"));
+        host.tap("提交");
+        assertEquals("请先填写快递单号", Host.toast());
+        host.type("请输入快递单号", "SF1234567890").tap("提交");
+        assertEquals("提交成功", Host.toast());
+        assertEquals("2", order.get("order_status"));
+        host.start(open(WuliuInfoActivity.class, order).putExtra("express_type", "0"));
+        assertEquals("已寄出：顺丰速运，运单号SF1234567890", host.text("ordersee_item_memo"));
+
+        // the repair centre receives the device and quotes a plan
+        LegacyOrderApi.list(order, "_details").add(Reply.map("pro_name", "激光打印机 LJ-1020"));
+        order.put("_case", Reply.map("serial_no", "CN12345", "fault_desc", "卡纸", "check_info", "搓纸轮磨损",
+                "price_memo", "更换搓纸轮", "pay_sum", "300.00"));
+        LegacyOrderApi.status(order, 4, "维修中心已报价");
+        host.back().start(open(OrderOkActivity.class, order));
+        assertEquals("激光打印机 LJ-1020", host.text("order_ok_modelname"));
+        assertEquals("搓纸轮磨损", host.text("order_ok_checkinfo"));
+        assertEquals("¥ 300.00", host.text("order_ok_should_price"));
+        host.tap("使用优惠码");
+        assertEquals("优惠码错误，请核对后重新输入。", Host.toast());
+        host.tap("order_ok_commit").tap("同意");
+        assertEquals("已同意维修方案", Host.toast());
+        assertEquals("5", order.get("order_status"));
+        assertEquals("维修中", order.get("orders_status"));
+    }
+
+    @Test
+    public void acceptTheTasksAndReviewTheOrder() {
+        Map<String, Object> order = LegacyOrderApi.add(store, user.userId, 7, "设备安装", "800");
+        Map<String, Object> task = LegacyOrderApi.addSchedule(store, order, "安装调试两台设备", "600.00");
+        LegacyOrderApi.track(LegacyOrderApi.list(task, "_trace"), "设备已签收");
+        LegacyOrderApi.list(task, "_processes").add(Reply.map("processing_name", "现场安装", "processing_memo", "已完成布线", "update_time", "2026-12-17 10:00:00"));
+        LegacyOrderApi.status(order, 7, "服务完成，客户已确认");
+
+        Host host = new Host().start(new Intent(Host.app(), OrderDetailActivity.class).putExtra("qo_order_id", (String) order.get("id")));
+        assertEquals("任务状态：进行中", host.text("orderschedule_list_item_status"));
+        host.tap("查看物流").current(ExpressProgressActivity.class);
+        assertEquals("设备已签收", host.text("expressprogress_context"));
+        host.back().tap("orderschedule_list_item_memo").current(OrderProgressActivity.class);
+        assertEquals("进度描述：已完成布线", host.text("orderprogress_list_item_memo"));
+        assertEquals("未上传附件", host.text("orderprogress_list_item_attachment_url"));
+        host.back().tap("完成");
+        assertEquals("已完成", Host.toast());
+        assertEquals("已完成", task.get("s_status"));
+        host.tap("评价").tap("确定");
+        assertTrue(LegacyOrderApi.list(task, "_comments").isEmpty());
+        host.tap("评价").type("请输入评价内容", "准时到场");
+        ((RatingBar) host.find("dialog_ratingbar")).setRating(4);
+        host.tap("确定");
+        assertEquals("评价成功", Host.toast());
+        assertEquals("4", LegacyOrderApi.list(task, "_comments").get(0).get("appraise_score"));
+
+        host.start(open(OrderReviewActivity.class, order));
+        host.tap("提交评价");
+        assertEquals("请对服务态度进行评分", Host.toast());
+        ViewGroup rows = (ViewGroup) host.find("order_review_type_layout");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((RatingBar) rows.getChildAt(i).findViewById(com.ellara.R.id.order_review_ratingbar)).setRating(5 - i);
+        }
+        host.type("请输入您对本次服务的评价", "安装规范，服务周到").tap("提交评价");
+        assertEquals("评价成功", Host.toast());
+        assertEquals("已完成", order.get("orders_status"));
+
+        MyOrderBean bean = new Gson().fromJson(new Gson().toJson(order), MyOrderBean.class);
+        host.start(open(OrderSeeActivity2.class, order).putExtra("order_status", "8").putExtra("MY_ORDER_BEAN", bean)
+                .putExtra("ordersStatus", bean.getOrdersStatus()));
+        assertEquals("已完成", host.text("tv__orderdetails_status"));
+        assertEquals("评价内容:安装规范，服务周到", host.text("order_content"));
+        host.start(new Intent(Host.app(), OrderSeeReviewActivity.class).putExtra("order_id", (String) order.get("id")));
+        assertEquals("评论:安装规范，服务周到", host.text("order_seereview_content"));
+        assertEquals("5", host.text("order_seereview_listitem_score"));
+    }
+}
