@@ -15,8 +15,6 @@ import com.ellara.backend.Store;
 import com.eldabex.beans.LoginBean;
 import com.eldabex.util.UtilBeanToPreference;
 import com.fenvetia.frame.PreferencesUtils;
-import com.google.gson.Gson;
-import com.eldabex.beans.MyOrderBean;
 
 import java.util.Map;
 
@@ -94,12 +92,11 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void acceptTheTasksAndReviewTheOrder() {
+    public void acceptTheTasks() {
         Map<String, Object> order = LegacyOrderApi.add(store, user.userId, 7, "设备安装", "800");
         Map<String, Object> task = LegacyOrderApi.addSchedule(store, order, "安装调试两台设备", "600.00");
         LegacyOrderApi.track(LegacyOrderApi.list(task, "_trace"), "设备已签收");
         LegacyOrderApi.list(task, "_processes").add(Reply.map("processing_name", "现场安装", "processing_memo", "已完成布线", "update_time", "2026-12-17 10:00:00"));
-        LegacyOrderApi.status(order, 7, "服务完成，客户已确认");
 
         Host host = new Host().start(new Intent(Host.app(), OrderDetailActivity.class).putExtra("qo_order_id", (String) order.get("id")));
         assertEquals("任务状态：进行中", host.text("orderschedule_list_item_status"));
@@ -118,8 +115,20 @@ public class OrderJobsTest {
         host.tap("确定");
         assertEquals("评价成功", Host.toast());
         assertEquals("4", LegacyOrderApi.list(task, "_comments").get(0).get("appraise_score"));
+    }
 
-        host.start(open(OrderReviewActivity.class, order));
+    @Test
+    public void acceptAndReviewFromTheOrderList() {
+        Map<String, Object> order = LegacyOrderApi.add(store, user.userId, 7, "设备安装", "800");
+        order.put("pay_status", "1");
+        LegacyOrderApi.status(order, 6, "工程师已完成服务");
+        Host host = new Host().start(new Intent(Host.app(), SZHomeActivity.class)).tap("home_footbar_layout_order");
+        assertEquals("待确认", host.text("myorder_viewpager_item_listview_item_order_status"));
+        host.tap("myorder_listview_item_btn_makeok").tap("确认");
+        assertEquals("已确认服务完成", Host.toast());
+        assertEquals("待评价", host.text("myorder_viewpager_item_listview_item_order_status"));
+
+        host.tap("myorder_listview_item_btn_review").current(OrderReviewActivity.class);
         host.tap("提交评价");
         assertEquals("请对服务态度进行评分", Host.toast());
         ViewGroup rows = (ViewGroup) host.find("order_review_type_layout");
@@ -130,10 +139,8 @@ public class OrderJobsTest {
         assertEquals("评价成功", Host.toast());
         assertEquals("已完成", order.get("orders_status"));
 
-        MyOrderBean bean = new Gson().fromJson(new Gson().toJson(order), MyOrderBean.class);
-        host.start(open(OrderSeeActivity2.class, order).putExtra("order_status", "8").putExtra("MY_ORDER_BEAN", bean)
-                .putExtra("ordersStatus", bean.getOrdersStatus()));
-        assertEquals("已完成", host.text("tv__orderdetails_status"));
+        host.current(SZHomeActivity.class);
+        host.tap("myorder_viewpager_item_listview_item_order_no").current(OrderSeeActivity2.class);
         assertEquals("评价内容:安装规范，服务周到", host.text("order_content"));
         host.start(new Intent(Host.app(), OrderSeeReviewActivity.class).putExtra("order_id", (String) order.get("id")));
         assertEquals("评论:安装规范，服务周到", host.text("order_seereview_content"));
