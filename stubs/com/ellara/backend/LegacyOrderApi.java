@@ -14,30 +14,26 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * An order is a map in the shape of com.eldabex.beans.MyOrderBean (snake_case keys): id, order_no,
- * wc_customer_id (owner's userId), product_type (2 mail-in repair, 4 equipment sale, 5 fault
- * handling, 7..10 install/inspection/expert/high-end service), order_status (a number as text, see
+ * The orders are LegacyServiceApi's (Store.legacyService.orders, by order_no, made by ORDER
+ * ADDORDER), maps in the shape of com.eldabex.beans.MyOrderBean (snake_case keys): id, order_no,
+ * wc_customer_id (owner's userId), product_type (2 mail-in repair, 3 spare-part rent, 4 equipment
+ * sale, 5 fault handling, 7..10 install/inspection/expert/high-end service), order_status (see
  * {@link #NAMES}) with orders_status (its name), order_sum, pay_status/pay_sum/pay_name, the incept_*
  * address, repair_type, repair_center_id, express_com/express_code, invoice_flag/invoice_title,
  * means_status/mean_status (a remittance waiting for the platform). Keys starting with "_" are the
- * stand-in's own: _details (the devices), _log, _case (the repair plan the service quoted),
+ * stand-in's own: _log, _case (the repair plan the service quoted),
  * _sendTrace/_returnTrace (the customer's and the return shipment), _reviews, _remittance. Tasks
  * (schedules, OrderScheduleBean) keep _processes, _trace and _comments. What the service side does
  * (receiving, quoting, tasks, shipping back, confirming a remittance) is data a run sets up here.
  */
 public final class LegacyOrderApi {
 
-    /** Store.legacyOrders. */
+    /** Store.legacyOrders: the orders' tasks (by id) and the platform's couriers (ExpressBean). */
     public static final class Records {
-        public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
         public final Map<String, Map<String, Object>> schedules = new LinkedHashMap<>();
-        /** The platform's repair centres (SendCenterBean) and couriers (ExpressBean). */
-        public final List<Map<String, Object>> centers = new ArrayList<>();
         public final List<Map<String, Object>> couriers = new ArrayList<>();
 
         Records() {
-            centers.add(Reply.map("id", "1", "center_name", "北京维修中心", "linkman", "王工", "linknum", "010-80000000",
-                    "address", "北京市海淀区上地十街1号", "postcode", "100085"));
             String[] names = {"顺丰速运", "中通快递", "圆通速递", "韵达快递", "申通快递", "EMS"};
             for (int i = 0; i < names.length; i++) {
                 couriers.add(Reply.map("id", String.valueOf(i + 1), "exp_name", names[i], "exp_nickname", names[i]));
@@ -56,10 +52,12 @@ public final class LegacyOrderApi {
     static {
         NAMES.put(2, new String[] {"", "待寄件", "已寄送", "已收货", "待确认方案", "维修中", "待终检", "待支付", "待返还", "待收货", "待评价", "已完成"});
         NAMES.put(4, new String[] {"", "待支付", "待发货", "待收货", "待评价", "已完成"});
+        NAMES.put(3, NAMES.get(4));
         NAMES.put(5, new String[] {"", "待报价", "待支付", "待派遣", "已派遣", "已沟通", "已到场", "待确认", "待评价", "已完成"});
         String[] service = {"", "待支付", "待派遣", "已派遣", "已沟通", "服务中", "待确认", "待评价", "已完成"};
         STEPS.put(2, new int[] {7, 0, 9, 10});
         STEPS.put(4, new int[] {1, 0, 3, 4});
+        STEPS.put(3, STEPS.get(4));
         STEPS.put(5, new int[] {2, 7, 0, 8});
         for (int t = 7; t <= 10; t++) {
             NAMES.put(t, service);
@@ -76,7 +74,7 @@ public final class LegacyOrderApi {
         BackendServer.route("POST", "/ORDER", "RESOLVE", r -> step(r, r.opt("orders_id"), 1, "确认完成", "已确认服务完成"));
         BackendServer.route("POST", "/ORDER", "SIGN", r -> step(r, r.opt("orders_id"), 2, "签收设备", "已签收"));
         BackendServer.route("POST", "/WPMODEL", "MODELSIGN", r -> step(r, r.opt("order_id"), 2, "签收设备", "已签收"));
-        BackendServer.route("POST", "/ORDER", "ORDERDETAIL", r -> rows(order(r.store, r.opt("orders_id")), "_details"));
+        BackendServer.route("POST", "/ORDER", "ORDERDETAIL", LegacyOrderApi::details);
         // OrderSendActivity (and OrderFragment's hand-in): ORDERID, EXPRESS_COM, EXPRESS_CODE, ISSEND.
         BackendServer.route("POST", "/DELIVERY", "SEND", LegacyOrderApi::send);
         BackendServer.route("POST", "/DELIVERY", "REPAIRCENTER", LegacyOrderApi::center);
@@ -104,8 +102,6 @@ public final class LegacyOrderApi {
         BackendServer.route("POST", "/RAISE", "SEL", r -> rows(order(r.store, r.opt("orders_id")), "_reviews"));
         // Paying: the pay types, the balance with an SMS code, remittances, the pay gateways.
         BackendServer.route("POST", "/common", "GETPAY", LegacyOrderApi::payTypes);
-        BackendServer.route("POST", "/FAULT", "GETSYSDATE", r -> one(Reply.map("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
-                "time", new SimpleDateFormat("HH:mm:ss").format(new Date()))));
         BackendServer.route("POST", "/CUSTOMER", "GETPATCODE", LegacyOrderApi::payCode);
         BackendServer.route("POST", "/CUSTOMER", "BALANCEPAY", LegacyOrderApi::balancePay);
         BackendServer.route("POST", "/CUSTOMER", "COMMITPAY", r -> remit(r, byNo(r.store, r.opt("orderno")), r.opt("pay_amount"), r.params));
@@ -126,9 +122,9 @@ public final class LegacyOrderApi {
         String id = store.nextId("legacyOrder");
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("id", id);
-        o.put("order_no", new SimpleDateFormat("yyMMdd").format(new Date()) + String.format("%04d", Integer.parseInt(id)));
+        o.put("order_no", "SX" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", Integer.parseInt(id)));
         o.put("wc_customer_id", userId);
-        o.put("product_type", productType);
+        o.put("product_type", String.valueOf(productType));
         o.put("service_name", serviceName);
         o.put("order_sum", yuan(new BigDecimal(orderSum)));
         o.put("pay_status", "0");
@@ -137,12 +133,7 @@ public final class LegacyOrderApi {
         o.put("product_count", "1");
         o.put("invoice_flag", "false");
         o.put("create_time", now());
-        o.put("_details", new ArrayList<>());
-        o.put("_log", new ArrayList<>());
-        o.put("_sendTrace", new ArrayList<>());
-        o.put("_returnTrace", new ArrayList<>());
-        o.put("_reviews", new ArrayList<>());
-        store.legacyOrders.orders.put(id, o);
+        store.legacyService.orders.put((String) o.get("order_no"), o);
         status(o, 1, "提交订单");
         return o;
     }
@@ -150,8 +141,7 @@ public final class LegacyOrderApi {
     /** Moves an order to a status and logs it. */
     public static void status(Map<String, Object> o, int status, String memo) {
         o.put("order_status", String.valueOf(status));
-        String[] names = NAMES.get(o.get("product_type"));
-        o.put("orders_status", status < 0 ? "已取消" : names != null && status < names.length ? names[status] : "");
+        o.put("orders_status", name(o));
         o.put("update_time", now());
         list(o, "_log").add(Reply.map("id", String.valueOf(list(o, "_log").size() + 1), "order_id", o.get("id"),
                 "opt_memo", memo, "create_time", o.get("update_time")));
@@ -175,23 +165,24 @@ public final class LegacyOrderApi {
         trace.add(Reply.map("time", now(), "context", context));
     }
 
+    /** A list the stand-in keeps in a record under a "_" key (made empty on first use). */
     @SuppressWarnings("unchecked")
-    public static List<Map<String, Object>> list(Map<String, Object> record, String key) {
-        return (List<Map<String, Object>>) record.get(key);
+    public static synchronized List<Map<String, Object>> list(Map<String, Object> record, String key) {
+        List<Map<String, Object>> l = (List<Map<String, Object>>) record.get(key);
+        if (l == null) {
+            l = new ArrayList<>();
+            record.put(key, l);
+        }
+        return l;
     }
 
     static Map<String, Object> order(Store store, String id) {
-        return id == null ? null : store.legacyOrders.orders.get(id);
+        return id == null ? null : LegacyServiceApi.find(new ArrayList<>(store.legacyService.orders.values()), "id", id);
     }
 
     /** The order with this order number, or null. */
     static Map<String, Object> byNo(Store store, String orderNo) {
-        for (Map<String, Object> o : store.legacyOrders.orders.values()) {
-            if (o.get("order_no").equals(orderNo)) {
-                return o;
-            }
-        }
-        return null;
+        return orderNo == null ? null : store.legacyService.orders.get(orderNo);
     }
 
     // ---- replies ----
@@ -217,7 +208,17 @@ public final class LegacyOrderApi {
                 m.put(e.getKey(), e.getValue());
             }
         }
+        if (record.containsKey("order_status") && !record.containsKey("orders_status")) {
+            m.put("orders_status", name(record));
+        }
         return m;
+    }
+
+    /** The name of an order's status. */
+    private static String name(Map<String, Object> o) {
+        int status = status(o);
+        String[] names = NAMES.get(type(o));
+        return status < 0 ? "已取消" : names != null && status < names.length ? names[status] : "";
     }
 
     /** No rows: the old client reads an empty Data as a failure. */
@@ -256,7 +257,7 @@ public final class LegacyOrderApi {
     }
 
     private static int type(Map<String, Object> o) {
-        return ((Number) o.get("product_type")).intValue();
+        return Integer.parseInt(String.valueOf(o.get("product_type")));
     }
 
     private static int status(Map<String, Object> o) {
@@ -273,7 +274,7 @@ public final class LegacyOrderApi {
 
     private static Object list(Request r) {
         List<Map<String, Object>> mine = new ArrayList<>();
-        for (Map<String, Object> o : r.store.legacyOrders.orders.values()) {
+        for (Map<String, Object> o : r.store.legacyService.orders.values()) {
             if (o.get("wc_customer_id").equals(r.opt("wc_customer_id"))) {
                 mine.add(0, o);
             }
@@ -292,6 +293,21 @@ public final class LegacyOrderApi {
         }
         status(o, status(o) + 1, memo);
         return Reply.legacyResult(true, done);
+    }
+
+    /** ORDERDETAIL: the devices of an order, one per row of the same ADDORDER call (master_order_no). */
+    private static Object details(Request r) {
+        Map<String, Object> o = order(r.store, r.opt("orders_id"));
+        if (o == null) {
+            return Reply.legacyResult(false, "订单不存在");
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> m : r.store.legacyService.orders.values()) {
+            if (m == o || o.get("master_order_no") != null && o.get("master_order_no").equals(m.get("master_order_no"))) {
+                rows.add(row(m));
+            }
+        }
+        return Reply.legacy(rows);
     }
 
     private static Object send(Request r) {
@@ -320,12 +336,8 @@ public final class LegacyOrderApi {
         if (o == null) {
             return Reply.legacyResult(false, "订单不存在");
         }
-        for (Map<String, Object> c : r.store.legacyOrders.centers) {
-            if (c.get("id").equals(o.get("repair_center_id"))) {
-                return one(c);
-            }
-        }
-        return Reply.legacyResult(false, "未指定维修中心");
+        Map<String, Object> c = LegacyServiceApi.find(r.store.legacyService.repairCenters, "id", o.get("repair_center_id"));
+        return c == null ? Reply.legacyResult(false, "未指定维修中心") : one(c);
     }
 
     private static Object invoice(Request r) {

@@ -53,7 +53,7 @@ public class OrderJobsTest {
 
     private static Intent open(Class<?> screen, Map<String, Object> order) {
         return new Intent(Host.app(), screen).putExtra("order_id", (String) order.get("id"))
-                .putExtra("order_no", (String) order.get("order_no")).putExtra("product_type", (int) order.get("product_type"));
+                .putExtra("order_no", (String) order.get("order_no")).putExtra("product_type", Integer.parseInt((String) order.get("product_type")));
     }
 
     @Test
@@ -75,7 +75,7 @@ public class OrderJobsTest {
         assertEquals("已寄出：顺丰速运，运单号SF1234567890", host.text("ordersee_item_memo"));
 
         // the repair centre receives the device and quotes a plan
-        LegacyOrderApi.list(order, "_details").add(Reply.map("pro_name", "激光打印机 LJ-1020"));
+        order.put("pro_name", "激光打印机 LJ-1020");
         order.put("_case", Reply.map("serial_no", "CN12345", "fault_desc", "卡纸", "check_info", "搓纸轮磨损",
                 "price_memo", "更换搓纸轮", "pay_sum", "300.00"));
         LegacyOrderApi.status(order, 4, "维修中心已报价");
