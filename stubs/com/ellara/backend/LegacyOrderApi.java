@@ -92,10 +92,13 @@ public final class LegacyOrderApi {
         BackendServer.route("POST", "/CUSTOMER", "SELCEXPRESS", r -> rows(order(r.store, r.opt("orders_id")), "_sendTrace"));
         BackendServer.route("POST", "/SUPPLY", "CUSSELSEEXPRESS", r -> rows(order(r.store, r.opt("orderid")), "_returnTrace"));
         BackendServer.route("POST", "/SUPPLY", "EXPRESS", r -> rows(r.store.legacyOrders.schedules.get(r.opt("schedule_id")), "_trace"));
-        BackendServer.route("POST", "/SUPPLY", "EXPRESSCOMPANY", r -> Reply.legacy(r.store.legacyOrders.couriers));
+        BackendServer.route("POST", "/SUPPLY", "EXPRESSCOMPANY", r -> page(r.store.legacyOrders.couriers, "1"));
         // OrderDetailActivity (the order's tasks), OrderProgressActivity, CommentDialog; reviews.
         BackendServer.route("POST", "/ENGINEER", "SELORDERSCHEDULE", LegacyOrderApi::schedules);
-        BackendServer.route("POST", "/ENGINEER", "SELPROCESS", r -> page(list(r.store.legacyOrders.schedules.get(r.opt("QO_ORDER_SCHEDULE_ID")), "_processes"), r.opt("N")));
+        BackendServer.route("POST", "/ENGINEER", "SELPROCESS", r -> {
+            Map<String, Object> task = r.store.legacyOrders.schedules.get(r.opt("QO_ORDER_SCHEDULE_ID"));
+            return task == null ? Reply.legacyResult(false, "任务不存在") : page(list(task, "_processes"), r.opt("N"));
+        });
         BackendServer.route("POST", "/ORDER", "UPDATESCHEDULE", LegacyOrderApi::finishSchedule);
         BackendServer.route("POST", "/RAISE", "GETRAISETYPE", LegacyOrderApi::reviewTypes);
         BackendServer.route("POST", "/RAISE", "ADD", LegacyOrderApi::review);
