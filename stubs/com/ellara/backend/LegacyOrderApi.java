@@ -259,6 +259,15 @@ public final class LegacyOrderApi {
         return Reply.legacy(rows);
     }
 
+    /**
+     * The account the old screens' user_id names: as in LegacyServiceApi (ADDORDER's
+     * wc_customer_id), the login's userId (or its token).
+     */
+    private static Store.User customer(Request r) {
+        Store.User u = r.store.userById(r.opt("user_id"));
+        return u != null ? u : r.store.userByToken(r.opt("user_id"));
+    }
+
     private static int type(Map<String, Object> o) {
         return Integer.parseInt(String.valueOf(o.get("product_type")));
     }
@@ -460,7 +469,7 @@ public final class LegacyOrderApi {
     }
 
     private static Object payCode(Request r) {
-        Store.User u = r.store.userById(r.opt("user_id"));
+        Store.User u = customer(r);
         Map<String, Object> o = unpaid(r);
         if (u == null || o == null || !u.userId.equals(o.get("wc_customer_id"))) {
             return Reply.legacyResult(false, "订单不存在或已支付");
@@ -487,7 +496,7 @@ public final class LegacyOrderApi {
     }
 
     private static Object balancePay(Request r) {
-        Store.User u = r.store.userById(r.opt("user_id"));
+        Store.User u = customer(r);
         Map<String, Object> o = unpaid(r);
         if (u == null || o == null || !u.userId.equals(o.get("wc_customer_id"))) {
             return Reply.legacyResult(false, "订单不存在或已支付");
@@ -561,7 +570,7 @@ public final class LegacyOrderApi {
     }
 
     private static Object charge(Request r) {
-        Store.User u = r.store.userById(r.opt("user_id"));
+        Store.User u = customer(r);
         if (u == null) {
             return Reply.legacyResult(false, "用户不存在");
         }

@@ -1,7 +1,9 @@
 package com.ellara;
 
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.ReportApi;
 import com.ellara.backend.Store;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -9,6 +11,8 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
  * screen. Then it reads commands, one a line, from standard input (or from the system property
  * start.commands, separated by ';'), and prints the screen after each:
  * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE,
- * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit.
+ * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON,
+ * restart, show, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -69,6 +74,21 @@ public class Start {
                         String[] w = rest.split("\\s+", 2);
                         host.wechat(w[0], w.length > 1 ? w[1] : w[0]);
                         break;
+                    case "report":
+                        // A report of this user that the service side has moved to a status.
+                        String[] rp = rest.split("\\s+", 3);
+                        Map<String, Object> fields = new HashMap<>();
+                        fields.put("fdDetails", rp[2]);
+                        Map<String, Object> report = ReportApi.add(BackendServer.store(), BackendServer.store().user(rp[0]), fields);
+                        if (!rp[1].equals(report.get("fdStatus"))) {
+                            ReportApi.setStatus(BackendServer.store(), report, rp[1]);
+                        }
+                        System.out.println("report " + report.get("demandId") + " " + report.get("fdStatusName") + " at the backend stand-in");
+                        continue;
+                    case "push":
+                        // The push service: a notification with this custom content, clicked at the next start.
+                        XGPushManager.playNotificationClick(rest);
+                        continue;
                     case "restart":
                         host.close();
                         host = new Host().launch();
@@ -81,7 +101,7 @@ public class Start {
                         break;
                     default:
                         System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE, "
-                                + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit");
+                                + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON, restart, show, quit");
                         continue;
                 }
             } catch (AssertionError | RuntimeException e) {
