@@ -79,6 +79,8 @@ public final class Store {
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
     /** Wallets (WalletApi) by userId. */
     public final Map<String, WalletApi.Wallet> wallets = new HashMap<>();
+    /** The fault-report area's records (FaultApi): contracts, saved addresses and contacts. */
+    public final FaultApi.Data fault = new FaultApi.Data();
 
     /** Fault reports (ReportApi), each the JSON record the list and detail screens read. */
     public final List<Map<String, Object>> reports = new ArrayList<>();
@@ -191,6 +193,6 @@ public final class Store {
     public final Map<String, Map<String, Object>> memberOrders = new LinkedHashMap<>();
     /** The old eldabex service API's catalogue, addresses, orders and applications (LegacyServiceApi). */
     public final LegacyServiceApi.Records legacyService = new LegacyServiceApi.Records();
-    /** Orders of the old eldabex screens, their tasks, repair centres and couriers (LegacyOrderApi). */
+    /** The tasks of the old eldabex orders and the couriers (LegacyOrderApi). */
     public final LegacyOrderApi.Records legacyOrders = new LegacyOrderApi.Records();
 }
