@@ -124,11 +124,11 @@ public class OrderJobsTest {
         LegacyOrderApi.status(order, 6, "工程师已完成服务");
         Host host = new Host().start(new Intent(Host.app(), SZHomeActivity.class)).tap("home_footbar_layout_order");
         assertEquals("待确认", host.text("myorder_viewpager_item_listview_item_order_status"));
-        host.tap("myorder_listview_item_btn_makeok").tap("确认");
+        host.tap("确认完成").tap("确认");
         assertEquals("已确认服务完成", Host.toast());
         assertEquals("待评价", host.text("myorder_viewpager_item_listview_item_order_status"));
 
-        host.tap("myorder_listview_item_btn_review").current(OrderReviewActivity.class);
+        host.tap("评价").current(OrderReviewActivity.class);
         host.tap("提交评价");
         assertEquals("请对服务态度进行评分", Host.toast());
         ViewGroup rows = (ViewGroup) host.find("order_review_type_layout");
@@ -140,7 +140,7 @@ public class OrderJobsTest {
         assertEquals("已完成", order.get("orders_status"));
 
         host.current(SZHomeActivity.class);
-        host.tap("myorder_viewpager_item_listview_item_order_no").current(OrderSeeActivity2.class);
+        host.tap("查看详情").current(OrderSeeActivity2.class);
         assertEquals("评价内容:安装规范，服务周到", host.text("order_content"));
         host.start(new Intent(Host.app(), OrderSeeReviewActivity.class).putExtra("order_id", (String) order.get("id")));
         assertEquals("评论:安装规范，服务周到", host.text("order_seereview_content"));
