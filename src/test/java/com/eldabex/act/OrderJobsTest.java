@@ -73,6 +73,9 @@ public class OrderJobsTest {
         assertEquals("2", order.get("order_status"));
         host.start(open(WuliuInfoActivity.class, order).putExtra("express_type", "0"));
         assertEquals("已寄出：顺丰速运，运单号SF1234567890", host.text("ordersee_item_memo"));
+        host.back().start(open(OrderSeeActivity.class, order));
+        assertEquals("提交订单", host.text("ordersee_item_memo"));
+        assertEquals("不需要发票", host.text("order_see_link_invoice"));
 
         // the repair centre receives the device and quotes a plan
         order.put("pro_name", "激光打印机 LJ-1020");
