@@ -486,7 +486,7 @@ public final class LegacyOrderApi {
         }
         BigDecimal sum = new BigDecimal(String.valueOf(o.get("order_sum")));
         WalletApi.Wallet w = WalletApi.wallet(store, u.userId);
-        if (w.balance.compareTo(sum) < 0 && w.credit.compareTo(sum) < 0) {
+        if (w.balance.compareTo(sum) < 0) {
             return "余额不足";
         }
         w.book("订单支付", "3", sum.negate(), String.valueOf(o.get("order_no")));
