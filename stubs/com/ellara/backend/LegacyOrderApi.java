@@ -260,12 +260,18 @@ public final class LegacyOrderApi {
     }
 
     /**
-     * The account the old screens' user_id names: as in LegacyServiceApi (ADDORDER's
-     * wc_customer_id), the login's userId (or its token).
+     * The app account (with its wallet and phone) of a customer id as the old screens send it
+     * (wc_customer_id, user_id): as in LegacyServiceApi, a user's userId, else an old-platform
+     * account (Store.legacyUsers, "id"), which is the app account with the same mobile number.
      */
-    private static Store.User customer(Request r) {
-        Store.User u = r.store.userById(r.opt("user_id"));
-        return u != null ? u : r.store.userByToken(r.opt("user_id"));
+    static Store.User account(Store store, Object customerId) {
+        Store.User u = store.userById(String.valueOf(customerId));
+        for (Map<String, Object> a : store.legacyUsers.values()) {
+            if (u == null && String.valueOf(customerId).equals(String.valueOf(a.get("id")))) {
+                u = store.user(String.valueOf(a.get("mobiletel")));
+            }
+        }
+        return u;
     }
 
     private static int type(Map<String, Object> o) {
@@ -469,9 +475,9 @@ public final class LegacyOrderApi {
     }
 
     private static Object payCode(Request r) {
-        Store.User u = customer(r);
+        Store.User u = account(r.store, r.opt("user_id"));
         Map<String, Object> o = unpaid(r);
-        if (u == null || o == null || !u.userId.equals(o.get("wc_customer_id"))) {
+        if (u == null || o == null || !r.opt("user_id").equals(o.get("wc_customer_id"))) {
             return Reply.legacyResult(false, "订单不存在或已支付");
         }
         r.store.smsCodes.put(u.phone, r.store.randomDigits(6));
@@ -496,9 +502,9 @@ public final class LegacyOrderApi {
     }
 
     private static Object balancePay(Request r) {
-        Store.User u = customer(r);
+        Store.User u = account(r.store, r.opt("user_id"));
         Map<String, Object> o = unpaid(r);
-        if (u == null || o == null || !u.userId.equals(o.get("wc_customer_id"))) {
+        if (u == null || o == null || !r.opt("user_id").equals(o.get("wc_customer_id"))) {
             return Reply.legacyResult(false, "订单不存在或已支付");
         }
         String refused = payFromWallet(r.store, u, o, r.opt("Code"));
@@ -511,7 +517,7 @@ public final class LegacyOrderApi {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
         Map<String, Object> o = r.param("orderNo") != null ? byNo(r.store, r.opt("orderNo")) : order(r.store, r.opt("orderId"));
-        if (o == null || !u.userId.equals(o.get("wc_customer_id")) || !waits(o, 0) || "1".equals(o.get("pay_status"))) {
+        if (o == null || account(r.store, o.get("wc_customer_id")) != u || !waits(o, 0) || "1".equals(o.get("pay_status"))) {
             return Reply.fail("订单不存在或已支付");
         }
         String refused = payFromWallet(r.store, u, o, r.opt("code"));
@@ -525,7 +531,7 @@ public final class LegacyOrderApi {
     static Map<String, Object> remit(Request r, Map<String, Object> o, String amount, Map<String, String> form) {
         boolean json = r.param("fun") == null;
         String refused = o == null || !waits(o, 0) || "1".equals(o.get("pay_status"))
-                || json && !r.user().userId.equals(o.get("wc_customer_id")) ? "订单不存在或已支付"
+                || json && account(r.store, o.get("wc_customer_id")) != r.user() ? "订单不存在或已支付"
                 : "0".equals(o.get("means_status")) ? "该订单已有汇款待确认" : null;
         if (refused == null) {
             try {
@@ -570,7 +576,7 @@ public final class LegacyOrderApi {
     }
 
     private static Object charge(Request r) {
-        Store.User u = customer(r);
+        Store.User u = account(r.store, r.opt("user_id"));
         if (u == null) {
             return Reply.legacyResult(false, "用户不存在");
         }
