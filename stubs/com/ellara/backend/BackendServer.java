@@ -56,6 +56,7 @@ public final class BackendServer {
         MainApi.routes();
         LegacyServiceApi.routes();
         FaultReportApi.routes();
+        LegacyOrderApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
             String code = r.store.smsCode(r.opt("phone"));

@@ -193,4 +193,6 @@ public final class Store {
     public final Map<String, Map<String, Object>> memberOrders = new LinkedHashMap<>();
     /** The old eldabex service API's catalogue, addresses, orders and applications (LegacyServiceApi). */
     public final LegacyServiceApi.Records legacyService = new LegacyServiceApi.Records();
+    /** The tasks of the old eldabex orders and the couriers (LegacyOrderApi). */
+    public final LegacyOrderApi.Records legacyOrders = new LegacyOrderApi.Records();
 }
