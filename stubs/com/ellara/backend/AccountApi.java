@@ -2,10 +2,6 @@
 // endpoints.
 package com.ellara.backend;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -37,8 +33,6 @@ final class AccountApi {
         BackendServer.route("*", "/api/v2/user/login.json", AccountApi::login);
         // ChangeCodeSecondAcitvity: JSON {phonenumber, code, userType, resetPassword (DES), shenxingPassword}.
         BackendServer.route("POST", "/api/v3/user/forgotPassword", AccountApi::forgotPassword);
-        // The old platform's sign-up (SetPasswordActivity, eldabex RegisterActivity): jsonDetail.
-        BackendServer.route("POST", "/common", "REGISTER", AccountApi::legacyRegister);
     }
 
     private static Object sendSms(Request r) {
@@ -104,22 +98,6 @@ final class AccountApi {
         u.password = plain != null ? plain : readPassword(r.opt("resetPassword"), "YOUR_DES_KEY");
         r.store.smsCodes.remove(phone);
         return Reply.ok("密码重置成功", null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Object legacyRegister(Request r) {
-        JsonObject detail = JsonParser.parseString(r.opt("jsonDetail")).getAsJsonObject();
-        String mobile = detail.has("MOBILETEL") ? detail.get("MOBILETEL").getAsString().trim() : "";
-        if (mobile.isEmpty()) {
-            return Reply.legacyResult(false, "手机号不能为空");
-        }
-        if (r.store.legacyUsers.containsKey(mobile)) {
-            return Reply.legacyResult(false, "该手机号已注册");
-        }
-        Map<String, Object> account = new Gson().fromJson(detail, Map.class);
-        account.put("USERID", r.store.nextId("legacyUser"));
-        r.store.legacyUsers.put(mobile, account);
-        return Reply.legacyResult(true, "注册成功");
     }
 
     /** The body of a login reply (bean.LoginReturn), with a fresh token. */

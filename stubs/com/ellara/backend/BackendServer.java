@@ -50,6 +50,8 @@ public final class BackendServer {
         MineApi.routes();
         UploadApi.routes();
         OrderApi.routes();
+        LegacyAccountApi.routes();
+        LegacyHomeApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
         route("GET", "/stub/sms", r -> {
             String code = r.store.smsCode(r.opt("phone"));
@@ -127,6 +129,7 @@ public final class BackendServer {
     private static void answer(HttpExchange ex) throws IOException {
         int status = 200;
         String text;
+        byte[] file = null;
         try {
             Store st = store;
             Request r = new Request(ex, st);
@@ -141,15 +144,17 @@ public final class BackendServer {
                     result = h.handle(r);
                 }
             }
-            text = result instanceof String ? (String) result : GSON.toJson(result);
+            // A byte[] is a file, sent as it is.
+            text = result instanceof String ? (String) result : result instanceof byte[] ? null : GSON.toJson(result);
+            file = result instanceof byte[] ? (byte[]) result : null;
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             text = GSON.toJson(Reply.fail(String.valueOf(e)));
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        boolean json = text.startsWith("{") || text.startsWith("[");
-        ex.getResponseHeaders().set("Content-Type", (json ? "application/json" : "text/html") + "; charset=utf-8");
+        byte[] bytes = file != null ? file : text.getBytes(StandardCharsets.UTF_8);
+        boolean json = file == null && (text.startsWith("{") || text.startsWith("["));
+        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : (json ? "application/json" : "text/html") + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -64,7 +64,7 @@ public final class Store {
     public final Map<String, WxAccount> wxByUnionid = new LinkedHashMap<>();
     /** WeChat authorization code (SendAuth.Resp.code) to unionid; each code is good once. */
     public final Map<String, String> wxCodes = new HashMap<>();
-    /** Accounts of the old platform (commonUrl fun=REGISTER), by mobile number: its jsonDetail. */
+    /** Accounts of the old platform (LegacyAccountApi, fun=REGISTER), by mobile number: see Legacy. */
     public final Map<String, Map<String, Object>> legacyUsers = new LinkedHashMap<>();
     /** Invoice applications, saved titles and addresses (InvoiceApi). */
     public final InvoiceApi.Records invoices = new InvoiceApi.Records();
@@ -170,4 +170,6 @@ public final class Store {
     public final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** Users (userId) the platform blocks from ordering: v3/black/verify answers code "-1". */
     public final java.util.Set<String> blacklist = new java.util.HashSet<>();
+    /** The old platform's records (LegacyAccountApi, LegacyHomeApi); its accounts are legacyUsers. */
+    public final Legacy legacy = new Legacy(this);
 }

@@ -327,6 +327,16 @@ public class Host {
         v.setPressed(false);
     }
 
+    /** Presses and holds the view that shows this text or has this id (or the row around it). */
+    public Host longPress(String key) {
+        View v = find(key);
+        while (!v.hasOnLongClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        return settle();
+    }
+
     /** Types into the field with this id (its resource name) or hint. */
     public Host type(String key, String text) {
         View v = find(key);
@@ -367,7 +377,7 @@ public class Host {
                 return v;
             }
         }
-        if (!links && key.equals(name(v))) {
+        if (!links && (key.equals(name(v)) || key.equals(String.valueOf(v.getContentDescription())))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -449,7 +459,7 @@ public class Host {
                 out.append("  ").append(id == null ? "" : "[" + id + "] ").append(text.length() > 0 ? text : hint == null ? "" : "(" + hint + ")").append('\n');
             }
         } else if (id != null && v.hasOnClickListeners()) {
-            out.append("  [").append(id).append("]\n");
+            out.append("  [").append(id).append("]").append(v.getContentDescription() == null ? "" : " " + v.getContentDescription()).append("\n");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

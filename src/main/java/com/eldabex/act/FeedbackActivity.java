@@ -53,6 +53,7 @@ public class FeedbackActivity extends BaseActivity {
 			}
 		});
 		TitleUtil.initTitle(this, "意见反馈");
+		initEvent();
 	}
 	private void initEvent() {
 		feedback_content.addTextChangedListener(new TextWatcher() {

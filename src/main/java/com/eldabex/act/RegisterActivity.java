@@ -37,6 +37,10 @@ public class RegisterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
+		register_msgcode = (EditText) findViewById(R.id.register_msgcode);
+		register_telephone = (EditText) findViewById(R.id.register_telephone);
+		register_password = (EditText) findViewById(R.id.register_password);
+		register_nickname = (EditText) findViewById(R.id.register_nickname);
 		
 		TextView register_btn=(TextView) findViewById(R.id.register_btn);
 		register_btn.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +50,7 @@ public class RegisterActivity extends BaseActivity {
 			}
 		});
 		
-		TextView register_msgcode_btn=(TextView) findViewById(R.id.register_msgcode_btn);
+		register_msgcode_btn=(TextView) findViewById(R.id.register_msgcode_btn);
 		register_msgcode_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

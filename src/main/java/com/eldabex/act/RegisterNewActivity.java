@@ -65,6 +65,11 @@ public class RegisterNewActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register1);
+		register_nickname = (EditText) findViewById(R.id.register_nickname);
+		register_password = (EditText) findViewById(R.id.register_password);
+		register_compayname = (EditText) findViewById(R.id.register_compayname);
+		register_telephone = (EditText) findViewById(R.id.register_telephone);
+		register_msgcode = (EditText) findViewById(R.id.register_msgcode);
 
 		register_declare_cb =(CheckBox) findViewById(R.id.register_declare_cb);
 		titlebar_text = (TextView) findViewById(R.id.titlebar_text);
@@ -80,7 +85,7 @@ public class RegisterNewActivity extends BaseActivity {
 				register_btnClick(v);
 			}
 		});
-		TextView register_msgcode_btn= (TextView) findViewById(R.id.register_msgcode_btn);
+		register_msgcode_btn= (TextView) findViewById(R.id.register_msgcode_btn);
 		register_msgcode_btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				register_msgcode_btnClick(v);

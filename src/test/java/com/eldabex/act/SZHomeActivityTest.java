@@ -1,0 +1,90 @@
+package com.eldabex.act;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.eldabex.beans.LoginBean;
+import com.eldabex.util.UtilBeanToPreference;
+import com.eldabex.util.update.DownloadService;
+import com.ellara.Host;
+import com.ellara.backend.BackendServer;
+import com.ellara.backend.Legacy;
+import com.ellara.backend.Reply;
+import com.fenvetia.frame.PreferencesUtils;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** E1: the old home with its four tabs, and its version check. */
+@RunWith(RobolectricTestRunner.class)
+public class SZHomeActivityTest {
+
+    private Legacy legacy;
+
+    /** An old-platform account, logged in as the login stores it (LoginBean under PREFERENCE_KEY_LOGIN). */
+    static Map<String, Object> loggedIn(String mobile, String nickname) {
+        Map<String, Object> u = BackendServer.store().legacy.addUser(mobile, nickname, "abc123");
+        Gson gson = new Gson();
+        UtilBeanToPreference.setBeanToPreferences(Host.app(), gson.fromJson(gson.toJson(u), LoginBean.class), PreferencesUtils.PREFERENCE_KEY_LOGIN);
+        return u;
+    }
+
+    static Host home() {
+        return new Host().start(new Intent(Host.app(), SZHomeActivity.class));
+    }
+
+    @Before
+    public void backend() throws Exception {
+        Host.startBackend();
+        legacy = BackendServer.store().legacy;
+    }
+
+    @Test
+    public void theFourTabsShowWhatThePlatformHas() {
+        Map<String, Object> u = loggedIn("13800000011", "zhangsan1");
+        legacy.ads.add(Reply.map("id", "1", "object_type", "1", "title", "春季保养"));
+        legacy.notices.add(Reply.map("id", "1", "title", "系统升级公告", "content", "今晚22点升级", "create_time", "2024-01-01 10:00"));
+        legacy.addMessage((String) u.get("id"), "您的订单已受理");
+        Host host = home();
+        assertEquals(1, ((ViewPager) host.find("viewPager")).getAdapter().getCount());
+        assertEquals("1", host.text("title_right_message"));
+        host.tap("订单").find("需求");
+        host.tap("消息");
+        assertEquals("今晚22点升级", host.text("tv_noticeAdapter_content"));
+        host.tap("我的");
+        assertEquals("zhangsan1", host.text("my_nickname_tv"));
+        assertEquals("余额:0.00 元", host.text("my_money_tv"));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndDownloaded() throws Exception {
+        legacy.version = "3.0.0";
+        Host host = home();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        legacy.version = "3.1.0";
+        legacy.versionFile = new byte[] {0x50, 0x4b, 3, 4, (byte) 0xff};
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        shadowOf(Host.app()).setComponentNameAndServiceForBindService(new ComponentName(Host.app(), DownloadService.class), service.onBind(null));
+        host = home();
+        host.find("检测到新版本");
+        host.tap("下载");
+        assertEquals("正在下载新版本", Host.toast());
+        assertArrayEquals(legacy.versionFile, Files.readAllBytes(new File(Host.app().getCacheDir(), "update.apk").toPath()));
+    }
+}

@@ -1,0 +1,125 @@
+// Part of the backend stand-in (BackendServer): the old platform's records (the eldabex screens'
+// fun= API, LegacyAccountApi and LegacyHomeApi), kept in Store.legacy.
+package com.ellara.backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The old platform's accounts live in Store.legacyUsers (by mobile number), each a map with the
+ * keys of com.eldabex.beans.LoginBean: "id" (sent as wc_customer_id, user_id, USER_ID, opt_user_id),
+ * "token" (sent as userid, customerid), "nickname", "password" (plain), "mobiletel", "money",
+ * "score", "company", ... Other areas find them with {@link #user(String)} and {@link #userById}.
+ * The rest are records kept per account id, and what the service side publishes (ads, notices,
+ * pages, the newest version); a run sets those here.
+ */
+public final class Legacy {
+
+    private final Store store;
+
+    /** Receiving addresses (com.eldabex.beans.InceptAddressBean keys), by id. */
+    public final Map<String, Map<String, Object>> addresses = new LinkedHashMap<>();
+    /** Messages to customers (CutomerMessagesBean keys plus "userid", the account id). */
+    public final List<Map<String, Object>> messages = new ArrayList<>();
+    /** Feedback received (ADVICE_CONTENT, CONTACT, USER_TYPE, USER_ID). */
+    public final List<Map<String, Object>> advices = new ArrayList<>();
+    /** Money movements of accounts (IncomingBean keys; wc_customer_id is the account id). */
+    public final List<Map<String, Object>> wastebook = new ArrayList<>();
+    /** Invoice requests for orders (the form's keys plus order_no). */
+    public final List<Map<String, Object>> invoiceRequests = new ArrayList<>();
+    /** Home ads (ADBean keys; object_type is the place they show). */
+    public final List<Map<String, Object>> ads = new ArrayList<>();
+    /** Notices in the order they show (NoticeBean keys: title, content, image_url, url, create_time). */
+    public final List<Map<String, Object>> notices = new ArrayList<>();
+    /** Pages by OBJECT_TYPE ("1" about us, "31" help, ...): AboutUsBean keys (title, url). */
+    public final Map<String, Map<String, Object>> pages = new LinkedHashMap<>();
+    /** The newest app version published and its file; null until the service side publishes one. */
+    public String version;
+    public byte[] versionFile;
+    /** Provinces, cities and districts: rows of {province id, province, city id, city, district id, district}. */
+    public final List<String[]> regions = new ArrayList<>(Arrays.asList(
+            new String[] {"11", "北京市", "1101", "北京市", "110105", "朝阳区"},
+            new String[] {"11", "北京市", "1101", "北京市", "110108", "海淀区"},
+            new String[] {"44", "广东省", "4401", "广州市", "440106", "天河区"},
+            new String[] {"44", "广东省", "4403", "深圳市", "440304", "福田区"},
+            new String[] {"44", "广东省", "4403", "深圳市", "440305", "南山区"}));
+    /** Industries (id, industry_name) and investment scales (id, invest_name) of customers. */
+    public final List<Map<String, Object>> industries = new ArrayList<>(Arrays.asList(
+            Reply.map("id", "1", "industry_name", "制造业"),
+            Reply.map("id", "2", "industry_name", "金融业"),
+            Reply.map("id", "3", "industry_name", "信息技术")));
+    public final List<Map<String, Object>> invests = new ArrayList<>(Arrays.asList(
+            Reply.map("id", "1", "invest_name", "100万以下"),
+            Reply.map("id", "2", "invest_name", "100-1000万"),
+            Reply.map("id", "3", "invest_name", "1000万以上")));
+
+    Legacy(Store store) {
+        this.store = store;
+    }
+
+    /** Makes an account (a run may seed one this way); the caller checks mobile and nickname are free. */
+    public synchronized Map<String, Object> addUser(String mobile, String nickname, String password) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("id", store.nextId("legacyUser"));
+        u.put("token", store.randomToken());
+        u.put("nickname", nickname);
+        u.put("password", password);
+        u.put("mobiletel", mobile);
+        u.put("money", "0.00");
+        u.put("score", "0");
+        u.put("create_time", now());
+        store.legacyUsers.put(mobile, u);
+        return u;
+    }
+
+    /** The account a token belongs to, or null. */
+    public synchronized Map<String, Object> user(String token) {
+        return find("token", token);
+    }
+
+    public synchronized Map<String, Object> userById(String id) {
+        return find("id", id);
+    }
+
+    public synchronized Map<String, Object> userByName(String nickname) {
+        return find("nickname", nickname);
+    }
+
+    private Map<String, Object> find(String key, String value) {
+        for (Map<String, Object> u : store.legacyUsers.values()) {
+            if (value != null && !value.isEmpty() && value.equals(u.get(key))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A message from the service side to an account (unread). */
+    public synchronized Map<String, Object> addMessage(String userId, String text) {
+        Map<String, Object> m = Reply.map("id", store.nextId("legacyMessage"), "userid", userId, "title_message", "系统消息",
+                "alert_message", text, "read_bit", "0", "create_time", now());
+        messages.add(m);
+        return m;
+    }
+
+    /** The old API's reply around rows: each row carries result 1, which UtilHttp reads off the first. */
+    static Map<String, Object> data(List<? extends Map<String, Object>> rows) {
+        List<Object> data = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            Map<String, Object> copy = new LinkedHashMap<>();
+            copy.put("result", 1);
+            copy.putAll(row);
+            data.add(copy);
+        }
+        return Reply.legacy(data);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}

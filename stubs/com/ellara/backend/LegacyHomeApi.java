@@ -1,0 +1,120 @@
+// Part of the backend stand-in (BackendServer): the old platform's home (the eldabex screens' fun=
+// API): ads, notices, pages, the version check and its download, customer messages, feedback,
+// the money book and invoice requests.
+package com.ellara.backend;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class LegacyHomeApi {
+
+    /** Notices per page (AT, N = page from 1). */
+    static final int PAGE = 10;
+
+    private LegacyHomeApi() {
+    }
+
+    static void routes() {
+        BackendServer.route("POST", "/common", "AD", r -> Legacy.data(rows(r.store.legacy.ads, "object_type", r.opt("OBJECT_TYPE"))));
+        BackendServer.route("POST", "/common", "AT", LegacyHomeApi::notices);
+        BackendServer.route("POST", "/common", "abountus", r -> {
+            Map<String, Object> page = r.store.legacy.pages.get(r.opt("OBJECT_TYPE"));
+            return page == null ? Reply.legacyResult(false, "暂无内容") : Legacy.data(rows(page));
+        });
+        BackendServer.route("POST", "/common", "VERSION", LegacyHomeApi::version);
+        BackendServer.route("GET", "/download/ellara.apk", r -> r.store.legacy.versionFile == null ? Reply.fail("no file") : r.store.legacy.versionFile);
+        BackendServer.route("POST", "/SXFW", "CUSTOMERMESSAGE", LegacyHomeApi::messages);
+        BackendServer.route("POST", "/SXFW", "DELCUSTOMERMESSAGE", r -> {
+            Map<String, Object> m = message(r, r.opt("messageid"));
+            return m == null ? Reply.legacyResult(false, "消息不存在") : Reply.legacyResult(r.store.legacy.messages.remove(m), "删除成功");
+        });
+        BackendServer.route("POST", "/SXFW", "EDITMESSAGE", r -> {
+            Map<String, Object> u = r.store.legacy.user(r.opt("userid"));
+            for (Map<String, Object> m : r.store.legacy.messages) {
+                if (u != null && u.get("id").equals(m.get("userid"))) {
+                    m.put("read_bit", "1");
+                }
+            }
+            return Reply.legacyResult(u != null, u == null ? "请重新登录" : "已读");
+        });
+        BackendServer.route("POST", "/common", "ADDADVICE", r -> {
+            if (r.opt("ADVICE_CONTENT").trim().isEmpty()) {
+                return Reply.legacyResult(false, "请填写反馈内容");
+            }
+            r.store.legacy.advices.add(Reply.map("ADVICE_CONTENT", r.opt("ADVICE_CONTENT"), "CONTACT", r.opt("CONTACT"),
+                    "USER_TYPE", r.opt("USER_TYPE"), "USER_ID", r.param("USER_ID"), "create_time", Legacy.now()));
+            return Reply.legacyResult(true, "提交成功");
+        });
+        BackendServer.route("POST", "/common", "WASTEBOOK", r -> Legacy.data(rows(r.store.legacy.wastebook, "wc_customer_id", r.opt("USER_ID"))));
+        BackendServer.route("POST", "/DELIVERY", "INVOCICE", r -> {
+            if (r.opt("order_no").isEmpty()) {
+                return Reply.legacyResult(false, "订单不存在");
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> request = new Gson().fromJson(r.opt("jsonStr"), Map.class);
+            request.put("order_no", r.opt("order_no"));
+            r.store.legacy.invoiceRequests.add(request);
+            return Reply.legacyResult(true, "提交成功");
+        });
+    }
+
+    private static Object notices(Request r) {
+        List<Map<String, Object>> all = r.store.legacy.notices;
+        int page = Math.max(1, Integer.parseInt(r.opt("N").isEmpty() ? "1" : r.opt("N")));
+        return Legacy.data(new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * PAGE), Math.min(all.size(), page * PAGE))));
+    }
+
+    /** The newest version published, with where to download it (this server's own address). */
+    private static Object version(Request r) {
+        String v = r.store.legacy.version;
+        if (v == null) {
+            return Reply.legacyResult(false, "暂无版本信息");
+        }
+        return Legacy.data(rows(Reply.map("app_version", v, "download_url", "http://" + r.header("Host") + "/download/ellara.apk")));
+    }
+
+    /** The account's messages, newest first, and how many are unread (CustomerMessageBean). */
+    private static Object messages(Request r) {
+        Map<String, Object> u = r.store.legacy.user(r.opt("userid"));
+        if (u == null) {
+            return Reply.legacyResult(false, "请重新登录");
+        }
+        List<Map<String, Object>> mine = rows(r.store.legacy.messages, "userid", (String) u.get("id"));
+        int unread = 0;
+        List<Map<String, Object>> newestFirst = new ArrayList<>();
+        for (Map<String, Object> m : mine) {
+            newestFirst.add(0, m);
+            unread += "0".equals(m.get("read_bit")) ? 1 : 0;
+        }
+        return Legacy.data(rows(Reply.map("MessageNum", String.valueOf(unread), "MessageData", newestFirst)));
+    }
+
+    private static Map<String, Object> message(Request r, String id) {
+        Map<String, Object> u = r.store.legacy.user(r.opt("userid"));
+        for (Map<String, Object> m : r.store.legacy.messages) {
+            if (u != null && m.get("id").equals(id) && u.get("id").equals(m.get("userid"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static List<Map<String, Object>> rows(List<Map<String, Object>> all, String key, String value) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : all) {
+            if (value.equals(row.get(key))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static List<Map<String, Object>> rows(Map<String, Object> row) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(row);
+        return rows;
+    }
+}
