@@ -25,8 +25,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.eldabex.beans.LoginBean;
+import com.eldabex.util.UtilBeanToPreference;
 import com.ellara.backend.Backend;
 import com.ellara.backend.BackendServer;
+import com.fenvetia.frame.PreferencesUtils;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -34,6 +38,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +75,14 @@ public class Host {
         String base = BackendServer.start(0);
         System.setProperty(Backend.PROPERTY, base);
         return base;
+    }
+
+    /** An old-platform account (backend Legacy), logged in as the eldabex screens read it (LoginBean). */
+    public static Map<String, Object> legacyLogin(String mobile, String nickname, String password) {
+        Map<String, Object> u = BackendServer.store().legacy.addUser(mobile, nickname, password);
+        Gson gson = new Gson();
+        UtilBeanToPreference.setBeanToPreferences(app(), gson.fromJson(gson.toJson(u), LoginBean.class), PreferencesUtils.PREFERENCE_KEY_LOGIN);
+        return u;
     }
 
     public static Application app() {

@@ -1,5 +1,7 @@
 package com.ellara;
 
+import android.content.Intent;
+
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.Store;
 
@@ -20,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
  * screen. Then it reads commands, one a line, from standard input (or from the system property
  * start.commands, separated by ';'), and prints the screen after each:
  * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE,
- * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit.
+ * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit;
+ * olduser PHONE NICKNAME PASSWORD (an old-platform account, logged in), open ACTIVITY_CLASS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -65,6 +68,13 @@ public class Start {
                         user.unionid = u[2];
                         System.out.println("user " + user.userId + " " + user.phone + " at the backend stand-in");
                         continue;
+                    case "olduser":
+                        String[] o = Arrays.copyOf(rest.split("\\s+", 3), 3);
+                        System.out.println("old-platform account " + Host.legacyLogin(o[0], o[1], o[2]).get("id") + " logged in");
+                        continue;
+                    case "open":
+                        host.start(new Intent(Host.app(), Class.forName(rest)));
+                        break;
                     case "wechat":
                         String[] w = rest.split("\\s+", 2);
                         host.wechat(w[0], w.length > 1 ? w[1] : w[0]);
@@ -81,10 +91,11 @@ public class Start {
                         break;
                     default:
                         System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE, "
-                                + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit");
+                                + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], restart, show, quit, "
+                                + "olduser PHONE NICKNAME PASSWORD, open CLASS");
                         continue;
                 }
-            } catch (AssertionError | RuntimeException e) {
+            } catch (AssertionError | RuntimeException | ClassNotFoundException e) {
                 System.out.println("! " + e);
             }
             System.out.print(host.screen());

@@ -9,15 +9,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-import com.eldabex.beans.LoginBean;
-import com.eldabex.util.UtilBeanToPreference;
 import com.eldabex.util.update.DownloadService;
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.Legacy;
 import com.ellara.backend.Reply;
-import com.fenvetia.frame.PreferencesUtils;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,10 +34,7 @@ public class SZHomeActivityTest {
 
     /** An old-platform account, logged in as the login stores it (LoginBean under PREFERENCE_KEY_LOGIN). */
     static Map<String, Object> loggedIn(String mobile, String nickname) {
-        Map<String, Object> u = BackendServer.store().legacy.addUser(mobile, nickname, "abc123");
-        Gson gson = new Gson();
-        UtilBeanToPreference.setBeanToPreferences(Host.app(), gson.fromJson(gson.toJson(u), LoginBean.class), PreferencesUtils.PREFERENCE_KEY_LOGIN);
-        return u;
+        return Host.legacyLogin(mobile, nickname, "abc123");
     }
 
     static Host home() {
