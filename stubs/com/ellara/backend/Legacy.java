@@ -28,7 +28,8 @@ public final class Legacy {
     public final List<Map<String, Object>> messages = new ArrayList<>();
     /** Feedback received (ADVICE_CONTENT, CONTACT, USER_TYPE, USER_ID). */
     public final List<Map<String, Object>> advices = new ArrayList<>();
-    /** Money movements of accounts (IncomingBean keys; wc_customer_id is the account id). */
+    /** Money movements of accounts (IncomingBean keys: wc_customer_id the account id, trans_type "1"/"4" in or
+     *  "2"/"3" out, tran_type its name, trans_money, order_no, create_time). */
     public final List<Map<String, Object>> wastebook = new ArrayList<>();
     /** Invoice requests for orders (the form's keys plus order_no). */
     public final List<Map<String, Object>> invoiceRequests = new ArrayList<>();
