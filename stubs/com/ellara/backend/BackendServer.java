@@ -50,6 +50,10 @@ public final class BackendServer {
         MineApi.routes();
         UploadApi.routes();
         OrderApi.routes();
+        DemandApi.routes();
+        MemberApi.routes();
+        ReportApi.routes();
+        MainApi.routes();
         LegacyAccountApi.routes();
         LegacyHomeApi.routes();
         // The stand-in's own loopback paths, for runs that start it in another class loader.
@@ -75,6 +79,7 @@ public final class BackendServer {
     public static synchronized String start(int port) throws IOException {
         stop();
         store = new Store();
+        MainApi.publish(store);
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", BackendServer::serve);
         executor = Executors.newCachedThreadPool(r -> {
