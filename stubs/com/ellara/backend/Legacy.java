@@ -15,8 +15,8 @@ import java.util.Map;
  * keys of com.eldabex.beans.LoginBean: "id" (sent as wc_customer_id, user_id, USER_ID, opt_user_id),
  * "token" (sent as userid, customerid), "nickname", "password" (plain), "mobiletel", "money",
  * "score", "company", ... Other areas find them with {@link #user(String)} and {@link #userById}.
- * The rest are records kept per account id, and what the service side publishes (ads, notices,
- * pages, the newest version); a run sets those here.
+ * The rest are records kept per account id, and what the service side publishes (pages, the
+ * newest version's file); a run sets those here. Ads and notices are the platform's (MainApi).
  */
 public final class Legacy {
 
@@ -33,14 +33,9 @@ public final class Legacy {
     public final List<Map<String, Object>> wastebook = new ArrayList<>();
     /** Invoice requests for orders (the form's keys plus order_no). */
     public final List<Map<String, Object>> invoiceRequests = new ArrayList<>();
-    /** Home ads (ADBean keys; object_type is the place they show). */
-    public final List<Map<String, Object>> ads = new ArrayList<>();
-    /** Notices in the order they show (NoticeBean keys: title, content, image_url, url, create_time). */
-    public final List<Map<String, Object>> notices = new ArrayList<>();
     /** Pages by OBJECT_TYPE ("1" about us, "31" help, ...): AboutUsBean keys (title, url). */
     public final Map<String, Map<String, Object>> pages = new LinkedHashMap<>();
-    /** The newest app version published and its file; null until the service side publishes one. */
-    public String version;
+    /** The file of the newest app version (Store.mine.lastVersion); null until the service side publishes one. */
     public byte[] versionFile;
     /** Provinces, cities and districts: rows of {province id, province, city id, city, district id, district}. */
     public final List<String[]> regions = new ArrayList<>(Arrays.asList(

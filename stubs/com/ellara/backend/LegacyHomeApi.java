@@ -1,31 +1,34 @@
 // Part of the backend stand-in (BackendServer): the old platform's home (the eldabex screens' fun=
-// API): ads, notices, pages, the version check and its download, customer messages, feedback,
-// the money book and invoice requests.
+// API): ads, pages, the version check and its download, customer messages, feedback, the money
+// book and invoice requests. Notices (fun=AT) are MainApi's.
 package com.ellara.backend;
 
 import com.google.gson.Gson;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class LegacyHomeApi {
 
-    /** Notices per page (AT, N = page from 1). */
-    static final int PAGE = 10;
-
     private LegacyHomeApi() {
     }
 
     static void routes() {
-        BackendServer.route("POST", "/common", "AD", r -> Legacy.data(rows(r.store.legacy.ads, "object_type", r.opt("OBJECT_TYPE"))));
-        BackendServer.route("POST", "/common", "AT", LegacyHomeApi::notices);
+        BackendServer.route("POST", "/common", "AD", LegacyHomeApi::ads);
         BackendServer.route("POST", "/common", "abountus", r -> {
             Map<String, Object> page = r.store.legacy.pages.get(r.opt("OBJECT_TYPE"));
             return page == null ? Reply.legacyResult(false, "暂无内容") : Legacy.data(rows(page));
         });
         BackendServer.route("POST", "/common", "VERSION", LegacyHomeApi::version);
-        BackendServer.route("GET", "/download/ellara.apk", r -> r.store.legacy.versionFile == null ? Reply.fail("no file") : r.store.legacy.versionFile);
+        BackendServer.route("GET", "/download/ellara.apk", r -> {
+            if (r.store.legacy.versionFile == null) {
+                throw new FileNotFoundException("no update file published");
+            }
+            return r.store.legacy.versionFile;
+        });
         BackendServer.route("POST", "/SXFW", "CUSTOMERMESSAGE", LegacyHomeApi::messages);
         BackendServer.route("POST", "/SXFW", "DELCUSTOMERMESSAGE", r -> {
             Map<String, Object> m = message(r, r.opt("messageid"));
@@ -61,18 +64,21 @@ final class LegacyHomeApi {
         });
     }
 
-    private static Object notices(Request r) {
-        List<Map<String, Object>> all = r.store.legacy.notices;
-        int page = Math.max(1, Integer.parseInt(r.opt("N").isEmpty() ? "1" : r.opt("N")));
-        return Legacy.data(new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * PAGE), Math.min(all.size(), page * PAGE))));
+    /** The platform's ads (Store.ads, MainApi) shown at OBJECT_TYPE; their links are on this server. */
+    private static Object ads(Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> ad : rows(r.store.ads, "object_type", r.opt("OBJECT_TYPE"))) {
+            Map<String, Object> a = new LinkedHashMap<>(ad);
+            a.put("url", "http://" + r.header("Host") + ad.get("url"));
+            a.put("image_url", "http://" + r.header("Host") + ad.get("slogoUrl"));
+            rows.add(a);
+        }
+        return Legacy.data(rows);
     }
 
     /** The newest version published, with where to download it (this server's own address). */
     private static Object version(Request r) {
-        String v = r.store.legacy.version;
-        if (v == null) {
-            return Reply.legacyResult(false, "暂无版本信息");
-        }
+        String v = r.store.mine.lastVersion;
         return Legacy.data(rows(Reply.map("app_version", v, "download_url", "http://" + r.header("Host") + "/download/ellara.apk")));
     }
 

@@ -13,7 +13,7 @@ import com.eldabex.util.update.DownloadService;
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.Legacy;
-import com.ellara.backend.Reply;
+import com.ellara.backend.MainApi;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,14 +50,15 @@ public class SZHomeActivityTest {
     @Test
     public void theFourTabsShowWhatThePlatformHas() {
         Map<String, Object> u = loggedIn("13800000011", "zhangsan1");
-        legacy.ads.add(Reply.map("id", "1", "object_type", "1", "title", "春季保养"));
-        legacy.notices.add(Reply.map("id", "1", "title", "系统升级公告", "content", "今晚22点升级", "create_time", "2024-01-01 10:00"));
+        MainApi.addAd(BackendServer.store(), "春季保养", "/activity/spring.html", "/img/spring.png");
+        MainApi.addPlatformMessage(BackendServer.store(), "notice", "系统升级公告", "今晚22点升级", "/notice/upgrade.html");
         legacy.addMessage((String) u.get("id"), "您的订单已受理");
         Host host = home();
-        assertEquals(1, ((ViewPager) host.find("viewPager")).getAdapter().getCount());
+        assertEquals(BackendServer.store().ads.size(), ((ViewPager) host.find("viewPager")).getAdapter().getCount());
         assertEquals("1", host.text("title_right_message"));
         host.tap("订单").find("需求");
         host.tap("消息");
+        assertEquals("系统升级公告", host.text("tv_noticeAdapter_title"));
         assertEquals("今晚22点升级", host.text("tv_noticeAdapter_content"));
         host.tap("我的");
         assertEquals("zhangsan1", host.text("my_nickname_tv"));
@@ -66,11 +67,11 @@ public class SZHomeActivityTest {
 
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() throws Exception {
-        legacy.version = "3.0.0";
+        BackendServer.store().mine.lastVersion = "3.0.0";
         Host host = home();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        legacy.version = "3.1.0";
+        BackendServer.store().mine.lastVersion = "3.1.0";
         legacy.versionFile = new byte[] {0x50, 0x4b, 3, 4, (byte) 0xff};
         DownloadService service = Robolectric.setupService(DownloadService.class);
         shadowOf(Host.app()).setComponentNameAndServiceForBindService(new ComponentName(Host.app(), DownloadService.class), service.onBind(null));
