@@ -6,14 +6,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -35,22 +43,38 @@ import com.elrevex.gcs.anancustom.utils.PrivacyUtil;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.fenvetia.frame.PreferencesUtils;
 import com.google.gson.Gson;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Hosts the app under Robolectric as a device would: starts the activities the app asks for,
@@ -65,6 +89,7 @@ public class Host {
         boolean resumed;
         /** A result for this screen, handed over when it comes back to the front. */
         Runnable result;
+        ShadowActivity.PermissionsRequest asked;
 
         Activity activity() {
             return controller.get();
@@ -136,6 +161,13 @@ public class Host {
     }
 
     private void open(Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // the system's permission dialog: allow() answers it
+        }
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            takePhoto(intent, requestCode);
+            return;
+        }
         PackageManager pm = app().getPackageManager();
         ComponentName name = intent.getComponent();
         try {
@@ -190,7 +222,7 @@ public class Host {
 
     /** Picks up what the app started or finished; true when the stack changed. */
     private boolean follow() {
-        boolean changed = false;
+        boolean changed = allow();
         // Robolectric logs each start in two lists (with its request code, and without), each
         // taken newest first: take both at once, and open the starts in the order they were made.
         List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
@@ -238,6 +270,143 @@ public class Host {
             }
         }
         return changed;
+    }
+
+    /** Plays the system's permission dialog with the user tapping "allow": grants what the top screen asked for. */
+    private boolean allow() {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        Screen s = top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(s.activity()).getLastRequestedPermission();
+        if (asked == null || asked == s.asked) {
+            return false;
+        }
+        s.asked = asked;
+        shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        // as Activity.dispatchRequestPermissionsResult does: the request is over
+        ReflectionHelpers.setField(s.activity(), "mHasCurrentPermissionsRequest", false);
+        s.activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        return true;
+    }
+
+    /**
+     * Plays the camera: hands the scanner on the screen (a field "camera") one preview frame, 640x480
+     * NV21, a grey scene with a QR code of this text in the middle, or with no code for null.
+     */
+    public Host scan(String text) {
+        Camera camera = ReflectionHelpers.getField(current(), "camera");
+        try {
+            shadowOf(camera).invokePreviewCallback(frame(text == null ? null : Encoder.encode(text, ErrorCorrectionLevel.M,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8")).getMatrix()));
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return settle();
+    }
+
+    /** An NV21 preview frame: a grey scene, with the code (8 px a module, dark 0, light 255) in the middle. */
+    public static byte[] frame(ByteMatrix code) {
+        int w = 640, h = 480;
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        Arrays.fill(nv21, 0, w * h, (byte) 170);
+        Arrays.fill(nv21, w * h, nv21.length, (byte) 128);
+        if (code == null) {
+            return nv21;
+        }
+        int n = code.getWidth() + 8, left = (w - n * 8) / 2, top = (h - n * 8) / 2;
+        for (int y = 0; y < n * 8; y++) {
+            for (int x = 0; x < n * 8; x++) {
+                int mx = x / 8 - 4, my = y / 8 - 4;
+                boolean dark = mx >= 0 && my >= 0 && mx < code.getWidth() && my < code.getHeight() && code.get(mx, my) == 1;
+                nv21[(top + y) * w + left + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return nv21;
+    }
+
+    /** Plays the device's camera app: a photo into the EXTRA_OUTPUT uri, then RESULT_OK. */
+    private void takePhoto(Intent intent, int requestCode) {
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // Writes the file behind the FileProvider uri (opening the uri itself needs a
+        // ParcelFileDescriptor, which the JVM here does not give).
+        Object paths = ReflectionHelpers.getField(ShadowContentResolver.getProvider(out), "mStrategy");
+        File file = ReflectionHelpers.callInstanceMethod(paths, "getFileForUri", ReflectionHelpers.ClassParameter.from(Uri.class, out));
+        try {
+            ImageIO.write(image("photo"), "jpg", file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        shadowOf(top().activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
+    }
+
+    /** A small picture of one colour, named so. */
+    private static BufferedImage image(String name) {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(new Color(name.hashCode() & 0xffffff));
+        g.fillRect(0, 0, 64, 48);
+        return image;
+    }
+
+    /**
+     * Takes a picture into the device's gallery (what the MediaStore image list shows, newest
+     * first): a small JPEG of one colour, named so. Returns its path.
+     */
+    public static String picture(String name) {
+        if (Gallery.device != app()) {
+            Gallery.device = app();
+            Gallery.pictures.clear();
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        }
+        File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
+        try {
+            ImageIO.write(image(name), "jpg", file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Gallery.pictures.add(0, file.getPath());
+        return file.getPath();
+    }
+
+    /** The device's picture store as MediaStore answers it: column DATA, newest first. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> pictures = new ArrayList<>();
+        static Application device;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            for (String path : pictures) {
+                cursor.addRow(new Object[] {path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /**
@@ -297,11 +466,18 @@ public class Host {
         if (BackendServer.busy() > 0 || !looper.isIdle()) {
             return true;
         }
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
             // A call runs on a thread named after its URL; a dispatcher thread that runs has one to start.
             if (t.getName().startsWith("OkHttp http")
                     || t.getName().equals("OkHttp Dispatcher") && t.getState() == Thread.State.RUNNABLE) {
                 return true;
+            }
+            // a request of the async-http client (its pool threads have plain names)
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) {
+                    return true;
+                }
             }
         }
         return false;

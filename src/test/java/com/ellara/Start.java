@@ -27,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
  * start.commands, separated by ';'), and prints the screen after each:
  * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE,
  * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON,
- * restart, show, quit; olduser PHONE NICKNAME PASSWORD (an old-platform account, logged in),
- * open ACTIVITY_CLASS.
+ * scan [TEXT] (the camera shows the scanner a QR code of TEXT, or no code), picture NAME (a photo
+ * into the gallery), contract ID STATION COMPANY ADDRESS (the service side makes a maintenance
+ * contract), restart, show, quit; olduser PHONE NICKNAME PASSWORD (an old-platform account, logged
+ * in), open ACTIVITY_CLASS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -99,6 +101,17 @@ public class Start {
                         // The push service: a notification with this custom content, clicked at the next start.
                         XGPushManager.playNotificationClick(rest);
                         continue;
+                    case "scan":
+                        host.scan(rest.isEmpty() ? null : rest);
+                        break;
+                    case "picture":
+                        System.out.println("picture taken: " + Host.picture(rest));
+                        continue;
+                    case "contract":
+                        String[] c = rest.split("\\s+", 4);
+                        BackendServer.store().fault.addContract(c[0], c[2], c[3], c[1]);
+                        System.out.println("contract " + c[0] + " with station " + c[1] + " made at the stand-in");
+                        continue;
                     case "restart":
                         host.close();
                         host = new Host().launch();
@@ -111,7 +124,8 @@ public class Start {
                         break;
                     default:
                         System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE, "
-                                + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON, restart, show, quit, "
+                                + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON, "
+                                + "scan [TEXT], picture NAME, contract ID STATION COMPANY ADDRESS, restart, show, quit, "
                                 + "olduser PHONE NICKNAME PASSWORD, open CLASS");
                         continue;
                 }
