@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -98,6 +99,12 @@ public class Host {
 
     private final List<Screen> stack = new ArrayList<>();
     private int toastsSeen;
+
+    public Host() {
+        // Each test is a fresh install with its own data folder: FileProvider keeps the folders it
+        // read in a static cache, which would still name an earlier test's.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     /** Starts the backend stand-in on a free loopback port and points the app at it. */
     public static String startBackend() throws IOException {
