@@ -15,15 +15,14 @@ import java.util.Map;
  * keys of com.eldabex.beans.LoginBean: "id" (sent as wc_customer_id, user_id, USER_ID, opt_user_id),
  * "token" (sent as userid, customerid), "nickname", "password" (plain), "mobiletel", "money",
  * "score", "company", ... Other areas find them with {@link #user(String)} and {@link #userById}.
- * The rest are records kept per account id, and what the service side publishes (pages, the
- * newest version's file); a run sets those here. Ads and notices are the platform's (MainApi).
+ * The rest are records kept per account id, and what the service side publishes (the newest
+ * version's file); a run sets those here. Ads and notices are the platform's (MainApi);
+ * addresses, provinces, cities and pages the service area's (LegacyServiceApi).
  */
 public final class Legacy {
 
     private final Store store;
 
-    /** Receiving addresses (com.eldabex.beans.InceptAddressBean keys), by id. */
-    public final Map<String, Map<String, Object>> addresses = new LinkedHashMap<>();
     /** Messages to customers (CutomerMessagesBean keys plus "userid", the account id). */
     public final List<Map<String, Object>> messages = new ArrayList<>();
     /** Feedback received (ADVICE_CONTENT, CONTACT, USER_TYPE, USER_ID). */
@@ -33,17 +32,16 @@ public final class Legacy {
     public final List<Map<String, Object>> wastebook = new ArrayList<>();
     /** Invoice requests for orders (the form's keys plus order_no). */
     public final List<Map<String, Object>> invoiceRequests = new ArrayList<>();
-    /** Pages by OBJECT_TYPE ("1" about us, "31" help, ...): AboutUsBean keys (title, url). */
-    public final Map<String, Map<String, Object>> pages = new LinkedHashMap<>();
     /** The file of the newest app version (Store.mine.lastVersion); null until the service side publishes one. */
     public byte[] versionFile;
-    /** Provinces, cities and districts: rows of {province id, province, city id, city, district id, district}. */
-    public final List<String[]> regions = new ArrayList<>(Arrays.asList(
-            new String[] {"11", "北京市", "1101", "北京市", "110105", "朝阳区"},
-            new String[] {"11", "北京市", "1101", "北京市", "110108", "海淀区"},
-            new String[] {"44", "广东省", "4401", "广州市", "440106", "天河区"},
-            new String[] {"44", "广东省", "4403", "深圳市", "440304", "福田区"},
-            new String[] {"44", "广东省", "4403", "深圳市", "440305", "南山区"}));
+    /** Districts (AREA_SID, AREA_NAME, city_id) of the cities in Store.legacyService.provinces. */
+    public final List<Map<String, Object>> districts = new ArrayList<>(Arrays.asList(
+            Reply.map("AREA_SID", "110105", "AREA_NAME", "朝阳区", "city_id", "1101"),
+            Reply.map("AREA_SID", "110108", "AREA_NAME", "海淀区", "city_id", "1101"),
+            Reply.map("AREA_SID", "310115", "AREA_NAME", "浦东新区", "city_id", "3101"),
+            Reply.map("AREA_SID", "440106", "AREA_NAME", "天河区", "city_id", "4401"),
+            Reply.map("AREA_SID", "440304", "AREA_NAME", "福田区", "city_id", "4403"),
+            Reply.map("AREA_SID", "440305", "AREA_NAME", "南山区", "city_id", "4403")));
     /** Industries (id, industry_name) and investment scales (id, invest_name) of customers. */
     public final List<Map<String, Object>> industries = new ArrayList<>(Arrays.asList(
             Reply.map("id", "1", "industry_name", "制造业"),

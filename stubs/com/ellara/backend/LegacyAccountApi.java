@@ -1,5 +1,5 @@
 // Part of the backend stand-in (BackendServer): the old platform's accounts (the eldabex screens'
-// fun= API): sign-up, SMS codes, login, passwords, phone, profile, regions and receiving addresses.
+// fun= API): sign-up, SMS codes, login, passwords, phone, profile, districts, adding and deleting addresses.
 package com.ellara.backend;
 
 import com.google.gson.JsonObject;
@@ -38,12 +38,18 @@ final class LegacyAccountApi {
         BackendServer.route("POST", "/CUSTOMER", "EDITCUSTOMER", LegacyAccountApi::editCustomer);
         BackendServer.route("POST", "/CUSTOMER", "INDUSTRY", r -> Legacy.data(r.store.legacy.industries));
         BackendServer.route("POST", "/CUSTOMER", "GETINVEST", r -> Legacy.data(r.store.legacy.invests));
-        BackendServer.route("POST", "/common", "GETPROVINCE", r -> regions(r, 0, "province_id", r.opt("province_id"), "PROVINCE"));
-        BackendServer.route("POST", "/common", "GETCITY", r -> regions(r, 2, "province_id", r.opt("province_id"), "CITY"));
-        BackendServer.route("POST", "/common", "GETDISTRICT", r -> regions(r, 4, "city_id", r.opt("city_id"), "AREA"));
-        BackendServer.route("POST", "/CUSTOMER", "SELADDRESS", LegacyAccountApi::addresses);
+        // Provinces, cities and the address list are LegacyServiceApi's (GETPROVINCE, GETCITY, SELADDRESS).
+        BackendServer.route("POST", "/common", "GETDISTRICT", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> d : r.store.legacy.districts) {
+                if (r.opt("city_id").equals(d.get("city_id"))) {
+                    rows.add(d);
+                }
+            }
+            return Legacy.data(rows);
+        });
         BackendServer.route("POST", "/CUSTOMER", "EDITADDRESS", LegacyAccountApi::editAddress);
-        BackendServer.route("POST", "/CUSTOMER", "DELADDRESS", r -> r.store.legacy.addresses.remove(r.opt("addressid")) == null
+        BackendServer.route("POST", "/CUSTOMER", "DELADDRESS", r -> r.store.legacyService.addresses.remove(r.opt("addressid")) == null
                 ? Reply.legacyResult(false, "地址不存在") : Reply.legacyResult(true, "删除成功"));
     }
 
@@ -195,50 +201,29 @@ final class LegacyAccountApi {
         return Reply.legacyResult(true, "保存成功");
     }
 
-    /** Rows of one level of the region table (column 0, 2 or 4), under the parent given. */
-    private static Object regions(Request r, int column, String parentKey, String parent, String prefix) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        List<String> seen = new ArrayList<>();
-        for (String[] region : r.store.legacy.regions) {
-            boolean under = column == 0 ? parent.isEmpty() || parent.equals(region[0])
-                    : column == 2 ? parent.equals(region[0]) && (r.opt("city_id").isEmpty() || r.opt("city_id").equals(region[2]))
-                    : parent.equals(region[2]);
-            if (under && !seen.contains(region[column])) {
-                seen.add(region[column]);
-                rows.add(Reply.map(prefix + "_SID", region[column], prefix + "_NAME", region[column + 1]));
-            }
-        }
-        return Legacy.data(rows);
-    }
-
+    /** The account's province, city and district names from its district id. */
     private static void setRegion(Store store, Map<String, Object> u, String districtId) {
-        for (String[] region : store.legacy.regions) {
-            if (region[4].equals(districtId)) {
-                u.put("province_id", region[0]);
-                u.put("provice_name", region[1]);
-                u.put("city_id", region[2]);
-                u.put("city_name", region[3]);
-                u.put("area_name", region[5]);
-            }
+        Map<String, Object> d = LegacyServiceApi.find(store.legacy.districts, "AREA_SID", districtId);
+        Map<String, Object> city = d == null ? null : LegacyServiceApi.find(store.legacyService.cities(), "CITY_SID", d.get("city_id"));
+        Map<String, Object> province = city == null ? null : LegacyServiceApi.find(store.legacyService.provinces, "PROVINCE_SID", city.get("province_id"));
+        if (province != null) {
+            u.put("province_id", province.get("PROVINCE_SID"));
+            u.put("provice_name", province.get("PROVINCE_NAME"));
+            u.put("city_id", city.get("CITY_SID"));
+            u.put("city_name", city.get("CITY_NAME"));
+            u.put("area_name", d.get("AREA_NAME"));
         }
     }
 
-    private static Object addresses(Request r) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> a : r.store.legacy.addresses.values()) {
-            if (r.opt("wc_customer_id").equals(a.get("wc_customer_id"))) {
-                rows.add(a);
-            }
-        }
-        return Legacy.data(rows);
-    }
-
-    /** Adds (Id -100) or changes an address of the account wc_customer_id; the reply carries its id. */
+    /**
+     * Adds (Id -100) or changes an address (LegacyServiceApi's records) of the customer wc_customer_id,
+     * an old-platform account or a user of the app; the reply carries its id.
+     */
     private static Object editAddress(Request r) {
-        if (r.store.legacy.userById(r.opt("wc_customer_id")) == null) {
+        if (r.store.legacy.userById(r.opt("wc_customer_id")) == null && r.store.userById(r.opt("wc_customer_id")) == null) {
             return Reply.legacyResult(false, "请重新登录");
         }
-        Map<String, Object> a = r.store.legacy.addresses.get(r.opt("Id"));
+        Map<String, Object> a = r.store.legacyService.addresses.get(r.opt("Id"));
         if (a == null && !"-100".equals(r.opt("Id"))) {
             return Reply.legacyResult(false, "地址不存在");
         }
@@ -246,7 +231,7 @@ final class LegacyAccountApi {
             a = new LinkedHashMap<>();
             a.put("id", r.store.nextId("legacyAddress"));
             a.put("create_time", Legacy.now());
-            r.store.legacy.addresses.put((String) a.get("id"), a);
+            r.store.legacyService.addresses.put((String) a.get("id"), a);
         }
         for (String k : new String[] {"wc_customer_id", "opt_user_id", "opt_user_name", "incept_name", "incept_phone", "incept_postcode",
                 "incept_province", "incept_city", "incept_district", "incept_address", "incept_company"}) {

@@ -1,6 +1,6 @@
 // Part of the backend stand-in (BackendServer): the old platform's home (the eldabex screens' fun=
-// API): ads, pages, the version check and its download, customer messages, feedback, the money
-// book and invoice requests. Notices (fun=AT) are MainApi's.
+// API): ads, the version check and its download, customer messages, feedback, the money book and
+// invoice requests. Notices (fun=AT) are MainApi's, pages (fun=abountus) LegacyServiceApi's.
 package com.ellara.backend;
 
 import com.google.gson.Gson;
@@ -18,10 +18,6 @@ final class LegacyHomeApi {
 
     static void routes() {
         BackendServer.route("POST", "/common", "AD", LegacyHomeApi::ads);
-        BackendServer.route("POST", "/common", "abountus", r -> {
-            Map<String, Object> page = r.store.legacy.pages.get(r.opt("OBJECT_TYPE"));
-            return page == null ? Reply.legacyResult(false, "暂无内容") : Legacy.data(rows(page));
-        });
         BackendServer.route("POST", "/common", "VERSION", LegacyHomeApi::version);
         BackendServer.route("GET", "/download/ellara.apk", r -> {
             if (r.store.legacy.versionFile == null) {

@@ -59,7 +59,7 @@ public class SettingActivityTest {
         host.longPress("收货人：赵六").tap("编辑").current(EditAddressActivity.class);
         host.type("请输入详细地址", "科技园2号").tap("保存收货地址").current(BindAddressActivity.class);
         assertEquals("收货地址：北京市北京市朝阳区科技园2号", host.text("inceptaddress_item_address"));
-        Map<String, Object> saved = BackendServer.store().legacy.addresses.values().iterator().next();
+        Map<String, Object> saved = BackendServer.store().legacyService.addresses.values().iterator().next();
         assertEquals("科技园2号", saved.get("incept_address"));
         assertEquals(user.get("id"), saved.get("wc_customer_id"));
     }
