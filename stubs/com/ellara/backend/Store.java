@@ -68,7 +68,7 @@ public final class Store {
     public final Map<String, WxAccount> wxByUnionid = new LinkedHashMap<>();
     /** WeChat authorization code (SendAuth.Resp.code) to unionid; each code is good once. */
     public final Map<String, String> wxCodes = new HashMap<>();
-    /** Accounts of the old platform (commonUrl fun=REGISTER), by mobile number: its jsonDetail. */
+    /** Accounts of the old platform (LegacyAccountApi, fun=REGISTER), by mobile number: see Legacy. */
     public final Map<String, Map<String, Object>> legacyUsers = new LinkedHashMap<>();
     /** Invoice applications, saved titles and addresses (InvoiceApi). */
     public final InvoiceApi.Records invoices = new InvoiceApi.Records();
@@ -195,4 +195,6 @@ public final class Store {
     public final LegacyServiceApi.Records legacyService = new LegacyServiceApi.Records();
     /** The tasks of the old eldabex orders and the couriers (LegacyOrderApi). */
     public final LegacyOrderApi.Records legacyOrders = new LegacyOrderApi.Records();
+    /** The old platform's records (LegacyAccountApi, LegacyHomeApi); its accounts are legacyUsers. */
+    public final Legacy legacy = new Legacy(this);
 }

@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -33,12 +34,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.eldabex.beans.LoginBean;
+import com.eldabex.util.UtilBeanToPreference;
 import com.ellara.backend.Backend;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.utils.PrivacyUtil;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
+import com.fenvetia.frame.PreferencesUtils;
+import com.google.gson.Gson;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
@@ -95,6 +100,12 @@ public class Host {
     private final List<Screen> stack = new ArrayList<>();
     private int toastsSeen;
 
+    public Host() {
+        // Each test is a fresh install with its own data folder: FileProvider keeps the folders it
+        // read in a static cache, which would still name an earlier test's.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
     /** Starts the backend stand-in on a free loopback port and points the app at it. */
     public static String startBackend() throws IOException {
         String base = BackendServer.start(0);
@@ -114,6 +125,14 @@ public class Host {
         ShareUtils.setString(app(), Global.USER_ID, u.userId);
         ShareUtils.setString(app(), Global.PHONENUMBER, phone);
         ShareUtils.setString(app(), Global.ROLEID, roleId);
+        return u;
+    }
+
+    /** An old-platform account (backend Legacy), logged in as the eldabex screens read it (LoginBean). */
+    public static Map<String, Object> legacyLogin(String mobile, String nickname, String password) {
+        Map<String, Object> u = BackendServer.store().legacy.addUser(mobile, nickname, password);
+        Gson gson = new Gson();
+        UtilBeanToPreference.setBeanToPreferences(app(), gson.fromJson(gson.toJson(u), LoginBean.class), PreferencesUtils.PREFERENCE_KEY_LOGIN);
         return u;
     }
 
@@ -526,6 +545,16 @@ public class Host {
         v.setPressed(false);
     }
 
+    /** Presses and holds the view that shows this text or has this id (or the row around it). */
+    public Host longPress(String key) {
+        View v = find(key);
+        while (!v.hasOnLongClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        return settle();
+    }
+
     /** Types into the field with this id (its resource name) or hint. */
     public Host type(String key, String text) {
         View v = find(key);
@@ -566,7 +595,7 @@ public class Host {
                 return v;
             }
         }
-        if (!links && key.equals(name(v))) {
+        if (!links && (key.equals(name(v)) || key.equals(String.valueOf(v.getContentDescription())))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -648,7 +677,7 @@ public class Host {
                 out.append("  ").append(id == null ? "" : "[" + id + "] ").append(text.length() > 0 ? text : hint == null ? "" : "(" + hint + ")").append('\n');
             }
         } else if (id != null && v.hasOnClickListeners()) {
-            out.append("  [").append(id).append("]\n");
+            out.append("  [").append(id).append("]").append(v.getContentDescription() == null ? "" : " " + v.getContentDescription()).append("\n");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
