@@ -1,5 +1,7 @@
 package com.ellara;
 
+import android.content.Intent;
+
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.FaultReportApi;
 import com.ellara.backend.ReportApi;
@@ -28,8 +30,9 @@ import org.robolectric.RobolectricTestRunner;
  * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON,
  * scan [TEXT] (the camera shows the scanner a QR code of TEXT, or no code), picture NAME (a photo
  * into the gallery), contract ID STATION COMPANY ADDRESS (the service side makes a maintenance
- * contract), restart, show, quit; and steps the service side takes: role PHONE ROLEID, finish (an
- * engineer finishes the newest approved report), inspection PHONE (a finished inspection order).
+ * contract), restart, show, quit; steps the service side takes: role PHONE ROLEID, finish (an
+ * engineer finishes the newest approved report), inspection PHONE (a finished inspection order);
+ * olduser PHONE NICKNAME PASSWORD (an old-platform account, logged in), open ACTIVITY_CLASS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -74,6 +77,13 @@ public class Start {
                         user.unionid = u[2];
                         System.out.println("user " + user.userId + " " + user.phone + " at the backend stand-in");
                         continue;
+                    case "olduser":
+                        String[] o = Arrays.copyOf(rest.split("\\s+", 3), 3);
+                        System.out.println("old-platform account " + Host.legacyLogin(o[0], o[1], o[2]).get("id") + " logged in");
+                        continue;
+                    case "open":
+                        host.start(new Intent(Host.app(), Class.forName(rest)));
+                        break;
                     case "wechat":
                         String[] w = rest.split("\\s+", 2);
                         host.wechat(w[0], w.length > 1 ? w[1] : w[0]);
@@ -138,10 +148,10 @@ public class Start {
                         System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE, "
                                 + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON, "
                                 + "scan [TEXT], picture NAME, contract ID STATION COMPANY ADDRESS, restart, show, quit, role PHONE ROLEID, finish, "
-                                + "inspection PHONE");
+                                + "inspection PHONE, olduser PHONE NICKNAME PASSWORD, open CLASS");
                         continue;
                 }
-            } catch (AssertionError | RuntimeException e) {
+            } catch (AssertionError | RuntimeException | ClassNotFoundException e) {
                 System.out.println("! " + e);
             }
             System.out.print(host.screen());
