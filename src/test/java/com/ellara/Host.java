@@ -51,6 +51,7 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -452,6 +453,21 @@ public class Host {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = BackendServer.store().wechatCode(unionid, nickname);
         resp.state = "app_wechat";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = extras;
+        MMessageActV2.send(app(), args);
+        return settle();
+    }
+
+    /** Plays the WeChat app answering a share the app sent (errCode as BaseResp.ErrCode: 0 done, -2 cancelled). */
+    public Host wechatShared(int errCode) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         extras.putString("wx_token_key", "com.tencent.mm.openapi.token");

@@ -2,11 +2,16 @@ package com.ellara;
 
 import android.content.Intent;
 
+import com.baidu.speech.EventManagerFactory;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.FaultReportApi;
 import com.ellara.backend.ReportApi;
 import com.ellara.backend.Store;
+import com.hyphenate.chat.EMClient;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.tencent.android.tpush.XGPushManager;
+import com.tencent.tauth.Tencent;
+import com.umeng.socialize.ShareAction;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -32,7 +37,10 @@ import org.robolectric.RobolectricTestRunner;
  * into the gallery), contract ID STATION COMPANY ADDRESS (the service side makes a maintenance
  * contract), restart, show, quit; steps the service side takes: role PHONE ROLEID, finish (an
  * engineer finishes the newest approved report), inspection PHONE (a finished inspection order);
- * olduser PHONE NICKNAME PASSWORD (an old-platform account, logged in), open ACTIVITY_CLASS.
+ * olduser PHONE NICKNAME PASSWORD (an old-platform account, logged in), open ACTIVITY_CLASS; speak TEXT
+ * (the next voice input hears it), answer TEXT (customer service answers the newest complaint), chat
+ * TEXT (the other side of the chat on the screen says it), shared (QQ and Umeng answer the next share),
+ * wxshared (WeChat answers the share just sent), expire PHONE (the backend ends that user's logins).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -134,6 +142,27 @@ public class Start {
                         BackendServer.store().fault.addContract(c[0], c[2], c[3], c[1]);
                         System.out.println("contract " + c[0] + " with station " + c[1] + " made at the stand-in");
                         continue;
+                    case "speak": // the microphone hears this at the next voice input (Baidu and iFlytek)
+                        EventManagerFactory.setNextSpokenText(rest);
+                        SpeechRecognizer.setNextSpokenText(rest);
+                        continue;
+                    case "answer": // customer service answers the newest complaint
+                        BackendServer.store().care.answerAdvice((String) BackendServer.store().care.advices.get(0).get("adviceId"), rest);
+                        continue;
+                    case "chat": // the other side of the chat on the screen says this
+                        EMClient.getInstance().chatManager().playIncomingText(host.current().getIntent().getStringExtra("userId"), rest);
+                        host.settle();
+                        break;
+                    case "shared": // QQ and the Umeng share apps answer the next share as done
+                        Tencent.answerNextShare("{\"ret\":0}");
+                        ShareAction.answerNextShare();
+                        continue;
+                    case "wxshared": // the WeChat app answers the share just sent as done
+                        host.wechatShared(0);
+                        break;
+                    case "expire": // the backend ends the logins of the user with this phone: its next request answers 401
+                        BackendServer.store().tokens.values().removeIf(BackendServer.store().user(rest).userId::equals);
+                        continue;
                     case "restart":
                         host.close();
                         host = new Host().launch();
@@ -148,7 +177,8 @@ public class Start {
                         System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE, "
                                 + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON, "
                                 + "scan [TEXT], picture NAME, contract ID STATION COMPANY ADDRESS, restart, show, quit, role PHONE ROLEID, finish, "
-                                + "inspection PHONE, olduser PHONE NICKNAME PASSWORD, open CLASS");
+                                + "inspection PHONE, olduser PHONE NICKNAME PASSWORD, open CLASS, speak TEXT, answer TEXT, chat TEXT, shared, wxshared, "
+                                + "expire PHONE");
                         continue;
                 }
             } catch (AssertionError | RuntimeException | ClassNotFoundException e) {

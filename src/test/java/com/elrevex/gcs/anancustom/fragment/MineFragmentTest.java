@@ -3,7 +3,6 @@ package com.elrevex.gcs.anancustom.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
@@ -20,9 +19,7 @@ import com.elrevex.gcs.anancustom.mine.MyAccountActivity;
 import com.elrevex.gcs.anancustom.mine.activity.AccountInforActivity;
 import com.elrevex.gcs.anancustom.mine.activity.MemberCenterActivity;
 import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.tauth.Tencent;
 
 import java.math.BigDecimal;
@@ -67,8 +64,7 @@ public class MineFragmentTest {
         Host host = new Host().launch().tap("个人中心");
 
         host.tap("分享给好友").tap("微信好友");
-        weChatAnswers(BaseResp.ErrCode.ERR_OK);
-        host.settle().current(MainActivity.class);
+        host.wechatShared(BaseResp.ErrCode.ERR_OK).current(MainActivity.class);
         assertEquals("分享成功!", Host.toast());
 
         Tencent.answerNextShare("{\"ret\":0}");
@@ -76,19 +72,5 @@ public class MineFragmentTest {
         assertEquals("分享成功", Host.toast());
         host.tap("分享给好友").tap("QQ");
         assertEquals("分享失败", Host.toast());
-    }
-
-    /** Plays the WeChat app handing the outcome of a share back to the app. */
-    private static void weChatAnswers(int errCode) {
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = errCode;
-        resp.transaction = "webpage";
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = Host.app().getPackageName();
-        args.content = "weixin://sendresp";
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.send(Host.app(), args);
     }
 }
