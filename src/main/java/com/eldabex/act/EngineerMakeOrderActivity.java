@@ -127,7 +127,7 @@ public class EngineerMakeOrderActivity extends BaseActivity {
 
 	/**
 	 * Checks run in order and stop at the first failure: login, contact name, phone (empty or not
-	 * a phone number gives the same toast), description, then the terms checkbox.
+	 * a phone number gives the same toast), description, then the terms checkbox while it shows.
 	 */
 	public void mulfix_commitClick(View v) {
 		LoginBean loginBean = UtilBeanToPreference.getBeanFromPreferences(this, PreferencesUtils.PREFERENCE_KEY_LOGIN);

@@ -88,6 +88,7 @@ public class OkHttpUtils {
         mOkHttpClient.setWriteTimeout(15000, TimeUnit.MILLISECONDS);
         mOkHttpClient.setReadTimeout(15000, TimeUnit.MILLISECONDS);
         mOkHttpClient.interceptors().add(chain -> chain.proceed(chain.request().newBuilder().url(com.ellara.backend.Backend.url(chain.request().urlString())).build()));
+
     }
 
     private OkHttpUtils(Context context) {

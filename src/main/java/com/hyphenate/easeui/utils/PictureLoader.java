@@ -32,7 +32,7 @@ public class PictureLoader implements StreamModelLoader<Picture> {
             };
         } else {
             String imageUrl = model.getImageUrl();
-            return new HttpUrlFetcher(new GlideUrl(com.ellara.backend.Backend.url(imageUrl))){
+            return new HttpUrlFetcher(new GlideUrl(imageUrl)){
                 @Override
                 public String getId() {
                     return model.getImageId();

@@ -256,7 +256,7 @@ public class EvaluateDetailActivity extends AbsBaseActivity {
     private void changeEvaluateNet(RadioButton radioGood, RadioButton radioMid) {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", mOrdersAllBean.getQoOrderId());
-        map.put("evaluateType", radioGood.isChecked() ? "好评" : radioMid.isChecked() ? "中评" : "");
+        map.put("evaluateType", radioGood.isChecked() ? "好评" : "中评");
         ToastUtils.showLoadingToast(this);
         OkHttpUtils.getInstance(this).postTokenType("https://api.evaluations.example/" + GlobalURL.EDIT_EVALUATION_V2, new JSONObject(map).toString(), new ChangeEvaluateCallBack());
     }

@@ -1419,8 +1419,8 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
             if (result.equals("success")) {
                 JSONObject body = object.optJSONObject("body");
                 body.optString("totalSelected");
-                // Only judgeCancel "0" offers to cancel the whole order. Any other value shows
-                // nothing more.
+                // Only judgeCancel "0" offers to cancel the whole order. Any other value opens
+                // CancelEngineerActivity for the chosen engineer.
                 if (body.optString("judgeCancel").equals("0")) {
                     DialogUtils.showDialog(DemandDetailActivity.this, R.string.warm_tips, R.string.cancel_order_only,
                             "取消",

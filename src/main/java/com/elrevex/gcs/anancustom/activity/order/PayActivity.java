@@ -671,7 +671,7 @@ public class PayActivity extends AbsBaseActivity {
             Intent intent = new Intent();
             intent.setClass(this, CompanyRemitZxActivity.class);
             // The raw server strings are passed on unformatted under the keys "totalAmount" and
-            // "amount", with the order's id as "orderno". CompanyRemitZxActivity reads these keys.
+            // "amount". CompanyRemitZxActivity has to read these same keys.
             intent.putExtra("orderno", bean.getDemandId());
             intent.putExtra("totalAmount",payDetailsBean.getTotalAmount());
             intent.putExtra("amount",payDetailsBean.getAmount());

@@ -480,7 +480,7 @@ public class InvoiceActivity extends AbsBaseActivity {
             if (!TextUtils.isEmpty(result) && result.equals("success")) {
                 goTo(InvoiceActivity.this, MyInvoiceActivity.class);
                 // Finishing here means Back from the invoice list does not return to a submitted
-                // form; RESULT_CODE closes ChooseOrderActivity too.
+                // form.
                 setResult(RESULT_CODE);
                 finish();
             } else {
