@@ -2,14 +2,12 @@ package com.eldabex.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellara.R;
+import com.elrevex.gcs.anancustom.adapter.BaseAdapterWithPosition;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,18 +15,17 @@ import java.util.List;
 /**
  * @description 选择列表（品牌、类别、型号）适配器：单选，选中项带回上一级页面
  */
-public abstract class PickerListAdapter<T extends Serializable> extends BaseAdapter {
+public abstract class PickerListAdapter<T extends Serializable> extends BaseAdapterWithPosition<T> {
 
 	private Activity context;
-	private List<T> data;
 	private int resultCode;
 	private String resultKey;
 	private int selectedPosition = -1;
 
 	/* 构造函数：resultCode、resultKey 为带回上一级页面时的结果码和键 */
 	PickerListAdapter(Activity context, List<T> data, int resultCode, String resultKey) {
+		super(context, data, R.layout.layout_text_duigou_item);
 		this.context = context;
-		this.data = data;
 		this.resultCode = resultCode;
 		this.resultKey = resultKey;
 	}
@@ -37,31 +34,12 @@ public abstract class PickerListAdapter<T extends Serializable> extends BaseAdap
 	protected abstract String getName(T bean);
 
 	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.layout_text_duigou_item, null);
-		}
-		final T bean = data.get(position);
-		((TextView) convertView.findViewById(R.id.text_duigou_textview)).setText(getName(bean));
+	public void convert(ViewHolder holder, final T bean, final int position) {
+		((TextView) holder.findViewById(R.id.text_duigou_textview)).setText(getName(bean));
 		/* 选中项显示对号 */
-		((ImageView) convertView.findViewById(R.id.text_duigou_duigou))
+		((ImageView) holder.findViewById(R.id.text_duigou_duigou))
 				.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
-		convertView.setOnClickListener(new View.OnClickListener() {
+		holder.getConvertView().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (position == selectedPosition) {
@@ -75,6 +53,5 @@ public abstract class PickerListAdapter<T extends Serializable> extends BaseAdap
 				context.finish();
 			}
 		});
-		return convertView;
 	}
 }

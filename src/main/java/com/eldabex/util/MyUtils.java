@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.util.DisplayMetrics;
 
+import com.elrevex.gcs.anancustom.utils.DensityUtil;
 import com.fenvetia.frame.NormalUtils;
 
 /**
@@ -19,8 +19,7 @@ public class MyUtils {
 	}
 
 	public static int dip2px(Context context, int dp) {
-		float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dp * scale + 0.5f);
+		return DensityUtil.dip2px(context, dp);
 	}
 
 	/** 版本名，如 "3.0.0" */
@@ -51,9 +50,7 @@ public class MyUtils {
 
 	/** 屏幕尺寸 {宽, 高}（像素） */
 	public static int[] getScreenDispaly(Activity activity) {
-		DisplayMetrics dm = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		return new int[]{dm.widthPixels, dm.heightPixels};
+		return DensityUtil.getMyWindowDisplay(activity);
 	}
 
 	/** 颜色串（如 "#FF0000"）转颜色值，无法解析时返回 null */

@@ -377,11 +377,17 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements View.
         mPopupWindowWeekTime.setOnDismissListener(new AlphaBack());
     }
 
-    /**
-     * 省市区数据（assets/province.json）装入 item1..item3 并设给选择器
-     */
     private void initAreaPicker() {
-        List<Province> provinces = new Gson().fromJson(new GetJsonDataUtil().getJson(this, "province.json"),
+        options = new OptionsPickerView(this);
+        initAreaPicker(this, options, item1, item2, item3);
+    }
+
+    /**
+     * 省市区数据（assets/province.json）装入 item1..item3 并设给选择器（旧模块的 MyAbsBaseActivity 也用）
+     */
+    public static void initAreaPicker(Context context, OptionsPickerView options, ArrayList<iPickerViewData> item1,
+            ArrayList<ArrayList<String>> item2, ArrayList<ArrayList<ArrayList<String>>> item3) {
+        List<Province> provinces = new Gson().fromJson(new GetJsonDataUtil().getJson(context, "province.json"),
                 new TypeToken<List<Province>>() {
                 }.getType());
         for (Province province : provinces) {
@@ -395,7 +401,6 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements View.
             item2.add(cities);
             item3.add(areas);
         }
-        options = new OptionsPickerView(this);
         options.setPicker(item1, item2, item3, true);
         options.setCyclic(false, false, false);
         options.setSelectOptions(0, 0, 0);

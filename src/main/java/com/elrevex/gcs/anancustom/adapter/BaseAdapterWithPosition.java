@@ -62,6 +62,10 @@ public abstract class BaseAdapterWithPosition<T> extends BaseAdapter {
             mConvertView = convertView;
         }
 
+        public View getConvertView() {
+            return mConvertView;
+        }
+
         public View findViewById(int id) {
             View view = mViews.get(id);
             if (view == null) {

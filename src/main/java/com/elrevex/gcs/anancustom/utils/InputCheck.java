@@ -3,6 +3,8 @@ package com.elrevex.gcs.anancustom.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.fenvetia.frame.NormalUtils;
+
 /**
  * 输入校验
  */
@@ -12,7 +14,7 @@ public class InputCheck {
      * 11位手机号，1开头，第二位3-9
      */
     public static boolean isPhone(String phone) {
-        return phone != null && phone.matches("1[3-9]\\d{9}");
+        return NormalUtils.isPhone(phone);
     }
 
     public static boolean isEmail(String email) {

@@ -6,18 +6,11 @@ package com.elrevex.gcs.anancustom.wxapi;
 public class WXAccessTokenInfo {
 
     private String access_token;
-    private int expires_in;
     private String refresh_token;
     private String openid;
-    private String scope;
-    private String unionid;
 
     public String getAccess_token() {
         return access_token;
-    }
-
-    public int getExpires_in() {
-        return expires_in;
     }
 
     public String getRefresh_token() {
@@ -26,13 +19,5 @@ public class WXAccessTokenInfo {
 
     public String getOpenid() {
         return openid;
-    }
-
-    public String getScope() {
-        return scope;
-    }
-
-    public String getUnionid() {
-        return unionid;
     }
 }

@@ -5,12 +5,7 @@ package com.elrevex.gcs.anancustom.wxapi;
  */
 public class WXErrorInfo {
 
-    private int errcode;
     private String errmsg;
-
-    public int getErrcode() {
-        return errcode;
-    }
 
     public String getErrmsg() {
         return errmsg;

@@ -10,32 +10,16 @@ public class Body {
     private int totalFee;
     private String tradeType;
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
-    }
-
-    public String getMchId() {
-        return mchId;
     }
 
     public void setMchId(String mchId) {
         this.mchId = mchId;
     }
 
-    public int getTotalFee() {
-        return totalFee;
-    }
-
     public void setTotalFee(int totalFee) {
         this.totalFee = totalFee;
-    }
-
-    public String getTradeType() {
-        return tradeType;
     }
 
     public void setTradeType(String tradeType) {
