@@ -40,7 +40,7 @@ final class AccountApi {
         if (phone.isEmpty()) {
             return Reply.fail("请输入手机号码");
         }
-        // Nothing is sent: a run reads the code from the store (or GET /stub/sms?phone=).
+        // Nothing is sent: a run reads the code from the store.
         r.store.smsCodes.put(phone, r.store.randomDigits(6));
         return Reply.ok("验证码已发送", null);
     }
@@ -121,11 +121,12 @@ final class AccountApi {
                 "isMemberCode", u.isMemberCode,
                 "isDepartmentConsumer", u.isDepartmentConsumer,
                 "isBindWechatAccount", u.unionid != null ? "1" : "0",
-                "validperiod", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(until),
+                "validperiod", new SimpleDateFormat(Reply.TIME).format(until),
                 "defaultUsersAddress", u.defaultAddress);
     }
 
-    private static boolean codeMatches(Store store, String phone, String code) {
+    /** Whether code is the SMS (or email) code last sent to phone. */
+    static boolean codeMatches(Store store, String phone, String code) {
         String sent = store.smsCode(phone);
         return sent != null && sent.equals(code);
     }

@@ -2,9 +2,7 @@
 // adding to its thread, the list and one advice with its thread.
 package com.ellara.backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -24,13 +22,9 @@ final class AdviceApi {
         BackendServer.route("GET", "/server/advice/adviceInfo", AdviceApi::info);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** One message of an advice's thread: "Q" from the user, "A" from customer service. */
     static Map<String, Object> message(String type, String text) {
-        return Reply.map("requestType", type, "adviceInfo", text, "requestDate", now());
+        return Reply.map("requestType", type, "adviceInfo", text, "requestDate", Reply.now());
     }
 
     private static Object create(Request r) {
@@ -44,7 +38,7 @@ final class AdviceApi {
         String id = r.store.nextId("advice");
         r.store.care.advices.add(0, Reply.map("adviceId", id, "userId", u.userId, "adviceTitle", "投诉建议",
                 "describeInfo", r.opt("describeInfo"), "canContant", r.opt("canContant"), "source", r.opt("source"),
-                "createDate", now(), "lasterUpdateTime", now(), "isAnswer", "0", "infoList", new ArrayList<>()));
+                "createDate", Reply.now(), "lasterUpdateTime", Reply.now(), "isAnswer", "0", "infoList", new ArrayList<>()));
         return Reply.ok("提交成功", Reply.map("adviceId", id));
     }
 
@@ -62,7 +56,7 @@ final class AdviceApi {
             return Reply.fail("请输入内容");
         }
         ((List<Object>) a.get("infoList")).add(message("Q", r.opt("adviceInfo")));
-        a.put("lasterUpdateTime", now());
+        a.put("lasterUpdateTime", Reply.now());
         return Reply.ok("提交成功", null);
     }
 

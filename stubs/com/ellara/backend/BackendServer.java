@@ -62,12 +62,6 @@ public final class BackendServer {
         AdviceApi.routes();
         ChatApi.routes();
         CollectApi.routes();
-        // The stand-in's own loopback paths, for runs that start it in another class loader.
-        route("GET", "/stub/sms", r -> {
-            String code = r.store.smsCode(r.opt("phone"));
-            return code == null ? Reply.fail("no code sent to " + r.opt("phone")) : Reply.ok(Reply.map("phone", r.opt("phone"), "code", code));
-        });
-        route("GET", "/stub/wechat/code", r -> Reply.ok(Reply.map("code", r.store.wechatCode(r.opt("unionid"), r.opt("nickname")))));
     }
 
     private BackendServer() {

@@ -51,7 +51,7 @@ public final class Care {
         Map<String, Object> a = advice(adviceId);
         ((List<Object>) a.get("infoList")).add(AdviceApi.message("A", text));
         a.put("isAnswer", "1");
-        a.put("lasterUpdateTime", AdviceApi.now());
+        a.put("lasterUpdateTime", Reply.now());
     }
 
     /**
@@ -62,7 +62,7 @@ public final class Care {
         String n = String.valueOf(enterprises.size() + 1);
         Map<String, Object> e = Reply.map("userId", "D" + n, "departmentId", "D" + n, "employeeId", "M" + n, "hxUserId", "M" + n,
                 "enterpriseName", name, "adminPhonenumber", adminPhone, "companyIntroduction", introduction,
-                "establishmentDate", AdviceApi.now(), "staffNum", "0");
+                "establishmentDate", Reply.now(), "staffNum", "0");
         enterprises.put("D" + n, e);
         return e;
     }

@@ -11,7 +11,7 @@ import java.util.Map;
 final class CollectApi {
 
     /** evaluateType as the evaluation screens send it, by the number the lists ask for (0 bad, 1 middle, 2 good). */
-    private static final List<String> EVALUATIONS = Arrays.asList("差评", "中评", "好评");
+    static final List<String> EVALUATIONS = Arrays.asList("差评", "中评", "好评");
 
     private CollectApi() {
     }
@@ -115,25 +115,32 @@ final class CollectApi {
     /** The company with the counts, good rate and average stars of its evaluated orders. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> enterpriseProfile(Request r, Map<String, Object> e) {
+        List<Map<String, Object>> evaluations = new ArrayList<>();
+        for (Map<String, Object> o : evaluated(r.store, (String) e.get("departmentId"))) {
+            evaluations.add((Map<String, Object>) o.get("evaluation"));
+        }
+        Map<String, Object> body = rating(evaluations);
+        body.putAll(e);
+        return body;
+    }
+
+    /** The counts of bad, middle and good evaluations, the good rate and the average stars, as the profiles show them. */
+    static Map<String, Object> rating(List<Map<String, Object>> evaluations) {
         int[] counts = new int[3];
         double[] stars = new double[3];
         String[] keys = {"speciality", "satisfaction", "standardScore"};
-        List<Map<String, Object>> evaluated = evaluated(r.store, (String) e.get("departmentId"));
-        for (Map<String, Object> o : evaluated) {
-            Map<String, Object> ev = (Map<String, Object>) o.get("evaluation");
+        for (Map<String, Object> ev : evaluations) {
             counts[Math.max(0, EVALUATIONS.indexOf(ev.get("evaluateType")))]++;
             for (int i = 0; i < 3; i++) {
-                stars[i] += Double.parseDouble(ev.get(keys[i]).toString());
+                stars[i] += Double.parseDouble(String.valueOf(ev.get(keys[i])));
             }
         }
-        int n = evaluated.size();
-        Map<String, Object> body = Reply.map("badNum", "" + counts[0], "midNum", "" + counts[1], "goodNum", "" + counts[2],
+        int n = evaluations.size();
+        return Reply.map("badNum", "" + counts[0], "midNum", "" + counts[1], "goodNum", "" + counts[2],
                 "praiseRate", n == 0 ? "" : "" + 100.0 * counts[2] / n,
                 "avgSpecialityScore", n == 0 ? "" : "" + stars[0] / n,
                 "avgSatisfactionScore", n == 0 ? "" : "" + stars[1] / n,
                 "avgStandardScore", n == 0 ? "" : "" + stars[2] / n);
-        body.putAll(e);
-        return body;
     }
 
     /** The orders the company was chosen for that their owners evaluated. */
@@ -174,9 +181,8 @@ final class CollectApi {
                         "enterpriseScore", score));
             }
         }
-        int size = Integer.parseInt(r.opt("pageSize").isEmpty() ? "10" : r.opt("pageSize"));
-        int from = Math.min(items.size(), Integer.parseInt(r.opt("pageIndex").isEmpty() ? "0" : r.opt("pageIndex")) * size);
-        body.put("ticketItemList", new ArrayList<>(items.subList(from, Math.min(items.size(), from + size))));
+        body.put("ticketItemList", Reply.page(items, Integer.parseInt(r.opt("pageIndex").isEmpty() ? "0" : r.opt("pageIndex")),
+                Integer.parseInt(r.opt("pageSize").isEmpty() ? "10" : r.opt("pageSize"))));
         return Reply.ok(body);
     }
 }

@@ -33,7 +33,7 @@ final class DemandApi {
         // YouXuanDemandActivity's service introduction: objectType; the first row's url is opened.
         BackendServer.route("GET", "/v3/common/aboutUsInfoView", r -> {
             String name = name(INTROS, r.opt("objectType"));
-            return name == null ? Reply.ok(new ArrayList<>()) : Reply.ok(list(Reply.map("title", name,
+            return name == null ? Reply.ok(new ArrayList<>()) : Reply.ok(Reply.list(Reply.map("title", name,
                     "url", Backend.url("https://api.service.example/v3/common/serviceIntro.html?objectType=" + r.opt("objectType")))));
         });
         BackendServer.route("GET", "/v3/common/serviceIntro.html", r -> {
@@ -47,14 +47,6 @@ final class DemandApi {
         BackendServer.route("POST", "/server/usersAddress/saveUsersAddress", DemandApi::saveAddress);
         // ManagerAddressAdapter: addressId.
         BackendServer.route("GET", "/server/usersAddress/removeUsersAddress", DemandApi::removeAddress);
-    }
-
-    private static List<Object> list(Object... items) {
-        List<Object> l = new ArrayList<>();
-        for (Object i : items) {
-            l.add(i);
-        }
-        return l;
     }
 
     private static String name(String[][] names, String code) {

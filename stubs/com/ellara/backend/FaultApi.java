@@ -77,13 +77,9 @@ public final class FaultApi {
     /** One page (pageIndex from 0, pageSize rows) of the user's saved rows. */
     private static Object page(Request r, Map<String, List<Map<String, Object>>> saved) {
         List<Map<String, Object>> all = saved.get(r.opt("finalServiceUserId"));
-        List<Map<String, Object>> rows = new ArrayList<>();
         int size = Integer.parseInt(r.opt("pageSize").isEmpty() ? "10" : r.opt("pageSize"));
-        int from = Integer.parseInt(r.opt("pageIndex").isEmpty() ? "0" : r.opt("pageIndex")) * size;
-        for (int i = from; all != null && i < all.size() && i < from + size; i++) {
-            rows.add(all.get(i));
-        }
-        return Reply.ok(rows);
+        int index = Integer.parseInt(r.opt("pageIndex").isEmpty() ? "0" : r.opt("pageIndex"));
+        return Reply.ok(all == null ? new ArrayList<>() : Reply.page(all, index, size));
     }
 
     private static Object delete(Request r, Map<String, List<Map<String, Object>>> saved, String idKey) {

@@ -13,13 +13,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public final class FaultReportApi {
-
-    private static final List<String> EVALUATIONS = Arrays.asList("差评", "中评", "好评");
 
     private FaultReportApi() {
     }
@@ -108,7 +105,7 @@ public final class FaultReportApi {
             return Reply.fail("请输入" + (child ? "驳回" : "作废") + "原因");
         }
         report.put("fdVerifyReason", r.opt("fdVerifyReason").trim());
-        report.put("noPassDate", ReportApi.now());
+        report.put("noPassDate", Reply.now());
         ReportApi.setStatus(r.store, report, child ? "1103" : "1102");
         return Reply.ok("操作成功", null);
     }
@@ -135,11 +132,11 @@ public final class FaultReportApi {
         if (!finished.equals(report.get("fdStatus"))) {
             return Reply.fail("当前状态不能验收");
         }
-        if (!EVALUATIONS.contains(r.opt("evaluateType"))) {
+        if (!CollectApi.EVALUATIONS.contains(r.opt("evaluateType"))) {
             return Reply.fail("请选择评价");
         }
         report.put("engineerScore", Reply.map("evaluateType", r.opt("evaluateType"), "comment", r.opt("comment"),
-                "createDate", ReportApi.now(), "satisfaction", r.opt("satisfaction"), "speciality", r.opt("speciality"),
+                "createDate", Reply.now(), "satisfaction", r.opt("satisfaction"), "speciality", r.opt("speciality"),
                 "standardScore", r.opt("standardScore"), "engineerId", r.opt("engineerId"), "addEvaluation", new ArrayList<>()));
         step(report, "实施验收");
         ReportApi.setStatus(r.store, report, "1501");
@@ -182,8 +179,8 @@ public final class FaultReportApi {
         if (content.isEmpty()) {
             return Reply.fail("请填写追加评价~");
         }
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        String now = ReportApi.now();
+        SimpleDateFormat f = new SimpleDateFormat(Reply.TIME);
+        String now = Reply.now();
         long days = TimeUnit.MILLISECONDS.toDays(f.parse(now).getTime() - f.parse((String) score.get("createDate")).getTime());
         ((List<Object>) score.get("addEvaluation")).add(Reply.map("addDate", now, "addEvaluateContent", content, "timeLable", days + "天后追评"));
         return Reply.ok("追评成功", null);
@@ -201,7 +198,7 @@ public final class FaultReportApi {
         }
         Map<String, Object> score = (Map<String, Object>) report.get("engineerScore");
         // An evaluation can only be raised: 差评 to 中评 or 好评, 中评 to 好评.
-        if (EVALUATIONS.indexOf(r.opt("evaluateType")) <= EVALUATIONS.indexOf(score.get("evaluateType"))) {
+        if (CollectApi.EVALUATIONS.indexOf(r.opt("evaluateType")) <= CollectApi.EVALUATIONS.indexOf(score.get("evaluateType"))) {
             return Reply.fail("中评".equals(score.get("evaluateType")) ? "您只能将评价修改为好评" : "您只能将评价修改为更好的评价");
         }
         score.put("evaluateType", r.opt("evaluateType"));
@@ -211,37 +208,19 @@ public final class FaultReportApi {
     /** The engineer with counts and average stars of the evaluations given to them. */
     @SuppressWarnings("unchecked")
     private static Object engineer(Request r) {
-        Map<String, Object> e = null;
-        for (Map<String, Object> report : r.store.reports) {
-            for (Object a : (List<Object>) report.getOrDefault("applicantList", new ArrayList<>())) {
-                e = r.opt("userId").equals(((Map<String, Object>) a).get("userId")) ? (Map<String, Object>) a : e;
-            }
-        }
-        if (e == null) {
-            e = CollectApi.engineer(r.store, r.opt("userId"));
-        }
+        Map<String, Object> e = CollectApi.engineer(r.store, r.opt("userId"));
         if (e == null) {
             return Reply.fail("工程师不存在");
         }
-        int[] counts = new int[3];
-        double[] stars = new double[3];
-        String[] keys = {"speciality", "satisfaction", "standardScore"};
-        int n = 0;
+        List<Map<String, Object>> scores = new ArrayList<>();
         for (Map<String, Object> report : r.store.reports) {
             Map<String, Object> score = (Map<String, Object>) report.get("engineerScore");
             if (score != null && String.valueOf(e.get("jobNumber")).equals(score.get("engineerId"))) {
-                counts[EVALUATIONS.indexOf(score.get("evaluateType"))]++;
-                for (int i = 0; i < 3; i++) {
-                    stars[i] += Double.parseDouble((String) score.get(keys[i]));
-                }
-                n++;
+                scores.add(score);
             }
         }
-        Map<String, Object> body = Reply.map("isCollect", CollectApi.collected(r, e) ? "1" : "0", "engineerCertPhotoList", new ArrayList<>(), "badNum", "" + counts[0], "midNum", "" + counts[1], "goodNum", "" + counts[2],
-                "praiseRate", n == 0 ? "" : "" + 100.0 * counts[2] / n,
-                "avgSpecialityScore", n == 0 ? "" : "" + stars[0] / n,
-                "avgSatisfactionScore", n == 0 ? "" : "" + stars[1] / n,
-                "avgStandardScore", n == 0 ? "" : "" + stars[2] / n);
+        Map<String, Object> body = Reply.map("isCollect", CollectApi.collected(r, e) ? "1" : "0", "engineerCertPhotoList", new ArrayList<>());
+        body.putAll(CollectApi.rating(scores));
         body.putAll(e);
         return Reply.ok(body);
     }
@@ -258,7 +237,7 @@ public final class FaultReportApi {
             String n = store.nextId("qoOrder");
             r.put("qoOrderId", "QO" + n);
             r.put("qoOrderSchId", "SCH" + n);
-            r.put("schCreateTime", ReportApi.now());
+            r.put("schCreateTime", Reply.now());
         }
     }
 
@@ -266,7 +245,7 @@ public final class FaultReportApi {
     @SuppressWarnings("unchecked")
     private static void step(Map<String, Object> r, String optMemo) {
         ((List<Object>) r.computeIfAbsent("qoOrderSchProcessList", k -> new ArrayList<>()))
-                .add(Reply.map("schId", r.get("qoOrderSchId"), "createTime", ReportApi.now(), "optMemo", optMemo));
+                .add(Reply.map("schId", r.get("qoOrderSchId"), "createTime", Reply.now(), "optMemo", optMemo));
     }
 
     /** Plays the engineer (the first of applicantList is the one shown) taking the report's order and working on it. */
@@ -285,7 +264,7 @@ public final class FaultReportApi {
      */
     public static Map<String, Object> finishWork(Store store, Map<String, Object> r, Map<String, Object> engineer, String failureCause) {
         work(store, r, engineer, "实施完毕");
-        r.put("annex", Reply.map("failureCause", failureCause, "actualEndTime", ReportApi.now(), "submitReportTime", ReportApi.now(), "urls", new ArrayList<>()));
+        r.put("annex", Reply.map("failureCause", failureCause, "actualEndTime", Reply.now(), "submitReportTime", Reply.now(), "urls", new ArrayList<>()));
         ReportApi.setStatus(store, r, "1401");
         return r;
     }

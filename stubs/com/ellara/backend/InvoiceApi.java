@@ -1,14 +1,13 @@
 // Part of the backend stand-in (BackendServer): invoices (mine.fp screens). Keeps each user's
 // invoice applications with their status timeline, the invoice titles and addresses they used,
 // and moves an application as the customer's calls ask. The service side's steps (issue and send,
-// answer a re-issue request, receive a returned invoice) are methods a run calls on the store.
+// answer a re-issue request) are methods a run calls on the store.
 package com.ellara.backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,13 +93,6 @@ public final class InvoiceApi {
             }
         }
 
-        /** The service side got the returned invoice and issues a new one (from 发票寄回中). */
-        public synchronized void receiveReturn(String invoiceId) {
-            Invoice inv = invoices.get(invoiceId);
-            require(inv, "发票寄回中");
-            step(inv, "开票中", "对方已收到原发票，正在重新开票");
-        }
-
         private static void require(Invoice inv, String status) {
             if (inv == null || !status.equals(inv.status())) {
                 throw new IllegalStateException("invoice is " + (inv == null ? "unknown" : inv.status()) + ", not " + status);
@@ -135,16 +127,10 @@ public final class InvoiceApi {
             return rows;
         }
 
-        @SuppressWarnings("unchecked")
         private static Map<String, Object> row(Map<String, Object> o) {
-            Map<String, Object> engineer = null;
-            if (o.get("applicants") != null) {
-                for (Map<String, Object> e : (List<Map<String, Object>>) o.get("applicants")) {
-                    engineer = e.get("userId").equals(o.get("chosenUserId")) ? e : engineer;
-                }
-            }
+            Map<String, Object> engineer = OrderApi.chosen(o);
             return Reply.map("ticketId", String.valueOf(o.get("ticketId")), "serviceName", o.get("serviceName"),
-                    "serviceContent", o.get("serviceContent"), "totalRevenue", String.valueOf(o.get("revenue") != null ? o.get("revenue") : o.get("money")),
+                    "serviceContent", o.get("serviceContent"), "totalRevenue", String.valueOf(OrderApi.price(o)),
                     "serviceTypeCode", o.get("serviceTypeCode"), "isMemberCode", o.get("isMemberCode"), "memberId", o.get("memberId"),
                     "serviceDate", o.get("serviceDate"), "signTime", o.get("serviceDate"), "serviceTime", o.get("serviceDate"),
                     "createDate", o.get("createDate"), "serviceLocation", o.get("serviceLocation"), "paymentType", o.get("paymentType"),
@@ -185,15 +171,11 @@ public final class InvoiceApi {
         BackendServer.route("GET", "/member/memberCenter/invoiceInfo", InvoiceApi::memberFee);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static Node step(Invoice inv, String status, String desc) {
         Node n = new Node();
         n.status = status;
         n.statusDesc = desc;
-        n.operationDate = now();
+        n.operationDate = Reply.now();
         inv.nodes.add(n);
         return n;
     }
@@ -235,7 +217,7 @@ public final class InvoiceApi {
         if (size <= 0) {
             return index == 0 ? all : new ArrayList<T>();
         }
-        return new ArrayList<>(all.subList(Math.min(index * size, all.size()), Math.min((index + 1) * size, all.size())));
+        return Reply.page(all, index, size);
     }
 
     /** The ticket ids already on an invoice of this user. */
@@ -344,7 +326,7 @@ public final class InvoiceApi {
             inv.invoiceId = r.store.nextId("invoice");
             inv.userId = u.userId;
             inv.ticketIds.addAll(tickets);
-            inv.createDate = now();
+            inv.createDate = Reply.now();
         }
         inv.invoiceTitle = r.opt("invoiceTitle");
         inv.taxNo = r.opt("taxNo");
@@ -375,7 +357,7 @@ public final class InvoiceApi {
             }
         }
         if (title == null) {
-            title = Reply.map("invoiceInfoId", s.nextId("invoiceInfo"), "userId", u.userId, "createDate", now());
+            title = Reply.map("invoiceInfoId", s.nextId("invoiceInfo"), "userId", u.userId, "createDate", Reply.now());
             s.invoices.titles.put((String) title.get("invoiceInfoId"), title);
         }
         title.putAll(Reply.map("invoiceTitle", inv.invoiceTitle, "taxNo", inv.taxNo, "bankAccountName", inv.bankAccountName,
@@ -387,7 +369,7 @@ public final class InvoiceApi {
             }
         }
         String id = s.nextId("invoiceConsignee");
-        s.invoices.addresses.put(id, Reply.map("invoiceConsigneeId", id, "userId", u.userId, "createDate", now(),
+        s.invoices.addresses.put(id, Reply.map("invoiceConsigneeId", id, "userId", u.userId, "createDate", Reply.now(),
                 "consignee", inv.consignee, "consigneeNumber", inv.consigneeNumber, "destinationAddress", inv.destinationAddress));
     }
 
@@ -571,10 +553,10 @@ public final class InvoiceApi {
             if (r.opt("memberId").equals(o.get("memberId"))) {
                 String start = (String) o.get("createDate");
                 Calendar end = Calendar.getInstance();
-                end.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start));
+                end.setTime(new SimpleDateFormat(Reply.TIME).parse(start));
                 end.add(Calendar.YEAR, 1);
                 return Reply.ok(Reply.map("rechargeTime", start, "startTime", start,
-                        "endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()),
+                        "endTime", new SimpleDateFormat(Reply.TIME).format(end.getTime()),
                         "money", o.get("totalRevenue"), "paymentType", o.get("paymentType"), "virtualTicketId", o.get("ticketId")));
             }
         }

@@ -2,10 +2,8 @@
 // fun= API, LegacyAccountApi and LegacyHomeApi), kept in Store.legacy.
 package com.ellara.backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,7 +64,7 @@ public final class Legacy {
         u.put("mobiletel", mobile);
         u.put("money", "0.00");
         u.put("score", "0");
-        u.put("create_time", now());
+        u.put("create_time", Reply.now());
         store.legacyUsers.put(mobile, u);
         return u;
     }
@@ -96,7 +94,7 @@ public final class Legacy {
     /** A message from the service side to an account (unread). */
     public synchronized Map<String, Object> addMessage(String userId, String text) {
         Map<String, Object> m = Reply.map("id", store.nextId("legacyMessage"), "userid", userId, "title_message", "系统消息",
-                "alert_message", text, "read_bit", "0", "create_time", now());
+                "alert_message", text, "read_bit", "0", "create_time", Reply.now());
         messages.add(m);
         return m;
     }
@@ -113,7 +111,11 @@ public final class Legacy {
         return Reply.legacy(data);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    /** The old API's reply with one row. */
+    static Map<String, Object> data(Map<String, Object> row) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(row);
+        return data(rows);
     }
+
 }

@@ -67,7 +67,7 @@ final class LegacyAccountApi {
             return Reply.legacyResult(false, "该用户名已被注册");
         }
         // A code comes with the sign-up only from screens that asked for one (REGISTERCODE).
-        if (!r.opt("code").isEmpty() && !r.opt("code").equals(r.store.smsCodes.get(mobile))) {
+        if (!r.opt("code").isEmpty() && !AccountApi.codeMatches(r.store, mobile, r.opt("code"))) {
             return Reply.legacyResult(false, "短信验证码错误");
         }
         r.store.smsCodes.remove(mobile);
@@ -105,8 +105,8 @@ final class LegacyAccountApi {
         if (u == null || !r.opt("password").equals(u.get("password"))) {
             return Reply.legacyResult(false, "用户名或密码错误");
         }
-        u.put("logintime", Legacy.now());
-        return Legacy.data(list(u));
+        u.put("logintime", Reply.now());
+        return Legacy.data(u);
     }
 
     /** A new head picture (multipart "logo"); the reply is read as UploadHeadPicBean. */
@@ -140,7 +140,7 @@ final class LegacyAccountApi {
         if (u == null) {
             return Reply.legacyResult(false, "请重新登录");
         }
-        if (!r.opt("code").equals(r.store.smsCodes.get(mobile))) {
+        if (!AccountApi.codeMatches(r.store, mobile, r.opt("code"))) {
             return Reply.legacyResult(false, "短信验证码不正确");
         }
         if (r.store.legacyUsers.containsKey(mobile)) {
@@ -158,13 +158,13 @@ final class LegacyAccountApi {
         if (u == null) {
             return Reply.legacyResult(false, "该用户名不存在");
         }
-        return Legacy.data(list(Reply.map("nickname", u.get("nickname"), "mobiletel", u.get("mobiletel"), "token", u.get("token"))));
+        return Legacy.data(Reply.map("nickname", u.get("nickname"), "mobiletel", u.get("mobiletel"), "token", u.get("token")));
     }
 
     private static Object confirmCode(Request r) {
         String mobile = r.opt("mobile");
         Map<String, Object> u = r.store.legacyUsers.get(mobile);
-        if (u == null || !r.opt("code").equals(r.store.smsCodes.get(mobile))) {
+        if (u == null || !AccountApi.codeMatches(r.store, mobile, r.opt("code"))) {
             return Reply.legacyResult(false, "验证码错误");
         }
         r.store.smsCodes.remove(mobile);
@@ -230,29 +230,23 @@ final class LegacyAccountApi {
         if (a == null) {
             a = new LinkedHashMap<>();
             a.put("id", r.store.nextId("legacyAddress"));
-            a.put("create_time", Legacy.now());
+            a.put("create_time", Reply.now());
             r.store.legacyService.addresses.put((String) a.get("id"), a);
         }
         for (String k : new String[] {"wc_customer_id", "opt_user_id", "opt_user_name", "incept_name", "incept_phone", "incept_postcode",
                 "incept_province", "incept_city", "incept_district", "incept_address", "incept_company"}) {
             a.put(k, r.opt(k));
         }
-        a.put("update_time", Legacy.now());
+        a.put("update_time", Reply.now());
         return done("保存成功", "id", a.get("id"));
     }
 
     /** result 1 with a message and one more value. */
     private static Object done(String message, String key, Object value) {
-        return Legacy.data(list(Reply.map("Message", message, key, value)));
+        return Legacy.data(Reply.map("Message", message, key, value));
     }
 
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString().trim() : "";
-    }
-
-    private static List<Map<String, Object>> list(Map<String, Object> row) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        rows.add(row);
-        return rows;
     }
 }

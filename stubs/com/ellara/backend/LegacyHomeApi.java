@@ -44,7 +44,7 @@ final class LegacyHomeApi {
                 return Reply.legacyResult(false, "请填写反馈内容");
             }
             r.store.legacy.advices.add(Reply.map("ADVICE_CONTENT", r.opt("ADVICE_CONTENT"), "CONTACT", r.opt("CONTACT"),
-                    "USER_TYPE", r.opt("USER_TYPE"), "USER_ID", r.param("USER_ID"), "create_time", Legacy.now()));
+                    "USER_TYPE", r.opt("USER_TYPE"), "USER_ID", r.param("USER_ID"), "create_time", Reply.now()));
             return Reply.legacyResult(true, "提交成功");
         });
         BackendServer.route("POST", "/common", "WASTEBOOK", r -> Legacy.data(rows(r.store.legacy.wastebook, "wc_customer_id", r.opt("USER_ID"))));
@@ -75,7 +75,7 @@ final class LegacyHomeApi {
     /** The newest version published, with where to download it (this server's own address). */
     private static Object version(Request r) {
         String v = r.store.mine.lastVersion;
-        return Legacy.data(rows(Reply.map("app_version", v, "download_url", "http://" + r.header("Host") + "/download/ellara.apk")));
+        return Legacy.data(Reply.map("app_version", v, "download_url", "http://" + r.header("Host") + "/download/ellara.apk"));
     }
 
     /** The account's messages, newest first, and how many are unread (CustomerMessageBean). */
@@ -91,7 +91,7 @@ final class LegacyHomeApi {
             newestFirst.add(0, m);
             unread += "0".equals(m.get("read_bit")) ? 1 : 0;
         }
-        return Legacy.data(rows(Reply.map("MessageNum", String.valueOf(unread), "MessageData", newestFirst)));
+        return Legacy.data(Reply.map("MessageNum", String.valueOf(unread), "MessageData", newestFirst));
     }
 
     private static Map<String, Object> message(Request r, String id) {
@@ -111,12 +111,6 @@ final class LegacyHomeApi {
                 rows.add(row);
             }
         }
-        return rows;
-    }
-
-    private static List<Map<String, Object>> rows(Map<String, Object> row) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        rows.add(row);
         return rows;
     }
 }

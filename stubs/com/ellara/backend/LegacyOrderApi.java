@@ -5,7 +5,6 @@
 package com.ellara.backend;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -110,10 +109,10 @@ public final class LegacyOrderApi {
         BackendServer.route("POST", "/CUSTOMER", "COMMITPAY", r -> remit(r, byNo(r.store, r.opt("orderno")), r.opt("pay_amount"), r.params));
         // activity.order.WalletPayActivity, opened by PayYXActivity for these orders: JSON {code, orderNo}.
         BackendServer.route("POST", "/v3/orders/balancePay", LegacyOrderApi::walletPay);
-        BackendServer.route("GET", "/alipay4Mobile/appPay/pass.do", LegacyOrderApi::alipay);
-        BackendServer.route("GET", "/wxPay/appPay/pass.do", LegacyOrderApi::wxPay);
-        BackendServer.route("GET", "/unionPay/appPay/pass.do", r -> unpaid(r) == null ? Reply.map("returnCode", "FAIL")
-                : Reply.map("returnCode", "SUCCESS", "tn", r.store.randomDigits(21)));
+        WalletApi.gateways("appPay", r -> {
+            Map<String, Object> o = unpaid(r);
+            return o == null ? null : new String[] {String.valueOf(o.get("order_no")), String.valueOf(o.get("order_sum")), String.valueOf(o.get("service_name"))};
+        });
         // RechargeActivity (the older top-up), RechangeYXActivity's old path: a top-up order in the wallet.
         BackendServer.route("POST", "/USER", "CHARGE", LegacyOrderApi::charge);
     }
@@ -129,13 +128,13 @@ public final class LegacyOrderApi {
         o.put("wc_customer_id", userId);
         o.put("product_type", String.valueOf(productType));
         o.put("service_name", serviceName);
-        o.put("order_sum", yuan(new BigDecimal(orderSum)));
+        o.put("order_sum", WalletApi.yuan(new BigDecimal(orderSum)));
         o.put("pay_status", "0");
         o.put("repair_type", "1");
         o.put("repair_center_id", "1");
         o.put("product_count", "1");
         o.put("invoice_flag", "false");
-        o.put("create_time", now());
+        o.put("create_time", Reply.now());
         store.legacyService.orders.put((String) o.get("order_no"), o);
         status(o, 1, "提交订单");
         return o;
@@ -145,7 +144,7 @@ public final class LegacyOrderApi {
     public static void status(Map<String, Object> o, int status, String memo) {
         o.put("order_status", String.valueOf(status));
         o.put("orders_status", name(o));
-        o.put("update_time", now());
+        o.put("update_time", Reply.now());
         list(o, "_log").add(Reply.map("id", String.valueOf(list(o, "_log").size() + 1), "order_id", o.get("id"),
                 "opt_memo", memo, "create_time", o.get("update_time")));
     }
@@ -155,7 +154,7 @@ public final class LegacyOrderApi {
         String id = store.nextId("legacySchedule");
         Map<String, Object> s = Reply.map("id", id, "qo_order_id", order.get("id"), "schedule_memo", memo, "status", "0",
                 "s_status", "进行中", "supply_price", supplyPrice, "product_type", String.valueOf(order.get("product_type")),
-                "create_time", now(), "update_time", now());
+                "create_time", Reply.now(), "update_time", Reply.now());
         s.put("_processes", new ArrayList<>());
         s.put("_trace", new ArrayList<>());
         s.put("_comments", new ArrayList<>());
@@ -165,7 +164,7 @@ public final class LegacyOrderApi {
 
     /** Appends a logistics entry (WuliuInfoBean: time, context) to a trace. */
     public static void track(List<Map<String, Object>> trace, String context) {
-        trace.add(Reply.map("time", now(), "context", context));
+        trace.add(Reply.map("time", Reply.now(), "context", context));
     }
 
     /** A list the stand-in keeps in a record under a "_" key (made empty on first use). */
@@ -189,14 +188,6 @@ public final class LegacyOrderApi {
     }
 
     // ---- replies ----
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String yuan(BigDecimal v) {
-        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> mapOf(Object o) {
@@ -252,9 +243,8 @@ public final class LegacyOrderApi {
     /** Page N (from 1) of 10 rows. */
     private static Map<String, Object> page(List<Map<String, Object>> all, String n) {
         List<Object> rows = new ArrayList<>();
-        int from = (Math.max(1, n.isEmpty() ? 1 : Integer.parseInt(n)) - 1) * 10;
-        for (int i = from; all != null && i < Math.min(from + 10, all.size()); i++) {
-            rows.add(row(all.get(i)));
+        for (Map<String, Object> m : Reply.page(all, Math.max(1, n.isEmpty() ? 1 : Integer.parseInt(n)) - 1, 10)) {
+            rows.add(row(m));
         }
         return Reply.legacy(rows);
     }
@@ -266,12 +256,8 @@ public final class LegacyOrderApi {
      */
     static Store.User account(Store store, Object customerId) {
         Store.User u = store.userById(String.valueOf(customerId));
-        for (Map<String, Object> a : store.legacyUsers.values()) {
-            if (u == null && String.valueOf(customerId).equals(String.valueOf(a.get("id")))) {
-                u = store.user(String.valueOf(a.get("mobiletel")));
-            }
-        }
-        return u;
+        Map<String, Object> a = u == null ? store.legacy.userById(String.valueOf(customerId)) : null;
+        return a == null ? u : store.user(String.valueOf(a.get("mobiletel")));
     }
 
     private static int type(Map<String, Object> o) {
@@ -406,7 +392,7 @@ public final class LegacyOrderApi {
         }
         s.put("status", "1");
         s.put("s_status", "已完成");
-        s.put("update_time", now());
+        s.put("update_time", Reply.now());
         return Reply.legacyResult(true, "已完成");
     }
 
@@ -427,7 +413,7 @@ public final class LegacyOrderApi {
                 return Reply.legacyResult(false, "任务不存在");
             }
             list(s, "_comments").add(Reply.map("appraise_score", r.opt("appraise_score"), "appraise_content", r.opt("appraise_content"),
-                    "opt_user_id", r.opt("opt_user_id"), "create_time", now()));
+                    "opt_user_id", r.opt("opt_user_id"), "create_time", Reply.now()));
             return Reply.legacyResult(true, "评价成功");
         }
         Map<String, Object> o = order(r.store, r.opt("orders_id"));
@@ -470,7 +456,7 @@ public final class LegacyOrderApi {
         o.put("pay_sum", o.get("order_sum"));
         o.put("gp_pay_type_id", payType);
         o.put("pay_name", payName);
-        o.put("paytime", now());
+        o.put("paytime", Reply.now());
         status(o, status(o) + 1, payName + " " + o.get("order_sum") + "元");
     }
 
@@ -486,19 +472,14 @@ public final class LegacyOrderApi {
 
     /** Takes the order's sum off its owner's wallet (WalletApi) when the code the owner got matches. */
     private static String payFromWallet(Store store, Store.User u, Map<String, Object> o, String code) {
-        String sent = store.smsCode(u.phone);
-        if (sent == null || !sent.equals(code)) {
+        if (!AccountApi.codeMatches(store, u.phone, code)) {
             return "验证码错误";
         }
-        BigDecimal sum = new BigDecimal(String.valueOf(o.get("order_sum")));
-        WalletApi.Wallet w = WalletApi.wallet(store, u.userId);
-        if (w.balance.compareTo(sum) < 0) {
-            return "余额不足";
+        String refused = WalletApi.debit(store, u, new BigDecimal(String.valueOf(o.get("order_sum"))), String.valueOf(o.get("order_no")));
+        if (refused == null) {
+            paid(o, "4", "余额支付");
         }
-        w.book("订单支付", "3", sum.negate(), String.valueOf(o.get("order_no")));
-        paid(o, "4", "余额支付");
-        store.smsCodes.remove(u.phone);
-        return null;
+        return refused;
     }
 
     private static Object balancePay(Request r) {
@@ -533,46 +514,20 @@ public final class LegacyOrderApi {
         String refused = o == null || !waits(o, 0) || "1".equals(o.get("pay_status"))
                 || json && account(r.store, o.get("wc_customer_id")) != r.user() ? "订单不存在或已支付"
                 : "0".equals(o.get("means_status")) ? "该订单已有汇款待确认" : null;
-        if (refused == null) {
-            try {
-                if (new BigDecimal(amount.trim()).signum() <= 0) {
-                    refused = "汇款金额有误";
-                }
-            } catch (RuntimeException e) {
-                refused = "汇款金额有误";
-            }
+        if (refused == null && WalletApi.money(amount) == null) {
+            refused = "汇款金额有误";
         }
         if (refused != null) {
             return json ? Reply.fail(refused) : Reply.legacyResult(false, refused);
         }
         Map<String, Object> remittance = new LinkedHashMap<>(form);
-        remittance.put("create_time", now());
+        remittance.put("create_time", Reply.now());
         o.put("_remittance", remittance);
         o.put("means_status", "0");
         o.put("mean_status", "汇款确认中");
         list(o, "_log").add(Reply.map("id", String.valueOf(list(o, "_log").size() + 1), "order_id", o.get("id"),
-                "opt_memo", "客户提交汇款确认单 " + amount + "元", "create_time", now()));
+                "opt_memo", "客户提交汇款确认单 " + amount + "元", "create_time", Reply.now()));
         return json ? Reply.ok("提交成功，请等待平台确认", null) : Reply.legacyResult(true, "提交成功");
-    }
-
-    private static Object alipay(Request r) throws Exception {
-        Map<String, Object> o = unpaid(r);
-        if (o == null) {
-            return Reply.map("returnCode", "FAIL");
-        }
-        String info = "out_trade_no=" + o.get("order_no") + "&total_amount=" + o.get("order_sum") + "&subject=" + o.get("service_name");
-        return Reply.map("returnCode", "SUCCESS", "payInfo", info + "&sign=" + WalletApi.digest(info));
-    }
-
-    private static Object wxPay(Request r) throws Exception {
-        Map<String, Object> o = unpaid(r);
-        if (o == null) {
-            return Reply.map("returnCode", "FAIL");
-        }
-        Map<String, Object> m = WalletApi.wxPrepay(r, "order " + o.get("order_no") + " " + o.get("order_sum"));
-        m.put("returnCode", "SUCCESS");
-        m.put("sign", m.remove("paySign"));
-        return m;
     }
 
     private static Object charge(Request r) {
@@ -580,21 +535,10 @@ public final class LegacyOrderApi {
         if (u == null) {
             return Reply.legacyResult(false, "用户不存在");
         }
-        BigDecimal money;
-        try {
-            money = new BigDecimal(r.opt("money").trim());
-        } catch (RuntimeException e) {
-            money = BigDecimal.ZERO;
-        }
-        if (money.signum() <= 0) {
+        BigDecimal money = WalletApi.money(r.opt("money"));
+        if (money == null) {
             return Reply.legacyResult(false, "请选择充值金额");
         }
-        String chargeNo = "CZ" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", Integer.parseInt(r.store.nextId("charge")));
-        WalletApi.wallet(r.store, u.userId).charges.put(chargeNo, Reply.map("userId", u.userId, "money", yuan(money),
-                "payTypeId", r.opt("gp_pay_type_id"), "status", "0"));
-        Map<String, Object> row = Reply.map("result", 1, "Message", "充值订单已生成", "charge_no", chargeNo);
-        List<Object> rows = new ArrayList<>();
-        rows.add(row);
-        return Reply.legacy(rows);
+        return Legacy.data(Reply.map("Message", "充值订单已生成", "charge_no", WalletApi.newCharge(r.store, u, money, r.opt("gp_pay_type_id"))));
     }
 }

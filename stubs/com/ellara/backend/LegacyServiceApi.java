@@ -208,11 +208,11 @@ public final class LegacyServiceApi {
         BackendServer.route("POST", "/WP", "category", LegacyServiceApi::categories);
         BackendServer.route("POST", "/WP", "SERIES", r -> page(r, filter(r.store.legacyService.series,
                 "brand_id", r.opt("brand_id"), "category_id", r.opt("category_id"))));
-        BackendServer.route("POST", "/CUSTOMER", "GETBRAND", r -> rows(r.store.legacyService.brands));
+        BackendServer.route("POST", "/CUSTOMER", "GETBRAND", r -> Legacy.data(r.store.legacyService.brands));
         BackendServer.route("POST", "/CUSTOMER", "SELADDRESS", LegacyServiceApi::addresses);
-        BackendServer.route("POST", "/CUSTOMER", "FAULT_FORM", r -> rows(filter(r.store.legacyService.faultForms, "fault_id", r.opt("fault_id"))));
+        BackendServer.route("POST", "/CUSTOMER", "FAULT_FORM", r -> Legacy.data(filter(r.store.legacyService.faultForms, "fault_id", r.opt("fault_id"))));
         BackendServer.route("POST", "/SERVICE", "FIXPRO", r -> page(r, filter(r.store.legacyService.fixProducts, "wp_series_id", r.opt("wp_series_id"))));
-        BackendServer.route("POST", "/SERVICE", "SERIESFAULT", r -> rows(filter(r.store.legacyService.faultProducts,
+        BackendServer.route("POST", "/SERVICE", "SERIESFAULT", r -> Legacy.data(filter(r.store.legacyService.faultProducts,
                 "brand_id", r.opt("brand_id"), "category_id", r.opt("category_id"))));
         BackendServer.route("POST", "/SERVICE", "MODEL", r -> page(r, filter(r.store.legacyService.models, "wp_series_id", r.opt("wp_series_id"))));
         BackendServer.route("POST", "/SERVICE", "SLATYPE", LegacyServiceApi::slaTypes);
@@ -223,20 +223,20 @@ public final class LegacyServiceApi {
         BackendServer.route("POST", "/SERVICE", "APPLY", r -> page(r, filter(new ArrayList<>(r.store.legacyService.applications.values()),
                 "wc_customer_id", r.opt("WC_CUSTOMER_ID"))));
         BackendServer.route("POST", "/SERVICE", "UPLOADATTA", LegacyServiceApi::uploadAttachment);
-        BackendServer.route("POST", "/GOOD", "RE_CENTER", r -> rows(r.store.legacyService.repairCenters));
+        BackendServer.route("POST", "/GOOD", "RE_CENTER", r -> Legacy.data(r.store.legacyService.repairCenters));
         BackendServer.route("POST", "/GOOD", "SEARCHFIX", LegacyServiceApi::searchFix);
-        BackendServer.route("POST", "/GOOD", "Fault", r -> rows(filter(r.store.legacyService.faults,
+        BackendServer.route("POST", "/GOOD", "Fault", r -> Legacy.data(filter(r.store.legacyService.faults,
                 "fault_type", r.param("category_id") != null ? r.opt("category_id") : r.opt("fault_type"))));
-        BackendServer.route("POST", "/GOOD", "Service_category", r -> rows(r.store.legacyService.serviceCategories));
+        BackendServer.route("POST", "/GOOD", "Service_category", r -> Legacy.data(r.store.legacyService.serviceCategories));
         BackendServer.route("POST", "/FAULT", "GETSYSDATE", r -> {
             Date now = new Date();
-            return rows(list(Reply.map("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now),
-                    "time", new SimpleDateFormat("HH:mm:ss", Locale.US).format(now))));
+            return Legacy.data(Reply.map("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now),
+                    "time", new SimpleDateFormat("HH:mm:ss", Locale.US).format(now)));
         });
         BackendServer.route("POST", "/ORDER", "ADDORDER", LegacyServiceApi::addOrder);
-        BackendServer.route("POST", "/ENGINEER", "OPENCITY", r -> rows(r.store.legacyService.provinces));
-        BackendServer.route("POST", "/ENGINEER", "WORKTIME", r -> rows(r.store.legacyService.workTimes));
-        BackendServer.route("POST", "/common", "GETPROVINCE", r -> rows(filter(r.store.legacyService.provinces, "PROVINCE_SID", r.opt("province_id"))));
+        BackendServer.route("POST", "/ENGINEER", "OPENCITY", r -> Legacy.data(r.store.legacyService.provinces));
+        BackendServer.route("POST", "/ENGINEER", "WORKTIME", r -> Legacy.data(r.store.legacyService.workTimes));
+        BackendServer.route("POST", "/common", "GETPROVINCE", r -> Legacy.data(filter(r.store.legacyService.provinces, "PROVINCE_SID", r.opt("province_id"))));
         BackendServer.route("POST", "/common", "GETCITY", LegacyServiceApi::cities);
         BackendServer.route("POST", "/common", "GETCITYNEW", LegacyServiceApi::cities);
         BackendServer.route("POST", "/common", "abountus", LegacyServiceApi::aboutUs);
@@ -244,12 +244,12 @@ public final class LegacyServiceApi {
             String title = r.store.legacyService.pages.get(r.opt("OBJECT_TYPE"));
             return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
         });
-        BackendServer.route("POST", "/SXFW", "DIMAINMARKET", r -> rows(r.store.legacyService.domainMarkets));
-        BackendServer.route("POST", "/SXFW", "DIMAINCATEGORY", r -> rows(r.store.legacyService.domainCategories));
-        BackendServer.route("POST", "/SXFW", "PRONUMTYPE", r -> rows(r.store.legacyService.productNums));
+        BackendServer.route("POST", "/SXFW", "DIMAINMARKET", r -> Legacy.data(r.store.legacyService.domainMarkets));
+        BackendServer.route("POST", "/SXFW", "DIMAINCATEGORY", r -> Legacy.data(r.store.legacyService.domainCategories));
+        BackendServer.route("POST", "/SXFW", "PRONUMTYPE", r -> Legacy.data(r.store.legacyService.productNums));
         BackendServer.route("POST", "/SXFW", "GETPROPROPRICE", LegacyServiceApi::estimate);
         BackendServer.route("POST", "/SXFW", "COMMITAPPLY", LegacyServiceApi::commitApply);
-        BackendServer.route("POST", "/SXFW", "DIMAINTYPE", r -> rows(r.store.legacyService.domainTypes));
+        BackendServer.route("POST", "/SXFW", "DIMAINTYPE", r -> Legacy.data(r.store.legacyService.domainTypes));
         BackendServer.route("POST", "/SXFW", "SELENGINEERS", LegacyServiceApi::engineers);
         BackendServer.route("POST", "/SXFW", "GETENGINEERBYORDER", LegacyServiceApi::engineerOfOrder);
         // The Fun (capital F) requests of the same module carry no fun=, so they share the path route.
@@ -257,23 +257,6 @@ public final class LegacyServiceApi {
     }
 
     // ---- helpers ----
-
-    /** The old API's envelope; each row also says result 1, which the app's UtilHttp checks on the first row. */
-    private static Map<String, Object> rows(List<Map<String, Object>> rows) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> m : rows) {
-            Map<String, Object> row = Reply.map("result", 1);
-            row.putAll(m);
-            out.add(row);
-        }
-        return Reply.legacy(out);
-    }
-
-    private static List<Map<String, Object>> list(Map<String, Object> row) {
-        List<Map<String, Object>> l = new ArrayList<>();
-        l.add(row);
-        return l;
-    }
 
     static Map<String, Object> find(List<Map<String, Object>> rows, String key, Object value) {
         for (Map<String, Object> m : rows) {
@@ -307,12 +290,7 @@ public final class LegacyServiceApi {
         } catch (NumberFormatException e) {
             n = 1;
         }
-        int from = Math.min(rows.size(), (n - 1) * 20);
-        return rows(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + 20))));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        return Legacy.data(Reply.page(rows, n - 1, 20));
     }
 
     private static double number(Object o) {
@@ -339,12 +317,9 @@ public final class LegacyServiceApi {
         if (u != null) {
             return u.userId;
         }
-        for (Map<String, Object> a : r.store.legacyUsers.values()) {
-            if (a.get("id") != null && (idOrToken.equals(String.valueOf(a.get("id"))) || idOrToken.equals(String.valueOf(a.get("token"))))) {
-                return String.valueOf(a.get("id"));
-            }
-        }
-        return null;
+        Map<String, Object> a = r.store.legacy.userById(idOrToken);
+        a = a != null ? a : r.store.legacy.user(idOrToken);
+        return a == null ? null : String.valueOf(a.get("id"));
     }
 
     // ---- catalogue ----
@@ -367,7 +342,7 @@ public final class LegacyServiceApi {
             row.put("product_type", r.opt("PRODUCT_TYPE"));
             out.add(row);
         }
-        return rows(out);
+        return Legacy.data(out);
     }
 
     /** The related products of a detail screen (ServiceProBean rows): the others of its series. */
@@ -384,7 +359,7 @@ public final class LegacyServiceApi {
                 out.add(Reply.map("id", m.get("id"), "service_name", name, "current_price", price, "price", price, "pic_path", "", "pic_path_s", ""));
             }
         }
-        return rows(out);
+        return Legacy.data(out);
     }
 
     /** Repair products whose name holds every ";;"-separated keyword, within a series when one is given. */
@@ -405,7 +380,7 @@ public final class LegacyServiceApi {
 
     private static Object cities(Request r) {
         Records s = r.store.legacyService;
-        return rows(filter(s.cities(), "province_id", r.opt("province_id"), "CITY_SID", r.opt("city_id")));
+        return Legacy.data(filter(s.cities(), "province_id", r.opt("province_id"), "CITY_SID", r.opt("city_id")));
     }
 
     private static Object aboutUs(Request r) {
@@ -415,8 +390,8 @@ public final class LegacyServiceApi {
             return Reply.legacyResult(false, "没有这个页面");
         }
         String url = "http://" + r.header("Host") + "/agreement?OBJECT_TYPE=" + type;
-        return rows(list(Reply.map("id", type, "title", title, "url", url, "aboutus", title,
-                "call_me", "400-000-0000", "services", title, "laws", title)));
+        return Legacy.data(Reply.map("id", type, "title", title, "url", url, "aboutus", title,
+                "call_me", "400-000-0000", "services", title, "laws", title));
     }
 
     /** GETPROPROPRICE: the base prices of the chosen professions times the factor of the quantity; inspection costs 60%. */
@@ -432,7 +407,7 @@ public final class LegacyServiceApi {
             return Reply.legacyResult(false, "请选择专业和数量");
         }
         sum *= number(num.get("factor")) * ("9".equals(r.opt("product_type")) ? 0.6 : 1);
-        return rows(list(Reply.map("product_price", money(sum), "product_price_name", "元起（参考价）")));
+        return Legacy.data(Reply.map("product_price", money(sum), "product_price_name", "元起（参考价）"));
     }
 
     // ---- engineers ----
@@ -468,8 +443,8 @@ public final class LegacyServiceApi {
         }
         Map<String, Object> info = Reply.map("id", e.get("id"), "mobiletel", e.get("mobiletel"), "logo", e.get("logo"),
                 "working_time", e.get("working_time"), "LEVEL_NAME", e.get("level_name"), "realname", e.get("realname"));
-        return rows(list(Reply.map("engineer_info", list(info), "domain_type", e.get("domain_name"),
-                "domains", list(Reply.map("domain_name", e.get("domain_name"))), "certs", list(Reply.map("cert_pic", "")))));
+        return Legacy.data(Reply.map("engineer_info", Reply.list(info), "domain_type", e.get("domain_name"),
+                "domains", Reply.list(Reply.map("domain_name", e.get("domain_name"))), "certs", Reply.list(Reply.map("cert_pic", ""))));
     }
 
     // ---- addresses ----
@@ -480,7 +455,7 @@ public final class LegacyServiceApi {
         String id = store.nextId("legacyAddress");
         Map<String, Object> a = Reply.map("id", id, "wc_customer_id", customerId, "incept_name", name, "incept_phone", phone,
                 "incept_province", province, "incept_city", city, "incept_district", district, "incept_address", address,
-                "incept_postcode", postcode, "incept_company", "", "create_time", now());
+                "incept_postcode", postcode, "incept_company", "", "create_time", Reply.now());
         store.legacyService.addresses.put(id, a);
         return a;
     }
@@ -490,7 +465,7 @@ public final class LegacyServiceApi {
         if (!r.opt("user_city").isEmpty()) {
             out = filter(out, "incept_city", r.opt("user_city"));
         }
-        return rows(out);
+        return Legacy.data(out);
     }
 
     // ---- orders ----
@@ -559,14 +534,14 @@ public final class LegacyServiceApi {
                     "center_name", center == null ? "" : center.get("center_name"), "rent_time", str(l, "RENT_TIME"),
                     "customer_desc", str(l, "customer_desc"), "wp_service_category_id", str(l, "wp_service_category_id"),
                     "fault_name", fault == null ? "" : fault.get("fault_name"), "faultf_name", form == null ? "" : form.get("faultf_name"),
-                    "visit_time", str(l, "visit_time"), "create_time", now(), "order_status", "1", "pay_status", "0");
+                    "visit_time", str(l, "visit_time"), "create_time", Reply.now(), "order_status", "1", "pay_status", "0");
             made.add(o);
             total += unit * rate * count;
         }
         for (Map<String, Object> o : made) {
             s.orders.put((String) o.get("order_no"), o);
         }
-        return rows(list(Reply.map("result", 1, "Message", "下单成功", "order_no", made.get(0).get("order_no"), "total_money", money(total))));
+        return Legacy.data(Reply.map("Message", "下单成功", "order_no", made.get(0).get("order_no"), "total_money", money(total)));
     }
 
     private static String str(JsonObject o, String key) {
@@ -612,7 +587,7 @@ public final class LegacyServiceApi {
             attach(r.store.legacyService, a, file, r.param("filename"));
         }
         r.store.legacyService.applications.put((String) a.get("id"), a);
-        return rows(list(Reply.map("result", 1, "Message", "提交成功，我们会尽快与您联系", "order_no", a.get("order_no"))));
+        return Legacy.data(Reply.map("Message", "提交成功，我们会尽快与您联系", "order_no", a.get("order_no")));
     }
 
     /** COMMITAPPLY (install, inspection): wc_customer_id carries the login token. */
@@ -671,7 +646,7 @@ public final class LegacyServiceApi {
         }
         String id = r.store.nextId("legacyApply");
         String mode = f.get("apply_mode");
-        String created = now();
+        String created = Reply.now();
         Map<String, Object> a = Reply.map("id", id, "wa_apply_id", id, "wc_customer_id", customer, "apply_mode", mode,
                 "type_name", TYPE_NAMES.containsKey(mode) ? TYPE_NAMES.get(mode) : "其他", "apply_title", opt(f, "apply_title"),
                 "apply_memo", opt(f, "apply_memo"), "apply_pro_detail", opt(f, "apply_pro_detail"), "apply_budget", opt(f, "apply_budget"),

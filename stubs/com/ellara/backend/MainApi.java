@@ -3,7 +3,6 @@
 // and the push device token.
 package com.ellara.backend;
 
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -58,7 +57,7 @@ public final class MainApi {
             ad.put("title", title);
             ad.put("url", url);
             ad.put("slogoUrl", picture);
-            ad.put("create_time", ReportApi.now());
+            ad.put("create_time", Reply.now());
             store.ads.add(ad);
             return ad;
         }
@@ -73,7 +72,7 @@ public final class MainApi {
             m.put("title", title);
             m.put("context", text);
             m.put("url", url);
-            m.put("updateTime", ReportApi.now());
+            m.put("updateTime", Reply.now());
             m.put("readBy", new HashSet<String>());
             store.messages.add(m);
             return m;
@@ -90,7 +89,7 @@ public final class MainApi {
         m.put("ticketId", ticket == null || ticket.toString().isEmpty() ? report.get("demandId") : ticket);
         m.put("titleMessage", "报障" + statusName);
         m.put("alertMessage", "您的报障单" + report.get("demandId") + "状态更新为：" + statusName);
-        m.put("createTime", ReportApi.now());
+        m.put("createTime", Reply.now());
         m.put("updateTime", m.get("createTime"));
         m.put("readBit", 0);
         store.messages.add(m);
@@ -156,10 +155,8 @@ public final class MainApi {
         if (r.store.userById(userId) == null) {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
-        List<Map<String, Object>> all = of(r.store, kind, userId);
-        int from = Math.min((Math.max(1, Integer.parseInt(r.opt("pageIndex"))) - 1) * 10, all.size());
         List<Map<String, Object>> page = new ArrayList<>();
-        for (Map<String, Object> m : all.subList(from, Math.min(from + 10, all.size()))) {
+        for (Map<String, Object> m : Reply.page(of(r.store, kind, userId), Math.max(1, Integer.parseInt(r.opt("pageIndex"))) - 1, 10)) {
             Map<String, Object> row = new LinkedHashMap<>(m);
             row.remove("kind");
             row.remove("readBy");
@@ -214,8 +211,7 @@ public final class MainApi {
                         "create_time", m.get("updateTime"), "url", base(r) + m.get("url")));
             }
         }
-        int from = Math.min((Math.max(1, Integer.parseInt(r.opt("N").isEmpty() ? "1" : r.opt("N"))) - 1) * 10, all.size());
-        return Reply.legacy(new ArrayList<>(all.subList(from, Math.min(from + 10, all.size()))));
+        return Reply.legacy(Reply.page(all, Math.max(1, Integer.parseInt(r.opt("N").isEmpty() ? "1" : r.opt("N"))) - 1, 10));
     }
 
     private static Object personalCenter(Request r) {
@@ -229,9 +225,11 @@ public final class MainApi {
         }
         long days = (System.currentTimeMillis() - u.registeredAt) / (24L * 3600 * 1000);
         return Reply.ok(Reply.map("isRealname", u.isRealname, "registerDayNum", String.valueOf(days),
-                "sendOrderNum", String.valueOf(sent), "collectNum", "0",
+                "sendOrderNum", String.valueOf(sent),
+                "collectNum", String.valueOf(r.store.care.of(r.store.care.engineerCollects, u.userId).size()
+                        + r.store.care.of(r.store.care.enterpriseCollects, u.userId).size()),
                 "consumerType", "1".equals(u.isDepartmentConsumer) ? "企业" : "个人",
-                "money", WalletApi.wallet(r.store, u.userId).balance.setScale(2, RoundingMode.HALF_UP).toPlainString(), "integral", u.integral, "isMemberCode", u.isMemberCode, "isHighGrade", u.isHighGrade));
+                "money", WalletApi.yuan(WalletApi.wallet(r.store, u.userId).balance), "integral", u.integral, "isMemberCode", u.isMemberCode, "isHighGrade", u.isHighGrade));
     }
 
     private static Object deviceToken(Request r) {

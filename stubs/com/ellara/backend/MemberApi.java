@@ -8,13 +8,11 @@ package com.ellara.backend;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 public final class MemberApi {
 
-    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
     /** The yearly fee and the offer price until the end of the year, in yuan; members pay 6% platform fee instead of 19%. */
     static final String ORIGINAL_PRICE = "1980";
     static final String OFFER_PRICE = "980";
@@ -32,10 +30,6 @@ public final class MemberApi {
         BackendServer.route("GET", "/member/memberCenter/generateOrder", MemberApi::generateOrder);
         // PurchaseRecordActivity: access_token.
         BackendServer.route("GET", "/member/memberCenter/purchaseHistory", MemberApi::history);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat(TIME).format(new Date());
     }
 
     /** The user's paid member orders, oldest first. */
@@ -60,16 +54,16 @@ public final class MemberApi {
 
     /** Makes a member order paid: a year of membership from now, or from the end of the running one. */
     public static synchronized Map<String, Object> pay(Store s, Store.User u, Map<String, Object> o) throws Exception {
-        SimpleDateFormat f = new SimpleDateFormat(TIME);
+        SimpleDateFormat f = new SimpleDateFormat(Reply.TIME);
         String end = end(s, u);
         Calendar c = Calendar.getInstance();
-        if (end != null && end.compareTo(now()) > 0) {
+        if (end != null && end.compareTo(Reply.now()) > 0) {
             c.setTime(f.parse(end));
         }
         o.put("startTime", f.format(c.getTime()));
         c.add(Calendar.YEAR, 1);
         o.put("endTime", f.format(c.getTime()));
-        o.put("rechargeTime", now());
+        o.put("rechargeTime", Reply.now());
         u.isMemberCode = "1";
         return o;
     }
@@ -78,7 +72,7 @@ public final class MemberApi {
     public static synchronized Map<String, Object> add(Store s, Store.User u, String money, String paymentType, String paymentTypeCode) {
         String id = "M" + s.nextId("member");
         Map<String, Object> o = Reply.map("memberId", id, "virtualTicketId", id, "userId", u.userId, "money", money,
-                "paymentType", paymentType, "paymentTypeCode", paymentTypeCode, "createDate", now());
+                "paymentType", paymentType, "paymentTypeCode", paymentTypeCode, "createDate", Reply.now());
         s.memberOrders.put(id, o);
         return o;
     }
@@ -89,19 +83,19 @@ public final class MemberApi {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
         String end = end(r.store, u);
-        u.isMemberCode = end != null && end.compareTo(now()) > 0 ? "1" : "0";
+        u.isMemberCode = end != null && end.compareTo(Reply.now()) > 0 ? "1" : "0";
         String countdown = "";
         if (end != null) {
-            long left = new SimpleDateFormat(TIME).parse(end).getTime() - System.currentTimeMillis();
+            long left = new SimpleDateFormat(Reply.TIME).parse(end).getTime() - System.currentTimeMillis();
             countdown = String.valueOf(Math.max(0, left) / 86400000.0);
         }
         return Reply.ok(Reply.map("isPromote", "0", "specialOffer", OFFER_PRICE, "originalPrice", ORIGINAL_PRICE,
                 "disCount", "6%", "months", "12", "endTime", Calendar.getInstance().get(Calendar.YEAR) + "-12-31",
-                "currentTime", now(), "memberEndTime", end == null ? "" : end, "countdown", countdown));
+                "currentTime", Reply.now(), "memberEndTime", end == null ? "" : end, "countdown", countdown));
     }
 
     /** An order to pay the offer price (money in yuan times unit) through a pay service. */
-    private static Object order(Request r, String paymentType, String paymentTypeCode, int unit) {
+    private static Object order(Request r, String paymentType, String paymentTypeCode, int unit) throws Exception {
         Store.User u = r.user();
         if (u == null) {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
@@ -118,12 +112,11 @@ public final class MemberApi {
         Map<String, Object> o = add(r.store, u, OFFER_PRICE, paymentType, paymentTypeCode);
         String id = (String) o.get("memberId");
         if (unit == 1) {
-            return Reply.ok(Reply.map("memberId", id, "orderSignString", "out_trade_no=" + id + "&total_amount=" + OFFER_PRICE
-                    + "&subject=云兽金卡会员&sign=" + r.store.randomToken()));
+            return Reply.ok(Reply.map("memberId", id, "orderSignString", WalletApi.alipayOrder(id, OFFER_PRICE, "云兽金卡会员")));
         }
-        return Reply.ok(Reply.map("memberId", id, "appid", "wx" + r.store.randomDigits(16), "partnerid", r.store.randomDigits(10),
-                "prepayid", "wx" + r.store.randomToken(), "package", "Sign=WXPay", "noncestr", r.store.randomToken(),
-                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "paySign", r.store.randomToken()));
+        Map<String, Object> body = Reply.map("memberId", id);
+        body.putAll(WalletApi.wxPrepay(r, id + " " + OFFER_PRICE));
+        return Reply.ok(body);
     }
 
     /** The app reports the member order paid through its pay service: the membership starts. */

@@ -219,8 +219,7 @@ final class MineApi {
         if (phone.equals(u.phone)) {
             return Reply.fail("phonenumber no change");
         }
-        String sent = r.store.smsCode(phone);
-        if (sent == null || !sent.equals(r.opt("code"))) {
+        if (!AccountApi.codeMatches(r.store, phone, r.opt("code"))) {
             return Reply.fail("验证码错误");
         }
         if (r.store.user(phone) != null) {
@@ -249,8 +248,7 @@ final class MineApi {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
         String email = r.opt("eMail").trim();
-        String sent = r.store.smsCode(email);
-        if (sent == null || !sent.equals(r.opt("code").trim())) {
+        if (!AccountApi.codeMatches(r.store, email, r.opt("code").trim())) {
             return Reply.fail("验证码错误");
         }
         u.eMail = email;

@@ -28,7 +28,6 @@ public final class OrderApi {
 
     private static final Gson GSON = new Gson();
     private static final String DAY = "yyyy-MM-dd";
-    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
     private static final String[][] NAMES = {
             {"THIRD_REVIEW", "待审核"}, {"THIRD_REVIEW_FAIL", "审核未通过"},
             {"STATUS_REGISTRATION", "报名中"}, {"STATUS_PLEASE_GENERATING_ORDER", "待生成协议"},
@@ -126,7 +125,7 @@ public final class OrderApi {
         o.put("serviceLocation", owner.defaultAddress == null ? "" : String.valueOf(owner.defaultAddress.get("fullAddress")));
         o.put("money", budget);
         o.put("serviceDate", new SimpleDateFormat(DAY).format(due.getTime()) + " 23:59:59");
-        o.put("createDate", new SimpleDateFormat(TIME).format(now));
+        o.put("createDate", new SimpleDateFormat(Reply.TIME).format(now));
         o.put("createTime", o.get("createDate"));
         o.put("applicants", new ArrayList<Map<String, Object>>());
         o.put("paymentState", "0");
@@ -165,7 +164,7 @@ public final class OrderApi {
         o.put("secondStatusName", name);
         o.put("fdStatusName", name);
         ((List<Map<String, Object>>) o.get("statusRecords")).add(Reply.map("status", status, "describe", name,
-                "createTime", new SimpleDateFormat(TIME).format(new Date()), "optMemo", "1"));
+                "createTime", Reply.now(), "optMemo", "1"));
     }
 
     /** The caller's own order, or null. */
@@ -183,8 +182,9 @@ public final class OrderApi {
         return statuses.contains(" " + o.get("secondStatus") + " ");
     }
 
+    /** The applicant the owner chose, or null. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> chosen(Map<String, Object> o) {
+    static Map<String, Object> chosen(Map<String, Object> o) {
         for (Map<String, Object> e : (List<Map<String, Object>>) o.get("applicants")) {
             if (e.get("userId").equals(o.get("chosenUserId"))) {
                 return e;
@@ -212,14 +212,13 @@ public final class OrderApi {
         }
         int tab = parse(r.opt("tabName"), 0);
         int size = parse(r.opt("pageSize"), 10);
-        int from = parse(r.opt("pageIndex"), 0) * size;
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> o : r.store.orders.values()) {
             if (u.userId.equals(o.get("userId")) && (tab <= 0 || tab > TABS.length || in(TABS[tab - 1], o))) {
                 mine.add(0, view(o));
             }
         }
-        return Reply.ok(new ArrayList<>(mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))));
+        return Reply.ok(Reply.page(mine, parse(r.opt("pageIndex"), 0), size));
     }
 
     private static Object detail(Request r) {
@@ -297,7 +296,7 @@ public final class OrderApi {
             return Reply.fail("当前订单不能取消");
         }
         o.put("cancelReason", r.param("cancelReason") != null ? r.param("cancelReason") : r.opt("cancelDescribe"));
-        o.put("cancelTime", new SimpleDateFormat(TIME).format(new Date()));
+        o.put("cancelTime", Reply.now());
         status(o, "STATUS_DEMAND_CANCEL");
         return Reply.ok("订单取消成功", null);
     }
@@ -362,7 +361,7 @@ public final class OrderApi {
         }
         Date when;
         try {
-            when = new SimpleDateFormat(TIME).parse(r.opt("changServiceDate"));
+            when = new SimpleDateFormat(Reply.TIME).parse(r.opt("changServiceDate"));
         } catch (ParseException e) {
             return Reply.fail("服务时间格式错误");
         }
@@ -422,7 +421,7 @@ public final class OrderApi {
         return "<html><head><meta charset=\"utf-8\"><title>服务协议</title></head><body><h3>服务协议</h3>"
                 + "<p>订单号：" + o.get("ticketNo") + "</p><p>服务名称：" + o.get("serviceName") + "</p>"
                 + "<p>服务方：" + (e == null ? "" : e.get("appellation")) + "</p>"
-                + "<p>服务费用：¥" + (o.get("revenue") != null ? o.get("revenue") : o.get("money")) + "</p>"
+                + "<p>服务费用：¥" + price(o) + "</p>"
                 + "<p>服务时间：" + o.get("serviceDate") + "</p><p>服务地址：" + o.get("serviceLocation") + "</p>"
                 + "<p>质保期：" + (o.get("guaranteePoried") == null ? "" : o.get("guaranteePoried")) + "</p></body></html>";
     }
@@ -548,7 +547,7 @@ public final class OrderApi {
                     (String) o.get("serviceLocation"), reached(o, "STATUS_RIGHTS"), o.get("revenue") != null ? (String) o.get("revenue") : money(o));
         }
         ((List<Map<String, Object>>) o.get("rights")).add(Reply.map("reason", r.opt("reason"), "rightPhoto", r.opt("rightPhoto"),
-                "createDate", new SimpleDateFormat(TIME).format(new Date())));
+                "createDate", Reply.now()));
         return Reply.ok("提交成功", Reply.map("rightsId", o.get("rightsId")));
     }
 
@@ -607,6 +606,11 @@ public final class OrderApi {
                 blocked ? "您的账号存在违规记录，暂不能下单，请联系客服" : "", "taxRate", 0.06, "serviceHint", "平台将收取服务费"));
         reply.put("code", blocked ? "-1" : "0");
         return reply;
+    }
+
+    /** The order's price: the protocol's revenue once agreed, else the budget. */
+    static Object price(Map<String, Object> o) {
+        return o.get("revenue") != null ? o.get("revenue") : o.get("money");
     }
 
     /** The budget as text, e.g. 500.0 as "500". */

@@ -2,10 +2,8 @@
 // and the search over them.
 package com.ellara.backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,10 +80,6 @@ public final class ReportApi {
         }
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /**
      * A new report by this user at status 1101. fields holds what the app sent (fdCompanyName,
      * fdAddress, fdLinkman, fdPhone, fdDetails, fdWbContractId, ...); it may also set wbFlag.
@@ -101,7 +95,7 @@ public final class ReportApi {
             r.put("childFlag", "0");
             r.put("fdSubmitFinalServiceUserId", by.userId);
             r.put("faultDemandPicUrl", new ArrayList<String>());
-            r.put("createTime", now());
+            r.put("createTime", Reply.now());
             r.putAll(fields);
             store.reports.add(r);
             setStatus(store, r, "1101");
@@ -133,7 +127,7 @@ public final class ReportApi {
             report.put("version", String.valueOf(version == null ? 1 : Integer.parseInt(version.toString()) + 1));
             report.put("fdStatus", status);
             report.put("fdStatusName", name);
-            report.put("updateTime", now());
+            report.put("updateTime", Reply.now());
             MainApi.orderMessage(store, report, name);
         }
     }
@@ -179,8 +173,7 @@ public final class ReportApi {
                 found.add(report);
             }
         }
-        int from = Math.min(page * size, found.size());
-        return Reply.ok(new ArrayList<>(found.subList(from, Math.min(from + size, found.size()))));
+        return Reply.ok(Reply.page(found, page, size));
     }
 
     /** The ten words searched most often. */
@@ -210,6 +203,6 @@ public final class ReportApi {
                 words.add(d.toString());
             }
         }
-        return Reply.ok(new ArrayList<>(words.subList(0, Math.min(10, words.size()))));
+        return Reply.ok(Reply.page(words, 0, 10));
     }
 }

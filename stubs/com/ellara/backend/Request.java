@@ -3,7 +3,6 @@
 package com.ellara.backend;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -24,12 +23,10 @@ public final class Request {
     /** A file part of a multipart body. */
     public static final class Upload {
         public final String filename;
-        public final String contentType;
         public final byte[] data;
 
-        Upload(String filename, String contentType, byte[] data) {
+        Upload(String filename, byte[] data) {
             this.filename = filename;
-            this.contentType = contentType;
             this.data = data;
         }
     }
@@ -40,9 +37,6 @@ public final class Request {
     /** Query, form, multipart text fields and the top-level JSON members, as strings. */
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
-    /** The body when it is JSON, else null. */
-    public final JsonElement json;
-    public final String body;
     public final Store store;
     private final HttpExchange exchange;
 
@@ -61,12 +55,11 @@ public final class Request {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type.toLowerCase();
         String text = new String(raw, StandardCharsets.UTF_8);
-        this.body = text;
-        JsonElement j = null;
         if (type.startsWith("multipart/")) {
             // The boundary keeps its case.
             parseMultipart(raw, exchange.getRequestHeaders().getFirst("Content-Type"));
         } else if (text.trim().startsWith("{") || text.trim().startsWith("[")) {
+            JsonElement j;
             try {
                 j = JsonParser.parseString(text);
             } catch (RuntimeException e) {
@@ -81,7 +74,6 @@ public final class Request {
         } else {
             parseForm(text);
         }
-        this.json = j;
     }
 
     public String param(String name) {
@@ -92,10 +84,6 @@ public final class Request {
     public String opt(String name) {
         String v = params.get(name);
         return v == null ? "" : v;
-    }
-
-    public JsonObject jsonObject() {
-        return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
     }
 
     public String header(String name) {
@@ -153,13 +141,7 @@ public final class Request {
             if (filename == null) {
                 params.put(name, new String(data, StandardCharsets.UTF_8));
             } else {
-                String ct = null;
-                for (String line : headers.split("\r\n")) {
-                    if (line.toLowerCase().startsWith("content-type:")) {
-                        ct = line.substring(13).trim();
-                    }
-                }
-                files.put(name, new Upload(new String(filename.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), ct, data));
+                files.put(name, new Upload(new String(filename.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), data));
             }
         }
     }

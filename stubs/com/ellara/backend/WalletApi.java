@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public final class WalletApi {
 
@@ -46,7 +47,7 @@ public final class WalletApi {
             balance = balance.add(money);
             trades.add(0, Reply.map("tranType", tranType, "tranTypeCode", tranTypeCode,
                     "transMoney", money.abs().setScale(2, RoundingMode.HALF_UP).toPlainString(),
-                    "tradingTime", now(), "numberNo", numberNo));
+                    "tradingTime", Reply.now(), "numberNo", numberNo));
         }
     }
 
@@ -72,9 +73,10 @@ public final class WalletApi {
         BackendServer.route("GET", "/v3/audit/view/info", WalletApi::remittanceInfo);
         // J13: RechangeYXActivity makes a top-up order, then asks the pay gateway for what opens the payment.
         BackendServer.route("POST", "/v3/orders/charge", WalletApi::charge);
-        BackendServer.route("GET", "/alipay4Mobile/appCharge/pass.do", WalletApi::alipayCharge);
-        BackendServer.route("GET", "/wxPay/appCharge/pass.do", WalletApi::wxCharge);
-        BackendServer.route("GET", "/unionPay/appCharge/pass.do", WalletApi::unionCharge);
+        gateways("appCharge", r -> {
+            Map<String, Object> c = unpaidCharge(r);
+            return c == null ? null : new String[] {r.opt("charge_no"), String.valueOf(c.get("money")), "recharge"};
+        });
         // J14: the platform's account, then the remittance form.
         BackendServer.route("GET", "/v3/company/view/info", WalletApi::companyInfo);
         BackendServer.route("GET", "/v3/enterprise/save/recharge", WalletApi::saveRemittance);
@@ -87,16 +89,12 @@ public final class WalletApi {
         BackendServer.route("POST", "/v3/customer/commitPayInfo", WalletApi::commitOrderRemittance);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String yuan(BigDecimal v) {
+    static String yuan(BigDecimal v) {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** A positive amount of money, or null. */
-    private static BigDecimal money(String s) {
+    static BigDecimal money(String s) {
         try {
             BigDecimal v = new BigDecimal(s.trim());
             return v.signum() > 0 ? v : null;
@@ -134,10 +132,9 @@ public final class WalletApi {
         if (u == null) {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
-        List<Map<String, Object>> trades = wallet(r.store, u.userId).trades;
         int size = Math.max(1, Integer.parseInt(r.opt("pageSize").isEmpty() ? "10" : r.opt("pageSize")));
-        int from = (Math.max(1, Integer.parseInt(r.opt("pageIndex").isEmpty() ? "1" : r.opt("pageIndex"))) - 1) * size;
-        return Reply.ok(new ArrayList<>(trades.subList(Math.min(from, trades.size()), Math.min(from + size, trades.size()))));
+        int index = Math.max(1, Integer.parseInt(r.opt("pageIndex").isEmpty() ? "1" : r.opt("pageIndex"))) - 1;
+        return Reply.ok(Reply.page(wallet(r.store, u.userId).trades, index, size));
     }
 
     private static Object remittanceInfo(Request r) {
@@ -175,7 +172,7 @@ public final class WalletApi {
         if (amount == null) {
             return Reply.fail("汇款金额有误");
         }
-        String time = now();
+        String time = Reply.now();
         w.remittances.add(0, Reply.map("payMeansStatus", "0", "payAmount", yuan(amount),
                 "payWay", r.opt("payWay"), "payMethod", r.opt("payMethod"), "payDate", r.opt("paymentDate"),
                 "payBatch", r.opt("payBatch"), "meandExchange", r.opt("meandExchange"), "bankName", r.opt("bankName"),
@@ -193,10 +190,15 @@ public final class WalletApi {
         if (amount == null) {
             return Reply.fail("请输入正确的充值金额");
         }
-        String chargeNo = "CZ" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", Integer.parseInt(r.store.nextId("charge")));
-        wallet(r.store, u.userId).charges.put(chargeNo, Reply.map("userId", u.userId, "money", yuan(amount),
-                "payTypeId", r.opt("payTypeId"), "status", "0"));
-        return Reply.ok(Reply.map("chargeNo", chargeNo));
+        return Reply.ok(Reply.map("chargeNo", newCharge(r.store, u, amount, r.opt("payTypeId"))));
+    }
+
+    /** A top-up order of the user, unpaid (status "0"); returns its chargeNo. */
+    static String newCharge(Store store, Store.User u, BigDecimal amount, String payTypeId) {
+        String chargeNo = "CZ" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", Integer.parseInt(store.nextId("charge")));
+        wallet(store, u.userId).charges.put(chargeNo, Reply.map("userId", u.userId, "money", yuan(amount),
+                "payTypeId", payTypeId, "status", "0"));
+        return chargeNo;
     }
 
     /** The unpaid top-up order with this number, or null. */
@@ -210,29 +212,34 @@ public final class WalletApi {
         return null;
     }
 
-    private static Object alipayCharge(Request r) throws Exception {
-        Map<String, Object> c = unpaidCharge(r);
-        if (c == null) {
-            return Reply.map("returnCode", "FAIL");
-        }
-        String order = "out_trade_no=" + r.opt("charge_no") + "&total_amount=" + c.get("money") + "&subject=recharge";
-        return Reply.map("returnCode", "SUCCESS", "payInfo", order + "&sign=" + digest(order));
+    /**
+     * The pay gateway's routes for one kind of payment (appCharge: top-ups, appPay: the old orders):
+     * what answers what the app needs to open Alipay, WeChat Pay or UnionPay. unpaid gives the
+     * number, amount and subject of what the request names while it waits for payment, else null.
+     */
+    static void gateways(String kind, Function<Request, String[]> unpaid) {
+        BackendServer.route("GET", "/alipay4Mobile/" + kind + "/pass.do", r -> {
+            String[] p = unpaid.apply(r);
+            return p == null ? Reply.map("returnCode", "FAIL") : Reply.map("returnCode", "SUCCESS", "payInfo", alipayOrder(p[0], p[1], p[2]));
+        });
+        BackendServer.route("GET", "/wxPay/" + kind + "/pass.do", r -> {
+            String[] p = unpaid.apply(r);
+            if (p == null) {
+                return Reply.map("returnCode", "FAIL");
+            }
+            Map<String, Object> m = wxPrepay(r, p[0] + " " + p[1]);
+            m.put("returnCode", "SUCCESS");
+            m.put("sign", m.remove("paySign"));
+            return m;
+        });
+        BackendServer.route("GET", "/unionPay/" + kind + "/pass.do", r -> unpaid.apply(r) == null ? Reply.map("returnCode", "FAIL")
+                : Reply.map("returnCode", "SUCCESS", "tn", r.store.randomDigits(21)));
     }
 
-    private static Object wxCharge(Request r) throws Exception {
-        Map<String, Object> c = unpaidCharge(r);
-        if (c == null) {
-            return Reply.map("returnCode", "FAIL");
-        }
-        Map<String, Object> m = wxPrepay(r, "charge " + r.opt("charge_no") + " " + c.get("money"));
-        m.put("returnCode", "SUCCESS");
-        m.put("sign", m.remove("paySign"));
-        return m;
-    }
-
-    private static Object unionCharge(Request r) {
-        Map<String, Object> c = unpaidCharge(r);
-        return c == null ? Reply.map("returnCode", "FAIL") : Reply.map("returnCode", "SUCCESS", "tn", r.store.randomDigits(21));
+    /** An Alipay order string, signed. */
+    static String alipayOrder(String no, String amount, String subject) throws Exception {
+        String order = "out_trade_no=" + no + "&total_amount=" + amount + "&subject=" + subject;
+        return order + "&sign=" + digest(order);
     }
 
     /** A WeChat Pay prepay order, as WeChat's unified order answers it. */
@@ -246,14 +253,9 @@ public final class WalletApi {
 
     // ---- paying a service order (OrderApi keeps the orders) ----
 
-    /** The order's price: the protocol's revenue once agreed, else the budget. */
-    private static BigDecimal price(Map<String, Object> o) {
-        return new BigDecimal(String.valueOf(o.get("revenue") != null ? o.get("revenue") : o.get("money")));
-    }
-
     /** The order's price, the platform fee at the user's rate, and the total to pay. */
     private static BigDecimal[] amounts(Store.User u, Map<String, Object> o) {
-        BigDecimal price = price(o);
+        BigDecimal price = new BigDecimal(String.valueOf(OrderApi.price(o)));
         BigDecimal fee = price.multiply("1".equals(u.isMemberCode) ? MEMBER_RATE : RATE).setScale(2, RoundingMode.HALF_UP);
         return new BigDecimal[] {price, fee, price.add(fee)};
     }
@@ -329,23 +331,30 @@ public final class WalletApi {
         if (u == null) {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
-        String sent = r.store.smsCode(u.phone);
-        if (sent == null || !sent.equals(r.opt("code"))) {
+        if (!AccountApi.codeMatches(r.store, u.phone, r.opt("code"))) {
             return Reply.fail("验证码错误");
         }
         Map<String, Object> o = payable(r, r.opt("ticketId"));
         if (o == null) {
             return Reply.fail("订单不存在或已支付");
         }
-        BigDecimal total = amounts(u, o)[2];
-        Wallet w = wallet(r.store, u.userId);
-        if (w.balance.compareTo(total) < 0) {
-            return Reply.fail("余额不足");
+        String refused = debit(r.store, u, amounts(u, o)[2], r.opt("ticketId"));
+        if (refused != null) {
+            return Reply.fail(refused);
         }
-        w.book("订单支付", "3", total.negate(), r.opt("ticketId"));
         paid(o, "Wallet");
-        r.store.smsCodes.remove(u.phone);
         return Reply.ok("付款成功", null);
+    }
+
+    /** Pays an order (numberNo) from the user's wallet, whose SMS code was checked: why not, or null when paid. */
+    static String debit(Store store, Store.User u, BigDecimal amount, String numberNo) {
+        Wallet w = wallet(store, u.userId);
+        if (w.balance.compareTo(amount) < 0) {
+            return "余额不足";
+        }
+        w.book("订单支付", "3", amount.negate(), numberNo);
+        store.smsCodes.remove(u.phone);
+        return null;
     }
 
     private static Object commitOrderRemittance(Request r) {
@@ -366,7 +375,7 @@ public final class WalletApi {
         }
         Map<String, Object> row = new LinkedHashMap<>(r.params);
         row.put("payMeansStatus", "0");
-        row.put("createDate", now());
+        row.put("createDate", Reply.now());
         wallet(r.store, u.userId).orderRemittances.add(0, row);
         return Reply.ok("提交成功，请等待平台确认", null);
     }

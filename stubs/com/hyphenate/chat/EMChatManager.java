@@ -43,15 +43,10 @@ public class EMChatManager {
         }
         EMConversation conversation = mine.get(username);
         if (conversation == null) {
-            conversation = new EMConversation(username);
+            conversation = new EMConversation();
             mine.put(username, conversation);
         }
         return conversation;
-    }
-
-    public synchronized Map<String, EMConversation> getAllConversations() {
-        Map<String, EMConversation> mine = conversationsByUser.get(EMClient.getInstance().getCurrentUser());
-        return mine == null ? Collections.<String, EMConversation>emptyMap() : new LinkedHashMap<>(mine);
     }
 
     public void sendMessage(final EMMessage message) {
@@ -82,7 +77,7 @@ public class EMChatManager {
     /** Sends a read receipt for the message msgId received from username. */
     public void ackMessageRead(String username, String msgId) throws HyphenateException {
         if (!EMClient.getInstance().isLoggedInBefore()) {
-            throw new HyphenateException(EMError.USER_NOT_LOGIN, "User is not logged in");
+            throw new HyphenateException("User is not logged in");
         }
         EMMessage message = getConversation(username).find(msgId);
         if (message != null) {

@@ -1,6 +1,5 @@
 package com.hyphenate.chat;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -35,9 +34,6 @@ public class EMClient {
         return INSTANCE;
     }
 
-    public void init(Context context, EMOptions options) {
-    }
-
     public void login(final String username, String password, final EMCallBack callback) {
         final int error = TextUtils.isEmpty(username) ? EMError.INVALID_USER_NAME
                 : TextUtils.isEmpty(password) ? EMError.INVALID_PASSWORD : EMError.EM_NO_ERROR;
@@ -63,19 +59,6 @@ public class EMClient {
         });
     }
 
-    public void logout(boolean unbindToken, final EMCallBack callback) {
-        currentUser = null;
-        if (callback == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSuccess();
-            }
-        });
-    }
-
     public int logout(boolean unbindToken) {
         currentUser = null;
         return EMError.EM_NO_ERROR;
@@ -93,10 +76,6 @@ public class EMClient {
         if (!connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
         }
-    }
-
-    public synchronized void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     public EMChatManager chatManager() {

@@ -18,7 +18,7 @@ public class EMMessage {
     }
 
     public enum ChatType {
-        Chat, GroupChat, ChatRoom
+        Chat
     }
 
     public enum Status {
@@ -26,7 +26,6 @@ public class EMMessage {
     }
 
     private final String msgId = UUID.randomUUID().toString();
-    private final long msgTime = System.currentTimeMillis();
     private final Direct direct;
     private final String from;
     private final String to;
@@ -87,10 +86,6 @@ public class EMMessage {
 
     public String getMsgId() {
         return msgId;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     /** Whether a read receipt was sent for this (received) message. */

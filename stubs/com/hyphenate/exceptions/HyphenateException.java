@@ -2,18 +2,11 @@ package com.hyphenate.exceptions;
 
 /**
  * Stand-in for the Hyphenate chat SDK (com.hyphenate.exceptions), a chat service not rebuilt
- * here: a failed chat call, with its EMError code.
+ * here: a failed chat call.
  */
 public class HyphenateException extends Exception {
 
-    private final int errorCode;
-
-    public HyphenateException(int errorCode, String description) {
+    public HyphenateException(String description) {
         super(description);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

@@ -15,10 +15,6 @@ public class SpeechError extends Exception {
         this.description = description;
     }
 
-    public int getErrorCode() {
-        return code;
-    }
-
     /** The description, with "(错误码:code)" after it when includeCode is true. */
     public String getPlainDescription(boolean includeCode) {
         return includeCode ? description + "(错误码:" + code + ")" : description;

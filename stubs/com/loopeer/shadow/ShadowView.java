@@ -21,10 +21,6 @@ public class ShadowView extends FrameLayout {
     private int marginBottom;
     private final float[] corners = new float[8];
 
-    public ShadowView(Context context) {
-        this(context, null);
-    }
-
     public ShadowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -9,8 +9,8 @@ import android.os.Looper;
 
 /**
  * Stand-in for the QQ connect SDK (com.tencent.tauth), a service not rebuilt here. The QQ app is
- * never installed here, so shareToQQ answers as the SDK does without it: onError (code -6, "未安装
- * 手机QQ") on the main looper. A run plays QQ with {@link #answerNextShare(Object)}: the next share
+ * never installed here, so shareToQQ answers as the SDK does without it: onError on the main
+ * looper. A run plays QQ with {@link #answerNextShare(Object)}: the next share
  * then completes with that response. QQ's activity results never come, so onActivityResultData
  * and handleResultData find nothing to hand on.
  */
@@ -42,7 +42,7 @@ public class Tencent {
                 if (answer != null) {
                     listener.onComplete(answer);
                 } else {
-                    listener.onError(new UiError(-6, "未安装手机QQ", null));
+                    listener.onError(new UiError());
                 }
             }
         });

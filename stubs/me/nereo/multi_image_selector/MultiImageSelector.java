@@ -10,9 +10,7 @@ import java.util.ArrayList;
 
 public class MultiImageSelector {
 
-    private boolean showCamera = true;
     private int maxCount = 9;
-    private int mode = MultiImageSelectorActivity.MODE_MULTI;
     private ArrayList<String> originData;
 
     private MultiImageSelector() {
@@ -22,8 +20,8 @@ public class MultiImageSelector {
         return new MultiImageSelector();
     }
 
+    /** The picker here offers no camera entry, so the choice changes nothing. */
     public MultiImageSelector showCamera(boolean show) {
-        showCamera = show;
         return this;
     }
 
@@ -32,8 +30,8 @@ public class MultiImageSelector {
         return this;
     }
 
+    /** Several pictures may be picked, which is the only mode here. */
     public MultiImageSelector multi() {
-        mode = MultiImageSelectorActivity.MODE_MULTI;
         return this;
     }
 
@@ -44,9 +42,7 @@ public class MultiImageSelector {
 
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, maxCount);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mode);
         if (originData != null) {
             intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, originData);
         }

@@ -1,6 +1,6 @@
 // Stand-in for multi-image-selector (me.nereo.multi_image_selector), not served on Maven Central:
-// a grid of the device's pictures (MediaStore, newest first). Taps pick up to the allowed count
-// (one in single mode); "完成" returns the paths in EXTRA_RESULT. No camera entry is offered.
+// a grid of the device's pictures (MediaStore, newest first). Taps pick up to the allowed count;
+// "完成" returns the paths in EXTRA_RESULT. No camera entry is offered.
 // Each cell shows its file name beside the tick.
 package me.nereo.multi_image_selector;
 
@@ -32,12 +32,8 @@ import java.util.List;
 public class MultiImageSelectorActivity extends Activity {
 
     public static final String EXTRA_SELECT_COUNT = "max_select_count";
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
-    public static final String EXTRA_SHOW_CAMERA = "show_camera";
     public static final String EXTRA_RESULT = "select_result";
     public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
-    public static final int MODE_SINGLE = 0;
-    public static final int MODE_MULTI = 1;
 
     private final List<String> images = new ArrayList<>();
     private ArrayList<String> selected = new ArrayList<>();
@@ -48,8 +44,7 @@ public class MultiImageSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        maxCount = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI) == MODE_SINGLE
-                ? 1 : intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
+        maxCount = intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
         ArrayList<String> origin = intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
         if (origin != null) {
             selected = new ArrayList<>(origin);

@@ -68,10 +68,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float downY;
     private int dragDirection; // 1 pulling down at the start, -1 pulling up at the end
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -116,10 +112,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (end != null) end.setRefreshingLabel(label);
             }
         };
-    }
-
-    public final boolean isRefreshing() {
-        return refreshing;
     }
 
     public final void onRefreshComplete() {

@@ -115,35 +115,20 @@ public class WbCloudFaceVerifySdk {
         });
     }
 
-    /** What the app hands the SDK for one verification (put in the Bundle under "inputData"). */
+    /**
+     * What the app hands the SDK for one verification (put in the Bundle under "inputData"). Only
+     * the face id and the order number are kept: nothing here checks the sign or the licence.
+     */
     public static class InputData implements Serializable {
 
-        public final String faceId;
-        public final String agreementNo;
-        public final String openApiAppId;
-        public final String openApiAppVersion;
-        public final String openApiNonce;
-        public final String openApiUserId;
-        public final String openApiSign;
-        public final String clientIp;
-        public final String gps;
-        public final FaceVerifyStatus.Mode verifyMode;
-        public final String keyLicence;
+        final String faceId;
+        final String agreementNo;
 
         public InputData(String faceId, String agreementNo, String clientIp, String gps, String openApiAppId,
                          String openApiAppVersion, String openApiNonce, String openApiUserId, String openApiSign,
                          FaceVerifyStatus.Mode verifyMode, String keyLicence) {
             this.faceId = faceId;
             this.agreementNo = agreementNo;
-            this.clientIp = clientIp;
-            this.gps = gps;
-            this.openApiAppId = openApiAppId;
-            this.openApiAppVersion = openApiAppVersion;
-            this.openApiNonce = openApiNonce;
-            this.openApiUserId = openApiUserId;
-            this.openApiSign = openApiSign;
-            this.verifyMode = verifyMode;
-            this.keyLicence = keyLicence;
         }
     }
 }

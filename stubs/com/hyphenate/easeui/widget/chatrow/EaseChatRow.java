@@ -29,21 +29,17 @@ public abstract class EaseChatRow extends LinearLayout {
     }
 
     protected final LayoutInflater inflater;
-    protected final Context context;
     protected final Activity activity;
     protected final BaseAdapter adapter;
     protected EMMessage message;
-    protected int position;
     protected ProgressBar progressBar;
     protected ImageView statusView;
     protected MessageListItemClickListener itemClickListener;
 
     public EaseChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context);
-        this.context = context;
         this.activity = (Activity) context;
         this.message = message;
-        this.position = position;
         this.adapter = adapter;
         inflater = LayoutInflater.from(context);
         onInflateView();
@@ -65,7 +61,6 @@ public abstract class EaseChatRow extends LinearLayout {
 
     public void setUpView(EMMessage message, int position, MessageListItemClickListener itemClickListener) {
         this.message = message;
-        this.position = position;
         this.itemClickListener = itemClickListener;
         onSetUpView();
     }

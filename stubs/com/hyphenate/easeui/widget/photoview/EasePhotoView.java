@@ -15,16 +15,8 @@ public class EasePhotoView extends ImageView {
     private final ScaleGestureDetector detector;
     private float scale = 1f;
 
-    public EasePhotoView(Context context) {
-        this(context, null);
-    }
-
     public EasePhotoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public EasePhotoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector d) {
