@@ -50,8 +50,10 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -314,7 +316,7 @@ public class Host {
     }
 
     /** An NV21 preview frame: a grey scene, with the code (8 px a module, dark 0, light 255) in the middle. */
-    public static byte[] frame(ByteMatrix code) {
+    private static byte[] frame(ByteMatrix code) {
         int w = 640, h = 480;
         byte[] nv21 = new byte[w * h * 3 / 2];
         Arrays.fill(nv21, 0, w * h, (byte) 170);
@@ -447,32 +449,35 @@ public class Host {
 
     /**
      * Plays the WeChat app after the user agreed to log in: hands the app's WXEntryActivity a
-     * SendAuth.Resp with a fresh code for this WeChat user, in the extras the SDK's handleIntent reads.
+     * SendAuth.Resp with a fresh code for this WeChat user.
      */
     public Host wechat(String unionid, String nickname) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = BackendServer.store().wechatCode(unionid, nickname);
         resp.state = "app_wechat";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app().getPackageName();
-        args.content = "weixin://sendresp";
-        args.bundle = extras;
-        MMessageActV2.send(app(), args);
-        return settle();
+        return wechat(resp);
     }
 
     /** Plays the WeChat app answering a share the app sent (errCode as BaseResp.ErrCode: 0 done, -2 cancelled). */
     public Host wechatShared(int errCode) {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
+        return wechat(resp);
+    }
+
+    /**
+     * Plays the WeChat app answering the app, in the extras the SDK's handleIntent reads: to
+     * WXEntryActivity, or a payment's answer (PayResp) to WXPayEntryActivity.
+     */
+    public Host wechat(BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app().getPackageName();
+        if (resp instanceof PayResp) {
+            args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
+        }
         args.content = "weixin://sendresp";
         args.bundle = extras;
         MMessageActV2.send(app(), args);

@@ -26,7 +26,7 @@ public class CustomerMessageActivityTest {
     public void messagesAreReadAndOneIsDeleted() throws Exception {
         Host.startBackend();
         Legacy legacy = BackendServer.store().legacy;
-        String id = (String) SZHomeActivityTest.loggedIn("13800000031", "sunqi001").get("id");
+        String id = (String) Host.legacyLogin("13800000031", "sunqi001", "abc123").get("id");
         legacy.addMessage(id, "您的订单已受理");
         Map<String, Object> newest = legacy.addMessage(id, "工程师已出发");
         Host host = SZHomeActivityTest.home();

@@ -21,7 +21,7 @@ public class FeedbackActivityTest {
     @Test
     public void feedbackIsCheckedAndSent() throws Exception {
         Host.startBackend();
-        Map<String, Object> user = SZHomeActivityTest.loggedIn("13800000041", "zhouba01");
+        Map<String, Object> user = Host.legacyLogin("13800000041", "zhouba01", "abc123");
         Host host = SZHomeActivityTest.home().tap("我的").tap("意见反馈");
         host.tap("提交").find("请填写您要反馈给我们的意见");
         host.tap("确定").type(CONTENT, new String(new char[501]).replace('\0', '好')).tap("提交").find("反馈意见不能多于500字");

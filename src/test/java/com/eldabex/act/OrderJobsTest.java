@@ -8,13 +8,9 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 
 import com.ellara.Host;
-import com.ellara.backend.BackendServer;
 import com.ellara.backend.LegacyOrderApi;
 import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
-import com.eldabex.beans.LoginBean;
-import com.eldabex.util.UtilBeanToPreference;
-import com.fenvetia.frame.PreferencesUtils;
 
 import java.util.Map;
 
@@ -30,25 +26,11 @@ public class OrderJobsTest {
     private Store store;
     private Store.User user;
 
-    /** A user logged in as the old screens read it (LoginBean id = the account's userId). */
-    static Store.User login(Store store) {
-        Store.User user = store.addUser("13800138000", "pass1234");
-        LoginBean bean = new LoginBean();
-        bean.setId(user.userId);
-        bean.setMobletel(user.phone);
-        bean.setNickname("张三");
-        UtilBeanToPreference.setBeanToPreferences(Host.app(), bean, PreferencesUtils.PREFERENCE_KEY_LOGIN);
-        com.elrevex.gcs.anancustom.utils.ShareUtils.setString(Host.app(), "access_token", store.login(user));
-        com.elrevex.gcs.anancustom.utils.ShareUtils.setString(Host.app(), "userId", user.userId);
-        com.elrevex.gcs.anancustom.utils.ShareUtils.setString(Host.app(), "phonenumber", user.phone);
-        return user;
-    }
-
     @Before
     public void loggedIn() throws Exception {
-        Host.startBackend();
-        store = BackendServer.store();
-        user = login(store);
+        ServiceUser u = new ServiceUser();
+        store = u.store;
+        user = u.user;
     }
 
     private static Intent open(Class<?> screen, Map<String, Object> order) {

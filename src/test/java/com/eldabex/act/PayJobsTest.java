@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.ellara.Host;
-import com.ellara.backend.BackendServer;
 import com.ellara.backend.LegacyOrderApi;
 import com.ellara.backend.OrderApi;
 import com.ellara.backend.Reply;
@@ -35,9 +34,9 @@ public class PayJobsTest {
 
     @Before
     public void orderAwaitingPayment() throws Exception {
-        Host.startBackend();
-        store = BackendServer.store();
-        user = OrderJobsTest.login(store);
+        ServiceUser u = new ServiceUser();
+        store = u.store;
+        user = u.user;
         wallet = WalletApi.wallet(store, user.userId);
         wallet.book("汇款充值", "1", new BigDecimal("500"), "CZ0001");
         // a fault-handling order the platform priced
@@ -54,11 +53,11 @@ public class PayJobsTest {
         host.tap("确认支付").current(PayActivity.class);
         assertEquals("订单号：" + order.get("order_no"), host.text("myorder_viewpager_item_listview_item_tv1"));
         host.tap("余额支付");
-        assertEquals("13800138000", host.text("pay_balance_telephone"));
+        assertEquals(user.phone, host.text("pay_balance_telephone"));
         host.tap("确认支付");
         assertEquals("请先获取验证码", Host.toast());
         host.tap("获取验证码");
-        assertEquals("验证码已发送至138****8000", Host.toast());
+        assertEquals("验证码已发送至138****0015", Host.toast());
         String code = store.smsCode(user.phone);
         host.type("请输入验证码", code.equals("000000") ? "111111" : "000000").tap("确认支付");
         assertEquals("验证码错误", Host.toast());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.ellara.Host;
-import com.ellara.backend.BackendServer;
-import com.ellara.backend.Store;
 import com.ellara.backend.WalletApi;
 
 import java.math.BigDecimal;
@@ -22,10 +20,8 @@ public class RechargeActivityTest {
 
     @Test
     public void topUpEndsUnpaid() throws Exception {
-        Host.startBackend();
-        Store store = BackendServer.store();
-        Store.User user = OrderJobsTest.login(store);
-        WalletApi.Wallet wallet = WalletApi.wallet(store, user.userId);
+        ServiceUser u = new ServiceUser();
+        WalletApi.Wallet wallet = WalletApi.wallet(u.store, u.user.userId);
         Host host = new Host().start(new Intent(Host.app(), RechargeActivity.class));
         host.tap("确认充值");
         assertEquals("请选择充值金额", Host.toast());

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.widget.Spinner;
 
 import com.ellara.Host;
-import com.ellara.backend.BackendServer;
 import com.ellara.backend.LegacyOrderApi;
-import com.ellara.backend.Store;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,10 +22,8 @@ public class RemitComfirmPayActivityTest {
 
     @Test
     public void formIsCheckedThenFiled() throws Exception {
-        Host.startBackend();
-        Store store = BackendServer.store();
-        Store.User user = OrderJobsTest.login(store);
-        Map<String, Object> order = LegacyOrderApi.add(store, user.userId, 7, "设备安装", "800");
+        ServiceUser u = new ServiceUser();
+        Map<String, Object> order = LegacyOrderApi.add(u.store, u.user.userId, 7, "设备安装", "800");
         Host host = new Host().start(new Intent(Host.app(), Remit_Comfirm_PayActivity.class).putExtra("orderno", (String) order.get("order_no")));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), host.text("remit_date_et"));
         host.tap("提交");

@@ -32,11 +32,6 @@ public class SZHomeActivityTest {
 
     private Legacy legacy;
 
-    /** An old-platform account, logged in as the login stores it (LoginBean under PREFERENCE_KEY_LOGIN). */
-    static Map<String, Object> loggedIn(String mobile, String nickname) {
-        return Host.legacyLogin(mobile, nickname, "abc123");
-    }
-
     static Host home() {
         return new Host().start(new Intent(Host.app(), SZHomeActivity.class));
     }
@@ -49,7 +44,7 @@ public class SZHomeActivityTest {
 
     @Test
     public void theFourTabsShowWhatThePlatformHas() {
-        Map<String, Object> u = loggedIn("13800000011", "zhangsan1");
+        Map<String, Object> u = Host.legacyLogin("13800000011", "zhangsan1", "abc123");
         MainApi.addAd(BackendServer.store(), "春季保养", "/activity/spring.html", "/img/spring.png");
         MainApi.addPlatformMessage(BackendServer.store(), "notice", "系统升级公告", "今晚22点升级", "/notice/upgrade.html");
         legacy.addMessage((String) u.get("id"), "您的订单已受理");

@@ -12,6 +12,7 @@ import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.LegacyServiceApi;
 import com.ellara.backend.Store;
+import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.fenvetia.frame.PreferencesUtils;
 
 import java.io.File;
@@ -19,21 +20,23 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** A customer of the service screens: in the stand-in's store, and logged in as the login screen leaves it. */
+/**
+ * A customer of the service screens: in the stand-in's store, and logged in as the login screen
+ * leaves it (the LoginBean the old screens read, and the token and ids the newer ones read).
+ */
 final class ServiceUser {
 
     final Store store;
     final Store.User user;
-    final String token;
 
     ServiceUser() throws Exception {
         Host.startBackend();
         store = BackendServer.store();
-        user = store.addUser("13800000015", "secret15");
-        token = store.login(user);
+        user = Host.loggedIn("13800000015", "5");
         LoginBean bean = new LoginBean();
         bean.setId(user.userId);
-        bean.setToken(token);
+        bean.setToken(ShareUtils.getString(Host.app(), "access_token", null));
+        bean.setMobletel(user.phone);
         bean.setNickname("客户甲");
         UtilBeanToPreference.setBeanToPreferences(Host.app(), bean, PreferencesUtils.PREFERENCE_KEY_LOGIN);
     }

@@ -24,7 +24,7 @@ public class SettingActivityTest {
     @Before
     public void settings() throws Exception {
         Host.startBackend();
-        user = SZHomeActivityTest.loggedIn("13800000021", "zhaoliu1");
+        user = Host.legacyLogin("13800000021", "zhaoliu1", "abc123");
         host = SZHomeActivityTest.home().tap("我的").tap("设置");
         host.current(SettingActivity.class);
     }

@@ -25,19 +25,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void refusingThePrivacyTermsClosesTheApp() {
-        Host host = new Host().launch();
-        host.find("tv_privacy_content");
-        host.tap("不同意");
-        assertNull(host.current());
-        assertFalse(PrivacyUtil.getBoolean(Host.app(), Global.ISPRIVACYFLAG, false));
-    }
-
-    @Test
-    public void aTermsLinkOpensItsPageInTheApp() {
+    public void aTermsLinkOpensItsPageAndRefusingTheTermsClosesTheApp() {
         Host host = new Host().launch().tap("《服务协议》");
         assertEquals("http://api.example/register/register_kh.html",
                 host.current(HelpActivity.class).getIntent().getStringExtra("url"));
+        host.back().find("tv_privacy_content");
+        host.tap("不同意");
+        assertNull(host.current());
+        assertFalse(PrivacyUtil.getBoolean(Host.app(), Global.ISPRIVACYFLAG, false));
     }
 
     @Test

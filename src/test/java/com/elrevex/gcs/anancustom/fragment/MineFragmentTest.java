@@ -53,7 +53,6 @@ public class MineFragmentTest {
         }
         host.tap("fragment_mine_integral");
         assertEquals("30", host.text("tv_popqiandao_jifen"));
-        host.tap("确定").tap("分享给好友").tap("取消");
     }
 
     /** J31: the app is shared to WeChat and to QQ, and each answer shows. */

@@ -16,9 +16,7 @@ import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.mine.IdentityCommitActivity;
 import com.elrevex.gcs.anancustom.activity.mine.InputCompanyActivity;
 import com.elrevex.gcs.anancustom.activity.mine.InputIdentityActivity;
-import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.mine.activity.IdentifyAuthResultActivity;
-import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 
 import java.io.File;
@@ -41,9 +39,7 @@ public class MyAccountActivityTest {
     @Before
     public void myAccount() throws Exception {
         Host.startBackend();
-        user = BackendServer.store().addUser("13800000011", "abc123");
-        ShareUtils.setString(Host.app(), "access_token", BackendServer.store().login(user));
-        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
+        user = Host.loggedIn("13800000011", "5");
         host = new Host().start(new Intent(Host.app(), MyAccountActivity.class));
     }
 

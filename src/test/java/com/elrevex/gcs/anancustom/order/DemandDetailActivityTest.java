@@ -14,9 +14,9 @@ import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.lib.WheelView;
 import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
 import com.elrevex.gcs.anancustom.order.activity.SendToEmailActivity;
-import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -36,10 +36,7 @@ public class DemandDetailActivityTest {
     public void loggedInWithAnOrder() throws Exception {
         Host.startBackend();
         store = BackendServer.store();
-        Store.User user = store.addUser("13800000001", "secret1");
-        ShareUtils.setString(Host.app(), "access_token", store.login(user));
-        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
-        order = OrderApi.add(store, user, "机房空调维修", 500);
+        order = OrderApi.add(store, Host.loggedIn("13800000001", "5"), "机房空调维修", 500);
     }
 
     private Host openFromTheList() {
@@ -125,9 +122,11 @@ public class DemandDetailActivityTest {
         protocolFromTheEngineer();
         Host host = openFromTheList().tap("查看服务协议").tap("查看协议全文").tap("alltitle_liucheng");
         host.current(SendToEmailActivity.class);
+        host.type("请输入邮箱", "li@example").tap("发送");
+        assertEquals("您输入的 Email 格式错误", Host.toast());
         host.type("请输入邮箱", "li@example.com").tap("发送").tap("确定");
         assertEquals("发送成功", Host.toast());
-        assertTrue(((java.util.List<?>) order.get("emails")).contains("li@example.com"));
+        assertEquals(Arrays.asList("li@example.com"), order.get("emails"));
     }
 
     @Test

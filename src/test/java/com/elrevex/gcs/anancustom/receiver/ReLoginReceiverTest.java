@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
-import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.LoginActivity;
 import com.elrevex.gcs.anancustom.activity.LogoutActivity;
 import com.elrevex.gcs.anancustom.mine.activity.HistoryAdviceActivity;
@@ -23,8 +22,7 @@ public class ReLoginReceiverTest {
     @Test
     public void anEndedLoginLeadsBackToTheLoginScreen() throws Exception {
         Host.startBackend();
-        Store.User user = BackendServer.store().addUser("13800000124", null);
-        ShareUtils.setString(Host.app(), "access_token", BackendServer.store().login(user));
+        Host.loggedIn("13800000124", "5");
         BackendServer.store().tokens.clear();
         Host host = new Host().start(new Intent(Host.app(), HistoryAdviceActivity.class));
         host.current(LogoutActivity.class);

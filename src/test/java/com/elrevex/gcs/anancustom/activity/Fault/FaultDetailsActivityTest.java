@@ -34,6 +34,7 @@ public class FaultDetailsActivityTest {
     public void backend() throws Exception {
         Host.startBackend();
         store = BackendServer.store();
+        me = Host.loggedIn("13800000004", "4");
     }
 
     /** A report the user logged in filed, moved on to a status, with the given fields. */
@@ -51,7 +52,6 @@ public class FaultDetailsActivityTest {
 
     @Test
     public void anAuditorApprovesAReportAwaitingConfirmation() {
-        me = Host.loggedIn("13800000004", "4");
         Map<String, Object> report = report("1101", "fdDetails", "空调不制冷", "tipInfo", "请尽快审核");
         Host host = open(report);
         assertEquals("待确认", host.text("item_fault_detail_tv_status"));
@@ -69,7 +69,6 @@ public class FaultDetailsActivityTest {
 
     @Test
     public void anAuditorRejectsAChildReportWithAReasonThenDeletesIt() {
-        me = Host.loggedIn("13800000004", "4");
         Map<String, Object> report = report("1101", "childFlag", "1", "spareName", "UPS电池", "money", 1200.0);
         Host host = open(report);
         assertEquals("UPS电池", host.text("item_fragment_order_fault_tv_content"));
@@ -89,7 +88,6 @@ public class FaultDetailsActivityTest {
 
     @Test
     public void aReasonIsNeededAndAStaleVersionIsRefused() {
-        me = Host.loggedIn("13800000004", "4");
         Map<String, Object> report = report("1101");
         Host host = open(report);
         host.tap("作废报障").tap("确认作废");
@@ -104,7 +102,6 @@ public class FaultDetailsActivityTest {
 
     @Test
     public void theButtonsFollowTheStatusAndTheRole() {
-        me = Host.loggedIn("13800000004", "4");
         assertButtons(report("1101"), "作废报障", "审核");
         assertButtons(report("1401"), "查看交付物");
         assertButtons(report("1401", "verifyBtnIsShow", true), "查看交付物", "验 收");

@@ -16,7 +16,6 @@ import com.elrevex.gcs.anancustom.activity.mine.HelpActivity;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CheckDetailsActivityTest {
 
-    @Before
-    public void backend() throws Exception {
-        Host.startBackend();
-    }
-
     @Test
-    public void anAuditorApprovesAFinishedInspectionAndOpensItsReport() {
+    public void anAuditorApprovesAFinishedInspectionAndOpensItsReport() throws Exception {
+        Host.startBackend();
         Store store = BackendServer.store();
         Map<String, Object> order = FaultReportApi.addInspection(store, Host.loggedIn("13800000004", "4"), "配电房季度巡检", FaultReportApi.engineer(store, "李工", "13900000002"));
         Host host = new Host().start(new Intent(Host.app(), CheckDetailsActivity.class).putExtra("demandId", (String) order.get("demandId")).putExtra("ticketId", (String) order.get("qoOrderId")));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,27 +17,18 @@ import com.ellara.backend.BackendServer;
 import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.MainActivity;
-import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.lib.WheelView;
-import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
-
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1: posting an install demand from the home page, with a new service address and a photo; the form's checks. */
+/** B1: posting an install demand from the home page, with a saved service address and a photo; the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallAcitivityTest {
 
@@ -47,14 +37,15 @@ public class InstallAcitivityTest {
     @Before
     public void loggedIn() throws Exception {
         Host.startBackend();
-        user = BackendServer.store().addUser("13800000041", null);
-        ShareUtils.setString(Host.app(), "access_token", BackendServer.store().login(user));
-        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
+        user = Host.loggedIn("13800000041", "5");
+        List<Map<String, Object>> saved = new ArrayList<>();
+        saved.add(Reply.map("addressId", "7", "userId", user.userId, "location", "广东省 深圳市 南山区", "fullAddress", "科技园1号", "isDefault", "0"));
+        BackendServer.store().addresses.put(user.userId, saved);
         shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
     }
 
     @Test
-    public void postsAnInstallDemandWithAnAddressAndAPhoto() throws Exception {
+    public void postsAnInstallDemandWithAnAddressAndAPhoto() {
         Host host = new Host().start(new Intent(Host.app(), MainActivity.class));
         host.tap("安装调试").tap("我知道了");
         host.current(InstallAcitivity.class);
@@ -64,15 +55,10 @@ public class InstallAcitivityTest {
         host.tap("activity_need_voiceimg").tap("dialog_bd_voice_btn_sure");
         host.type("et_little", "8").type("activtiy_need_service_budget_et", "800");
         host.tap("activity_need_time_rl").tap("btnSubmit");
-        // no address yet: add one on the way
-        host.tap("activity_need_placeRl").tap("添加地址");
-        host.tap("activity_add_address_choose_address").tap("btnSubmit");
-        host.type("activity_add_address_et_detail_address", "科技园1号").tap("preview");
-        host.tap("item_choose_address_checkbox").tap("activity_choose_address_txt_confirm");
+        host.tap("activity_need_placeRl").tap("item_choose_address_checkbox").tap("activity_choose_address_txt_confirm");
         host.current(InstallAcitivity.class);
-        // a photo from the album
-        host.tap("item_addImg_img").tap("从相册选择");
-        pick(host, picture("a.jpg"));
+        Host.picture("a.jpg");
+        host.tap("item_addImg_img").tap("从相册选择").tap("a.jpg").tap("完成(1/10)");
         assertTrue(host.find("preview").isEnabled());
         host.tap("preview").tap("确认").tap("确认");
 
@@ -83,16 +69,13 @@ public class InstallAcitivityTest {
         assertEquals("服务器", order.get("serviceCategory"));
         assertEquals("两台新服务器上架安装并调试", order.get("serviceContent"));
         assertEquals(800.0, order.get("money"));
-        assertEquals(BackendServer.store().addresses.get(user.userId).get(0).get("location") + " 科技园1号", order.get("serviceLocation"));
+        assertEquals("广东省 深圳市 南山区 科技园1号", order.get("serviceLocation"));
         assertEquals(1, BackendServer.store().uploads.size());
         assertEquals(new ArrayList<>(BackendServer.store().uploads.keySet()), order.get("orderPhotoUrlList"));
     }
 
     @Test
     public void theFormAsksForEachRequiredField() {
-        List<Map<String, Object>> saved = new ArrayList<>();
-        saved.add(Reply.map("addressId", "7", "userId", user.userId, "location", "广东省 深圳市 南山区", "fullAddress", "科技园1号", "isDefault", "0"));
-        BackendServer.store().addresses.put(user.userId, saved);
         Host host = new Host().start(new Intent(Host.app(), InstallAcitivity.class));
         View publish = host.find("preview");
         // a budget can't start with 0, a service day can't lie in the past
@@ -119,24 +102,9 @@ public class InstallAcitivityTest {
     }
 
     /** Draws the screen once, as the device does after each change, so the drawer's slide ends. */
-    static Host drawn(Host host) {
+    private static Host drawn(Host host) {
         View screen = host.current().getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         return host.settle();
-    }
-
-    static String picture(String name) throws Exception {
-        File file = new File(Host.app().getExternalCacheDir(), name);
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file.getPath();
-    }
-
-    /** Plays the album: picks these pictures and returns. */
-    static void pick(Host host, String... paths) {
-        Activity album = host.current(MultiImageSelectorActivity.class);
-        album.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT,
-                new ArrayList<>(Arrays.asList(paths))));
-        album.finish();
-        host.settle();
     }
 }

@@ -7,8 +7,6 @@ import android.content.Intent;
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.Store;
-import com.elrevex.gcs.anancustom.global.Global;
-import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -24,9 +22,7 @@ public class ManageAddressActivityTest {
     @Test
     public void addChooseAndDeleteAddresses() throws Exception {
         Host.startBackend();
-        Store.User user = BackendServer.store().addUser("13800000042", null);
-        ShareUtils.setString(Host.app(), "access_token", BackendServer.store().login(user));
-        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
+        Store.User user = Host.loggedIn("13800000042", "5");
         Host host = new Host().start(new Intent(Host.app(), InstallAcitivity.class));
 
         host.tap("activity_need_placeRl").tap("添加地址");

@@ -3,19 +3,18 @@ package com.elrevex.gcs.anancustom.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ellara.Host;
 import com.elrevex.gcs.anancustom.R;
-import com.elrevex.gcs.anancustom.activity.RegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** J30: HelpActivity's pages by their WOOID, from the home banner and the Mine tab's help entry (terms: RegisterActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 
@@ -26,15 +25,10 @@ public class HelpActivityTest {
     }
 
     @Test
-    public void theBannerTheHelpEntryAndTheTermsLinkOpenTheirPages() throws Exception {
+    public void theBannerAndTheHelpEntryOpenTheirPages() throws Exception {
         String base = Host.startBackend();
-        Host host = new Host().start(new Intent(Host.app(), RegisterActivity.class)).tap("《神行云兽服务条款》");
-        assertEquals(base + "/register/kh_zy_register.html", page(host));
-        assertEquals("神行云兽服务条款", host.text("alltitle_allTitleName"));
-        host.close();
-
         Host.loggedIn("13800000001", "5");
-        host = new Host().launch();
+        Host host = new Host().launch();
         ViewPager banner = (ViewPager) ((ViewGroup) host.find("viewPager")).getChildAt(0);
         banner.getChildAt(0).performClick();
         host.settle();

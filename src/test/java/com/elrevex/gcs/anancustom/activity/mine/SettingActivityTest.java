@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.ellara.Host;
@@ -17,9 +16,6 @@ import com.elrevex.gcs.anancustom.bean.db.SearchHistory;
 import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.mine.activity.EmailPasswordEmptyActivity;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +34,7 @@ public class SettingActivityTest {
     @Before
     public void loggedIn() throws Exception {
         Host.startBackend();
-        user = BackendServer.store().addUser(PHONE, "abc123");
-        ShareUtils.setString(Host.app(), "access_token", BackendServer.store().login(user));
-        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
-        ShareUtils.setString(Host.app(), Global.PHONENUMBER, PHONE);
+        user = Host.loggedIn(PHONE, "5");
         ShareUtils.setString(Host.app(), Global.HASPASSWORD, "1");
         ShareUtils.setString(Host.app(), Global.IS_BIND_WECHAT_ACCOUNT, "0");
         host = new Host();
@@ -128,9 +121,7 @@ public class SettingActivityTest {
     @Test
     public void weChatIsBoundAndUnbound() {
         settings().tap("绑定微信").current(LookBindWechatActivity.class);
-        host.tap("activity_look_bind_wechat_btn_bind");
-        weChatAgrees("union-21");
-        host.current(LookBindWechatActivity.class);
+        host.tap("activity_look_bind_wechat_btn_bind").wechat("union-21", "微信用户").current(LookBindWechatActivity.class);
         assertEquals("绑定微信成功", Host.toast());
         assertEquals("union-21", user.unionid);
         host.find("更换绑定");
@@ -138,21 +129,5 @@ public class SettingActivityTest {
         assertNull(user.unionid);
         host.back().tap("绑定微信").find("activity_look_bind_wechat_btn_bind");
         assertEquals("0", ShareUtils.getString(Host.app(), Global.IS_BIND_WECHAT_ACCOUNT, null));
-    }
-
-    /** Plays the WeChat app: the user agrees, and WeChat hands the app an authorization code. */
-    private void weChatAgrees(String unionid) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = BackendServer.store().wechatCode(unionid, "微信用户");
-        resp.state = "app_wechat";
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = Host.app().getPackageName();
-        args.content = "weixin://sendresp";
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.send(Host.app(), args);
-        host.settle();
     }
 }

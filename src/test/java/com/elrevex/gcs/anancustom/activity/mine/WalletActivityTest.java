@@ -10,8 +10,6 @@ import com.ellara.backend.BackendServer;
 import com.ellara.backend.Store;
 import com.ellara.backend.WalletApi;
 import com.eldabex.act.RechangeYXActivity;
-import com.elrevex.gcs.anancustom.global.Global;
-import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -32,9 +30,7 @@ public class WalletActivityTest {
     public void signedIn() throws Exception {
         Host.startBackend();
         Store store = BackendServer.store();
-        user = store.addUser("13800138000", "pass1234");
-        ShareUtils.setString(Host.app(), "access_token", store.login(user));
-        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
+        user = Host.loggedIn("13800138000", "5");
         wallet = WalletApi.wallet(store, user.userId);
     }
 

@@ -16,7 +16,6 @@ import com.elrevex.gcs.anancustom.bean.orders.OrdersAllBean;
 import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.order.DemandDetailActivity;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -40,10 +39,7 @@ public class PayActivityTest {
     public void orderAwaitingPayment() throws Exception {
         Host.startBackend();
         store = BackendServer.store();
-        user = store.addUser("13800138000", "pass1234");
-        ShareUtils.setString(Host.app(), "access_token", store.login(user));
-        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
-        ShareUtils.setString(Host.app(), Global.PHONENUMBER, user.phone);
+        user = Host.loggedIn("13800138000", "5");
         order = OrderApi.add(store, user, "空调维修", 200);
         order.put("revenue", "200");
         OrderApi.status(order, "STATUS_WAITING_PAYMENT");
@@ -93,8 +89,9 @@ public class PayActivityTest {
 
         host.tap("支付宝支付").tap("确认支付");
         assertEquals("支付失败", Host.toast());
-        host.tap("微信支付").tap("确认支付");
-        wechatAnswers(host, BaseResp.ErrCode.ERR_USER_CANCEL);
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        host.tap("微信支付").tap("确认支付").wechat(cancelled);
         assertEquals("支付已取消", Host.toast());
         assertTrue(CommonUtil.isFromWx);
         host.current(PayActivity.class);
@@ -120,21 +117,5 @@ public class PayActivityTest {
         host.current(DemandDetailActivity.class);
         assertEquals("238", WalletApi.wallet(store, user.userId).orderRemittances.get(0).get("payAmount"));
         assertEquals("0", order.get("paymentState"));
-    }
-
-    /** Plays WeChat answering a pay request: it starts the app's pay callback with its PayResp, as WeChat does. */
-    private static void wechatAnswers(Host host, int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = Host.app().getPackageName();
-        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
-        args.content = "weixin://sendresp";
-        args.bundle = answer;
-        MMessageActV2.send(Host.app(), args);
-        host.settle();
     }
 }

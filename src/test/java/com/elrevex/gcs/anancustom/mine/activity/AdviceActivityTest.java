@@ -11,10 +11,7 @@ import android.content.Intent;
 import com.baidu.speech.EventManagerFactory;
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
-import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.MainActivity;
-import com.elrevex.gcs.anancustom.global.Global;
-import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -33,9 +30,7 @@ public class AdviceActivityTest {
     @Before
     public void loggedIn() throws Exception {
         Host.startBackend();
-        Store.User user = BackendServer.store().addUser("13800000121", null);
-        ShareUtils.setString(Host.app(), "access_token", BackendServer.store().login(user));
-        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
+        Host.loggedIn("13800000121", "5");
         shadowOf(Host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         host = new Host();
     }

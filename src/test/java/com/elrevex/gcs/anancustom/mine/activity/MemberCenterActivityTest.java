@@ -32,10 +32,7 @@ public class MemberCenterActivityTest {
     @Before
     public void loggedIn() throws Exception {
         Host.startBackend();
-        user = BackendServer.store().addUser("13800000043", null);
-        ShareUtils.setString(Host.app(), "access_token", BackendServer.store().login(user));
-        ShareUtils.setString(Host.app(), Global.USER_ID, user.userId);
-        ShareUtils.setString(Host.app(), Global.PHONENUMBER, user.phone);
+        user = Host.loggedIn("13800000043", "5");
     }
 
     @Test

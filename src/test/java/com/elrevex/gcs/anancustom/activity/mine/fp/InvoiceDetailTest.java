@@ -11,11 +11,9 @@ import android.content.Intent;
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.InvoiceApi;
-import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.achuanxin.ChatActivity;
 import com.elrevex.gcs.anancustom.utils.CodeUtils;
-import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.elrevex.gcs.anancustom.zxing.activity.CaptureActivity;
 
 import java.util.Map;
@@ -37,8 +35,7 @@ public class InvoiceDetailTest {
     public void loggedIn() throws Exception {
         Host.startBackend();
         store = BackendServer.store();
-        user = store.addUser("13800000001", null);
-        ShareUtils.setString(Host.app(), "access_token", store.login(user));
+        user = Host.loggedIn("13800000001", "5");
         host = new Host();
     }
 
@@ -99,6 +96,9 @@ public class InvoiceDetailTest {
         InvoiceApi.Invoice inv = applied("已提交", "开票中", "快递中");
         open("快递中");
         host.tap("重开发票").current(AgainInvoiceReasonActivity.class);
+        host.tap("其他原因").type("请输入具体原因", "   ").tap("提交");
+        assertEquals("请输入具体原因", Host.toast());
+        assertEquals("快递中", inv.status());
         host.tap("单位名称有误").tap("提交");
         assertEquals("提交成功", Host.toast());
         assertEquals("对方确认中", inv.status());
@@ -114,11 +114,7 @@ public class InvoiceDetailTest {
     @Test
     public void withdrawThenApplyAgain() {
         InvoiceApi.Invoice inv = applied("已提交", "开票中");
-        store.invoices.titles.put("9", Reply.map("invoiceInfoId", "9", "userId", user.userId, "invoiceTitle", "南宁云兽科技有限公司",
-                "taxNo", "91450100MA5K000001", "bankAccountName", "工商银行南宁分行", "bankAccountNumber", "6222000011112222",
-                "contactInformation", "南宁市青秀区民族大道1号", "contactPhone", "0771-5550001"));
-        store.invoices.addresses.put("9", Reply.map("invoiceConsigneeId", "9", "userId", user.userId, "consignee", "王芳",
-                "consigneeNumber", "13900000002", "destinationAddress", "南宁市西乡塘区大学路2号"));
+        InvoiceTest.savedTitleAndAddress(store, user);
         open("开票中");
         host.tap("撤回发票").tap("不需要发票了").tap("提交");
         assertEquals("已撤销", inv.status());
@@ -128,16 +124,6 @@ public class InvoiceDetailTest {
         assertEquals("开票中", inv.status());
         assertEquals(1, store.invoices.invoices.size());
         assertEquals("王芳", inv.consignee);
-    }
-
-    @Test
-    public void aReasonIsRequired() {
-        InvoiceApi.Invoice inv = applied("已提交", "开票中", "快递中");
-        open("快递中");
-        host.tap("重开发票").tap("其他原因").type("请输入具体原因", "   ").tap("提交");
-        assertEquals("请输入具体原因", Host.toast());
-        host.current(AgainInvoiceReasonActivity.class);
-        assertEquals("快递中", inv.status());
     }
 
     @Test

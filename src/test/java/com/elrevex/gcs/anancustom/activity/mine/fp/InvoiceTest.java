@@ -11,9 +11,6 @@ import com.ellara.backend.InvoiceApi;
 import com.ellara.backend.OrderApi;
 import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
-import com.elrevex.gcs.anancustom.global.Global;
-import com.elrevex.gcs.anancustom.utils.PrivacyUtil;
-import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,21 +34,14 @@ public class InvoiceTest {
     public void loggedIn() throws Exception {
         Host.startBackend();
         store = BackendServer.store();
-        user = store.addUser("13800000001", null);
-        ShareUtils.setString(Host.app(), "access_token", store.login(user));
-        PrivacyUtil.setBoolean(Host.app(), true, Global.ISPRIVACYFLAG);
+        user = Host.loggedIn("13800000001", "5");
     }
 
     @Test
     public void applyForAnInvoiceForTwoOrders() {
         Map<String, Object> a = paidOrder(store, user, "空调维修", "300", "张工");
         Map<String, Object> b = paidOrder(store, user, "打印机维修", "450.5", "李工");
-        // the title and the address of an earlier application
-        store.invoices.titles.put("9", Reply.map("invoiceInfoId", "9", "userId", user.userId, "invoiceTitle", "南宁云兽科技有限公司",
-                "taxNo", "91450100MA5K000001", "bankAccountName", "工商银行南宁分行", "bankAccountNumber", "6222000011112222",
-                "contactInformation", "南宁市青秀区民族大道1号", "contactPhone", "0771-5550001"));
-        store.invoices.addresses.put("9", Reply.map("invoiceConsigneeId", "9", "userId", user.userId, "consignee", "王芳",
-                "consigneeNumber", "13900000002", "destinationAddress", "南宁市西乡塘区大学路2号"));
+        savedTitleAndAddress(store, user);
 
         Host host = new Host().launch().tap("个人中心").tap("我的发票");
         host.tap("未开发票").find("空调维修");
@@ -103,10 +93,7 @@ public class InvoiceTest {
 
     @Test
     public void savedTitlesAndAddressesCanBeDeleted() {
-        store.invoices.titles.put("9", Reply.map("invoiceInfoId", "9", "userId", user.userId, "invoiceTitle", "南宁云兽科技有限公司",
-                "taxNo", "91450100MA5K000001"));
-        store.invoices.addresses.put("9", Reply.map("invoiceConsigneeId", "9", "userId", user.userId, "consignee", "王芳",
-                "consigneeNumber", "13900000002", "destinationAddress", "南宁市西乡塘区大学路2号"));
+        savedTitleAndAddress(store, user);
         Host host = new Host().start(new Intent(Host.app(), CardOrganizerActivity.class));
         host.tap("编辑").tap("item_card_organizer_iv_delete").tap("确定");
         assertEquals("删除成功", Host.toast());
@@ -114,6 +101,15 @@ public class InvoiceTest {
         host.start(new Intent(Host.app(), AddressesActivity.class)).tap("编辑").tap("item_card_organizer_iv_delete").tap("确定");
         assertTrue(store.invoices.titles.isEmpty() && store.invoices.addresses.isEmpty());
         host.find("您还没有历史记录哦~");
+    }
+
+    /** The title and the address an earlier application saved. */
+    static void savedTitleAndAddress(Store store, Store.User user) {
+        store.invoices.titles.put("9", Reply.map("invoiceInfoId", "9", "userId", user.userId, "invoiceTitle", "南宁云兽科技有限公司",
+                "taxNo", "91450100MA5K000001", "bankAccountName", "工商银行南宁分行", "bankAccountNumber", "6222000011112222",
+                "contactInformation", "南宁市青秀区民族大道1号", "contactPhone", "0771-5550001"));
+        store.invoices.addresses.put("9", Reply.map("invoiceConsigneeId", "9", "userId", user.userId, "consignee", "王芳",
+                "consigneeNumber", "13900000002", "destinationAddress", "南宁市西乡塘区大学路2号"));
     }
 
     /** An order of the user that this engineer did and the user paid; with no engineer (null), a member fee. */
