@@ -111,7 +111,8 @@ public final class BackendServer {
     }
 
     private static Handler find(Request r) {
-        String fun = r.param("fun");
+        // The old API's function; the home's newest orders send it as "Fun".
+        String fun = r.param("fun") != null ? r.param("fun") : r.param("Fun");
         String[] keys = {r.method + " " + r.path + " fun=" + fun, "* " + r.path + " fun=" + fun, r.method + " " + r.path, "* " + r.path};
         for (String k : keys) {
             Handler h = ROUTES.get(k);
@@ -119,7 +120,7 @@ public final class BackendServer {
                 return h;
             }
         }
-        return null;
+        return ROUTES.get(r.method + " /*");
     }
 
     private static void serve(HttpExchange ex) throws IOException {

@@ -26,6 +26,7 @@ final class LegacyHomeApi {
             return r.store.legacy.versionFile;
         });
         BackendServer.route("POST", "/SXFW", "CUSTOMERMESSAGE", LegacyHomeApi::messages);
+        BackendServer.route("POST", "/SXSAFE", "GETRECENTORDER", LegacyHomeApi::recentOrders);
         BackendServer.route("POST", "/SXFW", "DELCUSTOMERMESSAGE", r -> {
             Map<String, Object> m = message(r, r.opt("messageid"));
             return m == null ? Reply.legacyResult(false, "消息不存在") : Reply.legacyResult(r.store.legacy.messages.remove(m), "删除成功");
@@ -112,5 +113,16 @@ final class LegacyHomeApi {
             }
         }
         return rows;
+    }
+
+    /** The home's newest orders on the platform: the Rows newest (title, createtime), newest first. */
+    private static Object recentOrders(Request r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> o : r.store.legacyService.orders.values()) {
+            Object name = o.get("pro_name") != null ? o.get("pro_name") : o.get("service_name");
+            rows.add(0, Reply.map("title", name + " " + o.get("order_no"), "createtime", o.get("create_time")));
+        }
+        int n = r.opt("Rows").isEmpty() ? 15 : Integer.parseInt(r.opt("Rows"));
+        return Legacy.data(Reply.page(rows, 0, n));
     }
 }

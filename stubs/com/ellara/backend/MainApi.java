@@ -48,7 +48,7 @@ public final class MainApi {
         addPlatformMessage(store, "activity", "新用户专享", "首次报障享免费上门检测一次。", "/activity/new_user.html");
     }
 
-    /** A banner ad (objectType 1); url and picture are paths on the stand-in. */
+    /** A banner ad (objectType 1); url and picture are paths on the stand-in, the picture a block of its own colour. */
     public static Map<String, Object> addAd(Store store, String title, String url, String picture) {
         synchronized (store) {
             Map<String, Object> ad = new LinkedHashMap<>();
@@ -57,6 +57,7 @@ public final class MainApi {
             ad.put("title", title);
             ad.put("url", url);
             ad.put("slogoUrl", picture);
+            UploadApi.publish(store, picture.substring(1), java.awt.Color.HSBtoRGB(store.ads.size() * 0.27f, 0.6f, 0.85f));
             ad.put("create_time", Reply.now());
             store.ads.add(ad);
             return ad;

@@ -77,6 +77,8 @@ public final class Store {
     /** Qiniu upload tokens handed out, and the files uploaded with them, by key (UploadApi). */
     public final Set<String> uploadTokens = new HashSet<>();
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
+    /** The pictures the platform publishes (the banners'), by path without its first "/". */
+    public final Map<String, byte[]> pictures = new HashMap<>();
     /** Wallets (WalletApi) by userId. */
     public final Map<String, WalletApi.Wallet> wallets = new HashMap<>();
     /** The fault-report area's records (FaultApi): contracts, saved addresses and contacts. */

@@ -21,6 +21,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.Spanned;
@@ -36,6 +38,7 @@ import android.widget.Toast;
 
 import com.eldabex.beans.LoginBean;
 import com.eldabex.util.UtilBeanToPreference;
+import com.eldabex.widgets.TimeTaskScroll;
 import com.ellara.backend.Backend;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.Store;
@@ -430,9 +433,9 @@ public class Host {
         long end = quiet + 30_000_000_000L;
         while (System.nanoTime() < end) {
             // The time the app's own tasks take doesn't count as quiet.
-            boolean ran = !looper.isIdle();
+            boolean ran = due();
             looper.idle();
-            if (follow() || ran || busy(looper)) {
+            if (follow() || ran || busy()) {
                 quiet = System.nanoTime();
             } else if (System.nanoTime() - quiet > 200_000_000L) {
                 break;
@@ -490,8 +493,22 @@ public class Host {
         return settle();
     }
 
-    private static boolean busy(ShadowLooper looper) {
-        if (BackendServer.busy() > 0 || !looper.isIdle()) {
+    /**
+     * Whether the main looper has a message due, other than the ticks of the old home's newest-order
+     * list (TimeTaskScroll scrolls it a pixel every 30 ms for as long as the screen lives).
+     */
+    private static boolean due() {
+        Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; m != null && m.getWhen() <= SystemClock.uptimeMillis(); m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getTarget() == null || m.getTarget().getClass().getEnclosingClass() != TimeTaskScroll.class) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean busy() {
+        if (BackendServer.busy() > 0 || due()) {
             return true;
         }
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
+import com.eldabex.beans.NewestOrderBean;
 import com.eldabex.util.update.DownloadService;
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.Legacy;
+import com.ellara.backend.LegacyOrderApi;
 import com.ellara.backend.MainApi;
 
 import java.io.File;
@@ -48,7 +51,9 @@ public class SZHomeActivityTest {
         MainApi.addAd(BackendServer.store(), "春季保养", "/activity/spring.html", "/img/spring.png");
         MainApi.addPlatformMessage(BackendServer.store(), "notice", "系统升级公告", "今晚22点升级", "/notice/upgrade.html");
         legacy.addMessage((String) u.get("id"), "您的订单已受理");
+        Map<String, Object> order = LegacyOrderApi.add(BackendServer.store(), (String) u.get("id"), 1, "设备维修", "100");
         Host host = home();
+        assertEquals("设备维修 " + order.get("order_no"), ((NewestOrderBean) ((ListView) host.find("lv_newestOrder")).getAdapter().getItem(0)).getTitle());
         assertEquals(BackendServer.store().ads.size(), ((ViewPager) host.find("viewPager")).getAdapter().getCount());
         assertEquals("1", host.text("title_right_message"));
         host.tap("订单").find("需求");
