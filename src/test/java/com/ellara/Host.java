@@ -2,6 +2,7 @@ package com.ellara;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,6 +17,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
@@ -297,6 +300,9 @@ public class Host {
         }
         s.asked = asked;
         shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        if (Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE); // a device grants the storage group at once
+        }
         // as Activity.dispatchRequestPermissionsResult does: the request is over
         ReflectionHelpers.setField(s.activity(), "mHasCurrentPermissionsRequest", false);
         s.activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
@@ -429,6 +435,7 @@ public class Host {
     public Host settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idleFor(Duration.ofSeconds(1));
+        draw();
         long quiet = System.nanoTime();
         long end = quiet + 30_000_000_000L;
         while (System.nanoTime() < end) {
@@ -448,6 +455,15 @@ public class Host {
             }
         }
         return this;
+    }
+
+    /** Draws what shows, as the device does each frame, so what moves frame by frame (a drawer's slide) moves on. */
+    private void draw() {
+        for (View root : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
     }
 
     /**

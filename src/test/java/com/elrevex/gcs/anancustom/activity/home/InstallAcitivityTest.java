@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import com.baidu.speech.EventManagerFactory;
@@ -41,7 +39,7 @@ public class InstallAcitivityTest {
         List<Map<String, Object>> saved = new ArrayList<>();
         saved.add(Reply.map("addressId", "7", "userId", user.userId, "location", "广东省 深圳市 南山区", "fullAddress", "科技园1号", "isDefault", "0"));
         BackendServer.store().addresses.put(user.userId, saved);
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @Test
@@ -49,7 +47,7 @@ public class InstallAcitivityTest {
         Host host = new Host().start(new Intent(Host.app(), MainActivity.class));
         host.tap("安装调试").tap("我知道了");
         host.current(InstallAcitivity.class);
-        drawn(host.tap("activity_need_service_rl")).tap("服务器");
+        host.tap("activity_need_service_rl").tap("服务器");
         // the demand said by voice
         EventManagerFactory.setNextSpokenText("两台新服务器上架安装并调试");
         host.tap("activity_need_voiceimg").tap("dialog_bd_voice_btn_sure");
@@ -88,7 +86,7 @@ public class InstallAcitivityTest {
         day.setCurrentItem(day.getCurrentItem() + 1);
         host.tap("btnSubmit");
         // publishing waits for category, content, budget, time and address
-        drawn(host.tap("activity_need_service_rl")).tap("网络");
+        host.tap("activity_need_service_rl").tap("网络");
         host.type("activity_need_content_et", "   ").type("et_little", "1");
         assertFalse(publish.isEnabled());
         host.tap("activity_need_placeRl").tap("item_choose_address_checkbox").tap("activity_choose_address_txt_confirm");
@@ -99,12 +97,5 @@ public class InstallAcitivityTest {
         host.tap("preview");
         assertEquals("请输入您的需求", Host.toast());
         assertTrue(BackendServer.store().orders.isEmpty());
-    }
-
-    /** Draws the screen once, as the device does after each change, so the drawer's slide ends. */
-    private static Host drawn(Host host) {
-        View screen = host.current().getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        return host.settle();
     }
 }
