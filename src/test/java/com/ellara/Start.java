@@ -10,6 +10,7 @@ import com.ellara.backend.Store;
 import com.hyphenate.chat.EMClient;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.tencent.android.tpush.XGPushManager;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 import com.umeng.socialize.ShareAction;
 
@@ -95,6 +96,11 @@ public class Start {
                     case "wechat":
                         String[] w = rest.split("\\s+", 2);
                         host.wechat(w[0], w.length > 1 ? w[1] : w[0]);
+                        break;
+                    case "wechatcode": // the WeChat app answers a login request with this code, one WeChat's server did not issue
+                        SendAuth.Resp auth = new SendAuth.Resp();
+                        auth.code = rest;
+                        host.wechat(auth);
                         break;
                     case "role": // the service side makes a user (new or not) an auditor (4) or a reporter (5), from the next login on
                         String[] role = rest.split("\\s+");

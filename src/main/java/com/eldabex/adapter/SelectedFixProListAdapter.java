@@ -36,7 +36,7 @@ public class SelectedFixProListAdapter extends BaseAdapterWithPosition<Fix0Selec
 	public void convert(ViewHolder holder, final Fix0SelectedFixProBean bean, int position) {
 		((TextView) holder.findViewById(R.id.selected_fixpro_name)).setText(bean.getBrand_name() + " "
 				+ bean.getCategoryName() + " " + bean.getSeriesName() + " " + bean.getProductName());
-		((TextView) holder.findViewById(R.id.selected_fixpro_price)).setText("￥" + bean.getPrice());
+		((TextView) holder.findViewById(R.id.selected_fixpro_price)).setText(bean.getPrice());
 		((TextView) holder.findViewById(R.id.selected_fixpro_number))
 				.setText(clickable ? String.valueOf(bean.getNumber()) : "x" + bean.getNumber());
 

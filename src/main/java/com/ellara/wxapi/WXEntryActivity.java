@@ -563,8 +563,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             getUserInfo(tokenInfo.getAccess_token(), tokenInfo.getOpenid());
         } else {
             //错误信息
+            ToastUtils.dismissLoadingToast();
             WXErrorInfo wxErrorInfo = gson.fromJson(response, WXErrorInfo.class);
             ToastUtils.showDialogToast(this, "错误信息: " + wxErrorInfo.getErrmsg());
+            finish();
 
         }
     }
@@ -577,8 +579,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private boolean validateSuccess(String response) {
         String errFlag = "errmsg";
-        boolean isSuccess = (errFlag.contains(response) && !"ok".equals(response))
-                || (!"errcode".contains(response) && !errFlag.contains(response));
+        boolean isSuccess = "ok".equals(new Gson().fromJson(response, WXErrorInfo.class).getErrmsg())
+                || (!response.contains("errcode") && !response.contains(errFlag));
         return isSuccess;
     }
 

@@ -85,10 +85,7 @@ public class PayJobsTest {
     public void payFromTheListWithTheWalletOrByRemittance() {
         Intent pay = new Intent(Host.app(), PayYXActivity.class).putExtra("order_no", (String) order.get("order_no"))
                 .putExtra("order_sum", "300.00");
-        // the pay screen opens over the order's detail, where both ways of paying come back to
-        Map<String, Object> demand = OrderApi.add(store, user, "设备维修", 300);
-        Host host = new Host().start(new Intent(Host.app(), YxDemandDetailActivity.class).putExtra("ticketId", (String) demand.get("ticketId")));
-        host.start(pay);
+        Host host = new Host().start(new Intent(Host.app(), MyOrderActivity.class)).tap("支付");
         assertEquals("¥300.00", host.text("tv_pay_total_money"));
         assertEquals("(余额:¥500.00)", host.text("tv_pay_wallet_balance"));
         host.tap("iv_pay_remittance").tap("确认支付").current(CompanyRemitActivity.class);
@@ -99,11 +96,14 @@ public class PayJobsTest {
                 .type("et_remmit_bank_name", "招商银行").type("et_remmit_payamount", "300").type("et_remmit_remark", "订单服务费");
         host.tap("提交");
         assertEquals("提交成功，请等待平台确认", Host.toast());
-        host.current(YxDemandDetailActivity.class);
-        assertEquals("0", order.get("means_status"));
+        host.current(MyOrderActivity.class);
+        assertEquals("汇款确认中", host.text("myorder_viewpager_item_listview_item_order_status"));
 
-        // the platform turns the transfer down; the user pays from the wallet instead
+        // the platform turns the transfer down; the user pays from the wallet instead, on a pay
+        // screen opened over an order's detail, where the wallet comes back to
         order.remove("means_status");
+        Map<String, Object> demand = OrderApi.add(store, user, "设备维修", 300);
+        host.start(new Intent(Host.app(), YxDemandDetailActivity.class).putExtra("ticketId", (String) demand.get("ticketId")));
         host.start(pay).tap("iv_pay_wallet").tap("确认支付");
         host.current(WalletPayActivity.class);
         host.tap("发送验证码");

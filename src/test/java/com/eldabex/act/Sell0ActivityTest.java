@@ -25,7 +25,9 @@ public class Sell0ActivityTest {
     public void buyUsedEquipment() throws Exception {
         ServiceUser u = new ServiceUser().withAddress();
         Host host = new Host().start(new Intent(Host.app(), Sell0Activity.class));
-        host.tap("hscrollview_item_iv").tap("加入清单").tap("加入清单").tap("下一步").tap("提交订单");
+        host.tap("hscrollview_item_iv").tap("加入清单").tap("加入清单");
+        assertEquals("¥4800", host.text("selected_fixpro_price"));
+        host.tap("下一步").tap("提交订单");
         assertEquals("同意服务条款后才能下单", Host.toast());
         host.tap("我已阅读并同意").tap("提交订单");
         assertTrue(host.screen().contains("订单提交成功"));

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
+import com.elrevex.gcs.anancustom.activity.LoginActivity;
 import com.elrevex.gcs.anancustom.activity.MainActivity;
 import com.elrevex.gcs.anancustom.activity.RegisterActivity;
 import com.elrevex.gcs.anancustom.activity.SetPasswordActivity;
 import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,15 @@ public class WXEntryActivityTest {
         host.current(MainActivity.class);
         assertEquals(PHONE, ShareUtils.getString(Host.app(), Global.PHONENUMBER, ""));
         assertEquals("5", ShareUtils.getString(Host.app(), Global.ROLEID, ""));
+    }
+
+    @Test
+    public void aCodeWechatRefusesShowsItsError() {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "not-issued";
+        host.wechat(resp);
+        assertEquals("错误信息: invalid code", Host.toast());
+        host.current(LoginActivity.class);
     }
 
     @Test

@@ -40,6 +40,7 @@ public class LogoutActivity extends AbsBaseActivity {
                     XGPushManager.unregisterPush(LogoutActivity.this);
                     startActivity(new Intent(LogoutActivity.this, LoginActivity.class));
                     overridePendingTransition(R.anim.in, R.anim.out);
+                    finish();
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elrevex.gcs.anancustom.R;
 import com.elrevex.gcs.anancustom.activity.AbsBaseActivity;
+import com.elrevex.gcs.anancustom.bean.orders.AddEvaluation;
 import com.elrevex.gcs.anancustom.bean.orders.FaultEngineerScore;
 import com.elrevex.gcs.anancustom.bean.orders.OrdersAllBean;
 import com.elrevex.gcs.anancustom.global.Global;
@@ -25,6 +26,7 @@ import com.eldabex.util.FSSCallbackListener;
 import com.eldabex.util.OkHttpUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -115,6 +117,13 @@ public class EvaluateDetailActivity extends AbsBaseActivity {
                     } else if (evaluate.contains("差评")) {
                         mEvaFlowerIv.setImageResource(R.mipmap.eva_flower_b);
                     }
+                }
+                //追加评价
+                List<AddEvaluation> addEvaluations = engineerScore.getAddEvaluation();
+                if (addEvaluations != null && addEvaluations.size() > 0) {
+                    mEvaAddLl.setVisibility(View.VISIBLE);
+                    mEvaAddDaysTxt.setText(addEvaluations.get(0).getTimeLable());
+                    mEvaAddContentTxt.setText(addEvaluations.get(0).getAddEvaluateContent());
                 }
             }
         }

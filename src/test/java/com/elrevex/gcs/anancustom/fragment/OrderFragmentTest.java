@@ -109,6 +109,9 @@ public class OrderFragmentTest {
 
         host.tap("全部").current(AllOrderActivity2.class);
         host.find("空调不制冷");
+        // Each tab is as wide as its words and 10dp from the next (reflex, on design 28's fields).
+        View tab = ((ViewGroup) ((ViewGroup) host.find("fragment_order_tab")).getChildAt(0)).getChildAt(0);
+        assertEquals(10, ((ViewGroup.MarginLayoutParams) tab.getLayoutParams()).leftMargin);
         host.current().finish();
         host.settle().tap("WB2024001").current(CheckDetailsActivity.class).finish();
         host.settle().tap("我的报障").tap("空调不制冷").current(FaultDetailsActivity.class).finish();

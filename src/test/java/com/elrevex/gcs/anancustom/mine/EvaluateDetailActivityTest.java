@@ -65,9 +65,10 @@ public class EvaluateDetailActivityTest {
         host.tap("追加评价").type("popup_bottom_engineer_score_et", "后来一直正常").tap("提交");
         assertEquals("追评成功", Host.toast());
         host.current(FaultDetailsActivity.class);
-        List<Map<String, Object>> added = (List<Map<String, Object>>) evaluation().get("addEvaluation");
-        assertEquals("后来一直正常", added.get(0).get("addEvaluateContent"));
-        assertEquals("0天后追评", added.get(0).get("timeLable"));
+        // the appended evaluation shows under the evaluation
+        host.tap("已中评>>");
+        assertEquals("0天后追评", host.text("evaluate_detail_eva_tv_add_days"));
+        assertEquals("后来一直正常", host.text("evaluate_detail_eva_tv_add"));
     }
 
     @Test

@@ -2,13 +2,10 @@ package com.elrevex.gcs.anancustom.receiver;
 
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
-
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.elrevex.gcs.anancustom.activity.LoginActivity;
 import com.elrevex.gcs.anancustom.activity.LogoutActivity;
-import com.elrevex.gcs.anancustom.mine.activity.HistoryAdviceActivity;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
 import org.junit.Test;
@@ -24,10 +21,12 @@ public class ReLoginReceiverTest {
         Host.startBackend();
         Host.loggedIn("13800000124", "5");
         BackendServer.store().tokens.clear();
-        Host host = new Host().start(new Intent(Host.app(), HistoryAdviceActivity.class));
+        Host host = new Host().launch();
         host.current(LogoutActivity.class);
         host.find("登录失效，请您重新登录！");
         host.tap("确定").current(LoginActivity.class);
         assertNull(ShareUtils.getString(Host.app(), "access_token", null));
+        // nothing stays under the login screen: back leaves the app
+        assertNull(host.back().current());
     }
 }

@@ -23,12 +23,12 @@ import com.elrevex.gcs.anancustom.adapter.orderwh.RemmitAdapter;
 import com.elrevex.gcs.anancustom.app.DigitalApp;
 import com.elrevex.gcs.anancustom.bean.BaseBean;
 import com.elrevex.gcs.anancustom.order.DemandDetailActivity;
-import com.elrevex.gcs.anancustom.order.YxDemandDetailActivity;
 import com.elrevex.gcs.anancustom.utils.DateUtils;
 import com.elrevex.gcs.anancustom.utils.DecimalUtils;
 import com.elrevex.gcs.anancustom.utils.LogUtils;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.elrevex.gcs.anancustom.utils.ToastUtils;
+import com.eldabex.act.MyOrderActivity;
 import com.eldabex.util.FSSCallbackListener;
 import com.eldabex.util.FastJsonUtils;
 import com.eldabex.util.Global;
@@ -474,10 +474,10 @@ public class RemitComActivity extends AbsBaseActivity {
                     MyActivityCollector.finishAll();
                     Intent intent = new Intent();
                     if(!TextUtils.isEmpty(from)){
-                        // Global.YOUXUAN opens YxDemandDetailActivity. Every other value, and a
-                        // missing from, opens DemandDetailActivity.
+                        // Global.YOUXUAN (an old-platform order) opens the old order list. Every
+                        // other value, and a missing from, opens DemandDetailActivity.
                         if (from.equals(Global.YOUXUAN)){
-                            intent.setClass(RemitComActivity.this,YxDemandDetailActivity.class);
+                            intent.setClass(RemitComActivity.this,MyOrderActivity.class);
                         }else {
                             intent.setClass(RemitComActivity.this,DemandDetailActivity.class);
                         }

@@ -22,10 +22,18 @@ public class AddEvaluation implements Serializable{
         return addEvaluateContent;
     }
 
+    public void setAddEvaluateContent(String addEvaluateContent) {
+        this.addEvaluateContent = addEvaluateContent;
+    }
+
     /**
      * The follow-up count is text, so parse it before comparing, or "10" sorts before "9".
      */
     public String getTimeLable() {
         return timeLable;
+    }
+
+    public void setTimeLable(String timeLable) {
+        this.timeLable = timeLable;
     }
 }

@@ -216,8 +216,8 @@ public class AllOrderActivity2 extends AbsBaseActivity {
             @Override
             public void run() {
                 try {
-                    //通过反射拿到tabLayout的mTabStrip属性
-                    Field mTabStripField = tabLayout.getClass().getDeclaredField("mTabStrip");
+                    //通过反射拿到tabLayout的slidingTabIndicator属性（design 28）
+                    Field mTabStripField = tabLayout.getClass().getDeclaredField("slidingTabIndicator");
                     mTabStripField.setAccessible(true);
                     LinearLayout mTabStrip = (LinearLayout) mTabStripField.get(tabLayout);
 
@@ -226,7 +226,7 @@ public class AllOrderActivity2 extends AbsBaseActivity {
 
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
 
                         //拿到tabView的TextView
