@@ -7,13 +7,11 @@ import android.content.Intent;
 
 import com.ellara.Host;
 import com.ellara.backend.LegacyOrderApi;
-import com.ellara.backend.OrderApi;
 import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
 import com.ellara.backend.WalletApi;
 import com.elrevex.gcs.anancustom.activity.order.RemitComActivity;
 import com.elrevex.gcs.anancustom.activity.order.WalletPayActivity;
-import com.elrevex.gcs.anancustom.order.YxDemandDetailActivity;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -99,17 +97,14 @@ public class PayJobsTest {
         host.current(MyOrderActivity.class);
         assertEquals("汇款确认中", host.text("myorder_viewpager_item_listview_item_order_status"));
 
-        // the platform turns the transfer down; the user pays from the wallet instead, on a pay
-        // screen opened over an order's detail, where the wallet comes back to
+        // the platform turns the transfer down; the user pays from the wallet instead
         order.remove("means_status");
-        Map<String, Object> demand = OrderApi.add(store, user, "设备维修", 300);
-        host.start(new Intent(Host.app(), YxDemandDetailActivity.class).putExtra("ticketId", (String) demand.get("ticketId")));
         host.start(pay).tap("iv_pay_wallet").tap("确认支付");
         host.current(WalletPayActivity.class);
         host.tap("发送验证码");
         host.type("请输入验证码", store.smsCode(user.phone)).tap("确认支付");
         assertEquals("付款成功", Host.toast());
-        host.current(YxDemandDetailActivity.class);
+        host.current(MyOrderActivity.class);
         assertEquals(new BigDecimal("200.00"), wallet.balance);
         assertEquals("余额支付", order.get("pay_name"));
     }

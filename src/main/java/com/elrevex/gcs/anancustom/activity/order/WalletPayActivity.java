@@ -14,13 +14,13 @@ import com.elrevex.gcs.anancustom.activity.AbsBaseActivity;
 import com.elrevex.gcs.anancustom.app.DigitalApp;
 import com.elrevex.gcs.anancustom.bean.BaseBean;
 import com.elrevex.gcs.anancustom.global.Global;
-import com.elrevex.gcs.anancustom.order.YxDemandDetailActivity;
 import com.elrevex.gcs.anancustom.utils.LogUtils;
 import com.elrevex.gcs.anancustom.utils.NetUtils;
 import com.elrevex.gcs.anancustom.utils.ToastUtils;
 import com.elrevex.gcs.anancustom.view.BottomCornerView;
 import com.elrevex.gcs.anancustom.view.InputEditText;
 import com.elrevex.gcs.anancustom.view.ValidePhoneView;
+import com.eldabex.act.MyOrderActivity;
 import com.eldabex.util.FastJsonUtils;
 import com.eldabex.util.MyActivityCollector;
 import com.eldabex.util.ShareUtils;
@@ -193,12 +193,12 @@ public class WalletPayActivity extends AbsBaseActivity{
                 if(((!TextUtils.isEmpty(result)) && result.equals("success")))
                 {
                     ToastUtils.showDialogToast(WalletPayActivity.this,"付款成功");
-                    // Other collected screens are closed before the detail screen opens. WALLETPAY
+                    // Other collected screens are closed before the old order list opens. WALLETPAY
                     // is set before startActivity, so it is already true when that screen is
                     // created.
                     MyActivityCollector.finishAll();
                     Intent intent=new Intent();
-                    intent.setClass(WalletPayActivity.this, YxDemandDetailActivity.class);
+                    intent.setClass(WalletPayActivity.this, MyOrderActivity.class);
                     Global.WALLETPAY=true;
                     startActivity(intent);
                     finish();
@@ -224,7 +224,7 @@ public class WalletPayActivity extends AbsBaseActivity{
                 dialog.dismiss();
                 MyActivityCollector.finishAll();
                 Intent intent=new Intent();
-                intent.setClass(WalletPayActivity.this, YxDemandDetailActivity.class);
+                intent.setClass(WalletPayActivity.this, MyOrderActivity.class);
                 Global.WALLETPAY=true;
                 startActivity(intent);
                 finish();
