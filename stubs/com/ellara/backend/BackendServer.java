@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -26,7 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <p>Endpoints live in one class per area (AccountApi, WechatApi, ...), each with a static
  * {@code routes()} that calls {@link #route}: a route matches the method ("*" for any) and the
  * path, and for the old eldabex API (one URL per module, {@code fun=} parameter) also the fun. A
- * handler returns a Map/List (sent as JSON) or a String (sent as is).
+ * handler returns a Map/List (sent as JSON), a String (sent as is) or a byte[] (a file); it throws
+ * FileNotFoundException for a file it doesn't keep (HTTP 404).
  */
 public final class BackendServer {
 
@@ -159,6 +161,10 @@ public final class BackendServer {
             // A byte[] is a file, sent as it is.
             text = result instanceof String ? (String) result : result instanceof byte[] ? null : GSON.toJson(result);
             file = result instanceof byte[] ? (byte[]) result : null;
+        } catch (FileNotFoundException e) {
+            // A file the stand-in doesn't keep: not found, as a file server answers.
+            status = 404;
+            text = GSON.toJson(Reply.fail("no such file: " + e.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;

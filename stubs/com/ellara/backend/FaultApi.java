@@ -13,7 +13,7 @@ public final class FaultApi {
 
     /** What the fault area keeps: reached as {@code store.fault}. */
     public static final class Data {
-        /** Maintenance contracts the service side made: id to {fdCompanyName, fdAddress, stations}. */
+        /** Maintenance contracts the service side made: id to {fdCompanyName, fdAddress, stations, contractName}. */
         public final Map<String, Map<String, Object>> contracts = new LinkedHashMap<>();
         /** userId to saved addresses {addressCollectionId, address}, newest first. */
         public final Map<String, List<Map<String, Object>>> addresses = new LinkedHashMap<>();
@@ -26,7 +26,8 @@ public final class FaultApi {
             for (String s : stations) {
                 list.add(s);
             }
-            contracts.put(contractId, Reply.map("fdCompanyName", company, "fdAddress", address, "stations", list));
+            contracts.put(contractId, Reply.map("fdCompanyName", company, "fdAddress", address, "stations", list,
+                    "contractName", company + "维保合同（" + contractId + "）"));
         }
     }
 
@@ -117,6 +118,7 @@ public final class FaultApi {
                 "fdAddress", "fdLinkman", "fdPhone", "fdDetails", "fileIds"}) {
             fields.put(key, r.opt(key));
         }
+        fields.put("contractName", r.store.fault.contracts.get(contract).get("contractName"));
         Map<String, Object> report = ReportApi.add(r.store, u, fields);
         save(r.store, r.store.fault.addresses, u.userId, "addressCollectionId", "address", r.opt("fdAddress"));
         save(r.store, r.store.fault.linkmen, u.userId, "linkmanCollectionId", "linkmanName", r.opt("fdLinkman"),

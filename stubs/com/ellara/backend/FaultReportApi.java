@@ -2,7 +2,8 @@
 // the actions on it (approve, reject or void, delete, accept with an evaluation), its progress and
 // deliverables, the evaluation's append and change, and the engineer's profile. The reports are
 // ReportApi's (store.reports); this area adds to them: qoOrderId and qoOrderSchId (the work order
-// approving makes), applicantList (its engineer), qoOrderSchProcessList (progress steps), annex
+// approving makes, with serviceContent and networkAddress), applicantList (its engineer, and
+// arrivedTime when he arrives), qoOrderSchProcessList (progress steps), annex
 // (the engineer's deliverables), engineerScore (the evaluation), fdVerifyReason and noPassDate.
 // The steps the service side takes outside the app are plays a run or test calls: finishWork,
 // addInspection.
@@ -219,7 +220,8 @@ public final class FaultReportApi {
                 scores.add(score);
             }
         }
-        Map<String, Object> body = Reply.map("isCollect", CollectApi.collected(r, e) ? "1" : "0", "engineerCertPhotoList", new ArrayList<>());
+        Map<String, Object> body = Reply.map("isCollect", CollectApi.collected(r, e) ? "1" : "0", "engineerCertPhotoList", new ArrayList<>(),
+                "nickName", e.get("appellation"));
         body.putAll(CollectApi.rating(scores));
         body.putAll(e);
         return Reply.ok(body);
@@ -231,13 +233,19 @@ public final class FaultReportApi {
         return Reply.map("userId", "E" + n, "appellation", appellation, "phonenumber", phonenumber, "jobNumber", "GH" + n);
     }
 
-    /** Gives a report its work order (qoOrderId, qoOrderSchId), as approving it does. */
+    /**
+     * Gives a report its work order (qoOrderId, qoOrderSchId), as approving it does: its service
+     * content is the fault described, its station's address the one the contract gives.
+     */
     private static void openOrder(Store store, Map<String, Object> r) {
         if ("".equals(r.get("qoOrderId"))) {
             String n = store.nextId("qoOrder");
             r.put("qoOrderId", "QO" + n);
             r.put("qoOrderSchId", "SCH" + n);
             r.put("schCreateTime", Reply.now());
+            Map<String, Object> contract = store.fault.contracts.get(r.get("fdWbContractId"));
+            r.put("serviceContent", r.get("fdDetails"));
+            r.put("networkAddress", contract != null ? contract.get("fdAddress") : r.get("fdAddress"));
         }
     }
 
@@ -255,6 +263,7 @@ public final class FaultReportApi {
         applicants.add(engineer);
         r.put("applicantList", applicants);
         step(r, "到达现场");
+        r.put("arrivedTime", Reply.now());
         step(r, done);
     }
 

@@ -397,12 +397,12 @@ public final class LegacyOrderApi {
     }
 
     private static Object reviewTypes(Request r) {
-        List<Object> rows = new ArrayList<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = 0; i < REVIEW_TYPES.length; i++) {
             rows.add(Reply.map("id", r.opt("product_type") + "0" + (i + 1), "product_type", r.opt("product_type"),
                     "type_name", REVIEW_TYPES[i], "type_order", String.valueOf(i + 1)));
         }
-        return Reply.legacy(rows);
+        return Legacy.data(rows);
     }
 
     /** RAISE ADD: a task's comment (schedule_id) or the order's review (orders_id, jsonstr of scores). */
@@ -437,12 +437,12 @@ public final class LegacyOrderApi {
     // ---- paying ----
 
     private static Object payTypes(Request r) {
-        List<Object> rows = new ArrayList<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = 0; i < PAY_TYPES.length; i++) {
             rows.add(Reply.map("id", String.valueOf(i + 1), "pay_name", PAY_TYPES[i],
                     "callback_url", "/alipay4Mobile/appPay/notify.do", "callback_url_charge", "/alipay4Mobile/appCharge/notify.do"));
         }
-        return Reply.legacy(rows);
+        return Legacy.data(rows);
     }
 
     /** The order named by order_no or order_id if it waits for payment and no remittance is pending. */

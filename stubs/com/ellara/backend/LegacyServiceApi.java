@@ -27,7 +27,8 @@ import java.util.Map;
  * <p>Orders ({@link Records#orders}, by order_no) have the keys of com.eldabex.beans.MyOrderBean:
  * id, order_no, master_order_no (the order_no of the first row of the same ADDORDER call),
  * sub_order_flag, wc_customer_id, product_type (2 repair, 3 spare part rent, 4 used equipment, 5
- * fault handling), product_id, pro_name, product_count, product_price (unit price), order_sum,
+ * fault handling), product_id, pro_name, service_name, product_count, product_price (unit price;
+ * a rent's deposit), order_sum,
  * sla_type_id, sla_name, incept_* (the delivery/service address), repair_type, repair_center_id,
  * center_name, rent_time, customer_desc, wp_service_category_id, fault_name, faultf_name,
  * visit_time, create_time, order_status "1" (new, to be confirmed), pay_status "0" (unpaid).
@@ -40,7 +41,7 @@ import java.util.Map;
  */
 public final class LegacyServiceApi {
 
-    /** The apply_mode (业务类型) of an application and its name. */
+    /** The apply_mode (业务类型) of an application, or an order's product_type, and its name. */
     public static final Map<String, String> TYPE_NAMES = new LinkedHashMap<>();
 
     static {
@@ -508,7 +509,7 @@ public final class LegacyServiceApi {
                 unit = product == null ? 0 : number(product.get("current_price"));
             } else {
                 product = find(s.models, "id", productId);
-                unit = product == null ? 0 : number(product.get("3".equals(type) ? "rent_current_price" : "sale_current_price"));
+                unit = product == null ? 0 : number(product.get("3".equals(type) ? "deposit" : "sale_current_price"));
             }
             if (product == null) {
                 return Reply.legacyResult(false, "没有这个产品");
@@ -516,6 +517,8 @@ public final class LegacyServiceApi {
             Map<String, Object> sla = find(s.slaTypes, "id", str(l, "sla_type_id"));
             double rate = sla == null ? 1 : number(sla.get("price_rate"));
             int count = (int) Math.max(1, number(str(l, "product_count")));
+            // A rent is priced as the rent screens price it: its deposit at the service level's rate, whatever the count.
+            double sum = unit * rate * ("3".equals(type) ? 1 : count);
             Map<String, Object> center = find(s.repairCenters, "id", str(l, "REPAIR_CENTER_ID"));
             Map<String, Object> fault = find(s.faults, "id", str(l, "fault_display_id"));
             Map<String, Object> form = find(s.faultForms, "id", str(l, "fault_form_id"));
@@ -524,7 +527,8 @@ public final class LegacyServiceApi {
             Object name = product.containsKey("model_name") ? product.get("model_name") : product.containsKey("product_name") ? product.get("product_name") : product.get("service_name");
             Map<String, Object> o = Reply.map("id", id, "order_no", no, "master_order_no", made.isEmpty() ? no : made.get(0).get("order_no"),
                     "sub_order_flag", made.isEmpty() ? "0" : "1", "wc_customer_id", customer, "product_type", type, "product_id", productId,
-                    "pro_name", name, "product_count", String.valueOf(count), "product_price", money(unit), "order_sum", money(unit * rate * count),
+                    "pro_name", name, "service_name", product.containsKey("service_name") ? product.get("service_name") : TYPE_NAMES.get(type),
+                    "product_count", String.valueOf(count), "product_price", money(unit), "order_sum", money(sum),
                     "sla_type_id", str(l, "sla_type_id"), "sla_name", sla == null ? "" : sla.get("type_name"),
                     "customer_address_id", address.get("id"), "incept_name", address.get("incept_name"), "incept_phone", address.get("incept_phone"),
                     "incept_province", address.get("incept_province"), "incept_city", address.get("incept_city"),
@@ -536,7 +540,7 @@ public final class LegacyServiceApi {
                     "fault_name", fault == null ? "" : fault.get("fault_name"), "faultf_name", form == null ? "" : form.get("faultf_name"),
                     "visit_time", str(l, "visit_time"), "create_time", Reply.now(), "order_status", "1", "pay_status", "0");
             made.add(o);
-            total += unit * rate * count;
+            total += sum;
         }
         for (Map<String, Object> o : made) {
             s.orders.put((String) o.get("order_no"), o);

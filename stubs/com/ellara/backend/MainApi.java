@@ -212,7 +212,7 @@ public final class MainApi {
                         "create_time", m.get("updateTime"), "url", base(r) + m.get("url")));
             }
         }
-        return Reply.legacy(Reply.page(all, Math.max(1, Integer.parseInt(r.opt("N").isEmpty() ? "1" : r.opt("N"))) - 1, 10));
+        return Legacy.data(Reply.page(all, Math.max(1, Integer.parseInt(r.opt("N").isEmpty() ? "1" : r.opt("N"))) - 1, 10));
     }
 
     private static Object personalCenter(Request r) {

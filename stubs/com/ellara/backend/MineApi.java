@@ -4,6 +4,7 @@
 package com.ellara.backend;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class MineApi {
@@ -160,13 +161,28 @@ final class MineApi {
                 "idNoPassReason", r.store.mine.noPassReasons.get(u.userId)));
     }
 
+    /**
+     * The saved company profile, under the keys AccountInforActivity.setAccountData reads: the contact
+     * as realName, the company's name as phoneNumber, its phone as userName, its area as
+     * departmentName, its address as roleName, the industry's and the nature's names as validFlag and
+     * createTime.
+     */
     private static Object customerInfo(Request r) {
         Store.User u = r.user();
         if (u == null) {
             return Reply.fail(AccountApi.NOT_LOGGED_IN);
         }
-        return Reply.ok(Reply.map("realName", u.fullName, "phoneNumber", u.phone, "userName", u.acount,
-                "wcInvestId", r.store.mine.profile(u.userId).get("wcInvestId")));
+        Map<String, Object> p = r.store.mine.profile(u.userId);
+        return Reply.ok(Reply.map("realName", p.get("linkman"), "phoneNumber", p.get("company"), "userName", p.get("fixedLine"),
+                "departmentName", p.get("companyArea"), "roleName", p.get("address"),
+                "validFlag", name(r.store.mine.industries, p.get("wcIndustryId")),
+                "createTime", name(r.store.mine.invests, p.get("wcInvestId")), "wcInvestId", p.get("wcInvestId")));
+    }
+
+    /** The name of the pick list's entry with this id, or null. */
+    private static Object name(List<Map<String, Object>> list, Object id) {
+        Map<String, Object> e = LegacyServiceApi.find(list, "id", id);
+        return e == null ? null : e.get("name");
     }
 
     /** Keeps what the form sent under the keys comsumer/v3/info answers; an id not sent stays. */

@@ -41,14 +41,17 @@ public class Sell0ActivityTest {
         Host host = new Host().start(new Intent(Host.app(), Rent0Activity.class)).tap("hscrollview_item_iv").tap("下一步");
         host.tap("下一步");
         assertEquals("请先填写使用时长", Host.toast());
-        host.tap("+").tap("加急服务").type("fix1_rent_time", "3").tap("下一步").tap("提交订单");
-        assertTrue(host.screen().contains("订单提交成功"));
+        host.tap("+").tap("加急服务").type("fix1_rent_time", "3").tap("下一步");
+        assertEquals("2400.00", host.text("fix2_price"));
+        host.tap("提交订单");
+        assertTrue(host.screen().contains("订单金额：2400.00"));
         Map<String, Object> order = ServiceUser.only(u.store.legacyService.orders);
         assertEquals("3", order.get("product_type"));
         assertEquals("2", order.get("product_count"));
         assertEquals("3", order.get("rent_time"));
         assertEquals("加急服务", order.get("sla_name"));
-        assertEquals("480.00", order.get("order_sum"));
+        assertEquals("备件支持", order.get("service_name"));
+        assertEquals("2400.00", order.get("order_sum"));
     }
 
     @Test
@@ -59,13 +62,15 @@ public class Sell0ActivityTest {
         host.tap("硬件故障").tap("下一步");
         assertEquals("请先选择服务级别，会给出相应的参考价格", Host.toast());
         host.tap("标准服务").tap("下一步");
-        host.tap("hscrollview_item_iv").tap("交换机").type("fix1_rent_time", "2").tap("下一步").tap("提交订单");
-        assertTrue(host.screen().contains("订单提交成功"));
+        host.tap("hscrollview_item_iv").tap("交换机").type("fix1_rent_time", "2").tap("下一步");
+        assertEquals("参考价格：1600.00", host.text("fix2_price"));
+        host.tap("提交订单");
+        assertTrue(host.screen().contains("订单金额：1800.00"));
         // The fault service and the spare part are two orders under one number.
         Iterator<Map<String, Object>> orders = u.store.legacyService.orders.values().iterator();
         Map<String, Object> fault = orders.next();
         Map<String, Object> part = orders.next();
-        assertEquals("交换机故障处理", fault.get("pro_name"));
+        assertEquals("交换机故障处理", fault.get("service_name"));
         assertEquals("5", fault.get("product_type"));
         assertEquals("3", part.get("product_type"));
         assertEquals(fault.get("order_no"), part.get("master_order_no"));

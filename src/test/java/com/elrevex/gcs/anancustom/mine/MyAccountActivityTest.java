@@ -136,5 +136,14 @@ public class MyAccountActivityTest {
         assertEquals("李四", profile.get("linkman"));
         assertEquals("2", profile.get("wcIndustryId"));
         assertEquals("20-100人", profile.get("companyNum"));
+        // opened again, it shows what was saved
+        host.tap("资料完善");
+        assertEquals("李四", host.text("et_account_link_name"));
+        assertEquals("安安科技有限公司", host.text("et_account_company_name"));
+        assertEquals("0755-12345678", host.text("et_account_call"));
+        assertEquals(profile.get("companyArea"), host.text("tv_account_address"));
+        assertEquals("科技园1号", host.text("et_account_detailed_address"));
+        assertEquals("信息技术", host.text("tv_account_industry"));
+        assertEquals("民营企业", host.text("tv_account_property"));
     }
 }

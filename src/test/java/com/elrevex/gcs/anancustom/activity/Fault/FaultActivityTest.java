@@ -57,8 +57,9 @@ public class FaultActivityTest {
         String[] files = report.get("fileIds").toString().split(",");
         assertEquals(2, files.length);
         assertTrue(store.uploads.get(files[1]).data.length > 0);
-        // listed on the order tab, under 待确认
-        assertTrue(host.screen(), host.screen().contains("打印机卡纸"));
+        // listed on the order tab, under 待确认; its details name the contract
+        host.tap("打印机卡纸").tap("报障详情>>");
+        assertEquals("安安科技维保合同（HT001）", host.text("tv_second_details_contract"));
     }
 
     @Test

@@ -52,7 +52,8 @@ public class FaultDetailsActivityTest {
 
     @Test
     public void anAuditorApprovesAReportAwaitingConfirmation() {
-        Map<String, Object> report = report("1101", "fdDetails", "空调不制冷", "tipInfo", "请尽快审核");
+        store.fault.addContract("HT001", "安安科技", "北京市海淀区中关村大街1号", "ZD01");
+        Map<String, Object> report = report("1101", "fdDetails", "空调不制冷", "tipInfo", "请尽快审核", "fdWbContractId", "HT001");
         Host host = open(report);
         assertEquals("待确认", host.text("item_fault_detail_tv_status"));
         assertEquals("空调不制冷", host.text("item_fragment_order_fault_tv_content"));
@@ -64,6 +65,8 @@ public class FaultDetailsActivityTest {
         assertNotEquals("", report.get("qoOrderId"));
         assertEquals("待响应", host.text("item_fault_detail_tv_status"));
         assertFalse(host.screen().contains("审核"));
+        assertEquals("空调不制冷", host.text("include_already_order_fault_requirement"));
+        assertEquals("北京市海淀区中关村大街1号", host.text("include_already_order_fault_address"));
         host.tap("已生成工单>>").current(GeneratedOrderActivity.class);
     }
 
@@ -129,6 +132,7 @@ public class FaultDetailsActivityTest {
         Host host = open(report);
         assertEquals("王工", host.text("item_demand_detail_tv_engineer_name"));
         assertEquals("实施完毕", host.text("include_do_progress_status2"));
+        assertEquals(report.get("arrivedTime"), host.text("include_already_order_fault_date"));
 
         host.tap("查看进度>>");
         host.current(YxProgressLookActivity.class);
@@ -138,6 +142,6 @@ public class FaultDetailsActivityTest {
         assertEquals("压缩机老化", host.text("tv_annex_reason"));
         host.back().tap("王工");
         host.current(EngineerInfoActivity.class);
-        host.find("王工");
+        assertEquals("昵称：王工", host.text("activity_engineer_info_nickname"));
     }
 }
