@@ -30,6 +30,8 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -46,8 +48,10 @@ import com.ellara.backend.Backend;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.lib.WheelView;
 import com.elrevex.gcs.anancustom.utils.PrivacyUtil;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
+import com.elrevex.gcs.anancustom.utils.WheelAdapter;
 import com.fenvetia.frame.PreferencesUtils;
 import com.google.gson.Gson;
 import com.google.zxing.EncodeHintType;
@@ -67,6 +71,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +113,8 @@ public class Host {
     }
 
     private final List<Screen> stack = new ArrayList<>();
-    private int toastsSeen;
+    /** Toasts shown before this host (an earlier run of the app) are not news. */
+    private int toastsSeen = ShadowToast.shownToastCount();
 
     public Host() {
         // Each test is a fresh install with its own data folder: FileProvider keeps the folders it
@@ -182,6 +189,13 @@ public class Host {
         }
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
             takePhoto(intent, requestCode);
+            return;
+        }
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            intent = intent.getParcelableExtra(Intent.EXTRA_INTENT); // the one app that answers is chosen
+        }
+        if (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
+            pick(intent, requestCode);
             return;
         }
         PackageManager pm = app().getPackageManager();
@@ -357,6 +371,36 @@ public class Host {
             throw new UncheckedIOException(e);
         }
         shadowOf(top().activity()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
+    }
+
+    /**
+     * Plays the device's gallery or file picker: a request for images (by type, or the MediaStore
+     * image list) answers with the newest picture, any other with the newest file; with none there,
+     * the user backs out.
+     */
+    private void pick(Intent intent, int requestCode) {
+        File chosen = null;
+        if (String.valueOf(intent.getType()).startsWith("image/")
+                || String.valueOf(intent.getData()).startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
+            chosen = Gallery.device == app() && !Gallery.pictures.isEmpty() ? new File(Gallery.pictures.get(0)) : null;
+        } else {
+            for (File f : app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles()) {
+                chosen = chosen == null || f.lastModified() >= chosen.lastModified() ? f : chosen;
+            }
+        }
+        shadowOf(top().activity()).callOnActivityResult(requestCode, chosen == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                chosen == null ? null : new Intent().setData(Uri.fromFile(chosen)));
+    }
+
+    /** Puts a file of this name and text into the device's downloads, where a file picker shows it newest. */
+    public static File file(String name, String text) {
+        File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name);
+        try {
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return file;
     }
 
     /** A small picture of one colour, named so. */
@@ -552,8 +596,18 @@ public class Host {
         settle();
     }
 
+    /**
+     * Presses the device's back key: its down and up go to the window on top (a popup or dialog of
+     * the screen, or the screen), as the key events a device sends.
+     */
     public Host back() {
-        current().onBackPressed();
+        View window = null;
+        for (View root : roots()) {
+            Activity owner = owner(root.getContext());
+            window = window == null && (owner == null || owner == current()) ? root.getRootView() : window;
+        }
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return settle();
     }
 
@@ -606,6 +660,70 @@ public class Host {
             v = (View) v.getParent();
         }
         v.performLongClick();
+        return settle();
+    }
+
+    /**
+     * Swipes a finger across the view that shows this text or has this id, from its middle, by
+     * (dx, dy) times the window's size: left turns a pager to its next page, down at a list's top
+     * refreshes it, up at its end loads more.
+     */
+    public Host swipe(String key, float dx, float dy) {
+        View v = find(key);
+        View window = v.getRootView();
+        float[] to = new float[11];
+        for (int i = 1; i <= 10; i++) {
+            to[i] = i / 10f;
+        }
+        drag(v, window.getWidth() * dx, window.getHeight() * dy, to, 10);
+        return settle();
+    }
+
+    /** Turns the wheel with this id until it shows this value. */
+    public Host turn(String key, String value) {
+        WheelView wheel = (WheelView) find(key);
+        WheelAdapter items = ReflectionHelpers.getField(wheel, "adapter");
+        for (int i = 0; i < items.getItemsCount(); i++) {
+            if (items.getItem(i).equals(value)) {
+                return turn(key, i - wheel.getCurrentItem());
+            }
+        }
+        throw new AssertionError("no \"" + value + "\" on the wheel " + key);
+    }
+
+    /** Turns the wheel with this id by this many items (less than 0: back up the list), dragging it item by item. */
+    public Host turn(String key, int items) {
+        WheelView wheel = (WheelView) find(key);
+        float[] to = new float[Math.abs(items) + 1];
+        for (int i = 1; i < to.length; i++) {
+            to[i] = Math.round(i * wheel.itemHeight); // whole pixels: the wheel counts whole pixels
+        }
+        // slowly (a second an item), so that the wheel doesn't fling on
+        drag(wheel, 0, items > 0 ? -1 : 1, to, 1000);
+        return settle();
+    }
+
+    /**
+     * A finger down on the middle of the view, moved through the window to each point to[i] times
+     * (dx, dy) from there, step milliseconds apart, then lifted; the window passes each touch on.
+     */
+    private static void drag(View v, float dx, float dy, float[] to, long step) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= to.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == to.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float by = to[Math.min(i, to.length - 1)];
+            MotionEvent e = MotionEvent.obtain(down, down + i * step, action, x + by * dx, y + by * dy, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Taps the nth star (from 1) of the star rating (RatingBarView) with this id. */
+    public Host star(String key, int n) {
+        click(((ViewGroup) find(key)).getChildAt(n - 1));
         return settle();
     }
 
@@ -682,10 +800,16 @@ public class Host {
 
     /** A window shows only while the activity it belongs to lives. */
     private static boolean alive(Context context) {
+        Activity owner = owner(context);
+        return owner == null || !owner.isFinishing() && !owner.isDestroyed();
+    }
+
+    /** The activity a window's context belongs to, or null. */
+    private static Activity owner(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return !(context instanceof Activity) || !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The screen as text: the activity, then each view that shows text or can be tapped. */
@@ -730,6 +854,10 @@ public class Host {
             if (text.length() > 0 || hint != null || id != null) {
                 out.append("  ").append(id == null ? "" : "[" + id + "] ").append(text.length() > 0 ? text : hint == null ? "" : "(" + hint + ")").append('\n');
             }
+        } else if (v instanceof WheelView && ((WheelView) v).getItemsCount() > 0) {
+            // a wheel draws its items: it shows the one on its centre line
+            WheelAdapter items = ReflectionHelpers.getField(v, "adapter");
+            out.append("  [").append(id).append("] ").append(items.getItem(((WheelView) v).getCurrentItem())).append('\n');
         } else if (id != null && v.hasOnClickListeners()) {
             out.append("  [").append(id).append("]").append(v.getContentDescription() == null ? "" : " " + v.getContentDescription()).append("\n");
         }

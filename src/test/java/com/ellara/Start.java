@@ -31,13 +31,18 @@ import org.robolectric.RobolectricTestRunner;
  * manifest's launcher activity with the Application class under Robolectric, and prints the
  * screen. Then it reads commands, one a line, from standard input (or from the system property
  * start.commands, separated by ';'), and prints the screen after each:
- * tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE,
+ * tap TEXT|ID, type ID|HINT TEXT, back (the back key), wait SECONDS, longpress TEXT|ID, swipe
+ * left|right|up|down TEXT|ID (a finger across that view: a pager's next page, a list's refresh or
+ * load-more), turn ID VALUE (a wheel to that value), star ID N (the Nth star of a rating),
+ * sms PHONE, typecode ID|HINT PHONE,
  * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON,
  * scan [TEXT] (the camera shows the scanner a QR code of TEXT, or no code), picture NAME (a photo
- * into the gallery), contract ID STATION COMPANY ADDRESS (the service side makes a maintenance
- * contract), restart, show, quit; steps the service side takes: role PHONE ROLEID, finish (an
- * engineer finishes the newest approved report), inspection PHONE (a finished inspection order);
- * olduser PHONE NICKNAME PASSWORD (an old-platform account, logged in), open ACTIVITY_CLASS; speak TEXT
+ * into the gallery; a gallery pick answers with the newest), file NAME TEXT (a file into the
+ * downloads; a file pick answers with the newest), contract ID STATION COMPANY ADDRESS (the
+ * service side makes a maintenance contract), restart, show, quit; steps the service side takes:
+ * role PHONE ROLEID, finish (an engineer finishes the newest approved report), inspection PHONE (a
+ * finished inspection order); olduser PHONE NICKNAME PASSWORD (an old-platform account, logged
+ * in), open ACTIVITY_CLASS [KEY=VALUE ...] (with string extras); speak TEXT
  * (the next voice input hears it), answer TEXT (customer service answers the newest complaint), chat
  * TEXT (the other side of the chat on the screen says it), shared (QQ and Umeng answer the next share),
  * wxshared (WeChat answers the share just sent), expire PHONE (the backend ends that user's logins).
@@ -72,6 +77,27 @@ public class Start {
                     case "wait":
                         host.waitFor(Duration.ofSeconds(Long.parseLong(rest.isEmpty() ? "1" : rest)));
                         break;
+                    case "longpress":
+                        host.longPress(rest);
+                        break;
+                    case "swipe": { // a finger across a view, most of the window's size: left, right, up or down
+                        String[] way = rest.split("\\s+", 2);
+                        host.swipe(way.length > 1 ? way[1] : "", way[0].equals("left") ? -0.8f : way[0].equals("right") ? 0.8f : 0,
+                                way[0].equals("up") ? -0.8f : way[0].equals("down") ? 0.8f : 0);
+                        break;
+                    }
+                    case "turn":
+                        String[] wheel = rest.split("\\s+", 2);
+                        host.turn(wheel[0], wheel.length > 1 ? wheel[1] : "");
+                        break;
+                    case "star":
+                        String[] star = rest.split("\\s+");
+                        host.star(star[0], Integer.parseInt(star[star.length - 1]));
+                        break;
+                    case "file": // a file in the device's downloads, what a file picker answers with
+                        String[] file = rest.split("\\s+", 2);
+                        System.out.println("file saved: " + Host.file(file[0], file.length > 1 ? file[1] : ""));
+                        continue;
                     case "sms":
                         System.out.println("SMS code sent to " + rest + ": " + BackendServer.store().smsCode(rest));
                         continue;
@@ -89,8 +115,13 @@ public class Start {
                         String[] o = Arrays.copyOf(rest.split("\\s+", 3), 3);
                         System.out.println("old-platform account " + Host.legacyLogin(o[0], o[1], o[2]).get("id") + " logged in");
                         continue;
-                    case "open":
-                        host.start(new Intent(Host.app(), Class.forName(rest)));
+                    case "open": // an activity by its class name, with string extras KEY=VALUE
+                        String[] open = rest.split("\\s+");
+                        Intent intent = new Intent(Host.app(), Class.forName(open[0]));
+                        for (int i = 1; i < open.length; i++) {
+                            intent.putExtra(open[i].split("=", 2)[0], open[i].substring(open[i].indexOf('=') + 1));
+                        }
+                        host.start(intent);
                         break;
                     case "wechat":
                         String[] w = rest.split("\\s+", 2);
@@ -174,10 +205,11 @@ public class Start {
                     case "show":
                         break;
                     default:
-                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, sms PHONE, typecode ID|HINT PHONE, "
+                        System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, longpress TEXT|ID, "
+                                + "swipe left|right|up|down TEXT|ID, turn ID VALUE, star ID N, sms PHONE, typecode ID|HINT PHONE, "
                                 + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON, "
-                                + "scan [TEXT], picture NAME, contract ID STATION COMPANY ADDRESS, restart, show, quit, role PHONE ROLEID, finish, "
-                                + "inspection PHONE, olduser PHONE NICKNAME PASSWORD, open CLASS, speak TEXT, answer TEXT, chat TEXT, shared, wxshared, "
+                                + "scan [TEXT], picture NAME, file NAME TEXT, contract ID STATION COMPANY ADDRESS, restart, show, quit, role PHONE ROLEID, finish, "
+                                + "inspection PHONE, olduser PHONE NICKNAME PASSWORD, open CLASS [KEY=VALUE ...], speak TEXT, answer TEXT, chat TEXT, shared, wxshared, "
                                 + "expire PHONE");
                         continue;
                 }

@@ -3,8 +3,6 @@ package com.eldabex.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.ellara.Host;
@@ -34,8 +32,7 @@ public class CustomerMessageActivityTest {
 
         host.tap("消息中心").current(CustomerMessageActivity.class);
         host.find("您的订单已受理");
-        swipeLeft(host.find("工程师已出发"));
-        host.tap("删除");
+        host.swipe("工程师已出发", -0.8f, 0).tap("删除");
         assertEquals("删除成功", Host.toast());
         assertFalse(legacy.messages.contains(newest));
         assertEquals("您的订单已受理", host.text("customer_message_tv"));
@@ -43,22 +40,5 @@ public class CustomerMessageActivityTest {
         host.back().current(SZHomeActivity.class);
         assertEquals("1", legacy.messages.get(0).get("read_bit"));
         assertEquals(View.GONE, host.current().findViewById(R.id.title_right_message).getVisibility());
-    }
-
-    /** A finger drags the row with this view from right to left. */
-    private static void swipeLeft(View v) {
-        View list = v;
-        while (!(list.getParent() instanceof android.widget.ListView)) {
-            list = (View) list.getParent();
-        }
-        int y = list.getTop() + list.getHeight() / 2;
-        list = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        int x = list.getWidth() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x - step * 40, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - 400, y, 0));
     }
 }

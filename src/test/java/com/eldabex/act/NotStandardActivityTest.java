@@ -32,8 +32,8 @@ public class NotStandardActivityTest {
 
         host.start(new Intent(Host.app(), NotStandardActivity.class)).tap("我的定制服务");
         assertEquals("标题：机房搬迁", host.text("notstandardlist_list_item_title"));
+        Host.file("设备清单.xls", "42 racks");
         host.tap("上传附件").tap("确认");
-        ServiceUser.pick(host, 6384, "设备清单.xls", "42 racks");
         assertEquals("上传附件成功", Host.toast());
         assertEquals("设备清单.xls", apply.get("attachment_name"));
         assertEquals("42 racks", new String(u.store.legacyService.attachments.get(apply.get("id")).data, StandardCharsets.UTF_8));

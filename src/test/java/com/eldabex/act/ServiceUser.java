@@ -1,11 +1,5 @@
 package com.eldabex.act;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-
 import com.eldabex.beans.LoginBean;
 import com.eldabex.util.UtilBeanToPreference;
 import com.ellara.Host;
@@ -15,9 +9,6 @@ import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.fenvetia.frame.PreferencesUtils;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 /**
@@ -53,14 +44,5 @@ final class ServiceUser {
             throw new AssertionError("expected one record: " + records);
         }
         return records.values().iterator().next();
-    }
-
-    /** The file picker the screen opened answers with a new file of this name and text. */
-    static File pick(Host host, int requestCode, String name, String text) throws Exception {
-        File f = new File(Files.createTempDirectory("pick").toFile(), name);
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        shadowOf(host.current()).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        host.settle();
-        return f;
     }
 }

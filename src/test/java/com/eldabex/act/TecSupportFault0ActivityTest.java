@@ -63,8 +63,8 @@ public class TecSupportFault0ActivityTest {
         Host host = new Host().start(new Intent(Host.app(), TecSupportFault0Activity.class)).tap("提交申请");
         host.type("联系人", "赵六").type("联系电话", "13800000015").tap("提交申请");
         assertEquals("请先填写故障地点", Host.toast());
+        Host.file("告警日志.txt", "disk 3 failed");
         host.type("故障地点", "北京市海淀区上地十街1号").type("故障描述", "存储阵列告警").tap("上传附件");
-        ServiceUser.pick(host, 6384, "告警日志.txt", "disk 3 failed");
         assertEquals("告警日志.txt", host.text("mulfix__upload_text"));
         host.tap("我已阅读并同意").tap("提交申请");
         assertTrue(host.screen().contains("服务需求已提交成功"));

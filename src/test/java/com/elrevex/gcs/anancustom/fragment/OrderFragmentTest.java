@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,16 +81,6 @@ public class OrderFragmentTest {
         return s.toString();
     }
 
-    /** A finger pulling the list down (dy > 0, refresh) or up (dy < 0, load more). */
-    private static void pull(Host host, View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = dy > 0 ? 20 : 20 - dy;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 20, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 20, y + dy, 0));
-        host.settle();
-    }
-
     @Test
     public void reportsAreListedUnderTheirStatusTabsAndOpenTheirDetail() {
         Host host = new Host().launch().tap("我的工单");
@@ -118,14 +106,11 @@ public class OrderFragmentTest {
         for (int i = 1; i <= 10; i++) {
             report(me, "新报障" + i, "1101", "3");
         }
-        View layout = pageView(host, 0).findViewById(R.id.fragment_order_all_ptr);
-        pull(host, layout, 300);
+        host.swipe("fragment_order_all_rv", 0, 0.8f);
         assertTrue(page(host, 0).contains("新报障10"));
         assertFalse(page(host, 0).contains("空调不制冷"));
         RecyclerView list = pageView(host, 0).findViewById(R.id.fragment_order_all_rv);
-        list.scrollToPosition(9);
-        host.settle();
-        pull(host, layout, -300);
+        host.swipe("fragment_order_all_rv", 0, -0.8f).swipe("fragment_order_all_rv", 0, -0.8f);
         assertEquals(11, list.getAdapter().getItemCount());
     }
 

@@ -50,13 +50,13 @@ public class EvaluateDetailActivityTest {
     @Test
     public void theReporterAcceptsTheWorkEvaluatesTheEngineerAndAppendsToIt() {
         Host host = openFinishedReport().tap("验 收");
-        host.tap("中评").type("popup_bottom_engineer_score_et", "来得有点晚").tap("确认验收");
+        host.tap("中评").star("popup_bottom_engineer_score_star1", 3).type("popup_bottom_engineer_score_et", "来得有点晚").tap("确认验收");
         assertEquals("验收成功", Host.toast());
         assertEquals("1501", store.reports.get(0).get("fdStatus"));
         assertEquals("已验收", host.text("item_fault_detail_tv_status"));
         assertEquals("中评", evaluation().get("evaluateType"));
         assertEquals("GH1", evaluation().get("engineerId"));
-        assertEquals("5", evaluation().get("satisfaction"));
+        assertEquals("3", evaluation().get("satisfaction"));
 
         host.tap("已中评>>");
         host.current(EvaluateDetailActivity.class);

@@ -2,13 +2,8 @@ package com.elrevex.gcs.anancustom.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
@@ -19,8 +14,6 @@ import com.elrevex.gcs.anancustom.activity.mine.InputIdentityActivity;
 import com.elrevex.gcs.anancustom.mine.activity.IdentifyAuthResultActivity;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Before;
@@ -82,7 +75,7 @@ public class MyAccountActivityTest {
         host.type("editName", "安安科技有限公司");
         assertFalse(host.find("preview").isEnabled());
 
-        pickPhoto("iv_add_image", InputCompanyActivity.SELECET_A_PICTURE_AFTER_KIKAT);
+        pickPhoto("iv_add_image");
         host.tap("提交").current(MyAccountActivity.class);
         assertEquals("审核中", host.text("identify_status_ing"));
         assertEquals("企业认证", host.text("tv_realname_auth"));
@@ -103,23 +96,17 @@ public class MyAccountActivityTest {
         host.tap("实名认证").tap("个人认证");
         host.type("editName", "张三").type("pleaseInputIdentifyCardNum", ID).tap("提交").current(IdentityCommitActivity.class);
         assertEquals(ID, host.text("identity_commit_idnumber"));
-        pickPhoto("identity_commit_photo", 50);
+        pickPhoto("identity_commit_photo");
         host.tap("提交").current(IdentifyAuthResultActivity.class);
         host.find("认证资料已提交，正在审核中，请耐心等待");
         assertEquals("2", user.isRealname);
         assertEquals("个人", BackendServer.store().mine.consumerTypes.get(user.userId));
     }
 
-    /** Taps the photo view, chooses the album, and the album hands back a picture. */
-    private void pickPhoto(String view, int requestCode) throws Exception {
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity screen = host.tap(view).tap("从相册选择").current();
-        File photo = new File(Host.app().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        host.settle();
+    /** Taps the photo view, chooses the album, and the album hands back its newest picture. */
+    private void pickPhoto(String view) {
+        Host.picture("photo.jpg");
+        host.tap(view).tap("从相册选择");
         assertEquals("图片上传成功！", Host.toast());
     }
 

@@ -11,7 +11,6 @@ import com.ellara.backend.OrderApi;
 import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.order.CancelOrderActivity;
 import com.elrevex.gcs.anancustom.global.Global;
-import com.elrevex.gcs.anancustom.lib.WheelView;
 import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
 import com.elrevex.gcs.anancustom.order.activity.SendToEmailActivity;
 
@@ -92,10 +91,7 @@ public class DemandDetailActivityTest {
 
     @Test
     public void changeItsServiceTime() {
-        Host host = openFromTheList().tap("activity_demand_detail_tv_service_time");
-        WheelView days = (WheelView) host.find("picker_week_day");
-        days.setCurrentItem(days.getCurrentItem() + 5);
-        host.tap("确定");
+        Host host = openFromTheList().tap("activity_demand_detail_tv_service_time").turn("picker_week_day", 5).tap("确定");
         assertEquals(day(5) + " 23:59:59", order.get("serviceDate"));
         host.back();
         assertEquals(day(5), openFromTheList().text("activity_demand_detail_tv_service_time"));
@@ -131,10 +127,7 @@ public class DemandDetailActivityTest {
 
     @Test
     public void aPastDateOrANonHigherPriceIsRefused() {
-        Host host = openFromTheList().tap("activity_demand_detail_tv_service_time");
-        WheelView days = (WheelView) host.find("picker_week_day");
-        days.setCurrentItem(days.getCurrentItem() - 1);
-        host.tap("确定");
+        Host host = openFromTheList().tap("activity_demand_detail_tv_service_time").turn("picker_week_day", -1).tap("确定");
         assertEquals("请选择今天以及今天以后的时间", Host.toast());
         host.tap("取消");
 

@@ -106,8 +106,7 @@ public class FaultActivityTest {
         assertEquals("李四", host.text("et_fault_linkname"));
         assertEquals("13700000000", host.text("et_fault_phone"));
 
-        host.tap("iv_fault_linkname_tab").find("ll_item_fault_address").performLongClick();
-        host.settle().tap("确认");
+        host.tap("iv_fault_linkname_tab").longPress("ll_item_fault_address").tap("确认");
         assertTrue(store.fault.linkmen.get(user.userId).isEmpty());
         host.back().tap("iv_fault_linkname_tab");
         assertEquals("还没有联系人~", host.text("empty_text"));

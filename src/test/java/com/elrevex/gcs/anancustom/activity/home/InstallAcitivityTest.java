@@ -15,7 +15,6 @@ import com.ellara.backend.BackendServer;
 import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.MainActivity;
-import com.elrevex.gcs.anancustom.lib.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,12 +78,9 @@ public class InstallAcitivityTest {
         // a budget can't start with 0, a service day can't lie in the past
         host.type("et_little", "0");
         assertEquals("预算价格应大于0", Host.toast());
-        WheelView day = (WheelView) host.tap("activity_need_time_rl").find("picker_week_day");
-        day.setCurrentItem(day.getCurrentItem() - 1);
-        host.tap("btnSubmit");
+        host.tap("activity_need_time_rl").turn("picker_week_day", -1).tap("btnSubmit");
         assertEquals("时间请选择今天或今天以后", Host.toast());
-        day.setCurrentItem(day.getCurrentItem() + 1);
-        host.tap("btnSubmit");
+        host.turn("picker_week_day", 1).tap("btnSubmit");
         // publishing waits for category, content, budget, time and address
         host.tap("activity_need_service_rl").tap("网络");
         host.type("activity_need_content_et", "   ").type("et_little", "1");
