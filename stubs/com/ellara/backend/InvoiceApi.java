@@ -93,6 +93,15 @@ public final class InvoiceApi {
             }
         }
 
+        /** The id of the user's newest invoice in this status, or null. */
+        public synchronized String newest(String userId, String status) {
+            String id = null;
+            for (Invoice inv : invoices.values()) {
+                id = inv.userId.equals(userId) && status.equals(inv.status()) ? inv.invoiceId : id;
+            }
+            return id;
+        }
+
         private static void require(Invoice inv, String status) {
             if (inv == null || !status.equals(inv.status())) {
                 throw new IllegalStateException("invoice is " + (inv == null ? "unknown" : inv.status()) + ", not " + status);

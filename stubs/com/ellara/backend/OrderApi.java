@@ -147,6 +147,40 @@ public final class OrderApi {
         return e;
     }
 
+    /** The newest order of the user with this phone, or null; a run plays the other side on it. */
+    public static synchronized Map<String, Object> newest(Store store, String phone) {
+        Map<String, Object> newest = null;
+        String userId = store.user(phone).userId;
+        for (Map<String, Object> o : store.orders.values()) {
+            newest = userId.equals(o.get("userId")) ? o : newest;
+        }
+        return newest;
+    }
+
+    /**
+     * The other side moves the order on: "chosen" (the newest applicant is chosen), "protocol" (the
+     * chosen engineer draws up the protocol at the price he offered), "implementing", "finished"
+     * (the work is done and waits for the user's check), or a status by its name (STATUS_...).
+     */
+    @SuppressWarnings("unchecked")
+    public static synchronized void move(Map<String, Object> o, String step) {
+        List<Map<String, Object>> applicants = (List<Map<String, Object>>) o.get("applicants");
+        if ("chosen".equals(step)) {
+            o.put("chosenUserId", applicants.get(applicants.size() - 1).get("userId"));
+            status(o, "STATUS_PLEASE_GENERATING_ORDER");
+        } else if ("protocol".equals(step)) {
+            Map<String, Object> e = chosen(o);
+            o.put("revenue", new java.math.BigDecimal((String) e.get("offerPrice")).stripTrailingZeros().toPlainString());
+            o.put("guaranteePoried", e.get("guaranteePoried"));
+            o.put("orderGenerators", "ENGINEER");
+            status(o, "STATUS_PLEASE_CONFIRM_ORDER");
+        } else if ("implementing".equals(step) || "finished".equals(step) || step.startsWith("STATUS_")) {
+            status(o, "implementing".equals(step) ? "STATUS_IMPLEMENTING" : "finished".equals(step) ? "STATUS_WAITING" : step);
+        } else {
+            throw new IllegalArgumentException("no step " + step);
+        }
+    }
+
     public static synchronized Map<String, Object> order(Store store, String ticketId) {
         return ticketId == null ? null : store.orders.get(ticketId);
     }
@@ -495,6 +529,12 @@ public final class OrderApi {
         }
         if (!in(" STATUS_WAITING STATUS_RIGHTS ", o)) {
             return Reply.fail("当前订单不能验收");
+        }
+        // The check ends the order's rights claim, if any (the user's rights list shows it ended).
+        for (Map<String, Object> claim : r.store.mine.rights.getOrDefault((String) o.get("userId"), new ArrayList<>())) {
+            if (o.get("ticketId").equals(claim.get("ticketId"))) {
+                claim.put("rightsStatus", "维权结束");
+            }
         }
         status(o, "STATUS_FINISH");
         return Reply.ok("验收成功", null);

@@ -49,6 +49,18 @@ public final class WalletApi {
                     "transMoney", money.abs().setScale(2, RoundingMode.HALF_UP).toPlainString(),
                     "tradingTime", Reply.now(), "numberNo", numberNo));
         }
+
+        /** The platform confirms the newest company transfer while it waits, booking it in; the transfer, or null. */
+        public synchronized Map<String, Object> confirm() {
+            Map<String, Object> last = latest(remittances);
+            if (last == null || !"0".equals(last.get("payMeansStatus"))) {
+                return null;
+            }
+            last.put("payMeansStatus", "1");
+            last.put("updateTime", Reply.now());
+            book("汇款充值", "1", new BigDecimal((String) last.get("payAmount")), (String) last.get("payBatch"));
+            return last;
+        }
     }
 
     private WalletApi() {

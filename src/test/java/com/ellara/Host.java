@@ -750,4 +750,11 @@ public class Host {
             return null;
         }
     }
+
+    /** Plays the WeChat app answering a pay request (errCode as BaseResp.ErrCode: 0 paid, -1 failed, -2 cancelled). */
+    public Host wechatPaid(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        return wechat(resp);
+    }
 }

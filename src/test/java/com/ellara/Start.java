@@ -5,8 +5,10 @@ import android.content.Intent;
 import com.baidu.speech.EventManagerFactory;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.FaultReportApi;
+import com.ellara.backend.OrderApi;
 import com.ellara.backend.ReportApi;
 import com.ellara.backend.Store;
+import com.ellara.backend.WalletApi;
 import com.hyphenate.chat.EMClient;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.tencent.android.tpush.XGPushManager;
@@ -142,6 +144,41 @@ public class Start {
                         BackendServer.store().fault.addContract(c[0], c[2], c[3], c[1]);
                         System.out.println("contract " + c[0] + " with station " + c[1] + " made at the stand-in");
                         continue;
+                    case "apply": { // an engineer applies to the newest order of the user with this phone: apply PHONE NAME OFFER
+                        String[] a = rest.split("\\s+");
+                        OrderApi.apply(BackendServer.store(), OrderApi.newest(BackendServer.store(), a[0]), a[1], Double.parseDouble(a[2]));
+                        System.out.println(a[1] + " applied with an offer of " + a[2]);
+                        continue;
+                    }
+                    case "order": { // the other side moves the user's newest order: order PHONE chosen|protocol|implementing|finished
+                        String[] m = rest.split("\\s+");
+                        Map<String, Object> moved = OrderApi.newest(BackendServer.store(), m[0]);
+                        OrderApi.move(moved, m[1]);
+                        System.out.println("order " + moved.get("ticketNo") + " " + moved.get("secondStatusName"));
+                        continue;
+                    }
+                    case "remitted": { // the platform confirms the newest company transfer of the user with this phone
+                        Map<String, Object> remitted = WalletApi.wallet(BackendServer.store(), BackendServer.store().user(rest).userId).confirm();
+                        System.out.println(remitted == null ? "no transfer waits" : "transfer of " + remitted.get("payAmount") + " confirmed");
+                        continue;
+                    }
+                    case "wxpay": // WeChat answers the pay request (0 paid, -1 failed, -2 cancelled)
+                        host.wechatPaid(Integer.parseInt(rest.isEmpty() ? "0" : rest));
+                        break;
+                    case "issue": { // the service side issues the user's newest invoice and sends it: issue PHONE EXPRESSNO [COMPANY]
+                        String[] iv = rest.split("\\s+");
+                        Store.User owner = BackendServer.store().user(iv[0]);
+                        BackendServer.store().invoices.send(BackendServer.store().invoices.newest(owner.userId, "开票中"), iv.length > 2 ? iv[2] : "顺丰速运", iv[1]);
+                        System.out.println("invoice sent, express number " + iv[1]);
+                        continue;
+                    }
+                    case "reissue": { // the service side answers the user's newest re-issue request: reissue PHONE yes|no
+                        String[] ri = rest.split("\\s+");
+                        Store.User owner = BackendServer.store().user(ri[0]);
+                        BackendServer.store().invoices.answerReissue(BackendServer.store().invoices.newest(owner.userId, "对方确认中"), "yes".equals(ri[1]));
+                        System.out.println("re-issue " + ("yes".equals(ri[1]) ? "agreed" : "refused"));
+                        continue;
+                    }
                     case "speak": // the microphone hears this at the next voice input (Baidu and iFlytek)
                         EventManagerFactory.setNextSpokenText(rest);
                         SpeechRecognizer.setNextSpokenText(rest);
