@@ -35,6 +35,7 @@ public class CollectgcsActivityTest {
         Store.User user = Host.loggedIn("13800000125", "5");
         ShareUtils.setString(Host.app(), Global.ISREALNAME, "1");
         Map<String, Object> order = OrderApi.add(store, user, "机房空调维修", 500);
+        OrderApi.apply(store, order, "王工", 520); // the list shows every engineer who offered, not only the first
         Map<String, Object> li = OrderApi.apply(store, order, "李工", 480);
         Map<String, Object> corp = store.care.addEnterprise("安安运维有限公司", "075512345678", "专业IT运维");
         Map<String, Object> done = OrderApi.add(store, user, "服务器维护", 800);
