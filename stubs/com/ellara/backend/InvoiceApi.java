@@ -73,10 +73,10 @@ public final class InvoiceApi {
                 Reply.map("expressName", "邮政EMS", "simpleName", "EMS"),
                 Reply.map("expressName", "其他快递", "simpleName", "other")));
 
-        /** The service side issued the invoice and sent it by express (from 开票中). */
+        /** The service side issued the invoice and sent it by express (from 开票中, or a replacement once the first came back). */
         public synchronized void send(String invoiceId, String expressName, String expressNo) {
             Invoice inv = invoices.get(invoiceId);
-            require(inv, "开票中");
+            require(inv, inv != null && "发票寄回中".equals(inv.status()) ? "发票寄回中" : "开票中");
             inv.reInvFlag = "0";
             step(inv, "快递中", "发票已开具，" + expressName + "快递单号#*#" + expressNo + "#*#");
         }

@@ -205,7 +205,9 @@ public class Start {
                     case "issue": { // the service side issues the user's newest invoice and sends it: issue PHONE EXPRESSNO [COMPANY]
                         String[] iv = rest.split("\\s+");
                         Store.User owner = BackendServer.store().user(iv[0]);
-                        BackendServer.store().invoices.send(BackendServer.store().invoices.newest(owner.userId, "开票中"), iv.length > 2 ? iv[2] : "顺丰速运", iv[1]);
+                        String invoice = BackendServer.store().invoices.newest(owner.userId, "开票中");
+                        invoice = invoice != null ? invoice : BackendServer.store().invoices.newest(owner.userId, "发票寄回中"); // a replacement
+                        BackendServer.store().invoices.send(invoice, iv.length > 2 ? iv[2] : "顺丰速运", iv[1]);
                         System.out.println("invoice sent, express number " + iv[1]);
                         continue;
                     }
