@@ -101,6 +101,11 @@ public final class BackendServer {
         }
     }
 
+    /** The running server's own address, for the links it keeps beyond a request. */
+    static synchronized String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
     public static Store store() {
         return store;
     }

@@ -67,6 +67,48 @@ public final class Care {
         return e;
     }
 
+    /**
+     * Plays a company offering on an order (OrderApi) at a price: the applicant is the company's
+     * profile with its rating (CollectApi), and goes by its departmentId.
+     */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> apply(Store store, Map<String, Object> order, Map<String, Object> enterprise, double offer) {
+        synchronized (store) {
+            Map<String, Object> e = CollectApi.enterpriseProfile(store, enterprise);
+            e.put("offerPrice", String.valueOf(offer));
+            e.put("offerPlan", enterprise.get("enterpriseName") + "的服务方案");
+            e.put("guaranteePoried", "90天");
+            ((List<Map<String, Object>>) order.get("applicants")).add(e);
+            return e;
+        }
+    }
+
+    /**
+     * Plays another customer of the platform who had the company do an order like this one and
+     * evaluated it (好评 five stars, 中评 three, 差评 one); null for another evaluateType.
+     */
+    public static Map<String, Object> evaluated(Store store, Map<String, Object> enterprise, Map<String, Object> like,
+                                                String evaluateType, String comment) {
+        int n = CollectApi.EVALUATIONS.indexOf(evaluateType);
+        if (n < 0) {
+            return null;
+        }
+        Store.User customer = new Store.User();
+        customer.userId = "C" + store.nextId("customer");
+        double money = ((Number) like.get("money")).doubleValue();
+        Map<String, Object> o = OrderApi.add(store, customer, (String) like.get("serviceName"), money);
+        apply(store, o, enterprise, money);
+        o.put("chosenUserId", enterprise.get("departmentId"));
+        for (String status : new String[] {"STATUS_WAITING_IMPLEMENT", "STATUS_IMPLEMENTING", "STATUS_WAITING", "STATUS_FINISH"}) {
+            OrderApi.status(o, status);
+        }
+        String stars = String.valueOf(1 + 2 * n);
+        o.put("evaluation", Reply.map("evaluateType", evaluateType, "comment", comment, "speciality", stars, "satisfaction", stars,
+                "standardScore", stars));
+        OrderApi.status(o, "THIRD_EVALUATE");
+        return o;
+    }
+
     /** How many users keep this id (an engineer's userId or a company's departmentId) as a favourite. */
     synchronized int collectNum(Map<String, LinkedHashSet<String>> collects, String id) {
         int n = 0;

@@ -80,7 +80,7 @@ final class CollectApi {
         Care care = r.store.care;
         List<Object> rows = new ArrayList<>();
         for (String id : care.of(care.enterpriseCollects, u.userId)) {
-            Map<String, Object> row = enterpriseProfile(r, care.enterprises.get(id));
+            Map<String, Object> row = enterpriseProfile(r.store, care.enterprises.get(id));
             row.put("collectNum", String.valueOf(care.collectNum(care.enterpriseCollects, id)));
             rows.add(row);
         }
@@ -104,7 +104,7 @@ final class CollectApi {
         }
         for (Map<String, Object> e : r.store.care.enterprises.values()) {
             if (e.get("employeeId").equals(r.opt("employeeId"))) {
-                Map<String, Object> body = enterpriseProfile(r, e);
+                Map<String, Object> body = enterpriseProfile(r.store, e);
                 body.put("isCollect", r.store.care.of(r.store.care.enterpriseCollects, u.userId).contains(e.get("departmentId")) ? "1" : "0");
                 return Reply.ok(body);
             }
@@ -114,9 +114,9 @@ final class CollectApi {
 
     /** The company with the counts, good rate and average stars of its evaluated orders. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> enterpriseProfile(Request r, Map<String, Object> e) {
+    static Map<String, Object> enterpriseProfile(Store store, Map<String, Object> e) {
         List<Map<String, Object>> evaluations = new ArrayList<>();
-        for (Map<String, Object> o : evaluated(r.store, (String) e.get("departmentId"))) {
+        for (Map<String, Object> o : evaluated(store, (String) e.get("departmentId"))) {
             evaluations.add((Map<String, Object>) o.get("evaluation"));
         }
         Map<String, Object> body = rating(evaluations);
@@ -164,7 +164,7 @@ final class CollectApi {
         if (e == null) {
             return Reply.fail("企业不存在");
         }
-        Map<String, Object> body = enterpriseProfile(r, e);
+        Map<String, Object> body = enterpriseProfile(r.store, e);
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> o : evaluated(r.store, r.opt("departmentId"))) {
             Map<String, Object> ev = (Map<String, Object>) o.get("evaluation");

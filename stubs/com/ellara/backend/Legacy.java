@@ -2,11 +2,20 @@
 // fun= API, LegacyAccountApi and LegacyHomeApi), kept in Store.legacy.
 package com.ellara.backend;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The old platform's accounts live in Store.legacyUsers (by mobile number), each a map with the
@@ -97,6 +106,42 @@ public final class Legacy {
                 "alert_message", text, "read_bit", "0", "create_time", Reply.now());
         messages.add(m);
         return m;
+    }
+
+    /**
+     * Plays the platform booking a money movement of an account in its wastebook (交易明细): in when
+     * positive (trans_type "1"), out when negative ("2"), the account's money following; null when
+     * the account's money would go below nothing.
+     */
+    public synchronized Map<String, Object> book(Map<String, Object> account, BigDecimal money, String name) {
+        BigDecimal balance = new BigDecimal(String.valueOf(account.get("money"))).add(money);
+        if (balance.signum() < 0) {
+            return null;
+        }
+        account.put("money", WalletApi.yuan(balance));
+        String id = store.nextId("wastebook");
+        Map<String, Object> row = Reply.map("id", id, "wc_customer_id", account.get("id"), "trans_type", money.signum() < 0 ? "2" : "1",
+                "tran_type", name, "trans_money", WalletApi.yuan(money.abs()), "balance", account.get("money"),
+                "order_no", "LS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", Integer.parseInt(id)),
+                "create_time", Reply.now());
+        wastebook.add(row);
+        return row;
+    }
+
+    /**
+     * Plays the service side publishing an app version (Store.mine.lastVersion) with its file: an
+     * APK, a zip that names the version.
+     */
+    public synchronized void publishVersion(String version) {
+        ByteArrayOutputStream apk = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+            zip.putNextEntry(new ZipEntry("assets/version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        store.mine.lastVersion = version;
+        versionFile = apk.toByteArray();
     }
 
     /** The old API's reply around rows: each row carries result 1, which UtilHttp reads off the first. */

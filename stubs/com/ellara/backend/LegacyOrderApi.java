@@ -162,6 +162,76 @@ public final class LegacyOrderApi {
         return s;
     }
 
+    /** The newest order of the old-platform account with this mobile number. */
+    public static synchronized Map<String, Object> newest(Store store, String mobile) {
+        Map<String, Object> account = store.legacyUsers.get(mobile);
+        Map<String, Object> found = null;
+        for (Map<String, Object> o : store.legacyService.orders.values()) {
+            found = account != null && o.get("wc_customer_id").equals(account.get("id")) ? o : found;
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no order of the old-platform account " + mobile);
+        }
+        return found;
+    }
+
+    /** The newest task of an order, or null. */
+    public static synchronized Map<String, Object> newestSchedule(Store store, Map<String, Object> order) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> s : store.legacyOrders.schedules.values()) {
+            found = s.get("qo_order_id").equals(order.get("id")) ? s : found;
+        }
+        return found;
+    }
+
+    /**
+     * Plays the service side pricing an order: a repair (type 2) the centre has, with what its check
+     * found and what the price covers, then waits for the customer to confirm the plan (status 4);
+     * a fault handling (type 5) then waits for payment (status 2). The plan (_case) is what
+     * OrderOkActivity shows. False when the order waits for no price.
+     */
+    public static synchronized boolean quote(Map<String, Object> o, BigDecimal price, String checkInfo, String priceMemo) {
+        String sum = WalletApi.yuan(price);
+        if (type(o) == 2 && (status(o) == 2 || status(o) == 3)) {
+            o.put("_case", Reply.map("fault_desc", o.get("customer_desc"), "check_info", checkInfo, "price_memo", priceMemo, "pay_sum", sum));
+            status(o, 4, "维修中心已报价");
+        } else if (type(o) == 5 && status(o) == 1) {
+            o.put("_case", Reply.map("model", o.get("pro_name"), "type_name", o.get("sla_name"), "fault_name", o.get("fault_name"), "pay_sum", sum));
+            status(o, 2, "平台已报价");
+        } else {
+            return false;
+        }
+        o.put("order_sum", sum);
+        return true;
+    }
+
+    /**
+     * Plays the service side shipping equipment with a courier: a repaired device back (type 2,
+     * status 8) or a sold or rented one (type 4 or 3, status 2), which then waits to be signed for,
+     * with the return trace WuliuInfoActivity shows; for other orders to the site of their newest
+     * task (its trace, ExpressProgressActivity). False when nothing waits to be shipped.
+     */
+    public static synchronized boolean ship(Store store, Map<String, Object> o, String courier, String code) {
+        String sent = "已发货：" + courier + "，运单号" + code;
+        Map<String, Object> task = newestSchedule(store, o);
+        if (type(o) == 2 && status(o) == 8 || (type(o) == 3 || type(o) == 4) && status(o) == 2) {
+            track(list(o, "_returnTrace"), sent);
+            status(o, status(o) + 1, "设备已发出（" + courier + " " + code + "）");
+        } else if (type(o) >= 7 && task != null) {
+            track(list(task, "_trace"), sent);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Plays the engineer reporting progress on a task (OrderProgressActivity's rows). */
+    public static Map<String, Object> progress(Map<String, Object> task, String name, String memo) {
+        Map<String, Object> p = Reply.map("processing_name", name, "processing_memo", memo, "update_time", Reply.now());
+        list(task, "_processes").add(p);
+        return p;
+    }
+
     /** Appends a logistics entry (WuliuInfoBean: time, context) to a trace. */
     public static void track(List<Map<String, Object>> trace, String context) {
         trace.add(Reply.map("time", Reply.now(), "context", context));

@@ -75,4 +75,19 @@ public final class Mine {
         list.add(r);
         return r;
     }
+
+    /**
+     * Plays the service side deciding a user's pending identity review (isRealname "2"): it passes
+     * ("1") with no reason, else it is turned down ("3") for the reason. False when none is pending.
+     */
+    public synchronized boolean review(Store.User u, String reason) {
+        if (!"2".equals(u.isRealname)) {
+            return false;
+        }
+        u.isRealname = reason == null ? "1" : "3";
+        if (reason != null) {
+            noPassReasons.put(u.userId, reason);
+        }
+        return true;
+    }
 }

@@ -2,6 +2,7 @@
 // and the search over them.
 package com.ellara.backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -130,6 +131,78 @@ public final class ReportApi {
             report.put("updateTime", Reply.now());
             MainApi.orderMessage(store, report, name);
         }
+    }
+
+    /** The newest report (not a child report) that the user with this phone filed. */
+    public static Map<String, Object> newest(Store store, String phone) {
+        Map<String, Object> found = null;
+        synchronized (store) {
+            Store.User by = store.user(phone);
+            for (Map<String, Object> r : store.reports) {
+                found = by != null && by.userId.equals(r.get("fdSubmitFinalServiceUserId")) && !"1".equals(r.get("childFlag")) ? r : found;
+            }
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no report of " + phone);
+        }
+        return found;
+    }
+
+    /**
+     * Plays the service side splitting a report: a child report (childFlag "1") applies for a device
+     * the work needs, at its price, for an auditor to approve or reject (驳回) at status 1101. It
+     * keeps the report's place and contact and names the report and its work order.
+     */
+    public static Map<String, Object> split(Store store, Map<String, Object> parent, String spareName, double money) {
+        Map<String, Object> child = Reply.map("childFlag", "1", "spareName", spareName, "money", money,
+                "originalOrderSchDemandId", parent.get("demandId"), "originalOrderSchId", parent.get("qoOrderSchId"),
+                "schParentId", parent.get("qoOrderSchId"), "originalOrderSchStatusName", parent.get("fdStatusName"));
+        for (String key : new String[] {"fdDetails", "fdCompanyName", "fdAddress", "fdLinkman", "fdPhone"}) {
+            child.put(key, parent.get(key));
+        }
+        return add(store, store.userById((String) parent.get("fdSubmitFinalServiceUserId")), child);
+    }
+
+    /**
+     * Plays the engineer handing in the report file of a report's work (a PDF the stand-in keeps and
+     * serves): 查看维保报告 opens it through wbReportUrl. Returns its address.
+     */
+    public static String reportFile(Store store, Map<String, Object> report) {
+        String key = "wb/" + report.get("demandId") + ".pdf";
+        byte[] pdf = pdf("Report " + report.get("demandId") + " " + report.getOrDefault("maintenanceNo", ""),
+                "Work order " + report.get("qoOrderId") + " / " + report.get("qoOrderSchId"),
+                "Status " + report.get("fdStatus") + ", handed in " + Reply.now());
+        synchronized (store) {
+            store.uploads.put(key, new Request.Upload(key, pdf));
+            report.put("wbReportUrl", BackendServer.base() + "/" + key);
+        }
+        return (String) report.get("wbReportUrl");
+    }
+
+    /** A one-page PDF of these lines (ASCII) in Helvetica. */
+    private static byte[] pdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 72 740 Td 20 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replaceAll("[^ -~]", "?").replaceAll("([()\\\\])", "\\\\$1")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** The reports a user sees: the reporter (role 5) his own, the other roles all of them. */

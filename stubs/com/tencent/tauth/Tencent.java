@@ -11,11 +11,13 @@ import android.os.Looper;
  * Stand-in for the QQ connect SDK (com.tencent.tauth), a service not rebuilt here. The QQ app is
  * never installed here, so shareToQQ answers as the SDK does without it: onError on the main
  * looper. A run plays QQ with {@link #answerNextShare(Object)}: the next share
- * then completes with that response. QQ's activity results never come, so onActivityResultData
- * and handleResultData find nothing to hand on.
+ * then completes with that response; or with {@link #cancelNextShare()}: the user cancels it in
+ * QQ. QQ's activity results never come, so onActivityResultData and handleResultData find nothing
+ * to hand on.
  */
 public class Tencent {
 
+    private static final Object CANCEL = new Object();
     private static Object nextAnswer;
 
     public static Tencent createInstance(String appId, Context context) {
@@ -25,6 +27,11 @@ public class Tencent {
     /** The next shareToQQ reports onComplete(response), as QQ does after a share went through. */
     public static synchronized void answerNextShare(Object response) {
         nextAnswer = response;
+    }
+
+    /** The next shareToQQ reports onCancel, as QQ does when the user backs out of the share. */
+    public static synchronized void cancelNextShare() {
+        nextAnswer = CANCEL;
     }
 
     public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
@@ -39,7 +46,9 @@ public class Tencent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (answer != null) {
+                if (answer == CANCEL) {
+                    listener.onCancel();
+                } else if (answer != null) {
                     listener.onComplete(answer);
                 } else {
                     listener.onError(new UiError());
