@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -13,8 +14,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -28,6 +31,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -55,6 +59,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
+import com.lzj.gallery.library.views.BannerViewPager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -113,6 +118,7 @@ public class Host {
         // Each test is a fresh install with its own data folder: FileProvider keeps the folders it
         // read in a static cache, which would still name an earlier test's.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        bindableServices();
     }
 
     /** Starts the backend stand-in on a free loopback port and points the app at it. */
@@ -137,9 +143,13 @@ public class Host {
         return u;
     }
 
-    /** An old-platform account (backend Legacy), logged in as the eldabex screens read it (LoginBean). */
+    /**
+     * An old-platform account (backend Legacy), logged in as the eldabex screens read it (LoginBean);
+     * the account of a mobile number the backend knows logs in again.
+     */
     public static Map<String, Object> legacyLogin(String mobile, String nickname, String password) {
-        Map<String, Object> u = BackendServer.store().legacy.addUser(mobile, nickname, password);
+        Map<String, Object> u = BackendServer.store().legacyUsers.get(mobile);
+        u = u != null ? u : BackendServer.store().legacy.addUser(mobile, nickname, password);
         Gson gson = new Gson();
         UtilBeanToPreference.setBeanToPreferences(app(), gson.fromJson(gson.toJson(u), LoginBean.class), PreferencesUtils.PREFERENCE_KEY_LOGIN);
         return u;
@@ -633,6 +643,10 @@ public class Host {
                 }
             }
         }
+        View page = bannerPage(key);
+        if (page != null) {
+            return page;
+        }
         throw new AssertionError("no \"" + key + "\" on the screen:\n" + screen());
     }
 
@@ -749,5 +763,55 @@ public class Host {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** The app's own services answer a bind as on a device: each one the manifest declares is made and hands out its binder. */
+    private static void bindableServices() {
+        try {
+            PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_SERVICES);
+            for (ServiceInfo declared : info.services == null ? new ServiceInfo[0] : info.services) {
+                Service service = Robolectric.setupService(Class.forName(declared.name).asSubclass(Service.class));
+                shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), declared.name),
+                        service.onBind(new Intent(app(), service.getClass())));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The page of a banner (the lzj BannerViewPager) that shows the picture of the platform's ad
+     * with this title, as a banner's picture shows its ad's title; or null.
+     */
+    private View bannerPage(String title) {
+        for (View root : roots()) {
+            for (View banner : views(root, BannerViewPager.class)) {
+                List<String> urls = ReflectionHelpers.getField(banner, "urls");
+                ViewPager pager = ReflectionHelpers.getField(banner, "viewPager");
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    Object page = ReflectionHelpers.callInstanceMethod(ViewPager.class, pager, "infoForChild",
+                            ReflectionHelpers.ClassParameter.from(View.class, pager.getChildAt(i)));
+                    String url = urls.get(ReflectionHelpers.<Integer>getField(page, "position"));
+                    for (Map<String, Object> ad : BackendServer.store().ads) {
+                        if (title.equals(ad.get("title")) && url.endsWith(String.valueOf(ad.get("slogoUrl")))) {
+                            return pager.getChildAt(i);
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The views of a type in what shows under v. */
+    private static List<View> views(View v, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        if (type.isInstance(v)) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) v).getChildAt(i), type));
+        }
+        return found;
     }
 }

@@ -4,7 +4,10 @@ import android.content.Intent;
 
 import com.baidu.speech.EventManagerFactory;
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.Care;
 import com.ellara.backend.FaultReportApi;
+import com.ellara.backend.LegacyOrderApi;
+import com.ellara.backend.MainApi;
 import com.ellara.backend.ReportApi;
 import com.ellara.backend.Store;
 import com.hyphenate.chat.EMClient;
@@ -12,10 +15,12 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.tauth.Tencent;
 import com.umeng.socialize.ShareAction;
+import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -108,14 +113,18 @@ public class Start {
                         }
                         if (finished != null) {
                             FaultReportApi.finishWork(BackendServer.store(), finished, FaultReportApi.engineer(BackendServer.store(), "王工", "13900000001"), "设备老化");
+                            System.out.print("file".equals(rest) ? "report file at " + ReportApi.reportFile(BackendServer.store(), finished) + "\n" : "");
                         }
                         System.out.println(finished == null ? "no approved report" : "finished " + finished.get("demandId"));
                         continue;
                     }
-                    case "inspection": // the service side: a finished inspection order of the user with this phone
-                        FaultReportApi.addInspection(BackendServer.store(), BackendServer.store().user(rest), "配电房季度巡检",
+                    case "inspection": { // the service side: a finished inspection order of the user with this phone [with its report file]
+                        String[] ins = rest.split("\\s+");
+                        Map<String, Object> inspected = FaultReportApi.addInspection(BackendServer.store(), BackendServer.store().user(ins[0]), "配电房季度巡检",
                                 FaultReportApi.engineer(BackendServer.store(), "李工", "13900000002"));
+                        System.out.print(ins.length > 1 && "file".equals(ins[1]) ? "report file at " + ReportApi.reportFile(BackendServer.store(), inspected) + "\n" : "");
                         continue;
+                    }
                     case "report":
                         // A report of this user that the service side has moved to a status.
                         String[] rp = rest.split("\\s+", 3);
@@ -153,16 +162,109 @@ public class Start {
                         EMClient.getInstance().chatManager().playIncomingText(host.current().getIntent().getStringExtra("userId"), rest);
                         host.settle();
                         break;
-                    case "shared": // QQ and the Umeng share apps answer the next share as done
+                    case "shared": // QQ and the Umeng share apps answer the next share as done (cancel: the user cancels it in QQ)
+                        if ("cancel".equals(rest)) {
+                            Tencent.cancelNextShare();
+                            continue;
+                        }
                         Tencent.answerNextShare("{\"ret\":0}");
                         ShareAction.answerNextShare();
                         continue;
-                    case "wxshared": // the WeChat app answers the share just sent as done
-                        host.wechatShared(0);
+                    case "wxshared": // the WeChat app answers the share just sent: done, or the BaseResp.ErrCode given (-2 cancelled)
+                        host.wechatShared(rest.isEmpty() ? 0 : Integer.parseInt(rest));
                         break;
                     case "expire": // the backend ends the logins of the user with this phone: its next request answers 401
                         BackendServer.store().tokens.values().removeIf(BackendServer.store().user(rest).userId::equals);
                         continue;
+                    case "split": { // the service side splits the user's newest report: a child report per device (NAME PRICE ...)
+                        String[] sp = rest.split("\\s+");
+                        Map<String, Object> parent = ReportApi.newest(BackendServer.store(), sp[0]);
+                        for (int i = 1; i + 1 < sp.length; i += 2) {
+                            Map<String, Object> child = ReportApi.split(BackendServer.store(), parent, sp[i], Double.parseDouble(sp[i + 1]));
+                            System.out.println("child report " + child.get("demandId") + " of " + parent.get("demandId") + ": " + sp[i]);
+                        }
+                        continue;
+                    }
+                    case "face": // WeBank's face check passes or fails at the next check
+                        WbCloudFaceVerifySdk.playOutcome("pass".equals(rest));
+                        continue;
+                    case "facecheck": // the backend verifies persons by the face check (on) or by a manual review of a photo (off)
+                        BackendServer.store().mine.faceCheck = !"off".equals(rest);
+                        continue;
+                    case "review": { // the service side passes the user's pending identity review, or turns it down for REASON
+                        String[] rv = rest.split("\\s+", 2);
+                        boolean decided = BackendServer.store().mine.review(BackendServer.store().user(rv[0]), rv.length > 1 ? rv[1] : null);
+                        System.out.println(decided ? "review decided" : "no review pending");
+                        continue;
+                    }
+                    case "company": { // a service company offers on the user's newest order; each 好评|中评|差评:COMMENT an evaluated order it did for another customer
+                        String[] co = rest.split("\\s+");
+                        Map<String, Object> order = null;
+                        for (Map<String, Object> each : BackendServer.store().orders.values()) {
+                            order = BackendServer.store().user(co[0]).userId.equals(each.get("userId")) ? each : order;
+                        }
+                        Map<String, Object> company = BackendServer.store().care.addEnterprise(co[1], co[2], "");
+                        for (int i = 3; i < co.length; i++) {
+                            String[] ev = co[i].split(":", 2);
+                            Care.evaluated(BackendServer.store(), company, order, ev[0], ev.length > 1 ? ev[1] : "");
+                        }
+                        Care.apply(BackendServer.store(), order, company, ((Number) order.get("money")).doubleValue());
+                        System.out.println("company " + company.get("departmentId") + " offers on order " + order.get("ticketId"));
+                        continue;
+                    }
+                    case "ad": { // the platform publishes a banner ad with this title (its page and picture on the stand-in)
+                        int n = BackendServer.store().ads.size() + 1;
+                        MainApi.addAd(BackendServer.store(), rest, "/activity/ad" + n + ".html", "/img/banner_ad" + n + ".png");
+                        continue;
+                    }
+                    case "version": // the service side publishes this app version with its file
+                        BackendServer.store().legacy.publishVersion(rest);
+                        continue;
+                    case "oldstatus": { // the service side moves the old-platform account's newest order to a status (number), noting MEMO
+                        String[] os = rest.split("\\s+", 3);
+                        Map<String, Object> order = LegacyOrderApi.newest(BackendServer.store(), os[0]);
+                        LegacyOrderApi.status(order, Integer.parseInt(os[1]), os.length > 2 ? os[2] : "订单状态更新");
+                        System.out.println("order " + order.get("order_no") + ": " + order.get("orders_status"));
+                        continue;
+                    }
+                    case "oldquote": { // the service side prices the account's newest old order: PRICE, what its check found [, what the price covers]
+                        String[] q = rest.split("\\s+", 4);
+                        Map<String, Object> order = LegacyOrderApi.newest(BackendServer.store(), q[0]);
+                        boolean quoted = LegacyOrderApi.quote(order, new BigDecimal(q[1]), q[2], q.length > 3 ? q[3] : q[2]);
+                        System.out.println("order " + order.get("order_no") + (quoted ? ": " + order.get("orders_status") : " waits for no price"));
+                        continue;
+                    }
+                    case "oldtask": { // the platform adds a task (schedule entry) to the account's newest old order: PRICE MEMO
+                        String[] t = rest.split("\\s+", 3);
+                        Map<String, Object> order = LegacyOrderApi.newest(BackendServer.store(), t[0]);
+                        Map<String, Object> task = LegacyOrderApi.addSchedule(BackendServer.store(), order, t[2], t[1]);
+                        System.out.println("task " + task.get("id") + " of order " + order.get("order_no") + " (qo_order_id " + order.get("id") + ")");
+                        continue;
+                    }
+                    case "oldprogress": { // the engineer reports progress (NAME MEMO) on the newest task of the account's newest old order
+                        String[] pr = rest.split("\\s+", 3);
+                        LegacyOrderApi.progress(LegacyOrderApi.newestSchedule(BackendServer.store(), LegacyOrderApi.newest(BackendServer.store(), pr[0])),
+                                pr[1], pr.length > 2 ? pr[2] : "");
+                        continue;
+                    }
+                    case "oldship": { // the service side ships the equipment of the account's newest old order: COURIER CODE
+                        String[] sh = rest.split("\\s+");
+                        Map<String, Object> order = LegacyOrderApi.newest(BackendServer.store(), sh[0]);
+                        boolean shipped = LegacyOrderApi.ship(BackendServer.store(), order, sh[1], sh[2]);
+                        System.out.println("order " + order.get("order_no") + (shipped ? ": " + order.get("orders_status") : ": nothing to ship"));
+                        continue;
+                    }
+                    case "oldmessage": { // the service side sends the old-platform account a message
+                        String[] m = rest.split("\\s+", 2);
+                        BackendServer.store().legacy.addMessage((String) BackendServer.store().legacyUsers.get(m[0]).get("id"), m[1]);
+                        continue;
+                    }
+                    case "oldbook": { // the platform books a money movement of the old-platform account: +MONEY in or -MONEY out, NAME
+                        String[] b = rest.split("\\s+", 3);
+                        Map<String, Object> row = BackendServer.store().legacy.book(BackendServer.store().legacyUsers.get(b[0]), new BigDecimal(b[1]), b[2]);
+                        System.out.println(row == null ? "not enough money" : "booked " + row.get("order_no") + ", balance " + row.get("balance"));
+                        continue;
+                    }
                     case "restart":
                         host.close();
                         host = new Host().launch();
