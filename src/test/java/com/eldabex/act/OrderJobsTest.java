@@ -9,9 +9,9 @@ import android.widget.RatingBar;
 
 import com.ellara.Host;
 import com.ellara.backend.LegacyOrderApi;
-import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 import org.junit.Before;
@@ -61,9 +61,7 @@ public class OrderJobsTest {
 
         // the repair centre receives the device and quotes a plan
         order.put("pro_name", "激光打印机 LJ-1020");
-        order.put("_case", Reply.map("serial_no", "CN12345", "fault_desc", "卡纸", "check_info", "搓纸轮磨损",
-                "price_memo", "更换搓纸轮", "pay_sum", "300.00"));
-        LegacyOrderApi.status(order, 4, "维修中心已报价");
+        LegacyOrderApi.quote(order, new BigDecimal("300"), "搓纸轮磨损", "更换搓纸轮");
         host.back().start(open(OrderOkActivity.class, order));
         assertEquals("激光打印机 LJ-1020", host.text("order_ok_modelname"));
         assertEquals("搓纸轮磨损", host.text("order_ok_checkinfo"));
@@ -81,7 +79,7 @@ public class OrderJobsTest {
         Map<String, Object> order = LegacyOrderApi.add(store, user.userId, 7, "设备安装", "800");
         Map<String, Object> task = LegacyOrderApi.addSchedule(store, order, "安装调试两台设备", "600.00");
         LegacyOrderApi.track(LegacyOrderApi.list(task, "_trace"), "设备已签收");
-        LegacyOrderApi.list(task, "_processes").add(Reply.map("processing_name", "现场安装", "processing_memo", "已完成布线", "update_time", "2026-12-17 10:00:00"));
+        LegacyOrderApi.progress(task, "现场安装", "已完成布线");
 
         Host host = new Host().start(new Intent(Host.app(), OrderDetailActivity.class).putExtra("qo_order_id", (String) order.get("id")));
         assertEquals("任务状态：进行中", host.text("orderschedule_list_item_status"));

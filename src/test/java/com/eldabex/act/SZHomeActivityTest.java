@@ -3,15 +3,12 @@ package com.eldabex.act;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.eldabex.beans.NewestOrderBean;
-import com.eldabex.util.update.DownloadService;
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
 import com.ellara.backend.Legacy;
@@ -25,7 +22,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -71,10 +67,7 @@ public class SZHomeActivityTest {
         Host host = home();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        BackendServer.store().mine.lastVersion = "3.1.0";
-        legacy.versionFile = new byte[] {0x50, 0x4b, 3, 4, (byte) 0xff};
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        shadowOf(Host.app()).setComponentNameAndServiceForBindService(new ComponentName(Host.app(), DownloadService.class), service.onBind(null));
+        legacy.publishVersion("3.1.0");
         host = home();
         host.find("检测到新版本");
         host.tap("下载");

@@ -90,8 +90,7 @@ public class MyAccountActivityTest {
         assertEquals("安安科技有限公司", user.fullName);
 
         // the service side turns the review down
-        user.isRealname = "3";
-        BackendServer.store().mine.noPassReasons.put(user.userId, "营业执照不清晰");
+        BackendServer.store().mine.review(user, "营业执照不清晰");
         host.start(new Intent(Host.app(), MyAccountActivity.class)).tap("实名认证").current(IdentifyAuthResultActivity.class);
         assertEquals("原因:  营业执照不清晰", host.text("auth_fail_reason"));
         assertEquals("安安科技有限公司", host.text("user_identify_info"));

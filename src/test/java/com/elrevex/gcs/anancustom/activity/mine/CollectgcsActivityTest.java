@@ -7,8 +7,8 @@ import android.content.Intent;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.Care;
 import com.ellara.backend.OrderApi;
-import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.news.EngineerInfoActivity;
 import com.elrevex.gcs.anancustom.activity.news.EvaluateActivity;
@@ -37,9 +37,7 @@ public class CollectgcsActivityTest {
         Map<String, Object> order = OrderApi.add(store, user, "机房空调维修", 500);
         Map<String, Object> li = OrderApi.apply(store, order, "李工", 480);
         Map<String, Object> corp = store.care.addEnterprise("安安运维有限公司", "075512345678", "专业IT运维");
-        Map<String, Object> done = OrderApi.add(store, user, "服务器维护", 800);
-        done.put("chosenUserId", corp.get("departmentId"));
-        done.put("evaluation", Reply.map("evaluateType", "好评", "comment", "很专业", "speciality", "5", "satisfaction", "4", "standardScore", "4"));
+        Care.evaluated(store, corp, order, "好评", "很专业");
 
         Host host = new Host().start(new Intent(Host.app(), AllOrderActivity.class)).tap("机房空调维修").tap("李工");
         host.current(EngineerInfoActivity.class);
