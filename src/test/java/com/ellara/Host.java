@@ -42,6 +42,7 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,6 +57,7 @@ import com.elrevex.gcs.anancustom.lib.WheelView;
 import com.elrevex.gcs.anancustom.utils.PrivacyUtil;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.elrevex.gcs.anancustom.utils.WheelAdapter;
+import com.elrevex.gcs.anancustom.view.RatingBarView;
 import com.fenvetia.frame.PreferencesUtils;
 import com.google.gson.Gson;
 import com.google.zxing.EncodeHintType;
@@ -685,7 +687,7 @@ public class Host {
         for (int i = 1; i <= 10; i++) {
             to[i] = i / 10f;
         }
-        drag(v, window.getWidth() * dx, window.getHeight() * dy, to, 10);
+        drag(v, 0.5f, window.getWidth() * dx, window.getHeight() * dy, to, 10);
         return settle();
     }
 
@@ -709,18 +711,19 @@ public class Host {
             to[i] = Math.round(i * wheel.itemHeight); // whole pixels: the wheel counts whole pixels
         }
         // slowly (a second an item), so that the wheel doesn't fling on
-        drag(wheel, 0, items > 0 ? -1 : 1, to, 1000);
+        drag(wheel, 0.5f, 0, items > 0 ? -1 : 1, to, 1000);
         return settle();
     }
 
     /**
-     * A finger down on the middle of the view, moved through the window to each point to[i] times
-     * (dx, dy) from there, step milliseconds apart, then lifted; the window passes each touch on.
+     * A finger down on the view (across, that part of its width; half its height down), moved
+     * through the window to each point to[i] times (dx, dy) from there, step milliseconds apart,
+     * then lifted; the window passes each touch on.
      */
-    private static void drag(View v, float dx, float dy, float[] to, long step) {
+    private static void drag(View v, float across, float dx, float dy, float[] to, long step) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + v.getWidth() * across, y = at[1] + v.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= to.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == to.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -731,9 +734,24 @@ public class Host {
         }
     }
 
-    /** Taps the nth star (from 1) of the star rating (RatingBarView) with this id. */
+    /**
+     * Taps the nth star (from 1) of the star rating (RatingBarView, or RatingBar) with this id, or
+     * of the RatingBar in the row that shows this text.
+     */
     public Host star(String key, int n) {
-        click(((ViewGroup) find(key)).getChildAt(n - 1));
+        View v = find(key);
+        for (View row = v; !(v instanceof RatingBar) && !(v instanceof RatingBarView) && row.getParent() instanceof View; ) {
+            row = (View) row.getParent();
+            List<View> bars = views(row, RatingBar.class);
+            v = bars.isEmpty() ? v : bars.get(0);
+        }
+        if (v instanceof RatingBar) {
+            RatingBar bar = (RatingBar) v;
+            float star = (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / (float) bar.getNumStars();
+            drag(bar, (bar.getPaddingLeft() + (n - 0.25f) * star) / bar.getWidth(), 0, 0, new float[1], 0);
+        } else {
+            click(((ViewGroup) v).getChildAt(n - 1));
+        }
         return settle();
     }
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
  * start.commands, separated by ';'), and prints the screen after each:
  * tap TEXT|ID, type ID|HINT TEXT, back (the back key), wait SECONDS, longpress TEXT|ID, swipe
  * left|right|up|down TEXT|ID (a finger across that view: a pager's next page, a list's refresh or
- * load-more), turn ID VALUE (a wheel to that value), star ID N (the Nth star of a rating),
+ * load-more), turn ID VALUE (a wheel to that value), star ID|TEXT N (the Nth star of a rating),
  * sms PHONE, typecode ID|HINT PHONE,
  * user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], report PHONE STATUS DETAILS, push JSON,
  * scan [TEXT] (the camera shows the scanner a QR code of TEXT, or no code), picture NAME (a photo
@@ -358,7 +358,7 @@ public class Start {
                         break;
                     default:
                         System.out.println("commands: tap TEXT|ID, type ID|HINT TEXT, back, wait SECONDS, longpress TEXT|ID, "
-                                + "swipe left|right|up|down TEXT|ID, turn ID VALUE, star ID N, sms PHONE, typecode ID|HINT PHONE, "
+                                + "swipe left|right|up|down TEXT|ID, turn ID VALUE, star ID|TEXT N, sms PHONE, typecode ID|HINT PHONE, "
                                 + "user PHONE [PASSWORD [UNIONID]], wechat UNIONID [NICKNAME], wechatcode CODE, report PHONE STATUS DETAILS, push JSON, "
                                 + "scan [TEXT], picture NAME, file NAME TEXT, contract ID STATION COMPANY ADDRESS, restart, show, quit, role PHONE ROLEID, "
                                 + "finish [file], inspection PHONE [file], split PHONE NAME PRICE [NAME PRICE..], olduser PHONE NICKNAME PASSWORD, "

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.ellara.Host;
 import com.ellara.backend.LegacyOrderApi;
@@ -94,8 +94,7 @@ public class OrderJobsTest {
         host.tap("评价").tap("确定");
         assertTrue(LegacyOrderApi.list(task, "_comments").isEmpty());
         host.tap("评价").type("请输入评价内容", "准时到场");
-        ((RatingBar) host.find("dialog_ratingbar")).setRating(4);
-        host.tap("确定");
+        host.star("dialog_ratingbar", 4).tap("确定");
         assertEquals("评价成功", Host.toast());
         assertEquals("4", LegacyOrderApi.list(task, "_comments").get(0).get("appraise_score"));
     }
@@ -116,7 +115,7 @@ public class OrderJobsTest {
         assertEquals("请对服务态度进行评分", Host.toast());
         ViewGroup rows = (ViewGroup) host.find("order_review_type_layout");
         for (int i = 0; i < rows.getChildCount(); i++) {
-            ((RatingBar) rows.getChildAt(i).findViewById(com.ellara.R.id.order_review_ratingbar)).setRating(5 - i);
+            host.star(((TextView) rows.getChildAt(i).findViewById(com.ellara.R.id.order_review_name)).getText().toString(), 5 - i);
         }
         host.type("请输入您对本次服务的评价", "安装规范，服务周到").tap("提交评价");
         assertEquals("评价成功", Host.toast());
