@@ -613,11 +613,7 @@ public class Host {
      * the screen, or the screen), as the key events a device sends.
      */
     public Host back() {
-        View window = null;
-        for (View root : roots()) {
-            Activity owner = owner(root.getContext());
-            window = window == null && (owner == null || owner == current()) ? root.getRootView() : window;
-        }
+        View window = roots().get(0).getRootView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return settle();
@@ -817,11 +813,11 @@ public class Host {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && alive(popup.getContentView().getContext())) {
+        if (popup != null && popup.isShowing() && onTop(popup.getContentView().getContext())) {
             roots.add(popup.getContentView());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && alive(dialog.getContext())) {
+        if (dialog != null && dialog.isShowing() && onTop(dialog.getContext())) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (current() != null) {
@@ -830,10 +826,10 @@ public class Host {
         return roots;
     }
 
-    /** A window shows only while the activity it belongs to lives. */
-    private static boolean alive(Context context) {
+    /** A window shows only while the activity it belongs to is on top (a screen started over it hides it). */
+    private boolean onTop(Context context) {
         Activity owner = owner(context);
-        return owner == null || !owner.isFinishing() && !owner.isDestroyed();
+        return owner == null || owner == current() && !owner.isFinishing() && !owner.isDestroyed();
     }
 
     /** The activity a window's context belongs to, or null. */
