@@ -1,5 +1,5 @@
 // Part of the setting (Backend) that points the app at the backend stand-in: a WebView for the
-// app's web screens (layout activity_help) whose http(s) pages come from the stand-in when
+// app's web screens (layouts activity_help, activity_service_protocol) whose http(s) pages come from the stand-in when
 // ellara.backend is set, as every other request of the app does; unset, it is a plain WebView.
 package com.ellara.backend;
 

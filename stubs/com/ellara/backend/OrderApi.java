@@ -236,6 +236,12 @@ public final class OrderApi {
         // The list rows read the fields of bean.orders.OrdersAllBean.
         v.put("appointedTime", o.get("serviceDate"));
         v.put("fdAddress", o.get("serviceLocation"));
+        // The detail's progress track (bean.orders.StatusRecord, optMemo "1" once reached): paid, implementing, done, checked.
+        List<Map<String, Object>> track = new ArrayList<>();
+        for (String step : new String[] {"STATUS_WAITING_IMPLEMENT", "STATUS_IMPLEMENTING", "STATUS_WAITING", "STATUS_FINISH"}) {
+            track.add(Reply.map("createTime", reached(o, step), "optMemo", reached(o, step).isEmpty() ? "0" : "1"));
+        }
+        v.put("qoOrderSchProcessList", GSON.toJson(track));
         return v;
     }
 

@@ -39,6 +39,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -510,6 +511,9 @@ public class Host {
                 break;
             }
         }
+        // a screen started meanwhile lays out its lists at its first frame
+        draw();
+        looper.idle();
         return this;
     }
 
@@ -886,6 +890,9 @@ public class Host {
             // a wheel draws its items: it shows the one on its centre line
             WheelAdapter items = ReflectionHelpers.getField(v, "adapter");
             out.append("  [").append(id).append("] ").append(items.getItem(((WheelView) v).getCurrentItem())).append('\n');
+        } else if (v instanceof WebView) {
+            // Robolectric draws no page: the screen names the one the WebView loads
+            out.append("  [").append(id).append("] page ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
         } else if (id != null && v.hasOnClickListeners()) {
             out.append("  [").append(id).append("]").append(v.getContentDescription() == null ? "" : " " + v.getContentDescription()).append("\n");
         }

@@ -53,6 +53,7 @@ import com.elrevex.gcs.anancustom.bean.LoginReturn;
 import com.elrevex.gcs.anancustom.bean.needl.iPickerViewData;
 import com.elrevex.gcs.anancustom.bean.orders.Engineer;
 import com.elrevex.gcs.anancustom.global.Global;
+import com.elrevex.gcs.anancustom.utils.ActivityCollector;
 import com.elrevex.gcs.anancustom.utils.Encrypt;
 import com.elrevex.gcs.anancustom.utils.GetJsonDataUtil;
 import com.elrevex.gcs.anancustom.utils.ImagesDoUtils;
@@ -136,6 +137,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityCollector.addActivity(this);
         // 0: a screen without a layout of its own (mine.MyServiceActivity), shown blank
         if (setLayout() != 0) {
             setContentView(setLayout());
@@ -144,6 +146,12 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements View.
         initAreaPicker();
         initView();
         initDatas();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityCollector.removeActivity(this);
     }
 
     protected void initView() {

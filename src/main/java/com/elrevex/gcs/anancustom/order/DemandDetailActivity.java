@@ -38,6 +38,7 @@ import com.elrevex.gcs.anancustom.bean.BaseBean;
 import com.elrevex.gcs.anancustom.bean.BlacklistBean;
 import com.elrevex.gcs.anancustom.bean.orders.Engineer;
 import com.elrevex.gcs.anancustom.bean.orders.OrdersAllBean;
+import com.elrevex.gcs.anancustom.bean.orders.Plan;
 import com.elrevex.gcs.anancustom.bean.orders.StatusRecord;
 import com.elrevex.gcs.anancustom.global.Config;
 import com.elrevex.gcs.anancustom.global.Global;
@@ -496,6 +497,13 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
                 break;
             case R.id.activity_demand_detail_rl_look_service_p:
                 bundle.putSerializable("orderAll", mOrdersAllBean);
+                Plan plan = new Gson().fromJson(mOrderBody.optString("plan", "{}"), Plan.class);
+                bundle.putString("serviceTime", mProtocolTimeTxt.getText().toString());
+                bundle.putString("budget", mProtocolBudgetTxt.getText().toString());
+                bundle.putString("address", mProServiceAddressTxt.getText().toString());
+                bundle.putString("guaranteePoried", mOrderBody.optString("guaranteePoried"));
+                bundle.putString("requirement", TextUtils.isEmpty(plan.getRequirement()) ? mOrderBody.optString("requirement") : plan.getRequirement());
+                bundle.putString("devices", plan.getDevices());
                 goToForResult(ServiceProtocolDetailActivity.class, SERVICE_PROTOCOL_DETAIL, bundle);
                 break;
             case R.id.demand_detail_rl_do_progress:
@@ -1063,6 +1071,8 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
     }
 
     private void cancelOrderInfo() {
+        mCancelReasonTxt.setText(mOrderBody.optString("cancelReason"));
+        mCancelOrderTimeTxt.setText(DateUtils.formateDateToMin(mOrderBody.optString("cancelTime")));
     }
 
     private void engineerApplyingData(String secondStatus) {
@@ -1093,10 +1103,18 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
     }
 
     private void fillProtocolData() {
-
+        mProtocolTimeTxt.setText(DateUtils.formateDateToDay(mOrderBody.optString("serviceDate")));
+        mProtocolBudgetTxt.setText(DecimalUtils.format2Decimal(mOrderBody.optString("revenue", mOrderBody.optString("money"))));
+        mProServiceAddressTxt.setText(mOrderBody.optString("serviceLocation"));
+        paySuccessMoney.setText(mProtocolBudgetTxt.getText());
+        progressDetail(FastJsonUtils.jsonToList(mOrdersAllBean.getQoOrderSchProcessList(), StatusRecord.class));
     }
 
     private void evaluateModule() {
+        JSONObject evaluation = mOrderBody.optJSONObject("evaluation");
+        if (evaluation != null) {
+            mEvaluateTxt.setText(evaluation.optString("evaluateType") + "：" + evaluation.optString("comment"));
+        }
     }
 
     private void progressDetail(List<StatusRecord> statusRecords) {

@@ -18,6 +18,10 @@ public class ActivityCollector {
         activities.add(activity);
     }
 
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     public static void finishAll() {
         finish(activities);
     }
@@ -31,7 +35,7 @@ public class ActivityCollector {
     }
 
     private static void finish(List<Activity> list) {
-        for (Activity activity : list) {
+        for (Activity activity : new ArrayList<>(list)) {
             if (!activity.isFinishing()) {
                 activity.finish();
             }

@@ -135,6 +135,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                                  JSONObject json = new JSONObject(response);
                                  if (json.optString("result").equals("success")) {
                                      ShareUtils.setString(WXPayEntryActivity.this,ticketId+"status","");
+                                     Global.WALLETPAY = true;
                                      goTo(WXPayEntryActivity.this,DemandDetailActivity.class);
                                      ToastUtils.showDialogToast(WXPayEntryActivity.this, R.string.pay_success);
                                  } else {

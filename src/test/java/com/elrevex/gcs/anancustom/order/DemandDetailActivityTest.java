@@ -2,8 +2,10 @@ package com.elrevex.gcs.anancustom.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
@@ -28,12 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DemandDetailActivityTest {
 
+    private String base;
     private Store store;
     private Map<String, Object> order;
 
     @Before
     public void loggedInWithAnOrder() throws Exception {
-        Host.startBackend();
+        base = Host.startBackend();
         store = BackendServer.store();
         order = OrderApi.add(store, Host.loggedIn("13800000001", "5"), "机房空调维修", 500);
     }
@@ -46,8 +49,9 @@ public class DemandDetailActivityTest {
 
     /** The engineer has applied, been chosen and drawn up the protocol: the user is to confirm it. */
     private void protocolFromTheEngineer() {
-        order.put("chosenUserId", OrderApi.apply(store, order, "李工", 480).get("userId"));
-        OrderApi.status(order, "STATUS_PLEASE_CONFIRM_ORDER");
+        OrderApi.apply(store, order, "李工", 480);
+        OrderApi.move(order, "chosen");
+        OrderApi.move(order, "protocol");
     }
 
     private static String day(int fromToday) {
@@ -68,7 +72,10 @@ public class DemandDetailActivityTest {
     @Test
     public void confirmItsProtocol() {
         protocolFromTheEngineer();
-        Host host = openFromTheList().tap("确认协议").tap("确认");
+        Host host = openFromTheList();
+        assertEquals("480", host.text("activity_demand_detail_protocol_budget_txt"));
+        assertEquals(day(3), host.text("activity_demand_detail_protocol_time_txt"));
+        host.tap("确认协议").tap("确认");
         assertEquals("已同意协议", Host.toast());
         assertEquals("待支付", host.text("activity_demand_detail_tv_status"));
         host.back();
@@ -104,7 +111,8 @@ public class DemandDetailActivityTest {
         host.tap("重复下单").tap("提交").tap("确定");
         host.current(DemandDetailActivity.class);
         assertEquals("已取消", host.text("activity_demand_detail_tv_status"));
-        assertEquals("重复下单", order.get("cancelReason"));
+        assertEquals("重复下单", host.text("cancel_reason"));
+        assertEquals(((String) order.get("cancelTime")).substring(0, 16), host.text("demand_detail_tv_cancel_order_time"));
         host.back();
         // Ordering again checks the blacklist first: code -1 blocks the user.
         store.blacklist.add((String) order.get("userId"));
@@ -116,13 +124,35 @@ public class DemandDetailActivityTest {
     @Test
     public void sendTheProtocolByEmail() {
         protocolFromTheEngineer();
-        Host host = openFromTheList().tap("查看服务协议").tap("查看协议全文").tap("alltitle_liucheng");
+        Host host = openFromTheList().tap("查看服务协议");
+        assertEquals("480", host.text("protocol_detail_service_budget"));
+        assertEquals("90天", host.text("protocol_detail_keep_days"));
+        host.tap("查看协议全文");
+        assertTrue(shadowOf((WebView) host.find("activity_service_protocol")).getLastLoadedUrl().startsWith(base + "/agreement/"));
+        host.tap("alltitle_liucheng");
         host.current(SendToEmailActivity.class);
         host.type("请输入邮箱", "li@example").tap("发送");
         assertEquals("您输入的 Email 格式错误", Host.toast());
         host.type("请输入邮箱", "li@example.com").tap("发送").tap("确定");
         assertEquals("发送成功", Host.toast());
         assertEquals(Arrays.asList("li@example.com"), order.get("emails"));
+    }
+
+    /** J28: a claim with a gallery photo when the check is refused, then the check and its evaluation. */
+    @Test
+    public void refuseTheCheckWithAPhotoThenAcceptAndEvaluate() {
+        protocolFromTheEngineer();
+        OrderApi.status(order, "STATUS_WAITING");
+        Host.picture("crack.jpg");
+        Host host = openFromTheList().tap("demand_detail_rl_do_progress").tap("拒绝验收");
+        host.type("activity_your_right_et_reason", "机柜没有固定").tap("item_addImg_img").tap("从相册选择");
+        host.tap("crack.jpg").tap("完成(1/10)").tap("提交");
+        assertEquals(1, store.uploads.size());
+        assertEquals("维权中", order.get("secondStatusName"));
+        host.back().tap("确认验收").tap("确认").tap("验收评价");
+        host.star("popup_bottom_engineer_score_star1", 5).star("popup_bottom_engineer_score_star2", 4)
+                .star("popup_bottom_engineer_score_star_rule", 5).type("popup_bottom_engineer_score_et", "安装很规范").tap("好评").tap("preview");
+        assertEquals("好评：安装很规范", host.text("demand_detail_eva_tv"));
     }
 
     @Test

@@ -412,7 +412,7 @@ public class RefuseCheckActvity extends HomeDemandBaseActivity implements OnPost
             case APPLY_PERMISSION://相册请求权限
                 // Only the first grant result is checked. A denial does nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openAlbum();//接受相册请求权限--调用相册
+                    pickImage();//接受相册请求权限--调用相册
                 }
                 break;
 

@@ -72,6 +72,12 @@ public class ServiceProtocolDetailActivity extends AbsBaseActivity {
 
     private void initProtocolData() {
         mAllBean = (OrdersAllBean) getIntent().getSerializableExtra("orderAll");
+        mServiceTimeTxt.setText(getIntent().getStringExtra("serviceTime"));
+        mServiceBudgetTxt.setText(getIntent().getStringExtra("budget"));
+        mServiceAddressTxt.setText(getIntent().getStringExtra("address"));
+        mServiceKeepDaysTxt.setText(getIntent().getStringExtra("guaranteePoried"));
+        mRequirementContentTxt.setText(getIntent().getStringExtra("requirement"));
+        initDevice(mDeviceListView, getIntent().getStringExtra("devices"));
     }
 
     private void botBtnVisible() {

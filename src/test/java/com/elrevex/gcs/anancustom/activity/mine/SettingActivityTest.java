@@ -50,11 +50,12 @@ public class SettingActivityTest {
         SearchHistory history = new SearchHistory();
         history.setSearchHistory("空调");
         history.save();
-        settings();
+        SettingActivity setting = settings().current(SettingActivity.class);
         assertEquals("当前版本 v3.0.0", host.text("tv_version_name"));
         assertEquals(View.VISIBLE, host.find("tv_setting_number").getVisibility());
         host.tap("有新的版本请更新").current(UpdateActivity.class);
         host.back().tap("退出登录").tap("确定").current(LoginActivity.class);
+        assertTrue(setting.isFinishing());
         assertNull(ShareUtils.getString(Host.app(), "access_token", null));
         assertTrue(DataSupport.findAll(SearchHistory.class).isEmpty());
         assertTrue(BackendServer.store().tokens.isEmpty());

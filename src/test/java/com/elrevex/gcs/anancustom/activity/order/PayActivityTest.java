@@ -1,6 +1,7 @@
 package com.elrevex.gcs.anancustom.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -75,6 +76,15 @@ public class PayActivityTest {
         assertEquals(new BigDecimal("262.00"), WalletApi.wallet(store, user.userId).balance);
         assertEquals("1", order.get("paymentState"));
         assertEquals("STATUS_WAITING_IMPLEMENT", order.get("secondStatus"));
+    }
+
+    @Test
+    public void weChatPaymentReturnsToThePaidOrder() {
+        Host host = pay().tap("微信支付").tap("确认支付").wechatPaid(0);
+        host.current(DemandDetailActivity.class);
+        assertEquals("待实施", host.text("activity_demand_detail_tv_status"));
+        assertEquals("200", host.text("activity_demand_detail_paysuccess_money"));
+        assertFalse(host.text("include_signup_tv_signup_time").isEmpty());
     }
 
     @Test
