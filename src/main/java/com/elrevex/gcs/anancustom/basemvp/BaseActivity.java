@@ -29,6 +29,7 @@ import com.elrevex.gcs.anancustom.achuanxin.ChatActivity;
 import com.elrevex.gcs.anancustom.achuanxin.SharedPreferencesUtils;
 import com.elrevex.gcs.anancustom.activity.AbsBaseActivity;
 import com.elrevex.gcs.anancustom.bean.orders.Engineer;
+import com.elrevex.gcs.anancustom.utils.ActivityCollector;
 import com.elrevex.gcs.anancustom.utils.MVPUtil;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.elrevex.gcs.anancustom.utils.StatusBarUtils;
@@ -71,6 +72,7 @@ public abstract class  BaseActivity<T extends BasePresenter,E extends BaseModel>
         super.onCreate(savedInstanceState);
         setContentView(initLayout());
         activity = this;
+        ActivityCollector.addActivity(this);
         StatusBarUtils.statusSetting(this);
         if (mPresenter != null) {
             mPresenter.mContext = this;
@@ -84,6 +86,12 @@ public abstract class  BaseActivity<T extends BasePresenter,E extends BaseModel>
         initListener();
         initPresenter();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityCollector.removeActivity(this);
     }
 
     protected abstract int initLayout();

@@ -20,9 +20,9 @@ public class ReLoginReceiverTest {
     public void anEndedLoginLeadsBackToTheLoginScreen() throws Exception {
         Host.startBackend();
         Host.loggedIn("13800000124", "5");
+        Host host = new Host().launch().tap("个人中心").tap("设置").tap("意见反馈");
         BackendServer.store().tokens.clear();
-        Host host = new Host().launch();
-        host.current(LogoutActivity.class);
+        host.type("advice_content_et", "希望增加夜间服务").tap("提交").current(LogoutActivity.class);
         host.find("登录失效，请您重新登录！");
         host.tap("确定").current(LoginActivity.class);
         assertNull(ShareUtils.getString(Host.app(), "access_token", null));
