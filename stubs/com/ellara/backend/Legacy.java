@@ -110,20 +110,22 @@ public final class Legacy {
 
     /**
      * Plays the platform booking a money movement of an account in its wastebook (交易明细): in when
-     * positive (trans_type "1"), out when negative ("2"), the account's money following; null when
-     * the account's money would go below nothing.
+     * positive (trans_type "1"), out when negative ("2"), in the wallet of its phone (WalletApi,
+     * the app's too) with its trade row, the account's money following; null when the wallet's
+     * money would go below nothing.
      */
     public synchronized Map<String, Object> book(Map<String, Object> account, BigDecimal money, String name) {
-        BigDecimal balance = new BigDecimal(String.valueOf(account.get("money"))).add(money);
-        if (balance.signum() < 0) {
+        WalletApi.Wallet w = WalletApi.wallet(store, (String) account.get("mobiletel"));
+        if (w.balance.add(money).signum() < 0) {
             return null;
         }
-        account.put("money", WalletApi.yuan(balance));
         String id = store.nextId("wastebook");
+        String no = "LS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", Integer.parseInt(id));
+        w.book(name, money.signum() < 0 ? "3" : "1", money, no);
+        account.put("money", WalletApi.yuan(w.balance));
         Map<String, Object> row = Reply.map("id", id, "wc_customer_id", account.get("id"), "trans_type", money.signum() < 0 ? "2" : "1",
                 "tran_type", name, "trans_money", WalletApi.yuan(money.abs()), "balance", account.get("money"),
-                "order_no", "LS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", Integer.parseInt(id)),
-                "create_time", Reply.now());
+                "order_no", no, "create_time", Reply.now());
         wastebook.add(row);
         return row;
     }

@@ -106,6 +106,7 @@ final class LegacyAccountApi {
             return Reply.legacyResult(false, "用户名或密码错误");
         }
         u.put("logintime", Reply.now());
+        u.put("money", WalletApi.yuan(WalletApi.wallet(r.store, (String) u.get("mobiletel")).balance));
         return Legacy.data(u);
     }
 

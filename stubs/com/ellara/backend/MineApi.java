@@ -242,6 +242,7 @@ final class MineApi {
             return Reply.fail("该手机号已注册");
         }
         r.store.usersByPhone.remove(u.phone);
+        r.store.wallets.put(phone, r.store.wallets.remove(u.phone));
         u.phone = phone;
         r.store.usersByPhone.put(phone, u);
         r.store.smsCodes.remove(phone);

@@ -79,7 +79,7 @@ public final class Store {
     public final Map<String, Request.Upload> uploads = new LinkedHashMap<>();
     /** The pictures the platform publishes (the banners'), by path without its first "/". */
     public final Map<String, byte[]> pictures = new HashMap<>();
-    /** Wallets (WalletApi) by userId. */
+    /** Wallets (WalletApi) by phone: an app user's and the old-platform account's of that phone are one. */
     public final Map<String, WalletApi.Wallet> wallets = new HashMap<>();
     /** The fault-report area's records (FaultApi): contracts, saved addresses and contacts. */
     public final FaultApi.Data fault = new FaultApi.Data();

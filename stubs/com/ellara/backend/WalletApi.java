@@ -66,13 +66,14 @@ public final class WalletApi {
     private WalletApi() {
     }
 
-    /** The wallet of a user (made empty on first use). */
+    /** The wallet of a user, or (by its phone) of an old-platform account: one a person, kept by phone (made empty on first use). */
     public static Wallet wallet(Store store, String userId) {
         synchronized (store) {
-            Wallet w = store.wallets.get(userId);
+            String phone = store.userById(userId) != null ? store.userById(userId).phone : userId;
+            Wallet w = store.wallets.get(phone);
             if (w == null) {
                 w = new Wallet();
-                store.wallets.put(userId, w);
+                store.wallets.put(phone, w);
             }
             return w;
         }

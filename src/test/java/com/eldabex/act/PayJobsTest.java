@@ -83,9 +83,10 @@ public class PayJobsTest {
     public void payFromTheListWithTheWalletOrByRemittance() {
         Intent pay = new Intent(Host.app(), PayYXActivity.class).putExtra("order_no", (String) order.get("order_no"))
                 .putExtra("order_sum", "300.00");
+        store.legacy.book(store.legacy.addUser(user.phone, "客户甲", "abc123"), new BigDecimal("100"), "充值"); // the old account's money: one wallet
         Host host = new Host().start(new Intent(Host.app(), MyOrderActivity.class)).tap("支付");
         assertEquals("¥300.00", host.text("tv_pay_total_money"));
-        assertEquals("(余额:¥500.00)", host.text("tv_pay_wallet_balance"));
+        assertEquals("(余额:¥600.00)", host.text("tv_pay_wallet_balance"));
         host.tap("iv_pay_remittance").tap("确认支付").current(CompanyRemitActivity.class);
         assertEquals(order.get("order_no"), host.text("pay_com_orderno_text"));
         host.tap("汇款确认").current(RemitComActivity.class);
@@ -105,7 +106,7 @@ public class PayJobsTest {
         host.type("请输入验证码", store.smsCode(user.phone)).tap("确认支付");
         assertEquals("付款成功", Host.toast());
         host.current(MyOrderActivity.class);
-        assertEquals(new BigDecimal("200.00"), wallet.balance);
+        assertEquals(new BigDecimal("300.00"), wallet.balance);
         assertEquals("余额支付", order.get("pay_name"));
     }
 }
