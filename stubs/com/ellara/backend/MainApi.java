@@ -229,7 +229,7 @@ public final class MainApi {
                 "sendOrderNum", String.valueOf(sent),
                 "collectNum", String.valueOf(r.store.care.of(r.store.care.engineerCollects, u.userId).size()
                         + r.store.care.of(r.store.care.enterpriseCollects, u.userId).size()),
-                "consumerType", "1".equals(u.isDepartmentConsumer) ? "企业" : "个人",
+                "consumerType", r.store.mine.consumerTypes.get(u.userId),
                 "money", WalletApi.yuan(WalletApi.wallet(r.store, u.userId).balance), "integral", u.integral, "isMemberCode", u.isMemberCode, "isHighGrade", u.isHighGrade));
     }
 

@@ -90,6 +90,15 @@ public class MyAccountActivityTest {
     }
 
     @Test
+    public void aCompanyThatPassedShowsAsACompanyInThePersonalCentre() {
+        host.tap("实名认证").tap("企业认证").type("editName", "安安科技有限公司");
+        pickPhoto("iv_add_image");
+        host.tap("提交").current(MyAccountActivity.class);
+        BackendServer.store().mine.review(user, null);
+        assertEquals("安安科技有限公司", host.launch().tap("个人中心").text("fragment_mine_name"));
+    }
+
+    @Test
     public void withoutTheFaceCheckAPersonSendsAPhotoForReview() throws Exception {
         BackendServer.store().mine.faceCheck = false;
         host.tap("实名认证").tap("个人认证");
