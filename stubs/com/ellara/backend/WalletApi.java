@@ -351,7 +351,7 @@ public final class WalletApi {
         if (o == null) {
             return Reply.fail("订单不存在或已支付");
         }
-        String refused = debit(r.store, u, amounts(u, o)[2], r.opt("ticketId"));
+        String refused = debit(r.store, u, amounts(u, o)[2], (String) o.get("ticketNo"));
         if (refused != null) {
             return Reply.fail(refused);
         }

@@ -12,6 +12,7 @@ import com.ellara.backend.OrderApi;
 import com.ellara.backend.Store;
 import com.ellara.backend.WalletApi;
 import com.eldabex.util.CommonUtil;
+import com.elrevex.gcs.anancustom.activity.mine.TradeDetailsActivity;
 import com.elrevex.gcs.anancustom.bean.orders.OrdersAllBean;
 import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.order.DemandDetailActivity;
@@ -75,6 +76,8 @@ public class PayActivityTest {
         assertEquals(new BigDecimal("262.00"), WalletApi.wallet(store, user.userId).balance);
         assertEquals("1", order.get("paymentState"));
         assertEquals("STATUS_WAITING_IMPLEMENT", order.get("secondStatus"));
+        host.start(new Intent(Host.app(), TradeDetailsActivity.class));
+        assertEquals("订单号：" + order.get("ticketNo"), host.text("tv_item_type_number"));
     }
 
     @Test
