@@ -138,9 +138,9 @@ final class CollectApi {
         int n = evaluations.size();
         return Reply.map("badNum", "" + counts[0], "midNum", "" + counts[1], "goodNum", "" + counts[2],
                 "praiseRate", n == 0 ? "" : "" + 100.0 * counts[2] / n,
-                "avgSpecialityScore", n == 0 ? "" : "" + stars[0] / n,
-                "avgSatisfactionScore", n == 0 ? "" : "" + stars[1] / n,
-                "avgStandardScore", n == 0 ? "" : "" + stars[2] / n);
+                "avgSpecialityScore", n == 0 ? "" : "" + Math.round(100 * stars[0] / n) / 100.0,
+                "avgSatisfactionScore", n == 0 ? "" : "" + Math.round(100 * stars[1] / n) / 100.0,
+                "avgStandardScore", n == 0 ? "" : "" + Math.round(100 * stars[2] / n) / 100.0);
     }
 
     /** The orders the company was chosen for that their owners evaluated. */

@@ -39,6 +39,8 @@ public class CollectgcsActivityTest {
         Map<String, Object> li = OrderApi.apply(store, order, "李工", 480);
         Map<String, Object> corp = store.care.addEnterprise("安安运维有限公司", "075512345678", "专业IT运维");
         Care.evaluated(store, corp, order, "好评", "很专业");
+        Care.evaluated(store, corp, order, "中评", "响应慢");
+        Care.evaluated(store, corp, order, "中评", "响应慢");
 
         Host host = new Host().start(new Intent(Host.app(), AllOrderActivity.class)).tap("机房空调维修").tap("李工");
         host.current(EngineerInfoActivity.class);
@@ -48,7 +50,8 @@ public class CollectgcsActivityTest {
         assertEquals(li.get("userId"), order.get("chosenUserId"));
 
         host.start(new Intent(Host.app(), EnterpriseLookActivity.class).putExtra("employeeId", (String) corp.get("employeeId")));
-        assertEquals("100.00%", host.text("activity_enterprise_look_all_order"));
+        assertEquals("33.33%", host.text("activity_enterprise_look_all_order"));
+        assertEquals("3.67分", host.text("activity_corp_info_tv_skill"));
         host.tap("收藏").find("已收藏");
         host.tap("好评率（查看评价）").current(EvaluateActivity.class);
         host.find("好评(1)");
