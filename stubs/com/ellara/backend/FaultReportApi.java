@@ -57,6 +57,10 @@ public final class FaultReportApi {
 
     private static Object detail(Request r) {
         Map<String, Object> report = report(r);
+        Map<String, Object> parent = report == null ? null : ReportApi.find(r.store, (String) report.get("originalOrderSchDemandId"));
+        if (parent != null) { // a child report: its 原工单 as it is now
+            report.put("originalOrderSchStatusName", parent.get("fdStatusName"));
+        }
         String no = refusal(r, report);
         return no != null ? Reply.fail(no) : Reply.ok(report);
     }

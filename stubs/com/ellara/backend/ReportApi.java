@@ -156,7 +156,7 @@ public final class ReportApi {
     public static Map<String, Object> split(Store store, Map<String, Object> parent, String spareName, double money) {
         Map<String, Object> child = Reply.map("childFlag", "1", "spareName", spareName, "money", money,
                 "originalOrderSchDemandId", parent.get("demandId"), "originalOrderSchId", parent.get("qoOrderSchId"),
-                "schParentId", parent.get("qoOrderSchId"), "originalOrderSchStatusName", parent.get("fdStatusName"));
+                "schParentId", parent.get("qoOrderSchId"));
         for (String key : new String[] {"fdDetails", "fdCompanyName", "fdAddress", "fdLinkman", "fdPhone"}) {
             child.put(key, parent.get(key));
         }

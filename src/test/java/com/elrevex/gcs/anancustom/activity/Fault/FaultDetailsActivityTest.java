@@ -3,7 +3,6 @@ package com.elrevex.gcs.anancustom.activity.Fault;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -72,11 +71,14 @@ public class FaultDetailsActivityTest {
 
     @Test
     public void anAuditorRejectsAChildReportWithAReasonThenDeletesIt() {
-        Map<String, Object> report = report("1101", "childFlag", "1", "spareName", "UPS电池", "money", 1200.0);
+        Map<String, Object> parent = report("1104");
+        Map<String, Object> report = ReportApi.split(store, parent, "UPS电池", 1200.0);
+        ReportApi.setStatus(store, parent, "1401");
         Host host = open(report);
         assertEquals("UPS电池", host.text("item_fragment_order_fault_tv_content"));
         host.tap("报障详情>>").current(SecondFaultChildDetailsActivity.class);
         assertEquals("UPS电池", host.text("tv_second_child_device_name"));
+        assertEquals("维修完成", host.text("item_fragment_order_fault_tv_status")); // its 原工单 as it is now
         host.back().tap("驳回报障");
         assertEquals("请输入驳回原因", host.text("tv_fault_reason"));
         host.type("et_fault_input", "已过质保期").tap("确认驳回");
@@ -85,7 +87,7 @@ public class FaultDetailsActivityTest {
         assertEquals("已过质保期", host.text("cancel_reason"));
 
         host.tap("删除").tap("确认");
-        assertTrue(store.reports.isEmpty());
+        assertFalse(store.reports.contains(report));
         host.current(MainActivity.class);
     }
 
