@@ -613,7 +613,11 @@ public class Host {
      * the screen, or the screen), as the key events a device sends.
      */
     public Host back() {
-        View window = roots().get(0).getRootView();
+        List<View> roots = roots();
+        if (roots.isEmpty()) {
+            return this; // nothing shows: the key goes nowhere
+        }
+        View window = roots.get(0).getRootView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return settle();

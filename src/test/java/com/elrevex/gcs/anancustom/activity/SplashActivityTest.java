@@ -30,7 +30,7 @@ public class SplashActivityTest {
         assertEquals("http://api.example/register/register_kh.html",
                 host.current(HelpActivity.class).getIntent().getStringExtra("url"));
         host.back().find("tv_privacy_content");
-        host.tap("不同意");
+        host.tap("不同意").back();
         assertNull(host.current());
         assertFalse(PrivacyUtil.getBoolean(Host.app(), Global.ISPRIVACYFLAG, false));
     }
