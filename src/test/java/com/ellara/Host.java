@@ -617,9 +617,16 @@ public class Host {
         if (roots.isEmpty()) {
             return this; // nothing shows: the key goes nowhere
         }
+        Activity shown = current();
+        boolean finishing = shown != null && shown.isFinishing();
         View window = roots.get(0).getRootView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        if (shown != null && !finishing && shown.isFinishing()) {
+            // Robolectric's Activity.onBackPressed only marks the screen finished; a device closes it
+            // through the activity's own finish() (which may set its result)
+            shown.finish();
+        }
         return settle();
     }
 

@@ -91,6 +91,10 @@ public class FaultActivityTest {
         assertEquals("你传了相同的图片哦", Host.toast());
         assertEquals(Arrays.asList(a), host.current(FaultActivity.class).addPhotoAdapter.getData());
         assertEquals(1, store.uploads.size());
+        // a photo deleted in the preview stays deleted after the back key
+        host.tap("item_addImg_img").tap("拍照").tap("addimg").tap("删除").back();
+        assertEquals(1, host.current(FaultActivity.class).addPhotoAdapter.getData().size());
+        assertFalse(host.current(FaultActivity.class).addPhotoAdapter.getData().contains(a));
     }
 
     @Test
