@@ -39,6 +39,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -84,6 +85,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -695,6 +697,20 @@ public class Host {
             to[i] = i / 10f;
         }
         drag(v, 0.5f, window.getWidth() * dx, window.getHeight() * dy, to, 10);
+        // Robolectric runs a view's animation to its end without telling the view, as a device does
+        // at its last frame: the end of a SwipeRefreshLayout's spinner, pulled far enough, refreshes it
+        Map<View, Animation> moving = new HashMap<>();
+        for (View moved : views(window, View.class)) {
+            if (moved.getAnimation() != null) {
+                moving.put(moved, moved.getAnimation());
+            }
+        }
+        settle();
+        for (Map.Entry<View, Animation> e : moving.entrySet()) {
+            if (e.getValue().hasEnded() && e.getKey().getAnimation() == null) {
+                ReflectionHelpers.callInstanceMethod(View.class, e.getKey(), "onAnimationEnd");
+            }
+        }
         return settle();
     }
 

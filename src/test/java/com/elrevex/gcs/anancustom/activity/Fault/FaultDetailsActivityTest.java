@@ -101,6 +101,10 @@ public class FaultDetailsActivityTest {
         host.tap("审核").tap("确认");
         assertEquals("订单已变更，请刷新后重试", Host.toast());
         assertEquals("1101", report.get("fdStatus"));
+        // pulled down (the details scrolled to their end: the first pull brings them to the top) they reload
+        host.swipe("activity_demand_swiperefreshlayout", 0, 0.8f).swipe("activity_demand_swiperefreshlayout", 0, 0.8f);
+        host.tap("审核").tap("确认");
+        assertEquals("1104", report.get("fdStatus"));
     }
 
     @Test
