@@ -22,6 +22,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
@@ -794,11 +795,14 @@ public class Host {
     }
 
     public View find(String key) {
-        for (boolean links : new boolean[] {false, true}) {
-            for (View root : roots()) {
-                View v = find(root, key, links);
-                if (v != null) {
-                    return v;
+        // a finger reaches what shows: first a view within the window's bounds, not one scrolled past them
+        for (boolean shown : new boolean[] {true, false}) {
+            for (boolean links : new boolean[] {false, true}) {
+                for (View root : roots()) {
+                    View v = find(root, key, links, shown);
+                    if (v != null) {
+                        return v;
+                    }
                 }
             }
         }
@@ -809,8 +813,11 @@ public class Host {
         throw new AssertionError("no \"" + key + "\" on the screen:\n" + screen());
     }
 
-    /** The view with this id, text or hint; with links, the text view holding a link with this text. */
-    private static View find(View v, String key, boolean links) {
+    /**
+     * The view with this id, text or hint; with links, the text view holding a link with this text;
+     * with shown, only one within the window's bounds.
+     */
+    private static View find(View v, String key, boolean links, boolean shown) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -819,15 +826,16 @@ public class Host {
             if (links ? text instanceof Spanned && text.toString().contains(key)
                     && ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class).length > 0
                     : key.equals(text.toString()) || key.equals(String.valueOf(((TextView) v).getHint()))) {
-                return v;
+                return shown && !v.getGlobalVisibleRect(new Rect()) ? null : v;
             }
         }
-        if (!links && (key.equals(name(v)) || key.equals(String.valueOf(v.getContentDescription())))) {
+        if (!links && (key.equals(name(v)) || key.equals(String.valueOf(v.getContentDescription())))
+                && (!shown || v.getGlobalVisibleRect(new Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), key, links);
+                View found = find(((ViewGroup) v).getChildAt(i), key, links, shown);
                 if (found != null) {
                     return found;
                 }

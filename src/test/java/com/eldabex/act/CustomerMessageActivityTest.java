@@ -25,17 +25,18 @@ public class CustomerMessageActivityTest {
         Host.startBackend();
         Legacy legacy = BackendServer.store().legacy;
         String id = (String) Host.legacyLogin("13800000031", "sunqi001", "abc123").get("id");
-        legacy.addMessage(id, "您的订单已受理");
-        Map<String, Object> newest = legacy.addMessage(id, "工程师已出发");
+        Map<String, Object> older = legacy.addMessage(id, "您的订单已受理");
+        legacy.addMessage(id, "工程师已出发");
         Host host = SZHomeActivityTest.home();
         assertEquals("2", host.text("title_right_message"));
 
         host.tap("消息中心").current(CustomerMessageActivity.class);
         host.find("您的订单已受理");
-        host.swipe("工程师已出发", -0.8f, 0).tap("删除");
+        // the second row: each row keeps its 删除 past the right edge until swiped
+        host.swipe("您的订单已受理", -0.8f, 0).tap("删除");
         assertEquals("删除成功", Host.toast());
-        assertFalse(legacy.messages.contains(newest));
-        assertEquals("您的订单已受理", host.text("customer_message_tv"));
+        assertFalse(legacy.messages.contains(older));
+        assertEquals("工程师已出发", host.text("customer_message_tv"));
 
         host.back().current(SZHomeActivity.class);
         assertEquals("1", legacy.messages.get(0).get("read_bit"));
