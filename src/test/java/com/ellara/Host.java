@@ -22,6 +22,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,6 +40,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.animation.Animation;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -85,6 +87,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -617,9 +620,20 @@ public class Host {
      * the screen, or the screen), as the key events a device sends.
      */
     public Host back() {
-        View window = roots().get(0).getRootView();
+        List<View> roots = roots();
+        if (roots.isEmpty()) {
+            return this; // nothing shows: the key goes nowhere
+        }
+        Activity shown = current();
+        boolean finishing = shown != null && shown.isFinishing();
+        View window = roots.get(0).getRootView();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        if (shown != null && !finishing && shown.isFinishing()) {
+            // Robolectric's Activity.onBackPressed only marks the screen finished; a device closes it
+            // through the activity's own finish() (which may set its result)
+            shown.finish();
+        }
         return settle();
     }
 
@@ -688,6 +702,20 @@ public class Host {
             to[i] = i / 10f;
         }
         drag(v, 0.5f, window.getWidth() * dx, window.getHeight() * dy, to, 10);
+        // Robolectric runs a view's animation to its end without telling the view, as a device does
+        // at its last frame: the end of a SwipeRefreshLayout's spinner, pulled far enough, refreshes it
+        Map<View, Animation> moving = new HashMap<>();
+        for (View moved : views(window, View.class)) {
+            if (moved.getAnimation() != null) {
+                moving.put(moved, moved.getAnimation());
+            }
+        }
+        settle();
+        for (Map.Entry<View, Animation> e : moving.entrySet()) {
+            if (e.getValue().hasEnded() && e.getKey().getAnimation() == null) {
+                ReflectionHelpers.callInstanceMethod(View.class, e.getKey(), "onAnimationEnd");
+            }
+        }
         return settle();
     }
 
@@ -771,11 +799,14 @@ public class Host {
     }
 
     public View find(String key) {
-        for (boolean links : new boolean[] {false, true}) {
-            for (View root : roots()) {
-                View v = find(root, key, links);
-                if (v != null) {
-                    return v;
+        // a finger reaches what shows: first a view within the window's bounds, not one scrolled past them
+        for (boolean shown : new boolean[] {true, false}) {
+            for (boolean links : new boolean[] {false, true}) {
+                for (View root : roots()) {
+                    View v = find(root, key, links, shown);
+                    if (v != null) {
+                        return v;
+                    }
                 }
             }
         }
@@ -786,8 +817,11 @@ public class Host {
         throw new AssertionError("no \"" + key + "\" on the screen:\n" + screen());
     }
 
-    /** The view with this id, text or hint; with links, the text view holding a link with this text. */
-    private static View find(View v, String key, boolean links) {
+    /**
+     * The view with this id, text or hint; with links, the text view holding a link with this text;
+     * with shown, only one within the window's bounds.
+     */
+    private static View find(View v, String key, boolean links, boolean shown) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -796,15 +830,16 @@ public class Host {
             if (links ? text instanceof Spanned && text.toString().contains(key)
                     && ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class).length > 0
                     : key.equals(text.toString()) || key.equals(String.valueOf(((TextView) v).getHint()))) {
-                return v;
+                return shown && !v.getGlobalVisibleRect(new Rect()) ? null : v;
             }
         }
-        if (!links && (key.equals(name(v)) || key.equals(String.valueOf(v.getContentDescription())))) {
+        if (!links && (key.equals(name(v)) || key.equals(String.valueOf(v.getContentDescription())))
+                && (!shown || v.getGlobalVisibleRect(new Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), key, links);
+                View found = find(((ViewGroup) v).getChildAt(i), key, links, shown);
                 if (found != null) {
                     return found;
                 }
