@@ -89,7 +89,8 @@ final class CollectApi {
             if (e == null) {
                 continue;
             }
-            Map<String, Object> row = Reply.map("hxUserId", id);
+            Map<String, Object> row = rating(evaluationsOf(r.store, id));
+            row.put("hxUserId", id);
             row.putAll(e);
             row.put("collectNum", String.valueOf(care.collectNum(care.engineerCollects, id)));
             rows.add(row);
@@ -113,13 +114,8 @@ final class CollectApi {
     }
 
     /** The company with the counts, good rate and average stars of its evaluated orders. */
-    @SuppressWarnings("unchecked")
     static Map<String, Object> enterpriseProfile(Store store, Map<String, Object> e) {
-        List<Map<String, Object>> evaluations = new ArrayList<>();
-        for (Map<String, Object> o : evaluated(store, (String) e.get("departmentId"))) {
-            evaluations.add((Map<String, Object>) o.get("evaluation"));
-        }
-        Map<String, Object> body = rating(evaluations);
+        Map<String, Object> body = rating(evaluationsOf(store, (String) e.get("departmentId")));
         body.putAll(e);
         return body;
     }
@@ -143,7 +139,17 @@ final class CollectApi {
                 "avgStandardScore", n == 0 ? "" : "" + Math.round(100 * stars[2] / n) / 100.0);
     }
 
-    /** The orders the company was chosen for that their owners evaluated. */
+    /** The evaluations of the orders the company or engineer (by chosenUserId) was chosen for. */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> evaluationsOf(Store store, String chosenUserId) {
+        List<Map<String, Object>> evaluations = new ArrayList<>();
+        for (Map<String, Object> o : evaluated(store, chosenUserId)) {
+            evaluations.add((Map<String, Object>) o.get("evaluation"));
+        }
+        return evaluations;
+    }
+
+    /** The orders the company or engineer was chosen for that their owners evaluated. */
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> evaluated(Store store, String departmentId) {
         List<Map<String, Object>> list = new ArrayList<>();

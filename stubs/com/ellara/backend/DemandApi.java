@@ -3,6 +3,8 @@
 // area (OrderApi, Store.orders), where the order screens find it.
 package com.ellara.backend;
 
+import com.google.gson.Gson;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -100,7 +102,7 @@ final class DemandApi {
         Map<String, Object> o = OrderApi.add(r.store, u, r.opt("serviceType"), budget);
         o.put("serviceCategory", r.opt("serviceCategory"));
         o.put("serviceContent", r.opt("serviceContent"));
-        o.put("requirement", r.opt("supplementJson"));
+        o.put("devices", devices(r.opt("supplementJson")));
         o.put("serviceLocation", (r.opt("serviceLocation") + " " + r.opt("fullAddress")).trim());
         o.put("isEmergent", r.opt("isEmergent"));
         if (!"1".equals(r.opt("isEmergent"))) {
@@ -108,6 +110,16 @@ final class DemandApi {
         }
         o.put("orderPhotoUrlList", photos);
         return Reply.ok("发布成功", Reply.map("ticketId", o.get("ticketId")));
+    }
+
+    /** The devices (品牌/型号/数量 lines) a demand screen sends under "devices" in supplementJson, or "". */
+    private static String devices(String supplementJson) {
+        try {
+            Object devices = new Gson().fromJson(supplementJson, Map.class).get("devices");
+            return devices == null ? "" : devices.toString();
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     private static Object submitV3(Request r) {

@@ -224,6 +224,7 @@ public final class FaultReportApi {
                 scores.add(score);
             }
         }
+        scores.addAll(CollectApi.evaluationsOf(r.store, (String) e.get("userId")));
         Map<String, Object> body = Reply.map("isCollect", CollectApi.collected(r, e) ? "1" : "0", "engineerCertPhotoList", new ArrayList<>(),
                 "nickName", e.get("appellation"));
         body.putAll(CollectApi.rating(scores));

@@ -34,9 +34,6 @@ public final class Legacy {
     public final List<Map<String, Object>> messages = new ArrayList<>();
     /** Feedback received (ADVICE_CONTENT, CONTACT, USER_TYPE, USER_ID). */
     public final List<Map<String, Object>> advices = new ArrayList<>();
-    /** Money movements of accounts (IncomingBean keys: wc_customer_id the account id, trans_type "1"/"4" in or
-     *  "2"/"3" out, tran_type its name, trans_money, order_no, create_time). */
-    public final List<Map<String, Object>> wastebook = new ArrayList<>();
     /** Invoice requests for orders (the form's keys plus order_no). */
     public final List<Map<String, Object>> invoiceRequests = new ArrayList<>();
     /** The file of the newest app version (Store.mine.lastVersion); null until the service side publishes one. */
@@ -109,10 +106,10 @@ public final class Legacy {
     }
 
     /**
-     * Plays the platform booking a money movement of an account in its wastebook (交易明细): in when
-     * positive (trans_type "1"), out when negative ("2"), in the wallet of its phone (WalletApi,
-     * the app's too) with its trade row, the account's money following; null when the wallet's
-     * money would go below nothing.
+     * Plays the platform booking a money movement of an account: in when positive (trans_type "1"),
+     * out when negative ("2"), in the wallet of its phone (WalletApi, the app's too) with its trade
+     * row, the account's money following. The row as the wastebook shows it, or null when the
+     * wallet's money would go below nothing.
      */
     public synchronized Map<String, Object> book(Map<String, Object> account, BigDecimal money, String name) {
         WalletApi.Wallet w = WalletApi.wallet(store, (String) account.get("mobiletel"));
@@ -122,12 +119,24 @@ public final class Legacy {
         String id = store.nextId("wastebook");
         String no = "LS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", Integer.parseInt(id));
         w.book(name, money.signum() < 0 ? "3" : "1", money, no);
+        w.trades.get(0).put("trans_type", money.signum() < 0 ? "2" : "1");
         account.put("money", WalletApi.yuan(w.balance));
-        Map<String, Object> row = Reply.map("id", id, "wc_customer_id", account.get("id"), "trans_type", money.signum() < 0 ? "2" : "1",
-                "tran_type", name, "trans_money", WalletApi.yuan(money.abs()), "balance", account.get("money"),
-                "order_no", no, "create_time", Reply.now());
-        wastebook.add(row);
-        return row;
+        return wastebook(account).get(0);
+    }
+
+    /**
+     * The account's money movements (交易明细), newest first: the trade rows of the wallet of its phone
+     * in IncomingBean's keys (wc_customer_id the account id, trans_type "1" in, "2" out, "3" an order
+     * paid, tran_type its name, trans_money, order_no, create_time).
+     */
+    public synchronized List<Map<String, Object>> wastebook(Map<String, Object> account) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : WalletApi.wallet(store, (String) account.get("mobiletel")).trades) {
+            rows.add(Reply.map("wc_customer_id", account.get("id"), "trans_type", t.getOrDefault("trans_type", t.get("tranTypeCode")),
+                    "tran_type", t.get("tranType"), "trans_money", t.get("transMoney"), "order_no", t.get("numberNo"),
+                    "create_time", t.get("tradingTime")));
+        }
+        return rows;
     }
 
     /**

@@ -48,7 +48,10 @@ final class LegacyHomeApi {
                     "USER_TYPE", r.opt("USER_TYPE"), "USER_ID", r.param("USER_ID"), "create_time", Reply.now()));
             return Reply.legacyResult(true, "提交成功");
         });
-        BackendServer.route("POST", "/common", "WASTEBOOK", r -> Legacy.data(rows(r.store.legacy.wastebook, "wc_customer_id", r.opt("USER_ID"))));
+        BackendServer.route("POST", "/common", "WASTEBOOK", r -> {
+            Map<String, Object> u = r.store.legacy.userById(r.opt("USER_ID"));
+            return Legacy.data(u == null ? new ArrayList<>() : r.store.legacy.wastebook(u));
+        });
         BackendServer.route("POST", "/DELIVERY", "INVOCICE", r -> {
             if (r.opt("order_no").isEmpty()) {
                 return Reply.legacyResult(false, "订单不存在");

@@ -17,9 +17,10 @@ import java.util.Map;
 /**
  * An order is a map in the JSON shape the screens read (Store.orders, by ticketId): ticketId and
  * demandId (the same id), ticketNo, userId (owner), serviceName, serviceContent, requirement,
- * serviceLocation, money (the budget), revenue (the protocol's price), serviceDate, secondStatus
- * (global.Config.STATUS_*) with secondStatusName, applicants (engineers who applied: userId,
- * appellation, phonenumber, hxUserId, offerPrice, offerPlan, guaranteePoried, praiseRate),
+ * devices (品牌/型号/数量 lines), serviceLocation, money (the budget), revenue (the protocol's price),
+ * serviceDate, secondStatus (global.Config.STATUS_*) with secondStatusName, applicants (engineers who
+ * applied: userId, appellation, phonenumber, hxUserId, offerPrice, offerPlan, guaranteePoried; shown
+ * with their rating),
  * chosenUserId, orderGenerators, plan (the protocol as JSON text), paymentState ("0" unpaid, "1"
  * paid), cancelReason, emails (addresses the protocol went to) and statusRecords. Other areas
  * (pay, invoices) read and change orders through {@link #order}, {@link #status} and the map.
@@ -136,13 +137,25 @@ public final class OrderApi {
         return o;
     }
 
-    /** Adds an engineer who applied for the order with an offer; a run plays the engineer this way. */
+    /**
+     * Adds an engineer who applied for the order with an offer; a run plays the engineer this way. A
+     * name that applied before (to any order) is that same engineer.
+     */
     @SuppressWarnings("unchecked")
     public static synchronized Map<String, Object> apply(Store store, Map<String, Object> order, String name, double offer) {
         String id = "e" + store.nextId("engineer");
-        Map<String, Object> e = Reply.map("userId", id, "appellation", name, "phonenumber", "139" + store.randomDigits(8),
-                "hxUserId", id, "praiseRate", "98", "badNum", "0", "midNum", "1", "offerPrice", String.valueOf(offer),
-                "offerPlan", name + "的服务方案", "guaranteePoried", "90天");
+        Map<String, Object> e = Reply.map("userId", id, "appellation", name, "phonenumber", "139" + store.randomDigits(8), "hxUserId", id);
+        for (Map<String, Object> o : store.orders.values()) {
+            for (Map<String, Object> before : (List<Map<String, Object>>) o.get("applicants")) {
+                if (name.equals(before.get("appellation"))) {
+                    e = Reply.map("userId", before.get("userId"), "appellation", name, "phonenumber", before.get("phonenumber"),
+                            "hxUserId", before.get("hxUserId"));
+                }
+            }
+        }
+        e.put("offerPrice", String.valueOf(offer));
+        e.put("offerPlan", name + "的服务方案");
+        e.put("guaranteePoried", "90天");
         ((List<Map<String, Object>>) order.get("applicants")).add(e);
         return e;
     }
@@ -227,11 +240,22 @@ public final class OrderApi {
         return null;
     }
 
-    /** The order as the detail screens read it: applicantList and chosenApplicant as JSON text. */
-    private static Map<String, Object> view(Map<String, Object> o) {
+    /**
+     * The order as the detail screens read it: applicantList and chosenApplicant as JSON text, each
+     * applicant with the rating of the orders he was chosen for (CollectApi.rating).
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> view(Store store, Map<String, Object> o) {
         Map<String, Object> v = new LinkedHashMap<>(o);
-        Map<String, Object> chosen = chosen(o);
-        v.put("applicantList", GSON.toJson(o.get("applicants")));
+        List<Map<String, Object>> applicants = new ArrayList<>();
+        Map<String, Object> chosen = null;
+        for (Map<String, Object> e : (List<Map<String, Object>>) o.get("applicants")) {
+            Map<String, Object> rated = new LinkedHashMap<>(e);
+            rated.putAll(CollectApi.rating(CollectApi.evaluationsOf(store, (String) e.get("userId"))));
+            applicants.add(rated);
+            chosen = e == chosen(o) ? rated : chosen;
+        }
+        v.put("applicantList", GSON.toJson(applicants));
         v.put("chosenApplicant", chosen == null ? "" : GSON.toJson(chosen));
         // The list rows read the fields of bean.orders.OrdersAllBean.
         v.put("appointedTime", o.get("serviceDate"));
@@ -255,7 +279,7 @@ public final class OrderApi {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> o : r.store.orders.values()) {
             if (u.userId.equals(o.get("userId")) && (tab <= 0 || tab > TABS.length || in(TABS[tab - 1], o))) {
-                mine.add(0, view(o));
+                mine.add(0, view(r.store, o));
             }
         }
         return Reply.ok(Reply.page(mine, parse(r.opt("pageIndex"), 0), size));
@@ -263,7 +287,7 @@ public final class OrderApi {
 
     private static Object detail(Request r) {
         Map<String, Object> o = mine(r, r.opt("ticketId").isEmpty() ? r.param("demandId") : r.param("ticketId"));
-        return o == null ? noOrder(r) : Reply.ok(view(o));
+        return o == null ? noOrder(r) : Reply.ok(view(r.store, o));
     }
 
     private static Object readjustPrice(Request r) {

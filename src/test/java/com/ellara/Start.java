@@ -343,7 +343,8 @@ public class Start {
                     case "oldbook": { // the platform books a money movement of the old-platform account: +MONEY in or -MONEY out, NAME
                         String[] b = rest.split("\\s+", 3);
                         Map<String, Object> row = BackendServer.store().legacy.book(BackendServer.store().legacyUsers.get(b[0]), new BigDecimal(b[1]), b[2]);
-                        System.out.println(row == null ? "not enough money" : "booked " + row.get("order_no") + ", balance " + row.get("balance"));
+                        System.out.println(row == null ? "not enough money" : "booked " + row.get("order_no") + ", balance "
+                                + BackendServer.store().legacyUsers.get(b[0]).get("money"));
                         continue;
                     }
                     case "restart":

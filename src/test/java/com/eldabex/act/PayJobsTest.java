@@ -108,5 +108,8 @@ public class PayJobsTest {
         host.current(MyOrderActivity.class);
         assertEquals(new BigDecimal("300.00"), wallet.balance);
         assertEquals("余额支付", order.get("pay_name"));
+        // the old 交易明细 lists the wallet's movements, newest first
+        String book = host.start(new Intent(Host.app(), IncomingDetailActivity.class)).screen();
+        assertTrue(book.matches("(?s).*订单支付.*-¥300\\.00.*充值.*\\+¥100\\.00.*汇款充值.*\\+¥500\\.00.*"));
     }
 }

@@ -502,8 +502,8 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
                 bundle.putString("budget", mProtocolBudgetTxt.getText().toString());
                 bundle.putString("address", mProServiceAddressTxt.getText().toString());
                 bundle.putString("guaranteePoried", mOrderBody.optString("guaranteePoried"));
-                bundle.putString("requirement", TextUtils.isEmpty(plan.getRequirement()) ? mOrderBody.optString("requirement") : plan.getRequirement());
-                bundle.putString("devices", plan.getDevices());
+                bundle.putString("requirement", TextUtils.isEmpty(plan.getRequirement()) ? mOrderBody.optString("serviceContent") : plan.getRequirement());
+                bundle.putString("devices", TextUtils.isEmpty(plan.getDevices()) ? mOrderBody.optString("devices") : plan.getDevices());
                 goToForResult(ServiceProtocolDetailActivity.class, SERVICE_PROTOCOL_DETAIL, bundle);
                 break;
             case R.id.demand_detail_rl_do_progress:
@@ -1099,7 +1099,7 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
         mOrderBudgetTxt.setText(DecimalUtils.format2Decimal(mOrderBody.optString("money")));
         mOrderServiceTimeTxt.setText(DateUtils.formateDateToDay(mOrderBody.optString("serviceDate")));
         mServiceAddress.setText(mOrderBody.optString("serviceLocation"));
-        mTVServiceRequire.setText(mOrderBody.optString("requirement"));
+        mTVServiceRequire.setText(mOrderBody.optString("serviceContent"));
     }
 
     private void fillProtocolData() {

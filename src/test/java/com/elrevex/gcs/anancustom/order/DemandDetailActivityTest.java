@@ -124,9 +124,14 @@ public class DemandDetailActivityTest {
     @Test
     public void sendTheProtocolByEmail() {
         protocolFromTheEngineer();
-        Host host = openFromTheList().tap("查看服务协议");
+        order.put("devices", "品牌:格力\n型号:KFR-72LW\n数量:2\n");
+        Host host = openFromTheList();
+        assertEquals("机房空调维修", host.text("activity_demand_detail_tv_service_require"));
+        host.tap("查看服务协议");
         assertEquals("480", host.text("protocol_detail_service_budget"));
         assertEquals("90天", host.text("protocol_detail_keep_days"));
+        assertEquals("机房空调维修", host.text("protocol_detail_tv_requirement_content"));
+        assertEquals("KFR-72LW", host.text("equipment_versionTV"));
         host.tap("查看协议全文");
         assertTrue(shadowOf((WebView) host.find("activity_service_protocol")).getLastLoadedUrl().startsWith(base + "/agreement/"));
         host.tap("alltitle_liucheng");
@@ -153,6 +158,15 @@ public class DemandDetailActivityTest {
         host.star("popup_bottom_engineer_score_star1", 5).star("popup_bottom_engineer_score_star2", 4)
                 .star("popup_bottom_engineer_score_star_rule", 5).type("popup_bottom_engineer_score_et", "安装很规范").tap("好评").tap("preview");
         assertEquals("好评：安装很规范", host.text("demand_detail_eva_tv"));
+
+        // his offer on the next order carries that evaluation; a newcomer has no rate yet
+        Map<String, Object> next = OrderApi.add(store, store.userById((String) order.get("userId")), "UPS安装", 300);
+        OrderApi.apply(store, next, "李工", 450);
+        OrderApi.apply(store, next, "赵工", 460);
+        host = new Host().start(new Intent(Host.app(), AllOrderActivity.class)).tap("UPS安装");
+        assertTrue(host.screen().contains("李工\n  好评率：\n  [item_demand_detail_tv_good_rate] 100.00%"));
+        assertTrue(host.screen().contains("赵工\n  好评率：\n  [item_demand_detail_tv_good_rate] 暂无"));
+        assertEquals("100.00%", host.tap("李工").text("activity_engineer_info_tv_good_rate"));
     }
 
     @Test

@@ -50,6 +50,8 @@ public class InstallAcitivityTest {
         // the demand said by voice
         EventManagerFactory.setNextSpokenText("两台新服务器上架安装并调试");
         host.tap("activity_need_voiceimg").tap("dialog_bd_voice_btn_sure");
+        host.tap("activity_need_selectedlist_rl").type("请输入设备品牌", "格力").type("请输入设备型号", "KFR-72LW")
+                .type("请输入设备数量", "2").tap("preview").back();
         host.type("et_little", "8").type("activtiy_need_service_budget_et", "800");
         host.tap("activity_need_time_rl").tap("btnSubmit");
         host.tap("activity_need_placeRl").tap("item_choose_address_checkbox").tap("activity_choose_address_txt_confirm");
@@ -65,6 +67,7 @@ public class InstallAcitivityTest {
         assertEquals("安装调试服务", order.get("serviceName"));
         assertEquals("服务器", order.get("serviceCategory"));
         assertEquals("两台新服务器上架安装并调试", order.get("serviceContent"));
+        assertEquals("品牌:格力\n型号:KFR-72LW\n数量:2\n", order.get("devices"));
         assertEquals(800.0, order.get("money"));
         assertEquals("广东省 深圳市 南山区 科技园1号", order.get("serviceLocation"));
         assertEquals(1, BackendServer.store().uploads.size());
