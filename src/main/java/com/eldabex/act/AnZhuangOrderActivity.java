@@ -63,7 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AnZhuangOrderActivity extends BaseActivity {
-	private static String TAG = MainActivity.class.getSimpleName();
+	private static String TAG = AnZhuangOrderActivity.class.getSimpleName();
 
 	private LinearLayout price_estimate_ll;
 	private ImageView price_estimate_iv;
@@ -271,7 +271,7 @@ public class AnZhuangOrderActivity extends BaseActivity {
 	}
 	
 	private void price_estimate_llClick(View v){
-		if (service_products_ll.getVisibility() == View.INVISIBLE) {
+		if (service_products_ll.getVisibility() != View.VISIBLE) {
 			price_estimate_iv
 					.setImageResource(R.drawable.icon_up_arrow_service);
 			service_products_ll.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class AnZhuangOrderActivity extends BaseActivity {
 	 */
 	private void products_brand_updown_layoutClick(View v){
 		brand_dots.setVisibility(View.INVISIBLE);
-		if (selected_products_brand.getVisibility() == View.INVISIBLE) {
+		if (selected_products_brand.getVisibility() != View.VISIBLE) {
 			brand_up_down_iv.setImageResource(R.drawable.icon_up_arrow_service);
 			selected_products_brand.setVisibility(View.VISIBLE);
 			products_brand_layout.removeAllViews();
@@ -365,7 +365,7 @@ public class AnZhuangOrderActivity extends BaseActivity {
 	 */
 	private void products_category_updown_layoutClick(View v){
 		category_dots.setVisibility(View.INVISIBLE);
-		if (selected_products_category.getVisibility() == View.INVISIBLE) {
+		if (selected_products_category.getVisibility() != View.VISIBLE) {
 			category_up_down_iv.setImageResource(R.drawable.icon_up_arrow_service);
 			selected_products_category.setVisibility(View.VISIBLE);
 			products_category_layout.removeAllViews();
@@ -397,7 +397,7 @@ public class AnZhuangOrderActivity extends BaseActivity {
 	 * that text view becomes visible only if something is chosen.
 	 */
 	private void products_num_updown_layoutClick(View v){
-		if (selected_products_num.getVisibility() == View.INVISIBLE) {
+		if (selected_products_num.getVisibility() != View.VISIBLE) {
 			skill_up_down_iv.setImageResource(R.drawable.icon_up_arrow_service);
 			selected_products_num.setVisibility(View.VISIBLE);
 			product_num_tv.setVisibility(View.GONE);
@@ -473,6 +473,7 @@ public class AnZhuangOrderActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(AnZhuangOrderActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -533,6 +534,7 @@ public class AnZhuangOrderActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(AnZhuangOrderActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -597,6 +599,7 @@ public class AnZhuangOrderActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(AnZhuangOrderActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -696,6 +699,10 @@ public class AnZhuangOrderActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				product_price.setText("");
+				product_pricename.setText("");
+				productprice="";
+				productpricename="";
 			}
 		});
 	}
@@ -819,6 +826,10 @@ public class AnZhuangOrderActivity extends BaseActivity {
 										}
 									});
 							builder.create().show();
+						} else {
+							Toast.makeText(AnZhuangOrderActivity.this, "操作失败", Toast.LENGTH_SHORT)
+									.show();
+							service_commit_apply.setOnClickListener(myListener);
 						}
 					}
 
@@ -836,6 +847,15 @@ public class AnZhuangOrderActivity extends BaseActivity {
 						if(loadingDialog!=null){
 	    			   	    loadingDialog.dismiss();
 	    			   	   }
+						service_commit_apply.setOnClickListener(myListener);
+					}
+
+					@Override
+					public void onFailResult0(HttpException error, String msg) {
+						if(loadingDialog!=null){
+	    			   	    loadingDialog.dismiss();
+	    			   	   }
+						Toast.makeText(AnZhuangOrderActivity.this, msg, Toast.LENGTH_SHORT).show();
 						service_commit_apply.setOnClickListener(myListener);
 					}
 				});
