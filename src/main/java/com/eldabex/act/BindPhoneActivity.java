@@ -41,6 +41,7 @@ public class BindPhoneActivity extends BaseActivity {
 	private EditText bind_phone_msgcode;
 	private TextView bind_phone_msgcode_btn;
 	private String mobile;
+	private CountDownTimer countDownTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,10 +69,20 @@ public class BindPhoneActivity extends BaseActivity {
 				BindPhoneActivity.this, PreferencesUtils.PREFERENCE_KEY_LOGIN);
 		if(loginBean!=null){
 			mobile=loginBean.getMobletel();
-			// Masks the middle digits: "13812345678" becomes "138****5678". The stored number must
-			// have at least 7 characters, or substring throws.
-			bind_phone_currentphone.setText("当前手机号:"+mobile.substring(0,3)+"****"+mobile.substring(7,mobile.length()));
+			// Masks the middle digits: "13812345678" becomes "138****5678". Numbers shorter than
+			// 7 characters are not shown.
+			if(mobile!=null&&mobile.length()>=7){
+				bind_phone_currentphone.setText("当前手机号:"+mobile.substring(0,3)+"****"+mobile.substring(7,mobile.length()));
+			}
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(countDownTimer!=null){
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	/**
@@ -173,7 +184,7 @@ public class BindPhoneActivity extends BaseActivity {
 	private void  timer(){
 		// Runs for 60000 ms, ticking every 1000 ms. The label uses whole seconds: 42500 ms left
 		// shows "42秒后重发".
-		new CountDownTimer(60000, 1000) {
+		countDownTimer=new CountDownTimer(60000, 1000) {
 			@Override
 			public void onTick(long arg0) {
 					// The arg0==0 branch sets the same ready state that onFinish does.
