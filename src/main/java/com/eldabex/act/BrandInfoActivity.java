@@ -2,6 +2,7 @@ package com.eldabex.act;
 
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
@@ -38,8 +39,7 @@ public class BrandInfoActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Loads once in onCreate. The failure callback is empty, so on error the list stays blank with
-	 * no message.
+	 * Loads once in onCreate. On failure a toast tells the user.
 	 */
 	private void requestData() {
 		RequestParams params=new RequestParams();
@@ -56,7 +56,7 @@ public class BrandInfoActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				Toast.makeText(BrandInfoActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
