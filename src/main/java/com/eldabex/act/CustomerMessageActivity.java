@@ -82,8 +82,11 @@ public class CustomerMessageActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The message data is read from the launching intent on every resume, so returning to this
-		// screen rebuilds the list from that same extra.
+		// The message data is read from the launching intent once; returning to this screen keeps
+		// the list as it was last shown.
+		if (customermessagebean != null) {
+			return;
+		}
 		customermessagebean = (CustomerMessageBean) getIntent().getSerializableExtra("customermessage");
 		if (customermessagebean == null) {
 			Toast.makeText(this, "您还没有消息哦！", Toast.LENGTH_SHORT).show();
@@ -192,9 +195,8 @@ public class CustomerMessageActivity extends BaseActivity {
 				if (list != null && list.size() > 0) {
 					// Only the first element of the response carries the message list.
 					List<CutomerMessagesBean> messagebeans = list.get(0).getMessageData();
-					// An empty or null refreshed list leaves the current adapter and messagebeans
-					// in place.
-					if (messagebeans != null && messagebeans.size() > 0) {
+					// A null refreshed list leaves the current adapter and messagebeans in place.
+					if (messagebeans != null) {
 						// keep the list used by the delete menu in step with the shown one
 						CustomerMessageActivity.this.messagebeans = messagebeans;
 						CustomerMessageAdapter adapter = new CustomerMessageAdapter(CustomerMessageActivity.this,
@@ -261,9 +263,9 @@ public class CustomerMessageActivity extends BaseActivity {
 	private void UpdateMessageStatus() {
 
 		LoginBean loginBean = UtilBeanToPreference.getBeanFromPreferences(this, PreferencesUtils.PREFERENCE_KEY_LOGIN);
-		// Without a stored login there is nothing to report, and the method returns without
-		// closing the screen.
+		// Without a stored login there is nothing to report, so the screen is closed directly.
 		if (loginBean == null) {
+			finish();
 			return;
 		}
 		RequestParams params = new RequestParams();
