@@ -148,7 +148,7 @@ public class EditAddressActivity extends BaseActivity {
 				// Preselects the row whose name equals the saved province. If several rows match,
 				// the last one wins. With no match the spinner stays on row 0.
 				for (int i = 0; i < province_names.length; i++) {
-					if (addressBean.getInceptProvince().equals(province_names[i])) {
+					if (addressBean != null && province_names[i].equals(addressBean.getInceptProvince())) {
 						incept_province_spinner.setSelection(i);
 					}
 				}
@@ -163,6 +163,8 @@ public class EditAddressActivity extends BaseActivity {
 						// address_province text.
 						PROVINCE_SID = provinceBeans.get(position).getPROVINCESID();
 						PROVINCE_NAME = provinceBeans.get(position).getPROVINCENAME();
+						CITY_NAME = null;
+						AREA_NAME = null;
 						handleCity(PROVINCE_SID);
 					}
 					@Override
@@ -200,7 +202,7 @@ public class EditAddressActivity extends BaseActivity {
 				incept_city_spinner.setAdapter(cityAdapter);
 				// Same matching rule as for provinces, here against the saved city name.
 				for (int i = 0; i < city_names.length; i++) {
-					if (addressBean.getInceptCity().equals(city_names[i])) {
+					if (addressBean != null && city_names[i].equals(addressBean.getInceptCity())) {
 						incept_city_spinner.setSelection(i);
 					}
 				}
@@ -210,6 +212,7 @@ public class EditAddressActivity extends BaseActivity {
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 						CITY_SID = cityBeans.get(position).getCITYSID();
 						CITY_NAME = cityBeans.get(position).getCITYNAME();
+						AREA_NAME = null;
 						handleArea(CITY_SID);
 					}
 					@Override
@@ -247,7 +250,7 @@ public class EditAddressActivity extends BaseActivity {
 				incept_area_spinner.setAdapter(areaAdapter);
 				// Same matching rule, here against the saved district name.
 				for (int i = 0; i < area_names.length; i++) {
-					if (addressBean.getInceptDistrict().equals(area_names[i])) {
+					if (addressBean != null && area_names[i].equals(addressBean.getInceptDistrict())) {
 						incept_area_spinner.setSelection(i);
 					}
 				}
@@ -274,7 +277,7 @@ public class EditAddressActivity extends BaseActivity {
 	/**
 	 * Name, phone, detail and company must be non-empty, and the phone must pass
 	 * NormalUtils.isPhone. The postcode may be empty. Province, city and district are whatever the
-	 * spinners last reported.
+	 * spinners last reported, and all three must have been reported.
 	 */
 	public void address_saveClick (View v){
 
@@ -290,6 +293,10 @@ public class EditAddressActivity extends BaseActivity {
 			// With no address passed in, there is no Id to edit, so the click sends nothing and
 			// shows nothing.
 			if (addressBean == null) {
+				return;
+			}
+			if (PROVINCE_NAME == null || CITY_NAME == null || AREA_NAME == null) {
+				Toast.makeText(EditAddressActivity.this, "请将内容填写完整", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			LoginBean loginBean = UtilBeanToPreference.getBeanFromPreferences(EditAddressActivity.this, PreferencesUtils.PREFERENCE_KEY_LOGIN);
@@ -324,11 +331,10 @@ public class EditAddressActivity extends BaseActivity {
 						intent.putExtra("address_name", address_name.getText().toString());
 						intent.putExtra("address_phone", address_phone.getText().toString());
 						intent.putExtra("address_postcode", address_postcode.getText().toString());
-						// These region extras are read from the text fields, not from the spinner
-						// names sent to the server.
-						intent.putExtra("address_province", address_province.getText().toString());
-						intent.putExtra("address_city", address_city.getText().toString());
-						intent.putExtra("address_district", address_district.getText().toString());
+						// These region extras carry the spinner names sent to the server.
+						intent.putExtra("address_province", PROVINCE_NAME);
+						intent.putExtra("address_city", CITY_NAME);
+						intent.putExtra("address_district", AREA_NAME);
 						intent.putExtra("address_detail", address_detail.getText().toString());
 						intent.putExtra("address_company", address_company.getText().toString());
 						intent.putExtra("address_id", adressbeans.get(0).getId());
