@@ -29,6 +29,8 @@ import com.fenvetia.frame.UIUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import net.tsz.afinal.FinalHttp;
@@ -166,6 +168,15 @@ public class EngineerMakeOrderActivity extends BaseActivity {
 		// A file is attached only when both name and stream were set by a successful pick in
 		// onActivityResult.
 		if (!NormalUtils.isEmpty(uploadFileName)&&uploadFileStream!=null) {
+			try {
+				InputStream stream = new FileInputStream(uploadFile);
+				closeUploadStream();
+				uploadFileStream = stream;
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+				Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			ajaxParams.put("file", uploadFileStream);
 			ajaxParams.put("filename", uploadFileName);
 		}
@@ -256,10 +267,12 @@ public class EngineerMakeOrderActivity extends BaseActivity {
 	}
 
 	/**
-	 * Set only in onActivityResult; a later pick replaces the earlier one.
+	 * Set in onActivityResult; a later pick replaces the earlier one, and each submit sends a
+	 * freshly opened stream of the picked file.
 	 */
 	private String uploadFileName;
 	private InputStream uploadFileStream;
+	private File uploadFile;
 
 	public void tecsupport_anzhang_declare_textClick(View v) {
 		Intent intent = new Intent();
@@ -272,6 +285,9 @@ public class EngineerMakeOrderActivity extends BaseActivity {
 		}
 		if ("10".equals(PRODUCT_TYPE)) {
 			intent.setClass(this, TecSupportShouqianDeclareActivity.class);
+		}
+		if (intent.getComponent() == null) {
+			return;
 		}
 		startActivity(intent);
 	}
@@ -290,14 +306,33 @@ public class EngineerMakeOrderActivity extends BaseActivity {
 						// stream has opened.
 						String path = FileUtils.getPath(this, uri);
 						File file = new File(path);
+						InputStream stream = new FileInputStream(file);
+						closeUploadStream();
 						uploadFileName = file.getName();
-						uploadFileStream = new FileInputStream(file);
+						uploadFileStream = stream;
+						uploadFile = file;
 						mulfix__upload_text.setText(file.getName());
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
 					}
 				}
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		closeUploadStream();
+		super.onDestroy();
+	}
+
+	private void closeUploadStream() {
+		if (uploadFileStream != null) {
+			try {
+				uploadFileStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
