@@ -281,9 +281,10 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 	}
 
 	private void selected_worktime_tvClick(View v) {
-		// The chooser does nothing until the work-time list has loaded. The same guard is used for
-		// domain and city.
+		// Until the work-time list has loaded, a tap asks for the lookups again instead of opening
+		// the chooser. The same guard is used for domain and city.
 		if (this.workyearadapter == null) {
+			RequestData();
 			return;
 		}
 		addPopView(worktimeview);
@@ -295,6 +296,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 
 	private void selected_domain_tvClick(View v) {
 		if (this.domaintypeadapter == null) {
+			RequestData();
 			return;
 		}
 		addPopView(domaintypeview);
@@ -306,6 +308,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 
 	private void selected_city_tvClick(View v) {
 		if (this.cityadapter == null) {
+			RequestData();
 			return;
 		}
 
@@ -367,9 +370,11 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 						engineers_viewpager_item_listview.onRefreshComplete();
 						if (!NormalUtils
 								.isNetworkAvailable(Engineer_SearchActivtiy.this)) {
-							// Without a network the list is cleared whatever page was being
+							// Without a network the list is cleared when page 1 was being
 							// loaded.
-							engineers_viewpager_item_listview.setAdapter(null);
+							if (notpayPageIndex == 1) {
+								engineers_viewpager_item_listview.setAdapter(null);
+							}
 							Toast.makeText(Engineer_SearchActivtiy.this,
 									"网络不给力，请检查网络设置",
 									Toast.LENGTH_SHORT).show();
@@ -400,8 +405,10 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 					@Override
 					public void onFailResult0(HttpException error, String msg) {
 						super.onFailResult0(error, msg);
-						// Also clears the list, whatever page was being loaded.
-						engineers_viewpager_item_listview.setAdapter(null);
+						// Also clears the list when page 1 was being loaded.
+						if (notpayPageIndex == 1) {
+							engineers_viewpager_item_listview.setAdapter(null);
+						}
 					}
 
 					@Override
@@ -425,6 +432,9 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 
 					@Override
 					public void onSuccess(Object o) {
+						if (workyearadapter != null) {
+							return;
+						}
 						List<WorkTimeBean> responseBeans = (List<WorkTimeBean>) o;
 						worktimebeans = new ArrayList<WorkTimeBean>();
 						WorkTimeBean workyearall = new WorkTimeBean();
@@ -457,6 +467,9 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 
 					@Override
 					public void onSuccess(Object o) {
+						if (domaintypeadapter != null) {
+							return;
+						}
 						List<DomainTypeBean> responseBeans = (List<DomainTypeBean>) o;
 						domainbeans = new ArrayList<DomainTypeBean>();
 						DomainTypeBean domainall = new DomainTypeBean();
@@ -488,6 +501,9 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 
 					@Override
 					public void onSuccess(Object o) {
+						if (cityadapter != null) {
+							return;
+						}
 						List<SelectCityProvinceBean> responseBeans = (List<SelectCityProvinceBean>) o;
 						cityadapter = new CityAdapter(responseBeans,
 								Engineer_SearchActivtiy.this);
@@ -536,6 +552,8 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						citysadapter = null;
+						spinner_sroll_listviewcity.setAdapter(null);
 					}
 				});
 	}
