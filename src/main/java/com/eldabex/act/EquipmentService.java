@@ -427,7 +427,10 @@ public class EquipmentService  extends BaseActivity implements View.OnClickListe
 								builder.create().show();
 							} else {
 								Toast.makeText(EquipmentService.this, message, Toast.LENGTH_SHORT).show();
+								ll_es_sure.setOnClickListener(EquipmentService.this);
 							}
+						} else {
+							ll_es_sure.setOnClickListener(EquipmentService.this);
 						}
 					}
 
