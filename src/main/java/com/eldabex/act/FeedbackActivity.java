@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity {
 		});
 	}
 	public void saveClick(View v) {
-		if (NormalUtils.isEmpty(feedback_content.getText().toString())) {
+		if (NormalUtils.isEmpty(feedback_content.getText().toString().trim())) {
 			// The dialog cannot be cancelled, so only the button closes it. The method returns
 			// before any request is made.
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
