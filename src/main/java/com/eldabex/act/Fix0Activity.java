@@ -80,6 +80,7 @@ public class Fix0Activity extends BaseActivity {
 	private String selectedCategoryName;
 	private String selectedSeriesName;
 	private ServiceFixProBean selectedFixProBean;//注意，这里需要的是整个的selectedFixProBean， 不止是一个id
+	private String requestedBrandId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -194,8 +195,9 @@ public class Fix0Activity extends BaseActivity {
 			}
 		}
 		// Old categories are cleared at once on click and again when the response arrives. If
-		// clicks overlap, the response that arrives last decides what is shown.
+		// clicks overlap, only the response for the most recently clicked brand is shown.
 		fix0_category_layout.removeAllViews();
+		requestedBrandId = id;
 		RequestParams params = new RequestParams();
         params.addBodyParameter("fun", "category");
         params.addBodyParameter("BRAND_ID", id);
@@ -205,6 +207,9 @@ public class Fix0Activity extends BaseActivity {
         UtilHttp.post(this, ConstantUrl.wpUrl, params, typeAT, new NetCallback() {
 			@Override
 			public void onSuccess(Object o) {
+				if (!id.equals(requestedBrandId)) {
+					return;
+				}
 				fix0_category_layout.removeAllViews();
 				final List<CategoryBean> responseBeans = (List<CategoryBean>) o;
 				if (pageIndexCategory == 1) {
@@ -250,8 +255,9 @@ public class Fix0Activity extends BaseActivity {
 	 * @param brandid
 	 * @param id
 	 */
-	private void requestSeries(String brandid, String id) {
+	private void requestSeries(final String brandid, String id) {
 		UIUtil.selectOne(this, categoryViews, id);
+		clearFixPro();
 		RequestParams params = new RequestParams();
         params.addBodyParameter("fun", "SERIES");
         params.addBodyParameter("N", pageIndexSeries + "");
@@ -264,6 +270,9 @@ public class Fix0Activity extends BaseActivity {
 			@Override
 			public void onSuccess(Object o) {
 				super.onSuccess(o);
+				if (!brandid.equals(requestedBrandId)) {
+					return;
+				}
 				final List<MyDeviceSeriesBean> responseBeans = (List<MyDeviceSeriesBean>) o;
 				if (pageIndexSeries == 1) {
 					items = new String[responseBeans.size()];
@@ -300,6 +309,7 @@ public class Fix0Activity extends BaseActivity {
 	 * @param id
 	 */
 	private void requestFixPro(String id) {
+		clearFixPro();
 		RequestParams params = new RequestParams();
         params.addBodyParameter("fun", "FIXPRO");
         params.addBodyParameter("wp_series_id", id);
@@ -324,8 +334,8 @@ public class Fix0Activity extends BaseActivity {
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view,
 							int position, long id) {
-						// selectedFixProBean changes only here. If a new series has no products,
-						// the previous selection stays and can still be added.
+						// selectedFixProBean is set here and cleared whenever a new series or
+						// category is requested, so a series with no products has no selection.
 						selectedFixProBean = responseBeans.get(position);
 					}
 					@Override
@@ -334,8 +344,13 @@ public class Fix0Activity extends BaseActivity {
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(Fix0Activity.this, "获取产品失败", Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+	private void clearFixPro() {
+		selectedFixProBean = null;
+		fix0_spinner_fixpro.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new String[0]));
 	}
 	/**
 	 * 更新list中的选择数量
