@@ -227,13 +227,15 @@ public class Fix1Activity extends BaseActivity{
 			public void onSuccess(Object objectRequest) {
 				centerBeans = (List<Fix1CenterBean>) objectRequest;
 				// Preselects the first center so selectedCenterBean is set without a tap.
-				// refreshCenterList reads index 0 after its loop, so the reply needs at least one
-				// center.
-				refreshCenterList(0);
+				// refreshCenterList reads index 0 after its loop, so it runs only when the reply
+				// has at least one center.
+				if (centerBeans != null && !centerBeans.isEmpty()) {
+					refreshCenterList(0);
+				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				Toast.makeText(Fix1Activity.this, "维修中心获取失败，请重新尝试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -475,7 +477,7 @@ public class Fix1Activity extends BaseActivity{
 				super.onSuccess(objectRequest);
 				// 设置默认地址
 				addressBeans = ((List<InceptAddressBean>) objectRequest);
-				if(updateUI){
+				if(updateUI && addressBeans != null && !addressBeans.isEmpty()){
 					orderconfirm_incept_name.setText("收货人："
 							+ addressBeans.get(0).getInceptName());
 					orderconfirm_incept_phone.setText("电话："
