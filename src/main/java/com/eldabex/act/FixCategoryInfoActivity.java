@@ -28,6 +28,7 @@ public class FixCategoryInfoActivity extends BaseActivity {
 	private PullToRefreshListView fix_categoryinfo_listview;
 
 	private int pageIndexCategory = 1;
+	private int requestSerial;
 	private FixCategoryInfoListAdapter listAdapter;
 	private List<CategoryBean> notyBeans;
 
@@ -63,10 +64,12 @@ public class FixCategoryInfoActivity extends BaseActivity {
 	}
 
 	private void requestData() {
+		final int serial = ++requestSerial;
+		final int requestedPage = pageIndexCategory;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "category");
 		params.addBodyParameter("BRAND_ID", getIntent().getStringExtra("selected_brand_id"));
-		params.addBodyParameter("N", pageIndexCategory + "");
+		params.addBodyParameter("N", requestedPage + "");
 		params.addBodyParameter("serviceType", PRODUCT_TYPE);
 		// 返回列表数据的反序列化类型
 		Type typeAT = new TypeToken<List<CategoryBean>>() {
@@ -76,22 +79,25 @@ public class FixCategoryInfoActivity extends BaseActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(Object o) {
+				if (serial != requestSerial) {
+					return;
+				}
 				fix_categoryinfo_listview.onRefreshComplete();
 				List<CategoryBean> responseBeans = (List<CategoryBean>) o;
 				// Page 1 builds a new list and adapter. Later pages append to the existing list,
 				// so the list must already exist from a successful page 1.
-				if (pageIndexCategory == 1) {
+				if (requestedPage == 1) {
 					notyBeans = responseBeans;
 					listAdapter = new FixCategoryInfoListAdapter(FixCategoryInfoActivity.this, notyBeans);
 					fix_categoryinfo_listview.setAdapter(listAdapter);
 				} else {
 					notyBeans.addAll(responseBeans);
-					listAdapter.RefreshData(pageIndexCategory, notyBeans);
+					listAdapter.RefreshData(requestedPage, notyBeans);
 					listAdapter.notifyDataSetChanged();
 				}
 				// The counter moves only on success. After pages 1 and 2 load, the next pull-up
 				// sends N=3; a failed page is asked for again on the next pull-up.
-				pageIndexCategory++;
+				pageIndexCategory = requestedPage + 1;
 			}
 
 			@Override
