@@ -82,7 +82,7 @@ public class FixProductsInfoActivity extends BaseActivity {
 		TitleUtil.initTitle(this, "设备型号");
 		// productname is the filter sent as PRONAME and changes with each search. productnames
 		// keeps the name passed in, so searches can add a keyword to it.
-		if (getIntent() != null && !NormalUtils.isEmpty(getIntent().getStringExtra("selected_fixproname").toString()) ) {
+		if (getIntent() != null && getIntent().getStringExtra("selected_fixproname") != null && !NormalUtils.isEmpty(getIntent().getStringExtra("selected_fixproname").toString()) ) {
 			 productname=getIntent().getStringExtra("selected_fixproname").toString();
 			 productnames=getIntent().getStringExtra("selected_fixproname").toString();
 		}
