@@ -75,7 +75,7 @@ public class GaoduanWeixiu extends BaseActivity implements View.OnClickListener 
 	private Toast mToast;// 提示
 	private RecognizerDialog mIatDialog;// 语音识别对话框
 	
-	private static String TAG = MainActivity.class.getSimpleName();
+	private static String TAG = GaoduanWeixiu.class.getSimpleName();
 	// 用HashMap存储听写结果
 	private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
 	// 引擎类型
@@ -245,8 +245,8 @@ public class GaoduanWeixiu extends BaseActivity implements View.OnClickListener 
 						List<AboutUsBean> list = (List<AboutUsBean>) o;
 						// Only the first entry's URL is used; an empty URL shows a failure toast
 						// instead of opening the page.
-						AboutUsBean bean = list.get(0);
-						if (!NormalUtils.isEmpty(bean.getUrl())) {
+						AboutUsBean bean = (list == null || list.isEmpty()) ? null : list.get(0);
+						if (bean != null && !NormalUtils.isEmpty(bean.getUrl())) {
 							Intent intent = new Intent();
 							intent.putExtra("web_url", bean.getUrl());
 							intent.putExtra("web_title", "高端维修服务");
@@ -331,8 +331,8 @@ public class GaoduanWeixiu extends BaseActivity implements View.OnClickListener 
 		// 防止多次点击提交
 		ll_gw_sure.setOnClickListener(null);
 		setDialog();
-		// The submit listener stays detached until a network failure or an unparseable response
-		// reattaches it. On result "1" the user can only leave through the dialog, which finishes
+		// The submit listener stays detached until a network failure, a non-success result or an
+		// unparseable response reattaches it. On result "1" the user can only leave through the dialog, which finishes
 		// the activity.
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				ConstantUrl.wpmodelUrl, params,
@@ -370,10 +370,12 @@ public class GaoduanWeixiu extends BaseActivity implements View.OnClickListener 
 								 builder.create().show();
 							} else {
 								Toast.makeText(GaoduanWeixiu.this, getMessage, Toast.LENGTH_SHORT).show();
+								ll_gw_sure.setOnClickListener(GaoduanWeixiu.this);
 							}
 							
 						} catch (JSONException e) {
 							ll_gw_sure.setOnClickListener(GaoduanWeixiu.this);
+							Toast.makeText(GaoduanWeixiu.this, "操作失败", Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
 						}
 					}
