@@ -73,6 +73,9 @@ public class InfoManagerActivity extends BaseActivity {
 		// The profile is re-read on every resume, so changes saved by InfoManagerEditActivity
 		// appear on return.
 		loginBean=UtilBeanToPreference.getBeanFromPreferences(this, PreferencesUtils.PREFERENCE_KEY_LOGIN);
+		if(loginBean==null){
+			return;
+		}
 		
 		infomanager_company_name_et.setText(loginBean.getCompany());
 		infomanager_telphone_et.setText(loginBean.getTelphone());
