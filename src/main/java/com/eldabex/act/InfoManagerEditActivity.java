@@ -1,6 +1,7 @@
 package com.eldabex.act;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -204,6 +205,7 @@ public class InfoManagerEditActivity extends BaseActivity {
 			// blocked.
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(InfoManagerEditActivity.this, "省份加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -211,7 +213,7 @@ public class InfoManagerEditActivity extends BaseActivity {
 	/**
 	 * 请求市
 	 */
-	private void handleCity(String PROVINCE_SID) {
+	private void handleCity(final String PROVINCE_SID) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "GETCITY");
 		params.addBodyParameter("province_id", PROVINCE_SID);
@@ -222,6 +224,9 @@ public class InfoManagerEditActivity extends BaseActivity {
 		UtilHttp.post(this, ConstantUrl.commonUrl, params, type, new NetCallback() {
 			@Override
 			public void onSuccess(Object responseInfo) {
+				if (!TextUtils.equals(PROVINCE_SID, InfoManagerEditActivity.this.PROVINCE_SID)) {
+					return;
+				}
 				final List<CityBean> cityBeans = (List<CityBean>) responseInfo;
 				String[] items = new String[cityBeans.size()];
 				for (int i = 0; i < items.length; i++) {
@@ -259,7 +264,7 @@ public class InfoManagerEditActivity extends BaseActivity {
 	/**
 	 * 请求县/区
 	 */
-	private void handleArea(String CITY_SID) {
+	private void handleArea(final String CITY_SID) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "GETDISTRICT");
 		params.addBodyParameter("city_id", CITY_SID);
@@ -271,6 +276,9 @@ public class InfoManagerEditActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(Object responseInfo) {
+				if (!TextUtils.equals(CITY_SID, InfoManagerEditActivity.this.CITY_SID)) {
+					return;
+				}
 				final List<AreaBean> areaBeans = (List<AreaBean>) responseInfo;
 				String[] items = new String[areaBeans.size()];
 				for (int i = 0; i < items.length; i++) {
@@ -433,7 +441,7 @@ public class InfoManagerEditActivity extends BaseActivity {
 		}
 
 		// 验证邮箱格式是否正确
-		if (!mail.matches("\\w{1,25}[@][a-z0-9]{2,}[.]\\p{Lower}{2,}")) {
+		if (!mail.matches("[\\w.+-]{1,25}[@][A-Za-z0-9-]+([.][A-Za-z0-9-]+)*[.][A-Za-z]{2,}")) {
 			Toast.makeText(this, "邮箱格式错误", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -474,7 +482,7 @@ public class InfoManagerEditActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "EDITCUSTOMER");
 		params.addBodyParameter("company", infomanager_company_name_et.getText().toString().trim());
-		params.addBodyParameter("telphone", infomanager_telphone_et.getText().toString().trim());
+		params.addBodyParameter("telphone", infomanager_telphone_head_et.getText().toString().trim() + infomanager_telphone_et.getText().toString().trim());
 
 		params.addBodyParameter("district_id", selectedAreaId);
 		params.addBodyParameter("address", infomanager_address_et.getText().toString().trim());
@@ -507,8 +515,8 @@ public class InfoManagerEditActivity extends BaseActivity {
 				if (responseBeans.get(0).getResult() == 1) {
 					// 修改登录信息bean，保存
 					loginBean.setCompany(infomanager_company_name_et.getText().toString().trim());
-					// The stored phone joins the head field and the number field. The request
-					// above sent only the number field.
+					// The stored phone joins the head field and the number field, as the
+					// request above sent it.
 					loginBean.setTelphone(infomanager_telphone_head_et.getText().toString().trim() + infomanager_telphone_et.getText().toString().trim());
 					loginBean.setDistrictId(selectedAreaId);
 					loginBean.setProvice_name(PROVINCE_NAME);
