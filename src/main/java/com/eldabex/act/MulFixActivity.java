@@ -28,6 +28,8 @@ import com.fenvetia.frame.UIUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import net.tsz.afinal.FinalHttp;
@@ -55,6 +57,7 @@ public class MulFixActivity extends BaseActivity {
 	protected String PRODUCT_TYPE = "2";// 单据的业务类型：维修
 	private Class<?> declareClass = TecSupportWeixiuDeclareActivity.class;
 	private String uploadFileName;
+	private File uploadFile;
 	private InputStream uploadFileStream;
 
 	@Override
@@ -129,6 +132,17 @@ public class MulFixActivity extends BaseActivity {
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("fun", "ADDAPPLY");
 		ajaxParams.put("wc_customer_id", loginBean.getId());
+		uploadFileStream = null;
+		if (!NormalUtils.isEmpty(uploadFileName) && uploadFile != null) {
+			try {
+				uploadFileStream = new FileInputStream(uploadFile);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+				Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
+				return;
+			}
+		}
+		final InputStream fileStream = uploadFileStream;
 		if (!NormalUtils.isEmpty(uploadFileName) && uploadFileStream != null) {// 带上附件
 			ajaxParams.put("file", uploadFileStream);
 			ajaxParams.put("filename", uploadFileName);
@@ -160,6 +174,7 @@ public class MulFixActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
+				closeQuietly(fileStream);
 				UIUtil.dismissLoadingDialog();
 				NotStandardAddOrderBean bean = new Gson().fromJson(t.toString(), NotStandardAddOrderBean.class);
 				if (bean.getData().size() > 0 && ((NormalOrderNumBean) bean.getData().get(0)).getResult() == 1) {// 成功
@@ -184,6 +199,7 @@ public class MulFixActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				closeQuietly(fileStream);
 				UIUtil.dismissLoadingDialog();
 				Toast.makeText(MulFixActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 			}
@@ -198,11 +214,21 @@ public class MulFixActivity extends BaseActivity {
 			try {
 				File file = new File(FileUtils.getPath(this, uri));
 				uploadFileName = file.getName();
-				uploadFileStream = new FileInputStream(file);
+				uploadFile = file;
 				mulfix__upload_text.setText(file.getName());
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(this, "File select error", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	private void closeQuietly(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
