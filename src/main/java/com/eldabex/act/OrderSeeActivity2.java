@@ -785,7 +785,10 @@ public class OrderSeeActivity2 extends BaseActivity{
 		@Override
 		public void onSuccess(Object t) {
 			List<OrderInvoiceBean> invoiceBeans = (List<OrderInvoiceBean>) t;
-			// This assumes at least one invoice record. Only the first one's type is shown.
+			// With no invoice record the field is left as it is. Only the first one's type is shown.
+			if (invoiceBeans.isEmpty()) {
+				return;
+			}
 			OrderInvoiceBean invoiceBean=invoiceBeans.get(0);
 			order_see_link_invoice.setText(invoiceBean.getTypes());
 		}
@@ -809,7 +812,7 @@ public class OrderSeeActivity2 extends BaseActivity{
 			order_listview.setAdapter(footerViewAdapter);
 			// The list feeds the rating rows. Only the first bean's appraise text is shown as the
 			// written review, and only when it is non-empty.
-			if (!NormalUtils.isEmpty(responseBeans.get(0).getAppraise_content())) {
+			if (!responseBeans.isEmpty() && !NormalUtils.isEmpty(responseBeans.get(0).getAppraise_content())) {
 			
 			order_content.setText("评价内容:"+responseBeans.get(0).getAppraise_content());
 			MyLogUtils.e("TAG", "....内容:"+responseBeans.get(0).getAppraise_content());
