@@ -99,6 +99,9 @@ public class Package0Step0Activity extends BaseActivity {
 								@Override
 								public void onClick(View v) {
 									selectedCategoryBean = bean;
+									seletedGoodFaultBean = null;
+									selectedPrice = 0;
+									faultHandlePriceBean = null;
 									// Tapping a category reloads faults and price. The price
 									// request in turn reloads the service levels, so levels always
 									// appear after a price is known.
@@ -117,7 +120,7 @@ public class Package0Step0Activity extends BaseActivity {
 				});
 	}
 
-	private void requestFault(String id) {
+	private void requestFault(final String id) {
 		// Old fault items are cleared before the request, so a previous category's faults never
 		// stay visible.
 		tecsupport_guzhang_fault_layout.removeAllViews();
@@ -131,6 +134,10 @@ public class Package0Step0Activity extends BaseActivity {
 
 					@Override
 					public void onSuccess(Object response) {
+						if (!id.equals(selectedCategoryBean.getId())) {
+							return;
+						}
+						tecsupport_guzhang_fault_layout.removeAllViews();
 						List<GoodFaultBean> responseBeans = (List<GoodFaultBean>) response;
 						for (int i = 0; i < responseBeans.size(); i++) {
 							View view = View.inflate(
@@ -159,7 +166,7 @@ public class Package0Step0Activity extends BaseActivity {
 				});
 	}
 
-	private void requestPrice(String id) {
+	private void requestPrice(final String id) {
 		RequestParams faultHandleParams = new RequestParams();
 		faultHandleParams.addBodyParameter("fun", "PRO");
 		faultHandleParams.addBodyParameter("WP_SERVICE_CATEGORY_ID", id);
@@ -172,7 +179,14 @@ public class Package0Step0Activity extends BaseActivity {
 
 					@Override
 					public void onSuccess(Object response) {
+						if (!id.equals(selectedCategoryBean.getId())) {
+							return;
+						}
 						List<FaultHandlePriceBean> faultHandlePriceBeans = (List<FaultHandlePriceBean>) response;
+						if (faultHandlePriceBeans.isEmpty()) {
+							faultHandlePriceBean = null;
+							return;
+						}
 						// Only the first price entry is used; it is the base that each level's
 						// rate multiplies.
 						faultHandlePriceBean = faultHandlePriceBeans.get(0);
@@ -190,6 +204,7 @@ public class Package0Step0Activity extends BaseActivity {
 
 	private void requestServiceLevel() {
 		tecsupport_guzhang_servicelevel_layout.removeAllViews();
+		selectedPrice = 0;
 		RequestParams slatypeParams = new RequestParams();
 		slatypeParams.addBodyParameter("fun", "SLATYPE");
 		slatypeParams.addBodyParameter("PRODUCT_TYPE", PRODUCT_TYPE);
@@ -210,7 +225,7 @@ public class Package0Step0Activity extends BaseActivity {
 							final SlaTypeBean bean = responseBeans.get(i);
 							textView.setText(bean.getTypeName());
 							// The last level becomes the default selection, but selectedPrice
-							// keeps its earlier value until a level is tapped.
+							// stays zero until a level is tapped.
 							selectedSlaTypeBean = bean;
 							view.setOnClickListener(new View.OnClickListener() {
 
