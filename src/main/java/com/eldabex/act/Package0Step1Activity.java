@@ -69,6 +69,7 @@ public class Package0Step1Activity extends BaseActivity {
 	private String PRODUCT_TYPE = "3";
 	private String selectedFixProId;
 	private String selectedSeriesName;
+	private String selectedBrandId;
 	
 	/**
 	 * The page counters are never changed here and stay 1. Each is sent as "N", and lists are
@@ -244,6 +245,8 @@ public class Package0Step1Activity extends BaseActivity {
 		// Categories of the previously chosen brand are cleared before the new request, so
 		// switching brands replaces the row instead of appending to it.
 		fix0_category_layout.removeAllViews();
+		selectedBrandId = id;
+		final String brandId = id;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "category") ;
 		params.addBodyParameter("BRAND_ID", id) ;
@@ -253,7 +256,10 @@ public class Package0Step1Activity extends BaseActivity {
 			@Override
 			public void onSuccess(Object t) {
 				List<CategoryBean> responseBeans= (List<CategoryBean>) t;
+				if(!brandId.equals(selectedBrandId))
+					return;
 				if(pageIndexCategory==1){
+					fix0_category_layout.removeAllViews();
 					for(int i=0;i<responseBeans.size();i++){
 						View view = View.inflate(Package0Step1Activity.this, R.layout.layout_hscrollview_text_item, null);
 						TextView textView = (TextView) view.findViewById(R.id.hscrollview_item_tv);
@@ -285,6 +291,9 @@ public class Package0Step1Activity extends BaseActivity {
 	 * @param id	设备分类
 	 */
 	private void requestSeries(String id) {
+		// An empty series list arrives as a failure, so the old choice is dropped before asking.
+		selectedSeriesName = null;
+		selectedFixProId = null;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "SERIES");
 		params.addBodyParameter("N", pageIndexSeries+"");
