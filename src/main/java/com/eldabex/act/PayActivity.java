@@ -527,6 +527,7 @@ private String producttype;
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(PayActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 				});
@@ -586,6 +587,7 @@ private String producttype;
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(PayActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -769,6 +771,8 @@ private String producttype;
 		this.startActivity(intent);
 	}
 
+	private CountDownTimer msgCodeTimer;
+
 	/** 定时器用来控制按钮的点击 */
 	private void timer() {
 		CountDownTimer timer = new CountDownTimer(90 * 1000, 1000) {
@@ -796,6 +800,15 @@ private String producttype;
 			}
 		};
 		timer.start();
+		msgCodeTimer = timer;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (msgCodeTimer != null) {
+			msgCodeTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/*
