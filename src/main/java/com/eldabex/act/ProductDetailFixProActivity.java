@@ -49,8 +49,8 @@ public class ProductDetailFixProActivity extends BaseActivity {
 	private ServiceFixProBean serviceFixProBean;
 	private DisplayImageOptions options;
 	/**
-	 * Chosen quantity. Product_count on the bean is only written on a +/- tap, so an untouched
-	 * screen adds the count the bean arrived with.
+	 * Chosen quantity. Product_count on the bean is only written on a +/- tap; add_cartClick
+	 * copies this value into the cart entry.
 	 */
 	private int number = 1;
 
@@ -268,7 +268,7 @@ public class ProductDetailFixProActivity extends BaseActivity {
 				tempBean.setCreateTime1(serviceFixProBean.getCreateTime1());
 				tempBean.setPrice(serviceFixProBean.getPrice());
 				tempBean.setSlaTypeBean(serviceFixProBean.getSlaTypeBean());
-				tempBean.setProduct_count(serviceFixProBean.getProduct_count());
+				tempBean.setProduct_count(number);
 				
 			// Every press appends a new entry; repeated adds of the same product are not merged.
 			cartData.add(tempBean);
