@@ -33,6 +33,7 @@ public class RegisterActivity extends BaseActivity {
 	EditText register_nickname;
 	TextView register_msgcode_btn;
 	private String msgCode = "";
+	private CountDownTimer countDownTimer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -120,6 +121,7 @@ public class RegisterActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(HttpException error, String errorMsg) {
+				Toast.makeText(RegisterActivity.this, "注册失败，请重试", Toast.LENGTH_LONG).show();
 			}
 			
 			@Override
@@ -164,7 +166,10 @@ public class RegisterActivity extends BaseActivity {
 	
 	private void timer() {
 		
-		new CountDownTimer(1000 * 60, 1000) {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		countDownTimer = new CountDownTimer(1000 * 60, 1000) {
 			@Override
 			public void onTick(long arg0) {
 				if (arg0 == 0) {
@@ -188,6 +193,15 @@ public class RegisterActivity extends BaseActivity {
 				register_msgcode_btn.setBackgroundColor(getResources().getColor(R.color.color_00bcde));
 			}
 		}.start();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
 	}
 	
 }
