@@ -253,6 +253,8 @@ public class RegisterNewActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						UIUtil.dismissLoadingDialog();
+						Toast.makeText(RegisterNewActivity.this, "注册失败，请重试", 1)
+								.show();
 					}
 
 					@Override
