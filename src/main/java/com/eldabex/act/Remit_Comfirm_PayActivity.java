@@ -328,6 +328,7 @@ final String []paywayList3={"公司转账"};
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(Remit_Comfirm_PayActivity.this, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	
