@@ -51,6 +51,7 @@ public class Rent0Activity extends BaseActivity {
 	 */
 	private String PRODUCT_TYPE ="3";
 	private List<TextView> categoryViews;
+	private String requestedBrandId;
 	private String selectedFixProId;
 	/**
 	 * Each response is turned into views only when its page index is 1, and this class never
@@ -150,6 +151,7 @@ public class Rent0Activity extends BaseActivity {
 		// Cleared before the request, so the previous brand's categories disappear even if the
 		// request fails.
 		fix0_category_layout.removeAllViews();
+		requestedBrandId = id;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "category");
 		params.addBodyParameter("BRAND_ID", id);
@@ -161,10 +163,14 @@ public class Rent0Activity extends BaseActivity {
 			@Override
 			public void onSuccess(Object o) {
 				final List<CategoryBean> responseBeans = (List<CategoryBean>) o;
+				if(!id.equals(requestedBrandId)){
+					return;
+				}
 				if(pageIndexCategory==1){
 					// Kept in step with the layout, so categoryViews holds only the current
 					// brand's categories.
 					categoryViews.clear();
+					fix0_category_layout.removeAllViews();
 					for (int i = 0; i < responseBeans.size(); i++) {
 						View view = View.inflate(Rent0Activity.this, R.layout.layout_hscrollview_text_item, null);
 						TextView textView = (TextView) view.findViewById(R.id.hscrollview_item_tv);
@@ -196,6 +202,10 @@ public class Rent0Activity extends BaseActivity {
 	
 	private void requestSeries(String brandid,String id) {
 		UIUtil.selectOne(this, categoryViews, id);
+		// An empty series list arrives as a failure, so the earlier model is dropped before asking.
+		fix0_spinner_fixpro.setAdapter(new ArrayAdapter<String>(Rent0Activity.this,android.R.layout.simple_spinner_item,new String[0]));
+		selectedSeriesName = null;
+		selectedFixProId = null;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "SERIES");
 		params.addBodyParameter("N", ""+pageIndexSeries);
