@@ -158,6 +158,7 @@ public class Rent1Activity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                Toast.makeText(Rent1Activity.this, "服务级别加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -177,6 +178,10 @@ public class Rent1Activity extends BaseActivity {
         // A blank or whitespace-only duration blocks moving on.
         if (NormalUtils.isEmpty(fix1_rent_time.getText().toString().trim())) {
             Toast.makeText(this, "请先填写使用时长", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (selectedSlaTypeBean == null) {
+            Toast.makeText(this, "请先选择服务级别", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent();
