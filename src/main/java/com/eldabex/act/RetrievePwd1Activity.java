@@ -29,6 +29,7 @@ public class RetrievePwd1Activity extends BaseActivity {
     private TextView get_phone_code_btn;
     private String username,mobile,token;;
     private EditText my_phone_code;
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,6 +126,7 @@ public class RetrievePwd1Activity extends BaseActivity {
              }
              @Override
              public void onFailure(HttpException e, String msg) {
+                 Toast.makeText(RetrievePwd1Activity.this, ""+msg, Toast.LENGTH_LONG).show();
              }
              
              @Override
@@ -137,7 +139,7 @@ public class RetrievePwd1Activity extends BaseActivity {
      	             * 定时器
      */
     private void timer(){
-        CountDownTimer countDownTimer = new CountDownTimer(90000,1000) {
+        countDownTimer = new CountDownTimer(90000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (millisUntilFinished == 0){
@@ -164,6 +166,14 @@ public class RetrievePwd1Activity extends BaseActivity {
         };
 
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
