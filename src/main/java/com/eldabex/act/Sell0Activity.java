@@ -261,6 +261,8 @@ public class Sell0Activity extends BaseActivity {
 	 */
 	private void requestSeries(String brandid, String id){
 		UIUtil.selectOne(Sell0Activity.this, categoryViews, id);
+		// An empty list arrives as a failure, so the earlier model is dropped before asking.
+		selectedFixProBean = null;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "SERIES");
 		params.addBodyParameter("N", pageIndexSeries + "");
@@ -313,6 +315,7 @@ public class Sell0Activity extends BaseActivity {
 	
 	//请求型号Model
 	private void requestFixPro(String id){
+		selectedFixProBean = null;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "MODEL");
 		params.addBodyParameter("wp_series_id", id);
@@ -355,6 +358,7 @@ public class Sell0Activity extends BaseActivity {
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(Sell0Activity.this, "型号加载失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFailResult0(HttpException error, String msg) {
