@@ -337,6 +337,7 @@ public class SeriesFix0Activity extends BaseActivity {
 				// filtered by the old brand.
 				CategoryId = "";
 				SeriesId = "";
+				serviceFixProBean = null;
 				((TextView)findViewById(R.id.fix_brand_tv)).setText(brandBean.getBrandFname());
 				((TextView)findViewById(R.id.fix_category_tv)).setText("选择");
 				((TextView)findViewById(R.id.fix_series_tv)).setText("选择");
@@ -348,6 +349,7 @@ public class SeriesFix0Activity extends BaseActivity {
 			if (categoryBean!=null) {
 				CategoryId = categoryBean.getId();
 				SeriesId = "";
+				serviceFixProBean = null;
 				((TextView)findViewById(R.id.fix_category_tv)).setText(categoryBean.getCategoryName());
 				((TextView)findViewById(R.id.fix_series_tv)).setText("选择");
 				((TextView)findViewById(R.id.fix_products_tv)).setText("选择");
