@@ -93,11 +93,11 @@ public class SettingNewPwd extends BaseActivity {
                 }
             }
 
-            // A network failure is silent; only result-0 replies reach the user, through
+            // A network failure shows a toast; result-0 replies reach the user through
             // onFailResult0.
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                Toast.makeText(SettingNewPwd.this, "网络异常，密码未保存", Toast.LENGTH_LONG).show();
             }
 
             @Override
