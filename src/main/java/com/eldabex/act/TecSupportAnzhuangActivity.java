@@ -34,6 +34,7 @@ import com.fenvetia.frame.UtilHttp;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -66,9 +67,12 @@ public class TecSupportAnzhuangActivity extends BaseActivity {
 	private String PRODUCT_TYPE = "7";
 	private String uploadFileName;
 	/**
-	 * Set only by onActivityResult after a file is picked. The stream is opened at pick time and
-	 * handed to the request as is. commitClick attaches a file only when both this and
-	 * uploadFileName are set.
+	 * Set only by onActivityResult after a file is picked. commitClick attaches a file only when
+	 * both this and uploadFileName are set.
+	 */
+	private File uploadFile;
+	/**
+	 * Opened from uploadFile by commitClick for each submission and handed to the request as is.
 	 */
 	private InputStream uploadFileStream;
 
@@ -192,7 +196,14 @@ public class TecSupportAnzhuangActivity extends BaseActivity {
 		AjaxParams params = new AjaxParams();
 		params.put("fun", "ADDAPPLY");
 		params.put("wc_customer_id", loginBean.getId());
-		if (!NormalUtils.isEmpty(uploadFileName) && uploadFileStream != null) {
+		if (!NormalUtils.isEmpty(uploadFileName) && uploadFile != null) {
+			try {
+				uploadFileStream = new FileInputStream(uploadFile);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+				Toast.makeText(TecSupportAnzhuangActivity.this, "File select error", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			params.put("file", uploadFileStream);  
 			params.put("filename", uploadFileName);
 		}
@@ -318,7 +329,7 @@ public class TecSupportAnzhuangActivity extends BaseActivity {
 					String path = FileUtils.getPath(this, uri);   			
 					File file = new File(path);
 					uploadFileName = file.getName();
-					uploadFileStream = new FileInputStream(file);
+					uploadFile = file;
 					tecsupport_anzhuang_upload.setText("上传设备清单：" + file.getName());
 				} catch (Exception e) {
 					e.printStackTrace();
