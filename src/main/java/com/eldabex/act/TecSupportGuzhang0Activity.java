@@ -58,6 +58,7 @@ public class TecSupportGuzhang0Activity extends BaseActivity {
 	private String selectedFixProId;
 	private double selectedDeposit;
 	private String category_id;
+	private String selectedBrandId;
 	private TextView fix0_spinner_series_title;
 	private Spinner fix0_spinner_series;
 	private Spinner fix0_spinner_fixpro;
@@ -262,6 +263,7 @@ public class TecSupportGuzhang0Activity extends BaseActivity {
 		// The strip is cleared here so old categories vanish at once. It is cleared again in
 		// onSuccess, so a late second response replaces the views instead of appending to them.
 		fix0_category_layout.removeAllViews();
+		selectedBrandId = id;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "category");
 		params.addBodyParameter("BRAND_ID", id);
@@ -274,6 +276,9 @@ public class TecSupportGuzhang0Activity extends BaseActivity {
 
 					@Override
 					public void onSuccess(final Object o) {
+						if (!id.equals(selectedBrandId)) {
+							return;
+						}
 						fix0_category_layout.removeAllViews();
 						final List<CategoryBean> responseBeans = (List<CategoryBean>) o;
 						if (pageIndexCategory == 1) {
@@ -340,6 +345,7 @@ public class TecSupportGuzhang0Activity extends BaseActivity {
 		// before the response arrives.
 		UIUtil.selectOne(this, categoryViews, id);
 		category_id = id;
+		selectedGuzhangProductBean = null;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "SERIESFAULT");
 		params.addBodyParameter("category_id", id);
@@ -364,7 +370,7 @@ public class TecSupportGuzhang0Activity extends BaseActivity {
 								android.R.layout.simple_spinner_item, items);
 						fix0_spinner_series.setAdapter(aa);
 						// Each response installs a new listener whose closure holds that
-						// response's list. selectedGuzhangProductBean is set only through this
+						// response's list. selectedGuzhangProductBean gets a product only through this
 						// listener.
 						fix0_spinner_series
 								.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
