@@ -277,7 +277,7 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 						isSameDay = true;
 						Date d = null;
 						try {
-							d = new SimpleDateFormat("yy-MM-dd hh:mm:ss")
+							d = new SimpleDateFormat("yy-MM-dd HH:mm:ss")
 									.parse(responseBeans.get(0).getDate() + " " + responseBeans.get(0).getTime());
 						} catch (ParseException e) {
 							e.printStackTrace();
@@ -387,6 +387,9 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 											AdapterView<?> parent, View view,
 											int position, long id) {
 										selectedHour = hour2Items[position];
+										if (priceone == null) {
+											return;
+										}
 										
 										// 9点到20点按原价，其余时间加收0.5倍
 										if (Integer.parseInt(selectedHour
@@ -566,6 +569,7 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 								
 								orderconfirm_incept_postcode
 										.setVisibility(View.GONE);// 隐藏
+								if (updateUI) {
 								orderconfirm_incept_name.setText("联系人姓名："
 										+ addressBeans.get(0).getInceptName());
 								orderconfirm_incept_phone.setText("电话："
@@ -580,6 +584,7 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 								// The first address becomes the default service address. nextClick
 								// refuses to continue while incept_id is empty.
 								incept_id = addressBeans.get(0).getId();
+								}
 								
 								orderconfirm_incept_layout
 										.setOnClickListener(new View.OnClickListener() {
@@ -908,6 +913,9 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 	
 	
 	private void RefLoad(Context context) {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("Loading...");
 		// The dialog can be cancelled, but doing so does not stop the request. Its result still
