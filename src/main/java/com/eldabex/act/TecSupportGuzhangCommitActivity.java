@@ -28,6 +28,8 @@ import com.fenvetia.frame.UIUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import net.tsz.afinal.FinalHttp;
@@ -58,8 +60,9 @@ public class TecSupportGuzhangCommitActivity extends BaseActivity{
 	
 	//文件上传
 	private String uploadFileName;
+	private File uploadFile;
 	/**
-	 * Opened when a file is picked and passed to the upload request as is. Picking another file
+	 * Opened when a file is picked and reopened from uploadFile for each upload request. Picking another file
 	 * replaces it, and it stays set after a submit.
 	 */
 	private InputStream uploadFileStream;
@@ -168,8 +171,14 @@ public class TecSupportGuzhangCommitActivity extends BaseActivity{
 			// The attachment goes out only when a pick succeeded and left both a name and an open
 			// stream.
 			if(!NormalUtils.isEmpty(uploadFileName) && uploadFileStream != null){// 带上附件信息
-				ajaxParams.put("file", uploadFileStream);// 上传文件流
-				ajaxParams.put("filename", uploadFileName);// 文件名字
+				closeUploadStream();
+				try {
+					uploadFileStream = new FileInputStream(uploadFile);
+					ajaxParams.put("file", uploadFileStream);// 上传文件流
+					ajaxParams.put("filename", uploadFileName);// 文件名字
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 			// jsonDetails
 			JSONObject jsonObject = new JSONObject();
@@ -276,8 +285,11 @@ public class TecSupportGuzhangCommitActivity extends BaseActivity{
                     // 得到文件路径
                     final String path = FileUtils.getPath(this, uri);
                     final File file = new File(path);
+                    final InputStream newStream = new FileInputStream(file);
+                    closeUploadStream();
                     uploadFileName = file.getName();
-                    uploadFileStream = new FileInputStream(file);
+                    uploadFile = file;
+                    uploadFileStream = newStream;
                     // Shows the chosen file name as confirmation of the pick.
                     mulfix__upload_text.setText(file.getName());
                 } catch (Exception e) {
@@ -287,6 +299,22 @@ public class TecSupportGuzhangCommitActivity extends BaseActivity{
             }
             break;
 		}
+	}
+
+	private void closeUploadStream(){
+		if(uploadFileStream != null){
+			try {
+				uploadFileStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		closeUploadStream();
+		super.onDestroy();
 	}
 
 }
