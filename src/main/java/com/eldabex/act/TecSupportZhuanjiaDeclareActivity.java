@@ -60,8 +60,8 @@ public class TecSupportZhuanjiaDeclareActivity extends BaseActivity{
 						List<AboutUsBean> list = (List<AboutUsBean>) obj;
 						// Only the first list entry is read. An empty URL shows 操作失败 instead of
 						// loading.
-						AboutUsBean bean = list.get(0);
-						if (NormalUtils.isEmpty(bean.getUrl())) {
+						AboutUsBean bean = (list == null || list.isEmpty()) ? null : list.get(0);
+						if (bean == null || NormalUtils.isEmpty(bean.getUrl())) {
 							Toast.makeText(TecSupportZhuanjiaDeclareActivity.this,"操作失败", Toast.LENGTH_SHORT).show();
 						} else { // 成功
 							webview_zhuanjia.loadUrl(bean.getUrl());
