@@ -196,6 +196,10 @@ public class WriteAddressActivity extends BaseActivity {
 						// same order.
 						PROVINCE_SID = provinceBeans.get(position).getPROVINCESID();
 						PROVINCE_NAME = provinceBeans.get(position).getPROVINCENAME();
+						CITY_SID = null;
+						CITY_NAME = null;
+						AREA_NAME = null;
+						selectedAreaId = null;
 						handleCity(PROVINCE_SID);
 					}
 
@@ -208,7 +212,7 @@ public class WriteAddressActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				Toast.makeText(WriteAddressActivity.this, "获取地区失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -255,6 +259,8 @@ public class WriteAddressActivity extends BaseActivity {
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 						CITY_SID = cityBeans.get(position).getCITYSID();
 						CITY_NAME = cityBeans.get(position).getCITYNAME();
+						AREA_NAME = null;
+						selectedAreaId = null;
 						handleArea(CITY_SID);
 					}
 
@@ -267,7 +273,9 @@ public class WriteAddressActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				incept_city_spinner.setAdapter(null);
+				incept_area_spinner.setAdapter(null);
+				Toast.makeText(WriteAddressActivity.this, "获取地区失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -323,7 +331,8 @@ public class WriteAddressActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				incept_area_spinner.setAdapter(null);
+				Toast.makeText(WriteAddressActivity.this, "获取地区失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -334,7 +343,7 @@ public class WriteAddressActivity extends BaseActivity {
 	public void address_saveClick(View v) {
 
 		// Checks run in order: name, phone and detail must be non-empty, then the phone format,
-		// then the company unless the type is "5". Region names are not checked here.
+		// then the company unless the type is "5", then that province, city and district are chosen.
 		if (NormalUtils.isEmpty(address_name.getText().toString()) || NormalUtils.isEmpty(address_phone.getText().toString())
 				|| NormalUtils.isEmpty(address_detail.getText().toString())) {
 			Toast.makeText(this, "请将内容填写完整", Toast.LENGTH_SHORT).show();
@@ -349,6 +358,10 @@ public class WriteAddressActivity extends BaseActivity {
 						Toast.makeText(this, "请将内容填写完整", Toast.LENGTH_SHORT).show();
 						return;
 					}
+				}
+				if (null == PROVINCE_NAME || null == CITY_NAME || null == AREA_NAME) {
+					Toast.makeText(this, "请选择省市区", Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				RequestParams params = new RequestParams();
@@ -402,6 +415,7 @@ public class WriteAddressActivity extends BaseActivity {
 					public void onFailure(HttpException error, String msg) {
 						error.printStackTrace();
 						UIUtil.dismissLoadingDialog();
+						Toast.makeText(WriteAddressActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
