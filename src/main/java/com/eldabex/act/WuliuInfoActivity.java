@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
@@ -73,6 +74,7 @@ public class WuliuInfoActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					Toast.makeText(WuliuInfoActivity.this, "物流信息获取失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		} else if ("1".equals(getIntent().getStringExtra("express_type"))) {
@@ -94,6 +96,7 @@ public class WuliuInfoActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					Toast.makeText(WuliuInfoActivity.this, "物流信息获取失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
