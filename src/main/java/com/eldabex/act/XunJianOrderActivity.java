@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * 【功能】：设备巡检订单
  */
 public class XunJianOrderActivity extends BaseActivity {
-    private static String TAG = MainActivity.class.getSimpleName();
+    private static String TAG = XunJianOrderActivity.class.getSimpleName();
     private LinearLayout price_estimate_ll, service_products_ll, products_brand_layout, products_category_layout;
     private ImageView price_estimate_iv, brand_up_down_iv, category_up_down_iv, skill_up_down_iv;
     private MultipleTextViewGroupAll selected_products_category, selected_products_brand, selected_products_num;
@@ -715,6 +715,10 @@ public class XunJianOrderActivity extends BaseActivity {
         });
     }
 
+    private boolean isSameSelection(String brand, String category, String num) {
+        return brand.equals(brand_id_items) && category.equals(category_id_items) && num.equals(product_num_id_items);
+    }
+
     // 预估价格
     public void RequestPrice() {
         // Called after every chip toggle. If brand, category or quantity is missing, both the
@@ -747,12 +751,18 @@ public class XunJianOrderActivity extends BaseActivity {
         params.addBodyParameter("product_type", "9");
         params.addBodyParameter("category_id", category_id_items);
         params.addBodyParameter("product_num_id", product_num_id_items);
+        final String reqBrand = brand_id_items;
+        final String reqCategory = category_id_items;
+        final String reqNum = product_num_id_items;
 
         Type type = new TypeToken<List<SelectProPriceBean>>() {
         }.getType();
         UtilHttp.post(this, ConstantUrl.sxfwUrl, params, type, new NetCallback() {
             @Override
             public void onSuccess(Object o) {
+                if (!isSameSelection(reqBrand, reqCategory, reqNum)) {
+                    return;
+                }
                 List<SelectProPriceBean> beans = (List<SelectProPriceBean>) o;
                 // Only the first row of the response is used. The cached price carries the "¥"
                 // prefix, which then appears in apply_pro_detail.
@@ -764,7 +774,12 @@ public class XunJianOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                if (isSameSelection(reqBrand, reqCategory, reqNum)) {
+                    product_price.setText("");
+                    product_pricename.setText("");
+                    productprice = "";
+                    productpricename = "";
+                }
             }
         });
 
