@@ -114,7 +114,8 @@ public class FixSeriesInfoListAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (!isSelected.get(position)) {
+				if (!isSelected.get(position)
+						|| "其他".equals(data.get(position).getSeriesName())) {
 					/* 当没有被选中时，循环列表项，只有当前位置值为true */
 					for (int i = 0; i < data.size(); i++) {
 						if (i != position) {
