@@ -148,9 +148,9 @@ public class AboutUsBean {
             return "";
         }
         // This is a plain-text replace, not a regex. Each two-character sequence backslash-slash
-        // becomes one backslash, so a\/b comes back as a\b. A url without that sequence is
+        // becomes one slash, so a\/b comes back as a/b. A url without that sequence is
         // returned unchanged, and the stored field keeps its original text.
-        return url.replace("\\/", "\\");
+        return url.replace("\\/", "/");
     }
 
     public void setUrl(String url) {
