@@ -93,7 +93,7 @@ public class AllOrderFragment extends BaseFragment implements View.OnClickListen
 	private void setFragment() {
 		orderFragment = new OrderFragment();
 		needFragment = new NeedFragment();
-		FragmentManager manager = getFragmentManager();
+		FragmentManager manager = getChildFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		MyLogUtils.e("TAG","。。。。。allorder.....");
 		if(currentFragmentIndex == 0){
