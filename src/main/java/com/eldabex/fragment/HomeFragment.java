@@ -106,6 +106,7 @@ public class HomeFragment extends BaseFragment {
     private String city_id = "";
     private SelectCityProvinceBean selectedProvinceBean = null;
     private View home_fix_layout;
+    private Timer scrollTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -203,6 +204,7 @@ public class HomeFragment extends BaseFragment {
         tv_switch_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pop.dismiss();
                 setLoginLittlePlatform();
 
             }
@@ -334,6 +336,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "切换失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -347,13 +350,26 @@ public class HomeFragment extends BaseFragment {
             }
             NewestOrderAdapter adapter = new NewestOrderAdapter(getActivity(), orderList);
             lv_newestOrder.setAdapter(adapter);
-            new Timer().schedule(new TimeTaskScroll(lv_newestOrder), 30, 30);
+            if (scrollTimer != null) {
+                scrollTimer.cancel();
+            }
+            scrollTimer = new Timer();
+            scrollTimer.schedule(new TimeTaskScroll(lv_newestOrder), 30, 30);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scrollTimer != null) {
+            scrollTimer.cancel();
+            scrollTimer = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -529,6 +545,7 @@ public class HomeFragment extends BaseFragment {
 
                     adViews.add(itemView);
                 }
+                dots.clear();
                 for (int i = 0; i < adViews.size(); i++) {
                     imageView = new ImageView(getActivity());
 
