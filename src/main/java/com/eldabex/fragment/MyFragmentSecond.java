@@ -1,6 +1,7 @@
 package com.eldabex.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Service;
 import android.content.ComponentName;
@@ -618,7 +619,7 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 						Intent intent = new Intent(getActivity(),
 								DownloadService.class);
 						getActivity().startService(intent);
-						getActivity().bindService(intent, conn,
+						isBinded = getActivity().bindService(intent, conn,
 								Service.BIND_AUTO_CREATE);
 					}
 				});
@@ -630,6 +631,15 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 					}
 				});
 		builder.show();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (isBinded && getActivity() != null) {
+			getActivity().unbindService(conn);
+			isBinded = false;
+		}
+		super.onDestroy();
 	}
 
 	// 创建服务用于捆绑
@@ -692,7 +702,8 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 		switch (requestCode) {
 		case PHOTO_REQUEST_TAKEPHOTO:
 
-			startPhotoZoom(Uri.fromFile(tempFile), 150);
+			if (resultCode == Activity.RESULT_OK)
+				startPhotoZoom(Uri.fromFile(tempFile), 150);
 
 			break;
 
@@ -734,12 +745,14 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
 			final Drawable drawable = new BitmapDrawable(photo);
-
-			new Handler().postDelayed(new Runnable() {
+			final Drawable oldDrawable = my_userlogo.getDrawable();
+			final Handler previewHandler = new Handler();
+			final Runnable previewRunnable = new Runnable() {
 				public void run() {
 					my_userlogo.setImageDrawable(drawable);
 				}
-			}, 2000);
+			};
+			previewHandler.postDelayed(previewRunnable, 2000);
 
 			AjaxParams params = new AjaxParams();
 			params.put("fun", "LOGO");
@@ -758,7 +771,8 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 					Gson gson = new Gson();
 					UploadHeadPicBean bean = gson.fromJson(t.toString(),
 							UploadHeadPicBean.class);
-					if (bean.getData().size() > 0) {
+					if (bean.getData().size() > 0
+							&& ((NormalBean) bean.getData().get(0)).getResult() == 1) {
 						if (!NormalUtils.isEmpty(((NormalBean) bean.getData().get(0))
 								.getMessage())) {
 							Toast.makeText(getActivity(), "上传头像成功",
@@ -770,6 +784,8 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 
 						login();
 					} else {
+						previewHandler.removeCallbacks(previewRunnable);
+						my_userlogo.setImageDrawable(oldDrawable);
 						Toast.makeText(getActivity(), "上传头像失败",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -777,6 +793,8 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					previewHandler.removeCallbacks(previewRunnable);
+					my_userlogo.setImageDrawable(oldDrawable);
 					Toast.makeText(getActivity(), "上传头像失败",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -854,7 +872,7 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setTouchable(true);
-		popupWindow.showAtLocation(paramRoot, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 		WindowManager.LayoutParams lp = getActivity().getWindow()
 				.getAttributes();
 		lp.alpha = 0.5f;
