@@ -84,8 +84,11 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Listener and data load run again on every resume, so each resume reloads page
-		// notpayPageIndex.
+		// Listener and data load run again on every resume, so each resume re-reads the login
+		// and reloads page 1.
+		loginBean =UtilBeanToPreference.getBeanFromPreferences(getActivity(), PreferencesUtils.PREFERENCE_KEY_LOGIN);
+		ptrMode = PTR_MODE_DEFAULT;
+		notpayPageIndex = 1;
 		setMyListener();
 		initData();
 	
@@ -95,7 +98,7 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 		need_nologin_layout = (LinearLayout) view.findViewById(R.id.need_nologin_layout);
 		lv_need = (PullToRefreshListView) view.findViewById(R.id.lv_pullneed);
 		
-		// Read once per view creation; initData returns early while this is null.
+		// Read on view creation and again on each resume; initData returns early while this is null.
 		loginBean =UtilBeanToPreference.getBeanFromPreferences(getActivity(), PreferencesUtils.PREFERENCE_KEY_LOGIN);
 
 		if(loginBean==null){
@@ -163,6 +166,7 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 		if (loginBean==null) {
 			return;
 		}
+		need_nologin_layout.setVisibility(View.GONE);
 		lv_need.setVisibility(View.VISIBLE);
 		
 		
@@ -219,6 +223,10 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 						needAdapter.notifyDataSetChanged();
 					}
 				}else {//添加更多时
+					if (needAdapter==null) {
+						needAdapter = new NeedAdapter(noListAllList, getActivity());
+						lv_need.setAdapter(needAdapter);
+					}
 
 					noListAllList.addAll(noList);
 					
@@ -234,6 +242,7 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 				// pull-up. On page 1 the adapter is detached, so the list shows nothing.
 				if (notpayPageIndex!=1) {
 					if(ptrMode == PTR_MODE_PULL_UP_TO_REFRESH){
+						notpayPageIndex--;
 						Toast toast = Toast.makeText(getActivity(), "没有更多需求了",
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
@@ -242,6 +251,7 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 
 				} else {
 					lv_need.setAdapter(null);
+					needAdapter = null;
 
 				}
 				
@@ -352,6 +362,8 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 							ss2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					sb.append(ss2);
 					holder.tv_needAdapter_cancel.setText(sb);
+				}else {
+					holder.tv_needAdapter_cancel.setVisibility(View.GONE);
 				}
 				
 			}else {
