@@ -147,6 +147,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
 							// A failed first page empties the list view entirely.
 							mynoticeLv.setAdapter(null);
 						} else {// 加载更多也会failure
+							page -= 1;
 							if(ptrMode == 1){//只显示上拉加载更多的没有公告了
 								Toast toast = Toast.makeText(getActivity(), "没有更多公告了", Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 0);
@@ -217,6 +218,9 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
 			if (image_url != null && !image_url.equals("")) {
 				((BaseActivity)getActivity()).imageLoader.displayImage(image_url,
 						holder.iv_noticeAdapter_show);
+			} else {
+				((BaseActivity)getActivity()).imageLoader.cancelDisplayTask(holder.iv_noticeAdapter_show);
+				holder.iv_noticeAdapter_show.setImageDrawable(null);
 			}
 			return convertView;
 		}
