@@ -128,6 +128,7 @@ public class OrderFragment extends BaseFragment {
 				@Override
 				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 					ptrMode = 0;
+					notpayPageIndex = 1;
 					requestOrders();
 	
 				}
@@ -584,6 +585,9 @@ public class OrderFragment extends BaseFragment {
 				localHolder.myorder_viewpager_item_listview_item_service_level.setText("工        期："+data.get(position).getWoke_period());
 				localHolder.myorder_viewpager_item_listview_item_guzhangtime.setText("姓       名："+(data.get(position).getInceptName()));
 			}else{
+				localHolder.myorder_viewpager_item_listview_item_address.setVisibility(View.GONE);
+				localHolder.myorder_viewpager_item_listview_item_service_level.setVisibility(View.GONE);
+				localHolder.myorder_viewpager_item_listview_item_guzhangtime.setText("");
 				localHolder.myorder_viewpager_item_listview_item_memo.setText("商品名称："+data.get(position).getProName());
 				localHolder.myorder_viewpager_item_listview_item_servicename.setText("服务类别："+data.get(position).getServiceName());
 			}
@@ -656,6 +660,8 @@ public class OrderFragment extends BaseFragment {
 					if("1".equals(data.get(position).getRepairType())){
 						localHolder.myorder_listview_item_btn_wuliuinfo.setVisibility(View.VISIBLE);
 					}else if("2".equals(data.get(position).getRepairType())){
+						localHolder.myorder_listview_item_btn_wuliuinfo.setVisibility(View.GONE);
+					}else{
 						localHolder.myorder_listview_item_btn_wuliuinfo.setVisibility(View.GONE);
 					}
 					localHolder.myorder_listview_item_btn_receivedevice.setVisibility(View.GONE);
@@ -758,6 +764,7 @@ public class OrderFragment extends BaseFragment {
 				}
 			}else if (data.get(position).getProductType()==4) {
 				localHolder.myorder_listview_item_btn_pay.setVisibility(View.GONE);
+				localHolder.myorder_listview_item_btn_makesure.setVisibility(View.GONE);
 				// For sale orders, statuses "-1" and "2" offer no action. "1" leads to payment,
 				// "3" to receiving, and "4" to review.
 				if ("-1".equals(data.get(position).getOrderStatus())||"2".equals(data.get(position).getOrderStatus())) {
@@ -947,19 +954,25 @@ public class OrderFragment extends BaseFragment {
 				
 		}else{
 			localHolder.myorder_listview_item_btn_send.setVisibility(View.GONE);
+			localHolder.myorder_listview_item_btn_sendbyself.setVisibility(View.GONE);
+			localHolder.myorder_listview_item_btn_wuliuinfo.setVisibility(View.GONE);
+			localHolder.myorder_listview_item_btn_receivedevice.setVisibility(View.GONE);
+			localHolder.myorder_listview_item_btn_makesure.setVisibility(View.GONE);
+			if("-1".equals(data.get(position).getOrderStatus())||"0".equals(data.get(position).getMeans_status())){
+				localHolder.myorder_listview_item_btn_pay.setVisibility(View.GONE);
+			}else{
+				localHolder.myorder_listview_item_btn_pay.setVisibility(View.VISIBLE);
+			}
 			localHolder.myorder_listview_item_btn_ok.setVisibility(View.GONE);
 			localHolder.myorder_listview_item_btn_review.setVisibility(View.GONE);
 			localHolder.myorder_listview_item_btn_seereview.setVisibility(View.GONE);
 		}
 			
-			// Runs after every product-type branch, so pay_status alone settles the pay button:
-			// only "1" hides it, while null or any other value shows it, whatever the branches
-			// above chose.
+			// Runs after every product-type branch: pay_status "1" hides the pay button, while
+			// null or any other value keeps what the branches above chose.
 			String state=data.get(position).getPay_status();
 			if(state!=null&&state.equals("1")){
 				localHolder.myorder_listview_item_btn_pay.setVisibility(View.GONE);
-			}else{
-				localHolder.myorder_listview_item_btn_pay.setVisibility(View.VISIBLE);
 			}
 			
 			localHolder.myorder_listview_item_btn_pay.setOnClickListener(new OnClickListener() {//支付
@@ -1029,8 +1042,8 @@ public class OrderFragment extends BaseFragment {
 					builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 						// Inside the callbacks below, dialog is this confirm dialog parameter,
 						// which shadows the LoadingDialog field. The loading dialog opened by
-						// setDialog is closed by the success callback of requestOrders, which runs
-						// here only when the result is 1.
+						// setDialog is reached as OrderFragment.this.dialog and closed when the
+						// request ends.
 						public void onClick(final DialogInterface dialog, int which) {
 							// The confirm dialog closes before the loading dialog opens, so only
 							// one dialog is on screen during the request.
@@ -1055,15 +1068,15 @@ public class OrderFragment extends BaseFragment {
 												requestOrders();
 											}
 											Toast.makeText(getActivity(), beans.get(0).getMessage(), Toast.LENGTH_SHORT).show();
-											if (dialog != null) {
-												dialog.dismiss();
+											if (OrderFragment.this.dialog != null) {
+												OrderFragment.this.dialog.dismiss();
 											}
 										}
 					
 										@Override
 										public void onFailure(HttpException error, String msg) {
-											if (dialog != null) {
-												dialog.dismiss();
+											if (OrderFragment.this.dialog != null) {
+												OrderFragment.this.dialog.dismiss();
 											}
 											Toast.makeText(getActivity(), "确认完成失败", Toast.LENGTH_SHORT).show();
 										}
