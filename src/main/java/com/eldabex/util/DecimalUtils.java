@@ -3,6 +3,8 @@ package com.eldabex.util;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DecimalUtils {
 
@@ -108,7 +110,7 @@ public class DecimalUtils {
         if(!str.equals("")) {
             try {
                 double parsed = Double.parseDouble(str);
-                String formatted = doubleFormat(parsed);
+                String formatted = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(parsed);
                 doubleVlue = new Double(formatted);
             } catch (Exception e) {
 
