@@ -17,13 +17,13 @@ public class FSSHandler extends Handler {
 	private String TAG = "FSSHandler";
 	private FSSCallbackListener<Object> callbackListener;
 	/**
-	 * Static, so the context of the most recently built handler is used by every instance for tips
+	 * Context of the screen that built this handler, used for its tips
 	 * and toasts.
 	 */
-	private static Context context;
+	private Context context;
 	
 	public FSSHandler(Context context, FSSCallbackListener<Object> callbackListener){
-		FSSHandler.context = context;
+		this.context = context;
 		this.callbackListener = callbackListener;
 	}
 	
