@@ -74,9 +74,9 @@ public class MyLogUtils {
 		if (priority == Log.ERROR) { //e
 			Log.e(tag, showMsg);
 		}
-		// WARN and VERBOSE messages are written with Log.e, so they appear at error level.
+		// VERBOSE messages are written with Log.e, so they appear at error level.
 		if (priority == Log.WARN) { //w
-			Log.e(tag, showMsg);
+			Log.w(tag, showMsg);
 		}
 		if (priority == Log.VERBOSE) { //v
 			Log.e(tag, showMsg);
