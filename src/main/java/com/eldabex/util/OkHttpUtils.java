@@ -140,6 +140,8 @@ public class OkHttpUtils {
 
                     inter.setHttpResponse(url, str);
 
+                } else {
+                    inter.setHttpFailure(url, request, new IOException("HTTP " + code));
                 }
 
             }
@@ -162,6 +164,7 @@ public class OkHttpUtils {
         if (mResponse.isSuccessful()) {
             return mResponse;
         }
+        mResponse.body().close();
         return null;
     }
 
@@ -205,6 +208,8 @@ public class OkHttpUtils {
 
                     myInterface.setHttpResponse(url, str);
 
+                } else {
+                    myInterface.setHttpFailure(url, request, new IOException("HTTP " + code));
                 }
 
             }
@@ -255,6 +260,8 @@ public class OkHttpUtils {
 
                     myInterface.setHttpResponse(url, str);
 
+                } else {
+                    myInterface.setHttpFailure(url, request, new IOException("HTTP " + code));
                 }
 
             }
@@ -310,8 +317,9 @@ public class OkHttpUtils {
                 } else {
 
                     // For a non-200 status the message shown is only the numeric code, e.g. "500";
-                    // myInterface is not called.
+                    // then myInterface gets the failure.
                     SZApplication.netWorkErrorTips(context, code + "");
+                    myInterface.setHttpFailure(url, request, new IOException("HTTP " + code));
                 }
 
             }
