@@ -60,6 +60,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String WEIXIN_OPENID_KEY = "weixin_openid_key";
     private static final String WEIXIN_REFRESH_TOKEN_KEY = "weixin_refresh_token_key";
 
+    private EMConnectionListener connectionListener;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -194,6 +196,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             ToastUtils.dismissLoadingToast();
+                            DigitalApp.netWorkErrorTips(e.getMessage());
+                            finish();
                         }
 
                         @Override
@@ -217,6 +221,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.dismissLoadingToast();
+                        DigitalApp.netWorkErrorTips(e.getMessage());
+                        finish();
                     }
 
                     @Override
@@ -235,6 +241,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void refreshAccessToken() {
         String refresh_token = ShareUtils.getString(this,WEIXIN_REFRESH_TOKEN_KEY, "");
         if (TextUtils.isEmpty(refresh_token)) {
+            ToastUtils.dismissLoadingToast();
+            finish();
             return;
         }
         String refresh_token_url = "https://api.weixin.qq.com/sns/oauth2/refresh_token?"
@@ -628,7 +636,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             });
 
-            EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+            if (connectionListener != null) {
+                EMClient.getInstance().removeConnectionListener(connectionListener);
+            }
+            connectionListener = new MyConnectionListener();
+            EMClient.getInstance().addConnectionListener(connectionListener);
         }
     }
 
@@ -657,6 +669,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+            connectionListener = null;
+        }
 
         ShareUtils.setString(this, WEIXIN_ACCESS_TOKEN_KEY, null);
         ShareUtils.setString(this, WEIXIN_OPENID_KEY, null);
