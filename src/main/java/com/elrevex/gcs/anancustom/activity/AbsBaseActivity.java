@@ -71,6 +71,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -290,7 +292,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements View.
         needPhotopop.setFocusable(touchable);
         needPhotopop.setTouchable(true);
         backgroundAlpha(0.5f);
-        needPhotopop.showAtLocation(popview, Gravity.CENTER, x, y);
+        needPhotopop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, x, y);
         needPhotopop.setOnDismissListener(new AlphaBack());
     }
 
@@ -491,16 +493,36 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements View.
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUri), null, o);
+            InputStream in = getContentResolver().openInputStream(fileUri);
+            try {
+                BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                closeQuietly(in);
+            }
             int scale = 1;
             while (o.outWidth / scale >= 1280 && o.outHeight / scale >= 1280) {
                 scale *= 2;
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUri), null, o2);
+            in = getContentResolver().openInputStream(fileUri);
+            try {
+                return BitmapFactory.decodeStream(in, null, o2);
+            } finally {
+                closeQuietly(in);
+            }
         } catch (FileNotFoundException e) {
             return null;
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
         }
     }
 
