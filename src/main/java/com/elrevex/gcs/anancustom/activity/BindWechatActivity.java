@@ -117,14 +117,13 @@ public class BindWechatActivity extends AbsBaseActivity {
 
                             @Override
                             public void onResponse(String response, int id) {
-                                ShareUtils.setString(BindWechatActivity.this,"bbAcount",username);
-                                ShareUtils.setString(BindWechatActivity.this,"bbPassword",Encrypt.EncoderByMd5(password));
                                 ToastUtils.dismissLoadingToast();
                                 JSONObject object = null;
                                 try {
                                     object = new JSONObject(response);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showDialogToast(BindWechatActivity.this, "没有数据返回");
                                 }
                                 if (object == null) {
                                     return;
@@ -132,6 +131,8 @@ public class BindWechatActivity extends AbsBaseActivity {
                                 String result = object.optString("result");
                                 String message = object.optString("message");
                                 if (result.equals("success")) {
+                                    ShareUtils.setString(BindWechatActivity.this,"bbAcount",username);
+                                    ShareUtils.setString(BindWechatActivity.this,"bbPassword",Encrypt.EncoderByMd5(password));
                                     String body = object.optString("body");
                                     Gson gson = new Gson();
                                     loginReturn = gson.fromJson(body, LoginReturn.class);
@@ -228,6 +229,7 @@ public class BindWechatActivity extends AbsBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showDialogToast(BindWechatActivity.this, "绑定微信失败");
                         }
                     }
                 });
