@@ -720,7 +720,7 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
                 //申请WRITE_EXTERNAL_STORAGE权限
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        REQUEST_STORAGE_READ_ACCESS_PERMISSION);
+                        4);
             } else {
                 //相册 最多10张，选择N张
                 MultiImageSelector selector = MultiImageSelector.create();
