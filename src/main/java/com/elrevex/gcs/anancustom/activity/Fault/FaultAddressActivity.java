@@ -174,6 +174,9 @@ public class FaultAddressActivity extends AbsBaseActivity implements AddressAdap
                     mEmptyView.setVisibility(View.GONE);
                 }
             } else {
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 String message = baseBean.getMessage();
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtils.showDialogToast(FaultAddressActivity.this, message);
@@ -184,6 +187,9 @@ public class FaultAddressActivity extends AbsBaseActivity implements AddressAdap
         @Override
         public void onFailure(String string) {
             // On failure, the rows and the empty view stay as they were.
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             stopRefresh();
             ToastUtils.dismissLoadingToast();
         }
@@ -201,6 +207,10 @@ public class FaultAddressActivity extends AbsBaseActivity implements AddressAdap
                 // Removes by the stored position; the list is not fetched again after a delete.
                 mList.remove(mDeletePosition);
                 addressAdapter.notifyDataSetChanged();
+                if (mList.size() == 0) {
+                    empty_text.setText("还没有地址哦~");
+                    mEmptyView.setVisibility(View.VISIBLE);
+                }
             }
         }
 
