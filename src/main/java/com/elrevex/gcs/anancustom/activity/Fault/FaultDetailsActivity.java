@@ -67,6 +67,7 @@ import java.util.Map;
 
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1042,12 +1043,18 @@ public class FaultDetailsActivity extends AbsBaseActivity implements EngineerAda
      */
     private void contactTa() {
         // The phone number and dial handler come from the first applicant. With no applicant or no
-        // number, the popup is shown with no handlers on its dial or cancel views.
+        // number, the popup is shown with no handler on its dial view.
         setPopWindow(R.layout.popup_contact_ta);
         tvPhoneNumber = (TextView) popview.findViewById(R.id.popup_contact_ta_phone_number);
         TextView view = (TextView) popview.findViewById(R.id.popup_contact_ta_hx);
         TextView cancel = (TextView) popview.findViewById(R.id.popup_contact_ta_cancel);
         LinearLayout lLDial = (LinearLayout) popview.findViewById(R.id.popup_contact_ta_ll_dial);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dispopwindow();
+            }
+        });
         if (mOrdersAllBean != null && mOrdersAllBean.getApplicantList() != null) {
             String strEngineer = mOrdersAllBean.getApplicantList();
             List<FaultEngineerBean> engineers = FastJsonUtils.jsonToList(strEngineer, FaultEngineerBean.class);
@@ -1082,12 +1089,6 @@ public class FaultDetailsActivity extends AbsBaseActivity implements EngineerAda
                                     dialogOnClickListener, dialogOnClickListener);
                         }
                     });
-                    cancel.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            dispopwindow();
-                        }
-                    });
                 }
             }
         }
@@ -1100,10 +1101,10 @@ public class FaultDetailsActivity extends AbsBaseActivity implements EngineerAda
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查是否有打电话的权限，有就直接拨打电话，没有就申请
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
-            // Request code 1 is handed to PermissionGen through onRequestPermissionsResult.
+            // Request code 100 is handed to PermissionGen through onRequestPermissionsResult.
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 //申请拨打电话权限
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 100);
             } else {
                 //拨打电话
                 callPhone();
@@ -1148,6 +1149,11 @@ public class FaultDetailsActivity extends AbsBaseActivity implements EngineerAda
         // Forwards every permission result to PermissionGen, which calls the method annotated with
         // a matching request code.
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @PermissionSuccess(requestCode = 100)
+    private void successPhone() {
+        callPhone();
     }
 
     @PermissionFail(requestCode = 100)
