@@ -46,8 +46,7 @@ public class FaultLinkActivity extends AbsBaseActivity implements FaultLinkManAd
     private Integer pageIndex = 0;
     private RelativeLayout mEmptyView;
     /**
-     * Set by each delete request and read when its reply arrives. The reply itself carries no
-     * position.
+     * Set by each delete request. The reply itself carries no position.
      */
     private int mDeletePosition;
 
@@ -100,7 +99,7 @@ public class FaultLinkActivity extends AbsBaseActivity implements FaultLinkManAd
         // The contact delete uses the key linkmanCollectionId; the address screen uses
         // addressCollectionId.
         map.put("linkmanCollectionId", AddressId);
-        okHttpUtils.get("https://api.faultservice.example/anan/applet/fault/linkman/delete", map, new DeleteLinkManCallback(), false);
+        okHttpUtils.get("https://api.faultservice.example/anan/applet/fault/linkman/delete", map, new DeleteLinkManCallback(mList.get(position)), false);
     }
 
     /**
@@ -174,6 +173,9 @@ public class FaultLinkActivity extends AbsBaseActivity implements FaultLinkManAd
                     mEmptyView.setVisibility(View.GONE);
                 }
             } else {
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 String message = baseBean.getMessage();
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtils.showDialogToast(FaultLinkActivity.this, message);
@@ -183,14 +185,23 @@ public class FaultLinkActivity extends AbsBaseActivity implements FaultLinkManAd
 
         @Override
         public void onFailure(String string) {
-            // A failed request leaves rows and empty view untouched; it only clears the
-            // indicators.
+            // A failed request leaves rows and empty view untouched; it clears the
+            // indicators and steps back from a page that did not load.
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             stopRefresh();
             ToastUtils.dismissLoadingToast();
         }
     }
 
     private class DeleteLinkManCallback implements FSSCallbackListener<Object> {
+        private final LinkmanFaultBean mBean;
+
+        DeleteLinkManCallback(LinkmanFaultBean bean) {
+            mBean = bean;
+        }
+
         @Override
         public void onSuccess(Object data) {
             String string = data.toString();
@@ -198,8 +209,8 @@ public class FaultLinkActivity extends AbsBaseActivity implements FaultLinkManAd
             BaseBean baseBean = FastJsonUtils.jsonToClass(string, BaseBean.class);
             String result = baseBean.getResult();
             if (!TextUtils.isEmpty(result) && result.equals("success")) {
-                // Drops the row at the stored position; no reload follows.
-                mList.remove(mDeletePosition);
+                // Drops the requested row; no reload follows.
+                mList.remove(mBean);
                 mAdapter.notifyDataSetChanged();
             }
         }
