@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elrevex.gcs.anancustom.R;
 import com.elrevex.gcs.anancustom.activity.AbsBaseActivity;
@@ -161,6 +162,7 @@ public class OrderAnnexActivity extends AbsBaseActivity implements OnPostionsInt
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "附件数据加载失败", Toast.LENGTH_SHORT).show();
 
                     }
 
