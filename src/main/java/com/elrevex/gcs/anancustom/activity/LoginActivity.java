@@ -496,7 +496,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
                                     // changing the case would return an empty string.
                                     String body = object.optString("Body");
                                     List<LoginBean> list = FastJsonUtils.jsonToList(body, LoginBean.class);
-                                    LogUtils.MyAllLogE("loginBeanList:" + list.size());
+                                    LogUtils.MyAllLogE("loginBeanList:" + (list != null ? list.size() : 0));
                                     // Only the first bean in the list is saved and used. An empty
                                     // list leaves the user on this screen with no message.
                                     if (list != null && list.size() > 0) {
