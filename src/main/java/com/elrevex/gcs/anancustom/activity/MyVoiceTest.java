@@ -62,6 +62,13 @@ public class MyVoiceTest extends AppCompatActivity implements View.OnClickListen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        asr.send("asr.stop", null, null, 0, 0);
+        asr.unregisterListener(this);
+    }
+
 
     private void initRecog() {
 
