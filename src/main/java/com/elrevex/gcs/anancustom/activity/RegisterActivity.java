@@ -255,7 +255,7 @@ public class RegisterActivity extends AbsBaseActivity {
                         bundle.putString("unionid", mUnionId);
                         goTo(RegisterActivity.this, SetPasswordActivity.class, bundle);
                     } else if (message.equals("用户已存在")) {
-                        if (mUnionId != null) {
+                        if (!TextUtils.isEmpty(mUnionId)) {
                             loginMyLittleCode(phone, phoneCode);
                         } else {
                             loginLittleCode(phone, phoneCode);
@@ -320,6 +320,7 @@ public class RegisterActivity extends AbsBaseActivity {
                 object = new JSONObject(loginbVfStr);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             String result_loading = object.optString("result");
             String message = object.optString("message");
