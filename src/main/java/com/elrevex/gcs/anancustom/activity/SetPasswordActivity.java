@@ -224,6 +224,7 @@ public class SetPasswordActivity extends AbsBaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(SetPasswordActivity.this, "注册失败", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -307,6 +308,7 @@ public class SetPasswordActivity extends AbsBaseActivity {
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SetPasswordActivity.this, "绑定失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
