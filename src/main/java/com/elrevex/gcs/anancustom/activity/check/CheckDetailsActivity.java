@@ -262,6 +262,9 @@ public class CheckDetailsActivity extends AbsBaseActivity implements EngineerAda
                 break;
             case R.id.demand_detail_rl_do_progress:
                 //巡检进度
+                if (mOrdersAllBean == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // The progress screen gets the schedule id of the last loaded order.
                 bundle.putString("schId", mOrdersAllBean.getQoOrderSchId());
