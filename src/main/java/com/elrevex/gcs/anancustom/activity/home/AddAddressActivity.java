@@ -258,6 +258,7 @@ public class AddAddressActivity extends AbsBaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showDialogToast(AddAddressActivity.this, "保存结果未知");
             }
         }
 
