@@ -327,9 +327,10 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
             ToastUtils.showDialogToast(this, "请输入您的需求");
             return;
         }
-        // Only "" and "." are rejected here. Both would make Double.parseDouble in getNetDatas
-        // throw, so this check must stay ahead of the submit.
-        if (mServiceBudgetEt.getText().toString().equals("") || mServiceBudgetEt.getText().toString().equals(".")) {
+        // "" and "." would make Double.parseDouble in getNetDatas throw, so this check must stay
+        // ahead of the submit; amounts below 1 are rejected too.
+        if (mServiceBudgetEt.getText().toString().equals("") || mServiceBudgetEt.getText().toString().equals(".")
+                || Double.parseDouble(mServiceBudgetEt.getText().toString()) < 1) {
             ToastUtils.showDialogToast(this, "预算金额要大于等于1元");
             return;
         }
@@ -388,6 +389,7 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
         // pieces, the first three become the location and the fourth becomes fullAddress. For
         // example "P C D Street" sends location "P C D" and full address "Street".
         String serviceLocation = mAddressesArray.get(i).getLocation() + " " + mAddressesArray.get(i).getFullAddress();
+        fullAddress = mAddressesArray.get(i).getFullAddress();
         if (!TextUtils.isEmpty(serviceLocation)) {
             String[] adds = serviceLocation.split(" ");
             if (adds != null && adds.length > 3) {
@@ -691,12 +693,13 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // backMethod runs first, and super still handles the key afterwards, so the default back
-        // handling also happens.
+        // The back key is handled by backMethod alone, so the default back handling does not
+        // close the screen behind the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             // 返回刷新主页数据
             backMethod();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -704,20 +707,20 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
     private void backMethod() {
         String defaultValue = ShareUtils.getString(this, "default_input", "");
 
-        // The cancel dialog appears only for this exact combination of field states. Any other
-        // state goes straight to MainActivity.
+        // An untouched form goes straight to MainActivity. Any other state asks for confirmation
+        // with the cancel dialog first.
         if (TextUtils.isEmpty(mServiceTypeEt.getText().toString())
                 && mDeviceLists.isEmpty()
-                && !TextUtils.isEmpty(mServiceContentEt.getText().toString())
+                && TextUtils.isEmpty(mServiceContentEt.getText().toString())
                 && (qiqiuArray == null || qiqiuArray.size() <= 0)
                 && TextUtils.isEmpty(mServiceBudgetEt.getText().toString())
                 && TextUtils.isEmpty(mTxtServiceTime.getText().toString())
                 && mAddressesArray.size() <= 1
                 && (TextUtils.isEmpty(mEditAddressContent)
                 || defaultValue.equals(mEditAddressContent))) {
-            showCancelDialogMain();
-        } else {
             goTo(MainActivity.class);
+        } else {
+            showCancelDialogMain();
         }
     }
 
