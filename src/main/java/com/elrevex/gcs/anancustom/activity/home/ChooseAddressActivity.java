@@ -244,6 +244,8 @@ public class ChooseAddressActivity extends AbsBaseActivity {
                         setTabPreviewTxtVisible(true);
                         mBeanLists = adressesBean.getBody();
                         mEmptyAddressLayout.setVisibility(View.GONE);
+                        mIsChecked.clear();
+                        mFlgFirst = false;
                         for (int i = 0; i < mBeanLists.size(); i++) {
                             AddressBean address = mBeanLists.get(i);
                             // An address stays unchecked when there is no chosen list, or when it
@@ -268,6 +270,7 @@ public class ChooseAddressActivity extends AbsBaseActivity {
                         chooseAddressAdapter = new ChooseAddressAdapter(ChooseAddressActivity.this, adressesBean.getBody(),mIsChecked);
                         mRecyclerView.setAdapter(chooseAddressAdapter);
                     } else {
+                        mIsChecked.clear();
                         mEmptyAddressLayout.setVisibility(View.VISIBLE);
                         setTabPreviewTxtVisible(false);
                     }
