@@ -173,8 +173,9 @@ public class EquipmentActivity extends HomeDemandBaseActivity implements OnPosti
 			ToastUtils.showDialogToast(this, "请输入您的需求");
 			return;
 		}
-		if (mServiceBudgetEt.getText().toString().equals("") || mServiceBudgetEt.getText().toString().equals(".")) {
-			ToastUtils.showDialogToast(context, "预算金额要大于等于1元");
+		if (mServiceBudgetEt.getText().toString().equals("") || mServiceBudgetEt.getText().toString().equals(".")
+				|| Double.parseDouble(mServiceBudgetEt.getText().toString()) < 1) {
+			ToastUtils.showDialogToast(this, "预算金额要大于等于1元");
 			return;
 		}
 		if (mTxtServiceTime == null || mTxtServiceTime.getText().toString().equals("") || mTxtServiceTime.getText().toString().length() <= 0) {
@@ -213,12 +214,12 @@ public class EquipmentActivity extends HomeDemandBaseActivity implements OnPosti
 		double totalprice = Double.parseDouble(mServiceBudgetEt.getText().toString());
 		String serviceContent = mServiceContentEt.getText().toString();
 		// Joined as "location fullAddress" and re-split on spaces. With four or more tokens, the
-		// first three become the location and only the fourth becomes fullAddress, so "A B C D"
-		// sends "A B C" and "D". With three or fewer, fullAddress keeps whatever value the
-		// previous call left.
+		// first three become the location and the rest becomes fullAddress, so "A B C D E"
+		// sends "A B C" and "D E". With three or fewer, the address's own fullAddress is sent.
+		fullAddress = mAddressesArray.get(addressPos).getFullAddress();
 		String serviceLocation = mAddressesArray.get(addressPos).getLocation() + " " + mAddressesArray.get(addressPos).getFullAddress();
 		if (!TextUtils.isEmpty(serviceLocation)) {
-			String[] adds = serviceLocation.split(" ");
+			String[] adds = serviceLocation.split(" ", 4);
 			if (adds != null && adds.length > 3) {
 				serviceLocation = adds[0] + " " + adds[1] + " " + adds[2];
 				fullAddress = adds[3];
@@ -453,6 +454,7 @@ public class EquipmentActivity extends HomeDemandBaseActivity implements OnPosti
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {//这是返回键的值。
 			backMethod();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
