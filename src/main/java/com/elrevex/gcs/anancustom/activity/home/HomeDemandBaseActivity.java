@@ -711,6 +711,7 @@ public class HomeDemandBaseActivity extends AbsBaseActivity implements IStatus {
                         }
                     }
                 }
+                mLLEquipContainner.addView(view);
             }
 
         }
@@ -1488,7 +1489,7 @@ public class HomeDemandBaseActivity extends AbsBaseActivity implements IStatus {
                         activityRealityBudgetRl.setVisibility(View.VISIBLE);
                         activityBudgetRl1.setVisibility(View.VISIBLE);
 
-                        Double taxRate = 0d;
+                        Double taxRate = 1d;
                         if (Global.mTaxRate != null) {
                             taxRate = 1 + Global.mTaxRate;
                         }
@@ -1556,7 +1557,7 @@ public class HomeDemandBaseActivity extends AbsBaseActivity implements IStatus {
                         activityRealityBudgetRl.setVisibility(View.VISIBLE);
                         activityBudgetRl1.setVisibility(View.VISIBLE);
 
-                        Double taxRate = 0d;
+                        Double taxRate = 1d;
                         if (Global.mTaxRate != null) {
                             taxRate = 1 + Global.mTaxRate;
                         }
