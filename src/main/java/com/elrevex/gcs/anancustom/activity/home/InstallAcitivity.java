@@ -220,9 +220,10 @@ public class InstallAcitivity extends HomeDemandBaseActivity implements OnPostio
             return;
         }
 
-        // Only empty text and a lone "." are rejected here. getNetDatas parses whatever else is
-        // left.
-        if (mServiceBudgetEt.getText().toString().equals("")||mServiceBudgetEt.getText().toString().equals(".")) {
+        // Empty text, a lone "." and amounts below 1 are rejected here. getNetDatas parses
+        // whatever else is left.
+        if (mServiceBudgetEt.getText().toString().equals("")||mServiceBudgetEt.getText().toString().equals(".")
+                ||Double.parseDouble(mServiceBudgetEt.getText().toString())<1) {
 
             ToastUtils.showDialogToast(this,"预算金额要大于等于1元");
 
@@ -283,10 +284,10 @@ public class InstallAcitivity extends HomeDemandBaseActivity implements OnPostio
         if (!TextUtils.isEmpty(serviceLocation))
         {
             // Location and full address are joined with a space and split again. "A B C D" becomes
-            // location "A B C" and full address "D". Parts after the fourth are dropped. With
-            // three parts or fewer, fullAddress stays null and the joined string is sent as the
-            // location.
-            String[] addressContent = serviceLocation.split(" ");
+            // location "A B C" and full address "D". Parts after the fourth stay in the full
+            // address. With three parts or fewer, fullAddress stays null and the joined string is
+            // sent as the location.
+            String[] addressContent = serviceLocation.split(" ", 4);
             if (addressContent!=null&&addressContent.length>3)
             {
                 serviceLocation = addressContent[0]+" "+addressContent[1]+" "+addressContent[2];
@@ -540,6 +541,7 @@ public class InstallAcitivity extends HomeDemandBaseActivity implements OnPostio
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backMethod();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
