@@ -140,6 +140,7 @@ public class ManageAddressActivity extends AbsBaseActivity {
         // shown and no request is sent.
         if (TextUtils.isEmpty(token) || !NetUtils.isOpenNetwork(this) || TextUtils.isEmpty(userId)) {
             ToastUtils.showDialogToast(this,R.string.net_error);
+            mRefreshLayout.setRefreshing(false);
             return;
         }
         // The loading toast is skipped during a swipe refresh, because the spinner already shows
@@ -176,8 +177,8 @@ public class ManageAddressActivity extends AbsBaseActivity {
                 if (result.equals(Global.SUCCESS)) {
                     Gson gson = new Gson();
                     AddressBeanLists beanLists = gson.fromJson(data, AddressBeanLists.class);
-                    // A missing or empty body keeps the list already shown.
-                    if (beanLists != null && beanLists.getBody() != null && beanLists.getBody().size() > 0) {
+                    // A missing body keeps the list already shown.
+                    if (beanLists != null && beanLists.getBody() != null) {
 
                         mBeanList = beanLists.getBody();
                         for (AddressBean addressBean : mBeanList) {
