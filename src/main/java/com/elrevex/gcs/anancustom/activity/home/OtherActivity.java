@@ -137,6 +137,8 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
                                 // Paths put in set are later filtered out of album picks, so a
                                 // photo already shown is not added twice.
                                 set.add(mStrPhoto);
+                                qiqiuArray.add(mStrPhoto);
+                                bitkey.put(mStrPhoto, mStrPhoto);
                                 imageCount = bitkey.size();
 
                                 if (bitkey.size() > 0) {
@@ -249,9 +251,10 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
         if (TextUtils.isEmpty(mServiceTypeEt.getText().toString().trim())) {
             ToastUtils.showDialogToast(OtherActivity.this, "请选择服务类目");
         } else {
-            // Empty text and a lone "." are rejected here so that Double.parseDouble in
-            // getNetDatas does not see them.
-            if (!mServiceBudgetEt.getText().toString().equals("") && !mServiceBudgetEt.getText().toString().equals(".")) {
+            // Empty text, a lone "." and amounts below 1 are rejected here, so that
+            // Double.parseDouble in getNetDatas sees none of the first two.
+            if (!mServiceBudgetEt.getText().toString().equals("") && !mServiceBudgetEt.getText().toString().equals(".")
+                    && Double.parseDouble(mServiceBudgetEt.getText().toString()) >= 1) {
                 if (TextUtils.isEmpty(mServiceContentEt.getText().toString().trim())) {
                     ToastUtils.showDialogToast(OtherActivity.this, "请输入您的要求");
                 } else {
@@ -628,6 +631,7 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
         // The back key goes through the same unsaved-input check as the title back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backMethod();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
