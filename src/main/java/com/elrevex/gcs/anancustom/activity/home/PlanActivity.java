@@ -140,7 +140,7 @@ public class PlanActivity extends HomeDemandBaseActivity implements OnPostionsIn
 
         if (TextUtils.isEmpty(mServiceTypeEt.getText().toString().trim())) {
             ToastUtils.showDialogToast(PlanActivity.this,"请选择服务类目");
-        } else if (mServiceBudgetEt.getText().toString().trim().equals("") || mServiceBudgetEt.getText().toString().trim().equals(".")) {
+        } else if (mServiceBudgetEt.getText().toString().trim().equals("") || mServiceBudgetEt.getText().toString().trim().equals(".") || Double.parseDouble(mServiceBudgetEt.getText().toString().trim()) < 1) {
             ToastUtils.showDialogToast(PlanActivity.this,"预算金额要大于等于1元");
         } else if (TextUtils.isEmpty(mServiceContentEt.getText().toString().trim())) {
             ToastUtils.showDialogToast(PlanActivity.this,"请输入您的需求");
@@ -460,6 +460,7 @@ public class PlanActivity extends HomeDemandBaseActivity implements OnPostionsIn
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             backMethod();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
