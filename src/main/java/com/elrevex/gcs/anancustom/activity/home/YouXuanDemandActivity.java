@@ -438,6 +438,7 @@ public class YouXuanDemandActivity extends AbsBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.dismissLoadingToast();
                         DigitalApp.netWorkErrorTips(e.getMessage());
                         LogUtils.MyAllLogE("//..提需求的onError："+e.getMessage());
                     }
