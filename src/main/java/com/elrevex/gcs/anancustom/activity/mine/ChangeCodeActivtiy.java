@@ -273,6 +273,7 @@ public class ChangeCodeActivtiy extends AbsBaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showDialogToast(ChangeCodeActivtiy.this, "修改失败，请重试");
             }
         }
 
@@ -315,6 +316,7 @@ public class ChangeCodeActivtiy extends AbsBaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showDialogToast(ChangeCodeActivtiy.this, "修改失败，请重试");
             }
         }
 
