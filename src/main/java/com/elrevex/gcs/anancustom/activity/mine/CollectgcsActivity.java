@@ -59,7 +59,7 @@ public class CollectgcsActivity extends AbsBaseActivity implements SwipeRefreshL
         setTabTitleText("收藏工程师");
         setTabBackVisible(true);
         refreshLayout.setOnRefreshListener(this);
-        // This loading toast is dismissed in HttpDataCallBack, on both success and failure.
+        // This loading toast is dismissed once loading ends: on success, on failure, or when no request is sent.
         ToastUtils.showLoadingToast(this);
     }
 
@@ -79,6 +79,8 @@ public class CollectgcsActivity extends AbsBaseActivity implements SwipeRefreshL
 
         // A missing token and a missing network show the same message, and no request is sent.
         if (TextUtils.isEmpty(token) || !networkAvailable) {
+            refreshLayout.setRefreshing(false);
+            ToastUtils.dismissLoadingToast();
             ToastUtils.showDialogToast(this, R.string.net_error);
             return;
         }
@@ -130,6 +132,7 @@ public class CollectgcsActivity extends AbsBaseActivity implements SwipeRefreshL
 
         @Override
         public void onFailure(String message) {
+            refreshLayout.setRefreshing(false);
             ToastUtils.dismissLoadingToast();
         }
 
