@@ -140,9 +140,9 @@ public class EmailBindActivity extends AbsBaseActivity {
         String userId = ShareUtils.getString(this, Global.USER_ID, null);
         ShareUtils.getString(this, "access_token", null);
         params.put(Global.USER_ID, userId);
-        // The email and code are sent as typed, without the trim used by the checks above.
-        params.put(Global.EMAIL, inputEmail.getEditString());
-        params.put(Global.CODE, inputEmailcode.getEditString());
+        // The email and code are sent trimmed, matching the checks above.
+        params.put(Global.EMAIL, inputEmail.getEditString().trim());
+        params.put(Global.CODE, inputEmailcode.getEditString().trim());
         JSONObject jsonObject = new JSONObject(params);
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(this);
         okHttpUtils.postTokenType("https://api.service.example/server/user/bindingEmail", jsonObject.toString(), new BindEmailCallBack());
@@ -173,6 +173,7 @@ public class EmailBindActivity extends AbsBaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.set(EmailBindActivity.this, "绑定失败，请稍后重试");
             }
         }
 
