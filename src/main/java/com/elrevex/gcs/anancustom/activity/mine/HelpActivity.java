@@ -2,6 +2,7 @@ package com.elrevex.gcs.anancustom.activity.mine;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -59,6 +60,7 @@ public class HelpActivity extends AbsBaseActivity {
     private String shareDescription;
     private String shareUrl;
     private static final int THUMB_SIZE = 150;
+    private Intent pendingCallIntent;
 
     @Override
     protected int setLayout() {
@@ -110,14 +112,18 @@ public class HelpActivity extends AbsBaseActivity {
 
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                     return true;
                 }
 
                 LogUtils.MyAllLogE("用户单击超连接" + url);
                 String tag = "tel";
-                if (url.contains(tag)) {
+                if (url.startsWith(tag + ":")) {
                     String mobile = url.substring(url.lastIndexOf("/") + 1);
                     LogUtils.MyAllLogE("mobile----------->" + mobile);
                     Intent mIntent = new Intent(Intent.ACTION_CALL);
@@ -128,6 +134,7 @@ public class HelpActivity extends AbsBaseActivity {
                         startActivity(mIntent);
                         return true;
                     }
+                    pendingCallIntent = mIntent;
                     ActivityCompat.requestPermissions(HelpActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     return true;
                 } else {
@@ -174,9 +181,14 @@ public class HelpActivity extends AbsBaseActivity {
                     LogUtils.MyAllLogE("//url:" + url);
                     LogUtils.MyAllLogE("//message:" + message);
 
-                    WebviewBean webviewBean = FastJsonUtils.jsonToClass(message, WebviewBean.class);
+                    WebviewBean webviewBean = null;
+                    try {
+                        webviewBean = FastJsonUtils.jsonToClass(message, WebviewBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
-                    String method = webviewBean.getMethod();
+                    String method = webviewBean == null ? null : webviewBean.getMethod();
                     if (!TextUtils.isEmpty(method)) {
                         if (method.equals("backToMain")) {
                             String mainIndex = webviewBean.getMainIndex();
@@ -353,7 +365,7 @@ public class HelpActivity extends AbsBaseActivity {
             case "CHECKREPORT":
                 setTabTitleText("巡检报告");
                 String web_url = bundle.getString("web_url");
-                String url1 = "http://help-site.example/modelHtml/showPdf.html?url=" + web_url;
+                String url1 = "http://help-site.example/modelHtml/showPdf.html?url=" + Uri.encode(web_url, ":/?=%");
                 helpWb.loadUrl(url1);
                 break;
 
@@ -511,6 +523,17 @@ public class HelpActivity extends AbsBaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && pendingCallIntent != null) {
+                startActivity(pendingCallIntent);
+            }
+            pendingCallIntent = null;
+        }
     }
 
     @Override
