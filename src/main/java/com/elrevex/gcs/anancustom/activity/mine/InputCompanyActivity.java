@@ -41,6 +41,8 @@ import com.eldabex.util.OkHttpUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -322,7 +324,11 @@ public class InputCompanyActivity extends AbsBaseActivity {
                     Bitmap bmp = ratio(photo_image, Global.picWidth, Global.picHeight);
                     int degree = PhotoRotateUtil.getBitmapDegree(photo_image);
                     bmp = PhotoRotateUtil.rotateBitmapByDegree(bmp, degree);
-                    qiniuService(bmp);
+                    if (bmp != null) {
+                        qiniuService(bmp);
+                    } else {
+                        ToastUtils.showDialogToast(this, "上传失败");
+                    }
                 }
 
                 flagx = TAKE_A_PICTURE;
@@ -334,15 +340,29 @@ public class InputCompanyActivity extends AbsBaseActivity {
 
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
             // decodeStream returns null for data it cannot decode. The caller treats null the same
             // as a missing file.
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(in);
         }
         return bitmap;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void qiniuService(Bitmap bmp) {
@@ -489,7 +509,12 @@ public class InputCompanyActivity extends AbsBaseActivity {
             // The first pass reads only the image bounds and allocates no pixels. Since the stream
             // is consumed by then, the real decode below opens the URI again.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUri), null, o);
+            InputStream in = getContentResolver().openInputStream(fileUri);
+            try {
+                BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                closeQuietly(in);
+            }
 
             //Find the correct scale value.it should be power of 2
             final int REQUIRED_SIZE = 1280;
@@ -507,7 +532,12 @@ public class InputCompanyActivity extends AbsBaseActivity {
             //decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUri), null, o2);
+            in = getContentResolver().openInputStream(fileUri);
+            try {
+                return BitmapFactory.decodeStream(in, null, o2);
+            } finally {
+                closeQuietly(in);
+            }
         } catch (FileNotFoundException e) {
             return null;
         }
