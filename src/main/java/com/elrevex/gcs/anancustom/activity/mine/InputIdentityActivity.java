@@ -301,9 +301,9 @@ public class InputIdentityActivity extends AbsBaseActivity {
         }
         mIdNumber = identityIdnum.getText().toString().trim();
 
-        // The length check uses the raw field text, while mIdNumber is trimmed. Surrounding spaces
-        // therefore make an otherwise complete number fail here.
-        if (identityIdnum.length()==18&&(!identityIdnum.getText().toString().trim().equals(""))) {
+        // The length check uses the trimmed mIdNumber, so surrounding spaces do not make a
+        // complete number fail here.
+        if (mIdNumber.length()==18&&(!identityIdnum.getText().toString().trim().equals(""))) {
             // A lowercase check character x is sent as uppercase X. For example, "...123x" becomes
             // "...123X".
             if (mIdNumber.contains("x")) {
