@@ -119,9 +119,11 @@ public class MySafeguardActivity extends AbsBaseActivity {
                     MysafeguardBean mysafeguardBean = gson.fromJson(response, MysafeguardBean.class);
                     List<MysafeguardBean.BodyBean> bodyBeans = mysafeguardBean.getBody();
                     LogUtils.MyAllLogE("///我的维权获取的数据bodyBeans：" + (bodyBeans == null ? 0 : bodyBeans.size()));
-                    // An empty or missing body shows the empty view but keeps any rows already in
+                    // An empty or missing body shows the empty view and clears any rows already in
                     // datas.
                     if (bodyBeans == null || bodyBeans.size() <= 0) {
+                        datas.clear();
+                        mMyRightsAdapter.notifyDataSetChanged();
                         mEmptyView.setVisibility(View.VISIBLE);
                     } else {
                         mEmptyView.setVisibility(View.GONE);
