@@ -81,6 +81,7 @@ public class RechangeCompanyActivity extends AbsBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.dismissLoadingToast();
                         // Errors are reported through DigitalApp.netWorkErrorTips using the
                         // exception message.
                         DigitalApp.netWorkErrorTips(e.getMessage());
