@@ -157,6 +157,7 @@ public class SettingActivity extends AbsBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.dismissLoadingToast();
                         DigitalApp.netWorkErrorTips(e.getMessage());
                     }
 
@@ -511,8 +512,8 @@ public class SettingActivity extends AbsBaseActivity {
                 if (result.equals(Global.SUCCESS)) {
                     Gson gson = new Gson();
                     data = gson.fromJson(response, ConsumerBean.class);
-                    if (data.getBody().getPhoneNumber() != null) {
-                        telePhoneTv.setText(data.getBody().getPhoneNumber());
+                    if (data.getBody().getPhonenumber() != null) {
+                        telePhoneTv.setText(data.getBody().getPhonenumber());
                     }
                 }
             } catch (JSONException e) {
