@@ -153,6 +153,9 @@ public class TradeDetailsActivity extends AbsBaseActivity {
                     }
                 }
             } else {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtils.showDialogToast(TradeDetailsActivity.this, message);
             }
         }
@@ -160,6 +163,10 @@ public class TradeDetailsActivity extends AbsBaseActivity {
         @Override
         public void onFailure(String string) {
             // On failure the indicators stop and the list keeps its rows.
+            ToastUtils.dismissLoadingToast();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             stopRefresh();
         }
     }
