@@ -1,5 +1,6 @@
 package com.elrevex.gcs.anancustom.activity.mine;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -74,7 +75,11 @@ public class UpdateActivity extends AbsBaseActivity {
                 if (url.contains("com.ellara")) {
                     Intent viewIntent = new Intent("android.intent.action.VIEW");
                     viewIntent.setData(Uri.parse(url));
-                    startActivity(viewIntent);
+                    try {
+                        startActivity(viewIntent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.MyAllLogE("无可打开链接的应用" + url);
+                    }
                 } else {
                     helpWb.loadUrl(url);
                 }
