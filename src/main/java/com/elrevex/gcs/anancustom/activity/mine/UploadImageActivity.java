@@ -221,6 +221,7 @@ public class UploadImageActivity extends AbsBaseActivity implements OnPostionsIn
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastUtils.showDialogToast(UploadImageActivity.this,R.string.net_error);
                                         }
                                     }
                                 }
@@ -467,10 +468,10 @@ public class UploadImageActivity extends AbsBaseActivity implements OnPostionsIn
                                 if (info.isOK()) {
                                     String qiniukey = response.optString("key");
                                     qiqiuArray.add(qiniukey);
-                                    // The loading toast is closed when the batch's last path
-                                    // completes, or when a camera upload completes.
+                                    // The loading toast is closed when every path of the batch
+                                    // has completed, or when a camera upload completes.
                                     if (mSelectPath.size() != 0) {
-                                        if (mSelectPath.get(mSelectPath.size() - 1).equals(path)) {
+                                        if (othersUploaded(path)) {
                                             ToastUtils.dismissLoadingToast();
                                         }
                                     } else {
@@ -504,6 +505,15 @@ public class UploadImageActivity extends AbsBaseActivity implements OnPostionsIn
 
     }
 
+
+    private boolean othersUploaded(String path) {
+        for (String p : mSelectPath) {
+            if (!p.equals(path) && !mSet.contains(p)) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     /**
      * Removing a picture here drops its key from the submitted list and frees both its slot and
