@@ -231,7 +231,7 @@ public class WalletActivity extends AbsBaseActivity {
                 ll_wallet_quota.setVisibility(View.GONE);
             }
 
-            if (doubleTotalMoney != -1.0 && doubleCmpMoney != -1.0) {
+            if (doubleTotalMoney != -1.0 && doubleTotalMoney != 0 && doubleCmpMoney != -1.0) {
                 // Example: cmpMoney "250" and cmpTotalMoney "1000" give 0.25, so the ring target
                 // is 25 percent.
                 aFloat = (float) (doubleCmpMoney / doubleTotalMoney);
