@@ -225,6 +225,7 @@ public class AgainInvoiceReasonActivity extends AbsBaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showDialogToast(AgainInvoiceReasonActivity.this, R.string.net_error);
             }
         }
 
