@@ -119,6 +119,7 @@ public class CardOrganizerActivity extends AbsBaseActivity implements CardNewOrg
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showDialogToast(CardOrganizerActivity.this, "数据解析失败");
             }
         }
 
