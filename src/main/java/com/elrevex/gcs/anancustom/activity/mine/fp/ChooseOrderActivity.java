@@ -182,7 +182,10 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
                     chooseOrderAdapter.notifyDataSetChanged();
                 } else {
                     if (mClickedInvoiceEntry.size() == 1) {
-                        mClickedInvoiceEntry.remove(mListInvoice.get(0));
+                        mClickedInvoiceEntry.clear();
+                        for (Integer key : mIsChecked.keySet()) {
+                            mIsChecked.put(key, false);
+                        }
                         mBottomNoCorner.setTextViewRight("开发票");
                         mBottomNoCorner.setRightEnable(false);
                         chooseOrderAdapter.notifyDataSetChanged();
