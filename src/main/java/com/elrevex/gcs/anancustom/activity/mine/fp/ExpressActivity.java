@@ -228,6 +228,7 @@ public class ExpressActivity extends AbsBaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showDialogToast(ExpressActivity.this, R.string.net_error);
             }
         }
 
@@ -430,6 +431,7 @@ public class ExpressActivity extends AbsBaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showDialogToast(ExpressActivity.this, R.string.net_error);
             }
         }
 
