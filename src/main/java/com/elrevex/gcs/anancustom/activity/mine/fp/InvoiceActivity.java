@@ -440,7 +440,7 @@ public class InvoiceActivity extends AbsBaseActivity {
         //11.收件手机
         map.put("consigneeNumber", mEtSendPhone.getText().toString());
         //12.发票金额
-        map.put("invoiceAmount", "" + mFinalRevene);
+        map.put("invoiceAmount", "" + Math.round(mFinalRevene * 100) / 100.0);
         //13.备注
         map.put("remarks", mEtDemo.getText().toString());
         //14.工程Id
