@@ -91,7 +91,8 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
     private View mEmptyView;
 
     /**
-     * Used only for the first load. Later requests use mCurrentInvoiceId.
+     * Used for the first load and for pull-to-refresh until a load has succeeded. Later requests
+     * use mCurrentInvoiceId.
      */
     private String mIntentInvoiceId;//上个界面传过来的发票id
     /**
@@ -197,8 +198,8 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
             @Override
             public void onRefresh() {
                 // Pull-to-refresh uses the id from the last successful load. Before any load has
-                // succeeded, it is still null.
-                getNetData(mCurrentInvoiceId);
+                // succeeded, it uses the id from the intent.
+                getNetData(!TextUtils.isEmpty(mCurrentInvoiceId) ? mCurrentInvoiceId : mIntentInvoiceId);
             }
         });
 
@@ -251,8 +252,10 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
                 params.put("applyType", applyType);
                 String url = "https://api.service.example/v3/invoice/customer/detail";
                 okHttpUtils.get(url, params, new HttpDataCallBack(), true);
+                return;
             }
         }
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     public void setNetData(String response) {
@@ -361,6 +364,9 @@ public class InvoiceDetailActivity extends AbsBaseActivity implements ExpressInf
 
                     //初始化中间栏目(物流信息)的内容
                     mInvoiceStatuses = mInvoice.getInvoiceStatusList();
+                    if (mInvoiceStatuses == null) {
+                        mInvoiceStatuses = new ArrayList<>();
+                    }
                     memberId=mInvoice.getMemberId();
 
 
