@@ -131,7 +131,7 @@ public class MemberDetailActivity extends AbsBaseActivity {
                                 // keeps the part before the first space, e.g. "d1 t1" and "d2 t2"
                                 // give "d1至d2".
                                 if (!TextUtils.isEmpty(startTime) && startTime.contains(" ")
-                                        && endTime.contains(" ")) {
+                                        && endTime != null && endTime.contains(" ")) {
                                     String start = startTime.substring(0, startTime.indexOf(" "));
                                     String end = endTime.substring(0, endTime.indexOf(" "));
                                     String term = start + "至" + end;
@@ -161,6 +161,7 @@ public class MemberDetailActivity extends AbsBaseActivity {
             //开发票
             case R.id.demand_detail_invoice_btn:
                 // Relies on purBean having been filled by the detail response.
+                if (purBean == null) break;
                 Bundle bdInvoice = new Bundle();
                 bdInvoice.putString("from", "enginner");
                 // The member flag goes both in the bundle and on the bean itself.
