@@ -356,10 +356,11 @@ public class EngineerInfoActivity extends AbsBaseActivity {
                 }
 
                 //态度
-                if (!TextUtils.isEmpty(mEngineer.getAvgSatisfactionScore())) {
-                    // The attitude score is checked only for emptiness, not for the text "null".
-                    // Its container is not cleared before the two star layers are added.
+                if (!TextUtils.isEmpty(mEngineer.getAvgSatisfactionScore()) && !mEngineer.getAvgSatisfactionScore().equals("null")) {
+                    // The attitude score is screened for emptiness and the text "null".
+                    // Its container is cleared before the two star layers are added.
                     float avgSatisfactionProgress = Float.parseFloat(mEngineer.getAvgSatisfactionScore());
+                    mRlAttitudeContainer.removeAllViews();
                     View starBgView1 = InflateUtils.inflate(R.layout.star_gray_bg, null, false);
                     View starHightView2 = InflateUtils.inflate(R.layout.star_hightlight, null, false);
                     int avgSatisfactionScoreWidth = DensityUtil.dip2px(this, ((int) avgSatisfactionProgress) * 4 + 12 * avgSatisfactionProgress);
@@ -373,6 +374,7 @@ public class EngineerInfoActivity extends AbsBaseActivity {
                     // Same width formula as the standard score. A score of 3 gives 3*4 + 12*3 = 48
                     // dp of highlight.
                     float avgSpecialityScoreProgress = Float.parseFloat(mEngineer.getAvgSpecialityScore());
+                    mRlSkillContainer.removeAllViews();
                     View starBgView2 = InflateUtils.inflate(R.layout.star_gray_bg, null, false);
                     View starHightView2 = InflateUtils.inflate(R.layout.star_hightlight, null, false);
                     int avgSpecialityScoreW = DensityUtil.dip2px(this, ((int) avgSpecialityScoreProgress) * 4 + 12 * avgSpecialityScoreProgress);
@@ -477,6 +479,9 @@ public class EngineerInfoActivity extends AbsBaseActivity {
             case R.id.activity_engineer_info_shadow_fav:
                 // This toggles the collect state: a current "0" sends 1 to collect, and anything
                 // else sends 0 to cancel.
+                if (mEngineer == null) {
+                    break;
+                }
                 if (mEngineer.getIsCollect().equals("0")) {
                     getNetDataForCollectEngineer(1);
                 } else {
@@ -486,7 +491,7 @@ public class EngineerInfoActivity extends AbsBaseActivity {
             case R.id.user_photo:
                 // The large image opens only after the avatar bytes exist, either from the intent
                 // or from the finished Glide load.
-                if (mEngineer.getHeadPortrait() != null && mImageByte != null) {
+                if (mEngineer != null && mEngineer.getHeadPortrait() != null && mImageByte != null) {
                     // The field bundle is reused for every open. It is not the local bundle read
                     // from the intent in initDatas.
                     bundle.putSerializable("imageUrl", mImageByte);
