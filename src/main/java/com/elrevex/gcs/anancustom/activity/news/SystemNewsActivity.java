@@ -142,7 +142,7 @@ public class SystemNewsActivity extends AbsBaseActivity {
                 JSONObject jsonObject = new JSONObject(str);
                 String data = jsonObject.getString("Data");
                 List<NoticeBean> notList = FastJsonUtils.jsonToList(data, NoticeBean.class);
-                LogUtils.MyAllLogE("//notList:"+notList.size());
+                LogUtils.MyAllLogE("//notList:"+(notList == null ? 0 : notList.size()));
                 if (notList!=null && notList.size()>0) {//本页有数据则追加
 
                     if(mListPage == 1)
@@ -165,6 +165,7 @@ public class SystemNewsActivity extends AbsBaseActivity {
         public void onFailure(HttpException e, String s) {
             ToastUtils.dismissLoadingToast();
             LogUtils.MyAllLogE("onFailure。。。str请求:"+s);
+            if (mListPage > 1) mListPage--;
             stopRefresh();
 
         }
@@ -172,6 +173,7 @@ public class SystemNewsActivity extends AbsBaseActivity {
 
 } else {
             ToastUtils.showDialogToast(this,R.string.net_error);
+            if (mListPage > 1) mListPage--;
             stopRefresh();
         }
 
