@@ -177,12 +177,14 @@ public class CancelEngineerActivity extends AbsBaseActivity {
         if (cancelReason == null) {
             return;
         }
+        mCancelKey = "cancelReason";
+        String reason = cancelReason;
         if (cancelReason.equals(getResources().getString(R.string.other_reason))) {
             if (mEt != null && mEt.getVisibility() == View.VISIBLE) {
                 // The typed text replaces the label. The server then gets cancelDescribe instead
                 // of cancelReason, never both.
-                cancelReason = mEt.getText().toString();
-                if (TextUtils.isEmpty(cancelReason)) {
+                reason = mEt.getText().toString();
+                if (TextUtils.isEmpty(reason)) {
                     return;
                 }
                 mCancelKey = "cancelDescribe";
@@ -195,7 +197,7 @@ public class CancelEngineerActivity extends AbsBaseActivity {
         params.put("ticketId", mTicketId);
         params.put(mIdType, mUserCorpId);
         params.put("selectStatus", "0");
-        params.put(mCancelKey, cancelReason);
+        params.put(mCancelKey, reason);
         JSONObject jsonObject = new JSONObject(params);
         OkHttpUtils instance = OkHttpUtils.getInstance(this);
         //需要token
