@@ -207,6 +207,8 @@ public class CancelOrderActivity extends AbsBaseActivity {
         if (cancelReason == null) {
             return;
         }
+        cancelReason = ((RadioButton) findViewById(mRg.getCheckedRadioButtonId())).getText().toString();
+        mCancelKey = "cancelReason";
         // This tests the EditText's own visibility, not otherReasonLL's. The mEt null check comes
         // after mEt is already used.
         if (cancelReason.equals(getResources().getString(R.string.other_reason)) && mEt.getVisibility() == View.VISIBLE) {
@@ -216,7 +218,7 @@ public class CancelOrderActivity extends AbsBaseActivity {
                 if (TextUtils.isEmpty(cancelReason)) {
                     return;
                 }
-                // mCancelKey is not reset. Later commits from this screen keep "cancelDescribe".
+                // mCancelKey is reset to "cancelReason" at the start of each commit.
                 mCancelKey = "cancelDescribe";
             }
         }
@@ -305,6 +307,7 @@ public class CancelOrderActivity extends AbsBaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showDialogToast(CancelOrderActivity.this, R.string.net_error);
             }
         }
 
