@@ -279,8 +279,8 @@ public class EngineerOfferActivity extends AbsBaseActivity {
      * 选择TA网络请求
      */
     private void getNetData(final Engineer engineer) {
-        if (NetUtils.isOpenNetwork(this)) {
-            final String token = ShareUtils.getString(DigitalApp.context, "access_token", null);
+        final String token = ShareUtils.getString(DigitalApp.context, "access_token", null);
+        if (NetUtils.isOpenNetwork(this) && !TextUtils.isEmpty(token)) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("ticketId", mTicketId);
