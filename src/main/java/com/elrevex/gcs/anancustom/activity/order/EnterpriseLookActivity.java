@@ -442,6 +442,7 @@ public class EnterpriseLookActivity extends AbsBaseActivity {
         switch (v.getId()) {
             //收藏
             case R.id.activity_engineer_info_shadow_fav:
+                if (mEngineer == null) break;
                 // Only "1" sends collectStatus 0, which cancels the collection. Every other value,
                 // including empty, sends 1 to collect.
                 if (!TextUtils.isEmpty(mEngineer.getIsCollect()) && mEngineer.getIsCollect().equals("1")) {
@@ -452,6 +453,7 @@ public class EnterpriseLookActivity extends AbsBaseActivity {
                 }
                 break;
             case R.id.activity_enterprise_look_rl_evaluate:
+                if (mEngineer == null) break;
                 //评价列表
                 bundle.putString("departmentId", mEngineer.getDepartmentId());
                 bundle.putString("goodNum",mEngineer.getGoodNum());
@@ -461,6 +463,7 @@ public class EnterpriseLookActivity extends AbsBaseActivity {
                 goTo(this, EvaluateActivity.class, bundle);
                 break;
             case R.id.activity_enterprise_look_user_photo:
+                if (mEngineer == null) break;
                 // The big-image screen opens only after Glide has delivered a bitmap. When the
                 // default avatar is shown, mImageByte stays null and the tap does nothing.
                 if (mEngineer.getHeadPortrait() != null) {
