@@ -608,7 +608,11 @@ public class PayActivity extends AbsBaseActivity {
                 break;
             case R.id.ll_pay_wallet:
                 // Tapping the wallet row checks the wallet button and shows the pressed icon.
-                // Nothing in this branch unchecks the other buttons.
+                // The other payment buttons are unchecked here.
+                mRbAlipay.setChecked(false);
+                mRbWechatPay.setChecked(false);
+                mRbInnerPay.setChecked(false);
+                mRbCompanyPay.setChecked(false);
                 mRbWalletPay.setChecked(true);
                 mRbWalletPay.setSelected(true);
                 iv_pay_wallet.setImageResource(R.drawable.member_pay_pressed);
@@ -625,11 +629,11 @@ public class PayActivity extends AbsBaseActivity {
         body.setMchId(DigitalApp.MCHID);
         if("https://api.payhost.example/".equals("http://203.0.113.10:8080/")){
             // This converts the total from yuan to the smallest currency unit, which is what the
-            // unified-order request carries. For example, "25.50" gives 2550. The cast drops any
-            // fractional part instead of rounding it.
-            body.setTotalFee((int)(Double.parseDouble(payDetailsBean.getTotalAmount())*100));
+            // unified-order request carries. For example, "25.50" gives 2550. The product is
+            // rounded to the nearest unit.
+            body.setTotalFee((int)Math.round(Double.parseDouble(payDetailsBean.getTotalAmount())*100));
         }else{
-            body.setTotalFee((int)(Double.parseDouble(payDetailsBean.getTotalAmount())*100));
+            body.setTotalFee((int)Math.round(Double.parseDouble(payDetailsBean.getTotalAmount())*100));
         }
         body.setTradeType("APP");
 
@@ -655,6 +659,10 @@ public class PayActivity extends AbsBaseActivity {
         // Only the first checked button in this order is acted on: Alipay, WeChat, inner
         // settlement, wallet, company transfer. If none is checked, the user is asked to choose a
         // payment method.
+        if (payDetailsBean == null && (mRbAlipay.isChecked() || mRbWechatPay.isChecked() || mRbCompanyPay.isChecked())) {
+            setSaveMoneyNet();
+            return;
+        }
         if (mRbAlipay.isChecked()) {
             //支付宝支付方式
             alipayMethod();
