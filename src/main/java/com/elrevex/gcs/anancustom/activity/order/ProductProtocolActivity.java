@@ -575,7 +575,7 @@ public class ProductProtocolActivity extends AbsBaseActivity {
             // outer object.
             Map<String, String> map = new HashMap<>();
             map.put("ticketId", mOrderAllBean.getDemandId());
-            map.put("revenue", mAllMoneyEt.getText().toString());
+            map.put("revenue", mAllMoneyEt.getText().toString().trim());
             map.put("plan", jsonPlan);
             JSONObject jsonObject = new JSONObject(map);
             ToastUtils.showLoadingToast(this);
@@ -793,11 +793,11 @@ public class ProductProtocolActivity extends AbsBaseActivity {
                 // The trailing-space check lets through text decorated by getIconString, which
                 // always ends in a space. Plain input longer than 8 characters loses its last
                 // character, so "123456789" becomes "12345678". The setText re-enters this
-                // watcher, but the shorter text no longer meets the condition.
+                // watcher until the text is no longer than 8 characters.
                 if (s.length() > 8 && !s.toString().endsWith(" ")) {// 当前金额长度大于8的时候限制输入
                     ToastUtils.showDialogToast(ProductProtocolActivity.this, "超出限制金额");
                     mAllMoneyEt.setText(s.toString().substring(0, s.toString().length() - 1));
-                    mAllMoneyEt.setSelection(s.toString().length() - 1);
+                    mAllMoneyEt.setSelection(mAllMoneyEt.getText().length());
                 }
             }
         });
