@@ -168,6 +168,7 @@ public class WalletPayActivity extends AbsBaseActivity{
         }else if(!NormalUtils.isEmpty(orderId)){
             params.put("orderId", orderId);
         }else{
+            ToastUtils.dismissLoadingToast();
             return;
         }
         // Example body: {"code":"123456","orderNo":"A1"}. The order key is orderNo or orderId,
