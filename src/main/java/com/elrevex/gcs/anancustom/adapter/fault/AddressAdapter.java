@@ -86,7 +86,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                 LogUtils.MyAllLogE("//...addressCollectionId:"+collectionId);
 
                 setToDeleteItem(collectionId,position);
-                return false;
+                return true;
             }
         });
 
