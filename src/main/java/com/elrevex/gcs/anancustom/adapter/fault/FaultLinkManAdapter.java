@@ -60,14 +60,18 @@ public class FaultLinkManAdapter extends RecyclerView.Adapter<FaultLinkManAdapte
 
         LinkmanFaultBean faultBean=mList.get(position);
         String linkmanName=faultBean.getLinkmanName();
-        // A null or empty name or phone leaves that text view unchanged.
+        // A null or empty name or phone clears that text view.
         if (!TextUtils.isEmpty(linkmanName)){
             holder.tv_item_fault_linkman.setText(linkmanName);
+        } else {
+            holder.tv_item_fault_linkman.setText("");
         }
 
         String linkPhone=faultBean.getLinkmanPhone();
         if (!TextUtils.isEmpty(linkPhone)){
             holder.tv_item_fault_phone.setText(linkPhone);
+        } else {
+            holder.tv_item_fault_phone.setText("");
         }
 
 
@@ -96,7 +100,7 @@ public class FaultLinkManAdapter extends RecyclerView.Adapter<FaultLinkManAdapte
                 LogUtils.MyAllLogE("//...collectionId:"+collectionId);
                 setToDeleteItem(collectionId,position);
 
-                return false;
+                return true;
             }
         });
 
