@@ -111,6 +111,8 @@ public class OrdersFaultAdapter extends RecyclerView.Adapter<OrdersFaultAdapter.
         String status=faultBean.getFdStatusName();
         if (!TextUtils.isEmpty(status)){
             holder.fault_tv_status.setText(status);
+        }else {
+            holder.fault_tv_status.setText("");
         }
 
         String demandRequestFlag = faultBean.getFaultFlag();
@@ -121,16 +123,22 @@ public class OrdersFaultAdapter extends RecyclerView.Adapter<OrdersFaultAdapter.
             String number=faultBean.getDemandId();
             if (!TextUtils.isEmpty(number)){
                 holder.fault_tv_number.setText(number);
+            }else {
+                holder.fault_tv_number.setText("");
             }
 
             String content=faultBean.getFdDetails();
             if (!TextUtils.isEmpty(content)){
                 holder.fault_tv_content.setText(content);
+            }else {
+                holder.fault_tv_content.setText("");
             }
 
             String place=faultBean.getFdAddress();
             if (!TextUtils.isEmpty(place)){
                 holder.fault_tv_place.setText(place);
+            }else {
+                holder.fault_tv_place.setText("");
             }
 
             // INVISIBLE keeps the label's space in the layout, unlike GONE.
