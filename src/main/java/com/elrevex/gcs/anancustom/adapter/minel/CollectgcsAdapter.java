@@ -187,8 +187,8 @@ public class CollectgcsAdapter extends RecyclerView.Adapter<CollectgcsAdapter.Vi
     protected PopupWindow mPopupWindow;
     public String callNumber;
     /**
-     * A new bottom popup is built on each tap. A non-null admin number is chosen even when it is
-     * empty, and only a null admin number falls back to the personal phone. The chosen number
+     * A new bottom popup is built on each tap. A non-empty admin number is chosen, and a null or
+     * empty admin number falls back to the personal phone. The chosen number
      * stays in callNumber.
      */
     public void setContactPopWindow(final CollectgcsBean.BodyBean bodyBean) {
@@ -197,8 +197,14 @@ public class CollectgcsAdapter extends RecyclerView.Adapter<CollectgcsAdapter.Vi
         final TextView alreadyDone = (TextView) mPopupView.findViewById(R.id.popup_contact_ta_hx);
         final TextView cancel = (TextView) mPopupView.findViewById(R.id.popup_contact_ta_cancel);
         final LinearLayout lLDial = (LinearLayout) mPopupView.findViewById(R.id.popup_contact_ta_ll_dial);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPopupWindow.dismiss();
+            }
+        });
 
-        if(bodyBean.getAdminPhonenumber()!=null){
+        if(!TextUtils.isEmpty(bodyBean.getAdminPhonenumber())){
             iDoIt.setText(bodyBean.getAdminPhonenumber());
             callNumber = bodyBean.getAdminPhonenumber();
         }else{
