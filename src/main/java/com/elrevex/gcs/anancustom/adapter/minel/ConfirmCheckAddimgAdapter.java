@@ -32,8 +32,8 @@ public class ConfirmCheckAddimgAdapter extends RecyclerView.Adapter<ConfirmCheck
     private List<String> datas;
     private Context context;
     /**
-     * Keyed by adapter position. setDatas does not clear it, so entries from an earlier list
-     * remain under the same positions until a new load overwrites them.
+     * Keyed by adapter position. setDatas clears it, so entries from an earlier list are not
+     * kept under the same positions.
      */
     private Map<Integer, byte[]> map;
 
@@ -44,6 +44,7 @@ public class ConfirmCheckAddimgAdapter extends RecyclerView.Adapter<ConfirmCheck
 
     public void setDatas(List<String> datas) {
         this.datas = datas;
+        map.clear();
         notifyDataSetChanged();
     }
 
@@ -56,7 +57,10 @@ public class ConfirmCheckAddimgAdapter extends RecyclerView.Adapter<ConfirmCheck
 
     @Override
     public void onBindViewHolder(final ConfirmCheckAddimgAdapter.ViewHolder holder, final int position) {
-        Glide.with(context).load(new Picture(datas.get(position)))
+        if (holder.target != null) {
+            Glide.clear(holder.target);
+        }
+        holder.target = Glide.with(context).load(new Picture(datas.get(position)))
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -95,6 +99,7 @@ public class ConfirmCheckAddimgAdapter extends RecyclerView.Adapter<ConfirmCheck
 
     class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView addImg;
+        private SimpleTarget<Bitmap> target;
 
         public ViewHolder(View itemView) {
             super(itemView);
