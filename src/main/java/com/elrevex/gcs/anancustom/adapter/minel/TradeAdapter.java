@@ -52,13 +52,17 @@ public class TradeAdapter extends RecyclerView.Adapter<TradeAdapter.ViewHolder> 
         String typeNumber = tradeBean.getNumberNo();
         String code = tradeBean.getTranTypeCode();
 
-        // Each field is written only when non-empty. An empty value leaves the view as it was,
-        // which on a recycled holder is the previous row's text.
-        if (!TextUtils.isEmpty(tranTypeName)) holder.tv_item_income_type.setText(tranTypeName);
+        // Each field is written only when non-empty. An empty value clears the view, so a
+        // recycled holder does not keep the previous row's text.
+        holder.tv_item_income_type.setText(TextUtils.isEmpty(tranTypeName) ? "" : tranTypeName);
         if (!TextUtils.isEmpty(transMoneyNumber)) {
             transMoneyNumber = DecimalUtils.setTextFormat(transMoneyNumber);
             holder.tv_item_incmoe_money.setText("¥" + transMoneyNumber);
+        } else {
+            holder.tv_item_incmoe_money.setText("");
         }
+        holder.tv_item_type_number.setText("");
+        holder.ll_main_trade.setOnClickListener(null);
 
         if (!TextUtils.isEmpty(code)) {
             // Code "3" draws amount and sign in R.color.h with "-" and an order number. Code "6"
@@ -121,7 +125,7 @@ public class TradeAdapter extends RecyclerView.Adapter<TradeAdapter.ViewHolder> 
             }
         }
 
-        if (!TextUtils.isEmpty(tradingTime)) holder.tv_item_time.setText(tradingTime);
+        holder.tv_item_time.setText(TextUtils.isEmpty(tradingTime) ? "" : tradingTime);
     }
 
     @Override
