@@ -66,6 +66,8 @@ public class YourAdvicingAdapter extends RecyclerView.Adapter<YourAdvicingAdapte
 
     public void setDatas(List<YourAdvicingBean.BodyBean.InfoListBean> datas) {
         this.datas = datas;
+        mUrlMap.clear();
+        mImageMap.clear();
         this.notifyDataSetChanged();
     }
 
@@ -102,6 +104,7 @@ public class YourAdvicingAdapter extends RecyclerView.Adapter<YourAdvicingAdapte
         // The photo field holds a hash, and the server turns it into a download URL. This costs
         // one request per bind. The image view is made visible only when the lookup succeeds.
         if (datas.get(position).getAdvicePhoto() != null) {
+            holder.adviceImg.setImageDrawable(null);
             OkHttpUtils.get()
                     .url("https://api.service.example/server/picture/downloadUrl")
                     .addParams("hash", datas.get(position).getAdvicePhoto())
@@ -128,7 +131,9 @@ public class YourAdvicingAdapter extends RecyclerView.Adapter<YourAdvicingAdapte
                                 // "body". Any other result leaves the image view as it was.
                                 if (result.equals(Global.SUCCESS)) {
                                     url = object.optString("body");
-                                    holder.adviceImg.setVisibility(View.VISIBLE);
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.adviceImg.setVisibility(View.VISIBLE);
+                                    }
                                     // Picture wraps the URL as the Glide model.
                                     // DiskCacheStrategy.RESULT caches the decoded, transformed
                                     // bitmap rather than the source bytes.
@@ -148,7 +153,9 @@ public class YourAdvicingAdapter extends RecyclerView.Adapter<YourAdvicingAdapte
                                                     resource.compress(Bitmap.CompressFormat.JPEG, shouldScale, baos);
                                                     byte[] imageByte = baos.toByteArray();
                                                     mImageMap.put(position, imageByte);
-                                                    holder.adviceImg.setImageBitmap(resource);
+                                                    if (holder.getAdapterPosition() == position) {
+                                                        holder.adviceImg.setImageBitmap(resource);
+                                                    }
                                                 }
                                             });
                                     // The URL is stored as soon as the load starts, before the
