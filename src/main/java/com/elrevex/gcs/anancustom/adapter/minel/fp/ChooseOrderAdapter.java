@@ -104,8 +104,8 @@ public class ChooseOrderAdapter extends RecyclerView.Adapter<ChooseOrderAdapter.
             }
         }
         final InvoiceBean invoiceBean = invoiceBeanList.get(position);
-        if (invoiceBean != null && !TextUtils.isEmpty(invoiceBean.getDepartmentId())) {
-            if (invoiceBean.isChecked() ) {
+        if (invoiceBean != null) {
+            if (invoiceBean.isChecked() || TextUtils.isEmpty(invoiceBean.getDepartmentId())) {
                 holder.serviceName.setTextColor(ContextCompat.getColor(mContext, R.color.a));
                 holder.revene.setTextColor(ContextCompat.getColor(mContext, R.color.h_main_color));
                 holder.reveneT.setTextColor(ContextCompat.getColor(mContext, R.color.h_main_color));
