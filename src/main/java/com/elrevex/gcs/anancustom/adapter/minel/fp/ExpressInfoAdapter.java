@@ -289,11 +289,12 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                          */
                         //固定电话及手机号码
                         Pattern p = Pattern.compile("((0\\d{2,3}-\\d{7,8})|(1[3584]\\d{9}))");
-                        Matcher m = p.matcher(statusDes);
-                        SpannableString span = new SpannableString(statusDes.replace("#*#", " "));
+                        final String shownDes = statusDes.replace("#*#", " ");
+                        Matcher m = p.matcher(shownDes);
+                        SpannableString span = new SpannableString(shownDes);
 
                         // LinkedHashMap keeps the spans in match order. Keys are offsets into
-                        // statusDes, so each key is unique.
+                        // shownDes, so each key is unique.
                         final Map<Integer, String> indexmap = new LinkedHashMap<>();
                         int index = 0;
                         while (m.find()) {
@@ -301,7 +302,7 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // The search resumes after the previous match, so a number that
                             // appears twice gets two distinct offsets instead of the first one
                             // twice.
-                            int index1 = statusDes.indexOf(phone, index);
+                            int index1 = shownDes.indexOf(phone, index);
                             indexmap.put(index1, phone);
                             index = index1 + phone.length();
                         }
@@ -309,10 +310,9 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         for (Map.Entry<Integer, String> entrys : indexmap.entrySet()) {
                             final int key = entrys.getKey();
                             final String value = entrys.getValue();
-                            // Offsets in indexmap are measured in statusDes before "#*#" is turned
-                            // into a space, and the span holds the shorter replaced text. setSpan
-                            // throws when the range runs past the text end, so spans that would
-                            // not fit are skipped.
+                            // Offsets in indexmap are measured in the replaced text that the span
+                            // holds. setSpan throws when the range runs past the text end, so
+                            // spans that would not fit are skipped.
                             if (statusDes.replace("#*#", " ").length() >= key + value.length()) {
                                 span.setSpan(new ClickableSpan() {
                                     @Override
@@ -373,7 +373,7 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         cm.setText(statusDes.substring(first + 3, end));
                                         ToastUtils.showDialogToast(mContext, "快递单号复制成功");
                                     }
-                                }, first, end - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                }, first, end - (statusDes.length() - shownDes.length()) + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                         ((ViewHolderMain) holder).txtDescript.setMovementMethod(LinkMovementMethod.getInstance());
@@ -558,10 +558,17 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String[] time = entry.getOperationDate().split(" ");
                     if (time.length > 0) {
                         ((ViewHolderExp) holder).txtDay.setText(time[0].substring(5, time[0].length()));
+                    } else {
+                        ((ViewHolderExp) holder).txtDay.setText("");
                     }
                     if (time.length > 1) {
                         ((ViewHolderExp) holder).txtHour.setText(time[1].substring(0, time[0].length() - 5));
+                    } else {
+                        ((ViewHolderExp) holder).txtHour.setText("");
                     }
+                } else {
+                    ((ViewHolderExp) holder).txtDay.setText("");
+                    ((ViewHolderExp) holder).txtHour.setText("");
                 }
                 //状态
                 String statusDes = entry.getStatus();
@@ -611,6 +618,8 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     ((ViewHolderExp) holder).txtStatus.setMovementMethod(LinkMovementMethod.getInstance());
                     ((ViewHolderExp) holder).txtStatus.setText(span);
+                } else {
+                    ((ViewHolderExp) holder).txtStatus.setText("");
                 }
                 //竖线的设置
                 if (entry.getStartStopType() != null && entry.getStartStopType().equals("1")) {
