@@ -79,6 +79,8 @@ public class InvoicerAdapter extends RecyclerView.Adapter<InvoicerAdapter.ViewHo
         String workers = invoice.getWorkers();
         if (!TextUtils.isEmpty(workers)) {
             holder.servicer.setText(workers);
+        } else {
+            holder.servicer.setText("");
         }
         String serviceTime = invoice.getServiceTime();
             if (!TextUtils.isEmpty(serviceTime)) {
@@ -90,6 +92,8 @@ public class InvoicerAdapter extends RecyclerView.Adapter<InvoicerAdapter.ViewHo
                 } else{
                     holder.serviceTime.setText(serviceTime);
                 }
+        } else {
+            holder.serviceTime.setText("");
         }
         holder.rlMain.setOnClickListener(new View.OnClickListener() {
             @Override
