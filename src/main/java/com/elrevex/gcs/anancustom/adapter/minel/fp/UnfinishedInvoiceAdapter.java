@@ -84,6 +84,8 @@ public class UnfinishedInvoiceAdapter extends RecyclerView.Adapter<UnfinishedInv
         String waitingTime = invoice.getWaitingTime();//等待服务时间
         String serviceType = invoice.getServiceType();//服务类型
         String serviceTypeCode = invoice.getServiceTypeCode();//服务类型编码
+        viewHolder.serviceTime.setText("");
+        viewHolder.serviceAddressTxt.setText("");
 
         // Code "20" is a member service and writes to serviceTime. The location prefix (with "市"
         // removed) appears only when both location and service date are present. Otherwise only
@@ -99,8 +101,8 @@ public class UnfinishedInvoiceAdapter extends RecyclerView.Adapter<UnfinishedInv
             // Other services use the sign-in time first, then the waiting time. With a location,
             // serviceAddressTxt shows "location:" plus two tabs and the date, with "市" removed.
             // Without a location, codes "8" and "10" get fixed labels in serviceAddressTxt, and
-            // other codes put only the date in serviceTime. If both times are empty, neither field
-            // is written for this row.
+            // other codes put only the date in serviceTime. If both times are empty, both fields
+            // stay blank for this row.
             String serviceLocation = invoice.getServiceLocation();
             if (!TextUtils.isEmpty(signTime) && !TextUtils.isEmpty(serviceLocation)) {
                 if(serviceLocation.contains("市")){
@@ -138,9 +140,11 @@ public class UnfinishedInvoiceAdapter extends RecyclerView.Adapter<UnfinishedInv
         }
 
         String serviceContent = invoice.getServiceContent();
-        // An empty service content leaves tvRequire as it was.
+        // An empty service content clears tvRequire.
         if (!TextUtils.isEmpty(serviceContent)) {
             viewHolder.tvRequire.setText("服务要求：" + serviceContent);
+        } else {
+            viewHolder.tvRequire.setText("");
         }
 
         Integer enterpriseFlag = invoice.getEnterpriseFlag();
