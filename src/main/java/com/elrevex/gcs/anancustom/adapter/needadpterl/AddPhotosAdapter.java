@@ -201,7 +201,7 @@ public class AddPhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount() {
         // One row per path plus the add cell, so an empty list shows only the add cell.
-        return datas == null ||  datas.size() != 0?1+ datas.size():1;
+        return datas == null ? 0 : 1 + datas.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
