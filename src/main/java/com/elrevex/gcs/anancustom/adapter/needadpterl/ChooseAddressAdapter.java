@@ -86,6 +86,8 @@ public class ChooseAddressAdapter extends RecyclerView.Adapter<ChooseAddressAdap
         }
 
         // A position with no map entry leaves both boxes in whatever state the view already holds.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBoxBackground.setOnCheckedChangeListener(null);
         if (mIsChecked.get(position) != null) {
             holder.checkBox.setChecked(mIsChecked.get(position));
             holder.checkBoxBackground.setChecked(mIsChecked.get(position));
@@ -96,8 +98,8 @@ public class ChooseAddressAdapter extends RecyclerView.Adapter<ChooseAddressAdap
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mIsChecked.put((Integer) buttonView.getTag(), isChecked);
                 beanLists.get(position).setChecked(isChecked);
-                // The refresh is posted rather than run directly, because this listener can fire
-                // during binding. RecyclerView rejects notify calls made while it is laying out.
+                // The refresh is posted rather than run directly. RecyclerView rejects notify calls
+                // made while it is laying out.
                 new Handler().post(new Runnable() {
                     public void run() {
                         notifyDataSetChanged();
