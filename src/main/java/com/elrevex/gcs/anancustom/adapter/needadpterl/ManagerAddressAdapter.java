@@ -44,12 +44,12 @@ public class ManagerAddressAdapter extends RecyclerView.Adapter<ManagerAddressAd
     private Context context;
     private List<AddressBean> beanLists;
     /**
-     * myPosition and myBean keep the row of the latest delete or set-default request, and the
-     * callbacks read them when the response arrives. A newer request made before the reply
-     * overwrites them.
+     * myPosition and myBean keep the row of the latest delete or set-default request. A newer
+     * request made before the reply overwrites them.
      */
     private int myPosition;
     private AddressBean myBean;
+    private AddressBean myPreviousBean;
 
     public ManagerAddressAdapter(Context context, List<AddressBean> beanLists) {
         this.context = context;
@@ -127,6 +127,12 @@ public class ManagerAddressAdapter extends RecyclerView.Adapter<ManagerAddressAd
             public void onClick(View v) {
                 // The tapped row is made the only checked row in the local list before the server
                 // replies.
+                myPreviousBean = null;
+                for (AddressBean b : beanLists) {
+                    if (b.isChecked()) {
+                        myPreviousBean = b;
+                    }
+                }
                 for (int i = 0; i < beanLists.size(); i++) {
                     if (i == position) {
                         beanLists.get(i).setChecked(true);
@@ -166,11 +172,19 @@ public class ManagerAddressAdapter extends RecyclerView.Adapter<ManagerAddressAd
             // The loading toast is dismissed in both onSuccess and onFailure.
             ToastUtils.showLoadingToast(context);
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(context);
-            okHttpUtils.postTokenType("https://api.service.example/server/usersAddress/saveUsersAddress", jsonObject.toString(), new ChangeAddressCallBack());
+            okHttpUtils.postTokenType("https://api.service.example/server/usersAddress/saveUsersAddress", jsonObject.toString(), new ChangeAddressCallBack(myPreviousBean));
+        } else {
+            restoreDefault(myPreviousBean);
         }
     }
 
     private class ChangeAddressCallBack implements FSSCallbackListener<Object> {
+
+        private final AddressBean previous;
+
+        ChangeAddressCallBack(AddressBean previous) {
+            this.previous = previous;
+        }
 
         @Override
         public void onSuccess(Object o) {
@@ -190,6 +204,7 @@ public class ManagerAddressAdapter extends RecyclerView.Adapter<ManagerAddressAd
                     ShareUtils.setString(context, "address_id_default", myBean.getAddressId());
                 } else {
                     ToastUtils.showDialogToast(context, message);
+                    restoreDefault(previous);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -199,7 +214,15 @@ public class ManagerAddressAdapter extends RecyclerView.Adapter<ManagerAddressAd
         @Override
         public void onFailure(String s) {
             ToastUtils.dismissLoadingToast();
+            restoreDefault(previous);
         }
+    }
+
+    private void restoreDefault(AddressBean previous) {
+        for (AddressBean b : beanLists) {
+            b.setChecked(b == previous);
+        }
+        notifyDataSetChanged();
     }
 
     /**
@@ -214,11 +237,17 @@ public class ManagerAddressAdapter extends RecyclerView.Adapter<ManagerAddressAd
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(context);
             Map<String, Object> map = new HashMap<>();
             map.put(Global.ADDREEE_ID, address_id);
-            okHttpUtils.get("https://api.service.example/server/usersAddress/removeUsersAddress", map, new DeleteAddressCallBack(), true);
+            okHttpUtils.get("https://api.service.example/server/usersAddress/removeUsersAddress", map, new DeleteAddressCallBack(beanLists.get(postion)), true);
         }
     }
 
     private class DeleteAddressCallBack implements FSSCallbackListener<Object> {
+        private final AddressBean bean;
+
+        DeleteAddressCallBack(AddressBean bean) {
+            this.bean = bean;
+        }
+
         @Override
         public void onSuccess(Object o) {
             String s = o.toString();
@@ -230,14 +259,14 @@ public class ManagerAddressAdapter extends RecyclerView.Adapter<ManagerAddressAd
                 if (result.equals(Global.SUCCESS)) {
                     // If the removed row was the default, the cached default keys are cleared so
                     // they no longer name a deleted address.
-                    if (!TextUtils.isEmpty(beanLists.get(myPosition).getIsDefault()) && beanLists.get(myPosition).getIsDefault().equals("1")) {
+                    if (!TextUtils.isEmpty(bean.getIsDefault()) && bean.getIsDefault().equals("1")) {
                         ShareUtils.setString(context, "location_default", null);
                         ShareUtils.setString(context, "fulladdress_default", null);
                         ShareUtils.setString(context, "address_id_default", null);
                     }
                     // The row is removed only after the server reports success. A full refresh
                     // follows because the positions of later rows shift.
-                    beanLists.remove(myPosition);
+                    beanLists.remove(bean);
                     notifyDataSetChanged();
                 } else {
                     ToastUtils.showDialogToast(context, message);
