@@ -234,6 +234,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 				String subTitle = noticeBean.getSubTitle();
 				if (!TextUtils.isEmpty(subTitle)) {
 					holder.tv_sysnews_content.setText(subTitle);
+					holder.tv_sysnews_content.setVisibility(View.VISIBLE);
 				} else {
 					holder.tv_sysnews_content.setVisibility(View.GONE);
 				}
