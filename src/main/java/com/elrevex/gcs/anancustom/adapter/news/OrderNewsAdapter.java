@@ -69,12 +69,18 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
 		if (!TextUtils.isEmpty(alertMessage)) {
 			// ">>" is appended after the ellipsis as a "more" marker.
 			holder.tv_item_content.setText(alertMessage + "...>>");
+		} else {
+			holder.tv_item_content.setText("");
 		}
 		if (!TextUtils.isEmpty(titleMessage)) {
 			holder.tv_item_type.setText(titleMessage);
+		} else {
+			holder.tv_item_type.setText("");
 		}
-		if (!TextUtils.isEmpty(id + "")) {
+		if (!TextUtils.isEmpty(id)) {
 			holder.tv_item_number.setText("订单号：" + id);
+		} else {
+			holder.tv_item_number.setText("");
 		}
 
 		int readBit = newsBean.getReadBit();
