@@ -42,7 +42,7 @@ public class SystemNewsAdapter extends RecyclerView.Adapter<SystemNewsAdapter.Vi
 
     @Override
     public SystemNewsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_adapter_systemnews, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_adapter_systemnews, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
@@ -99,6 +99,9 @@ public class SystemNewsAdapter extends RecyclerView.Adapter<SystemNewsAdapter.Vi
                     .load(image_url)
                     .bitmapTransform(new RoundedCornersTransformation(mContext,30,0, RoundedCornersTransformation.CornerType.ALL))
                     .into(holder.iv_sysnews_image);
+        } else {
+            Glide.clear(holder.iv_sysnews_image);
+            holder.iv_sysnews_image.setImageDrawable(null);
         }
 
 
