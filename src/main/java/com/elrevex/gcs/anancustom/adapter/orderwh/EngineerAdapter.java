@@ -203,6 +203,9 @@ public class EngineerAdapter extends RecyclerView.Adapter<EngineerAdapter.ViewHo
         //加载图片
         if (!TextUtils.isEmpty(engineer.getHeadPortraitUrl())) {
             Glide.with(mContext).load(new Picture(engineer.getHeadPortraitUrl())).asBitmap().placeholder(R.mipmap.default_avatar).into(holder.imageHeadIv);
+        } else {
+            Glide.clear(holder.imageHeadIv);
+            holder.imageHeadIv.setImageResource(R.mipmap.default_avatar);
         }
 
         // With no offer, the symbol and arrow are hidden and "暂无报价" is shown in neutral colours.
@@ -224,6 +227,7 @@ public class EngineerAdapter extends RecyclerView.Adapter<EngineerAdapter.ViewHo
             holder.offerPriceTxt.setText(spannableString);
 
             holder.moneyFhTxt.setVisibility(View.VISIBLE);
+            holder.nextTxt.setVisibility(View.VISIBLE);
             holder.offerPriceTxt.setTextColor(ContextCompat.getColor(mContext, R.color.l));
             holder.offerPriceText.setTextColor(ContextCompat.getColor(mContext, R.color.l));
         }
@@ -338,9 +342,8 @@ public class EngineerAdapter extends RecyclerView.Adapter<EngineerAdapter.ViewHo
     }
 
     /**
-     * Holds the engineer from the latest chooseTa call. The auth callback reads it only when the
-     * server answers, so a second chooseTa before that answer changes which engineer gets
-     * submitted.
+     * Holds the engineer from the latest chooseTa call. The auth callback submits the engineer
+     * passed with its own request instead.
      */
     private Engineer mEngineer;
 
@@ -375,7 +378,7 @@ public class EngineerAdapter extends RecyclerView.Adapter<EngineerAdapter.ViewHo
      * The selection takes four steps: the user confirms, the consumer's auth info is fetched, the
      * real-name status is checked, and only then is chooseEngineer called.
      */
-    public void chooseTa(Engineer engineer) {
+    public void chooseTa(final Engineer engineer) {
         mEngineer = engineer;
         DialogUtils.showDialog(mContext, R.string.sure_choose_engineer_req, "取消", "确认", new DialogInterface.OnClickListener() {
             @Override
@@ -397,12 +400,18 @@ public class EngineerAdapter extends RecyclerView.Adapter<EngineerAdapter.ViewHo
                 map.put("Content-type", "application/json");
                 map.put("access_token", mTokenStr);
                 MyHttpUtils httpUtils = MyHttpUtils.getInstance(mContext);
-                httpUtils.get(mContext, url, map, new MyFssCallInfo());
+                httpUtils.get(mContext, url, map, new MyFssCallInfo(engineer));
             }
         });
     }
 
     class MyFssCallInfo implements FSSCallbackListener {
+
+        private final Engineer mChosenEngineer;
+
+        MyFssCallInfo(Engineer engineer) {
+            this.mChosenEngineer = engineer;
+        }
 
         @Override
         public void onFailure(Object data) {
@@ -478,9 +487,8 @@ public class EngineerAdapter extends RecyclerView.Adapter<EngineerAdapter.ViewHo
                                     }
                                 });
                     } else {
-                        // Submits the engineer stored by the most recent chooseTa, not necessarily
-                        // the row that started this request.
-                        getNetData(mEngineer);
+                        // Submits the engineer the user confirmed for this request.
+                        getNetData(mChosenEngineer);
                     }
                 }
             } catch (JSONException e) {
