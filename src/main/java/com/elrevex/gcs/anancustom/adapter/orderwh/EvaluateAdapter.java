@@ -63,7 +63,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.ViewHo
 
         EngineerScore engineerScore ;
         // The engineer score takes precedence. When both scores are null, the comment, time and
-        // follow-up block below is skipped for this row.
+        // follow-up block below is cleared for this row.
         if(mEngineerEvaluates.get(position).getEngineerScore() != null){
             engineerScore = mEngineerEvaluates.get(position).getEngineerScore();
         }else{
@@ -110,8 +110,8 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.ViewHo
                     AddEvaluation addEvaluation = addEvaluations.get(0);
                     holder.addEvaContent.setText(addEvaluation.getAddEvaluateContent());
                     // 如果是当天的，显示 ' 当天追评 '
-                    if(!TextUtils.isEmpty(addEvaluation.getTimeLable()) && addEvaluation.getTimeLable().contains("0天")){
-                        // A label containing "0天" is shown as "当天追评" instead of the raw label.
+                    if(!TextUtils.isEmpty(addEvaluation.getTimeLable()) && addEvaluation.getTimeLable().matches("(?s).*(?<!\\d)0天.*")){
+                        // A label containing "0天" not preceded by a digit is shown as "当天追评" instead of the raw label.
                         holder.addEvaDays.setText("当天追评");
                     }else{
                         holder.addEvaDays.setText(addEvaluation.getTimeLable());
@@ -136,10 +136,14 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.ViewHo
                 holder.addEvaLl.setVisibility(View.GONE);
             }
 
+        }else{
+            holder.evalateContent.setText("");
+            holder.evaTime.setText("");
+            holder.addEvaLl.setVisibility(View.GONE);
         }
         // 展示  抢单类型 以及 是否领主
         String platFormSourceFlag = mEngineerEvaluates.get(position).getPlatFormSourceFlag();
-        // The type tag appears only when the flag is exactly "1". The lord tag is decided only
+        // The type tag appears only when the flag is exactly "1". The lord tag can show only
         // inside this branch.
         if(!TextUtils.isEmpty(platFormSourceFlag) && platFormSourceFlag.equals("1")){  // 优选单      只有优选单才有 “是否是领主” 这一说
             holder.tv_xuan_type.setVisibility(View.VISIBLE);
@@ -152,6 +156,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.ViewHo
             }
         }else{  // 不是优选单
             holder.tv_xuan_type.setVisibility(View.GONE);
+            holder.tv_xuan_lingzhu.setVisibility(View.GONE);
         }
 
         /**  ***** 先测量 左侧所需要的宽度，再算出服务内容可用的最大宽度    ********/
