@@ -99,10 +99,12 @@ public class OrdersAllAdapter extends RecyclerView.Adapter<OrdersAllAdapter.View
         String serviceContent = bean.getServiceContent();
 
 
-        // The requirement text is set only when content is non-empty. Otherwise tvRequire keeps
-        // its current text.
+        // The requirement text is set only when content is non-empty. Otherwise tvRequire is
+        // cleared.
         if(!TextUtils.isEmpty(serviceContent)){
             holder.tvRequire.setText("服务要求：" + serviceContent);
+        }else{
+            holder.tvRequire.setText("");
         }
 
         int width = DensityUtil.getMyWindowDisplay((Activity) mContext)[0];
