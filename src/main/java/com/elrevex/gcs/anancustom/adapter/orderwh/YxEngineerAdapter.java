@@ -146,6 +146,9 @@ public class YxEngineerAdapter extends RecyclerView.Adapter<YxEngineerAdapter.Vi
         } else if (!TextUtils.isEmpty(engineer.getAppellation())) {
             holder.engineerName.setText(engineer.getAppellation());
             holder.imageStarLL.setVisibility(View.VISIBLE);
+        } else {
+            holder.engineerName.setText("");
+            holder.imageStarLL.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(engineer.getPraiseRate())) {
             try {
@@ -171,6 +174,9 @@ public class YxEngineerAdapter extends RecyclerView.Adapter<YxEngineerAdapter.Vi
                     .asBitmap()
                     .placeholder(R.mipmap.default_avatar)
                     .into(holder.imageHeadIv);
+        } else {
+            Glide.clear(holder.imageHeadIv);
+            holder.imageHeadIv.setImageResource(R.mipmap.default_avatar);
         }
         if (TextUtils.isEmpty(engineer.getOfferPrice())) {
             holder.moneyFhTxt.setVisibility(View.GONE);
@@ -241,6 +247,8 @@ public class YxEngineerAdapter extends RecyclerView.Adapter<YxEngineerAdapter.Vi
             } else {
                 holder.tv_linzhu_engineer.setVisibility(View.GONE);
             }
+        } else {
+            holder.tv_linzhu_engineer.setVisibility(View.GONE);
         }
 
         // The same mJsonStr is parsed again for every row bound.
