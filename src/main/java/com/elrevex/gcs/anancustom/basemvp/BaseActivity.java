@@ -74,13 +74,13 @@ public abstract class  BaseActivity<T extends BasePresenter,E extends BaseModel>
         activity = this;
         ActivityCollector.addActivity(this);
         StatusBarUtils.statusSetting(this);
-        if (mPresenter != null) {
-            mPresenter.mContext = this;
-        }
         // Presenter and model are set after setContentView and before initView, so every init hook
         // below can use them.
         this.mPresenter = MVPUtil.getT(this,0);
         this.mModel = MVPUtil.getT(this,1);
+        if (mPresenter != null) {
+            mPresenter.mContext = this;
+        }
         // Hooks run in this order: views, listeners, presenter, data.
         initView();
         initListener();
@@ -312,7 +312,7 @@ public abstract class  BaseActivity<T extends BasePresenter,E extends BaseModel>
                 if (s.length() > 8){
                     ToastUtils.showDialogToast(BaseActivity.this,"超出限制金额");
                     editText.setText(s.toString().substring(0,s.toString().length() - 1));
-                    editText.setSelection(s.toString().length()-1);
+                    editText.setSelection(editText.getText().length());
                 }
             }
         });
