@@ -320,12 +320,23 @@ public class InvoiceBean implements Serializable {
 
     /**
      * Equality rests on ticketId alone, so List.contains, indexOf and remove match beans by ticket
-     * and ignore every other field. The argument must be a non-null InvoiceBean and this ticketId
-     * must be set, or the call throws.
+     * and ignore every other field. A bean without a ticketId equals only itself, and null or other
+     * types are never equal.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof InvoiceBean) || this.ticketId == null) {
+            return false;
+        }
         return this.ticketId.equals(((InvoiceBean) obj).ticketId);
+    }
+
+    @Override
+    public int hashCode() {
+        return ticketId != null ? ticketId.hashCode() : System.identityHashCode(this);
     }
 
     public String getInvoiceId() {
