@@ -97,4 +97,21 @@ public class InstallAcitivityTest {
         assertEquals("请输入您的需求", Host.toast());
         assertTrue(BackendServer.store().orders.isEmpty());
     }
+
+    @Test
+    public void submitsTheWholeDetailAddressWhenItHoldsASpace() {
+        List<Map<String, Object>> saved = new ArrayList<>();
+        saved.add(Reply.map("addressId", "8", "userId", user.userId, "location", "北京市 北京市 东城区", "fullAddress", "长安街 1号", "isDefault", "0"));
+        BackendServer.store().addresses.put(user.userId, saved);
+        Host host = new Host().start(new Intent(Host.app(), InstallAcitivity.class));
+        host.tap("activity_need_service_rl").tap("网络");
+        host.type("activity_need_content_et", "机房布线");
+        host.type("et_little", "8").type("activtiy_need_service_budget_et", "800");
+        host.tap("activity_need_time_rl").tap("btnSubmit");
+        host.tap("activity_need_placeRl").tap("item_choose_address_checkbox").tap("activity_choose_address_txt_confirm");
+        host.tap("preview").tap("确认");
+
+        Map<String, Object> order = BackendServer.store().orders.values().iterator().next();
+        assertEquals("北京市 北京市 东城区 长安街 1号", order.get("serviceLocation"));
+    }
 }
