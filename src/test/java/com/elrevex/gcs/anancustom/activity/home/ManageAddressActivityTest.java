@@ -6,8 +6,10 @@ import android.content.Intent;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
+import com.ellara.backend.Reply;
 import com.ellara.backend.Store;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -52,5 +54,25 @@ public class ManageAddressActivityTest {
         host.back().tap("item_choose_address_checkbox").tap("activity_choose_address_txt_confirm");
         host.current(InstallAcitivity.class);
         assertEquals(second, host.text("textview_line_txt"));
+    }
+
+    @Test
+    public void choosesTheRemainingAddressAfterOneIsDeleted() throws Exception {
+        Host.startBackend();
+        Store.User user = Host.loggedIn("13800000043", "5");
+        List<Map<String, Object>> saved = new ArrayList<>();
+        saved.add(Reply.map("addressId", "7", "userId", user.userId, "location", "广东省 深圳市 南山区", "fullAddress", "科技园1号", "isDefault", "0"));
+        saved.add(Reply.map("addressId", "8", "userId", user.userId, "location", "广东省 深圳市 南山区", "fullAddress", "软件园2号", "isDefault", "0"));
+        BackendServer.store().addresses.put(user.userId, saved);
+        Host host = new Host().start(new Intent(Host.app(), InstallAcitivity.class));
+
+        // the choose list shows both, then one is deleted on the manage screen
+        host.tap("activity_need_placeRl").tap("管理");
+        host.current(ManageAddressActivity.class);
+        host.tap("删除").tap("确定");
+        assertEquals(1, saved.size());
+        host.back().tap("item_choose_address_checkbox").tap("activity_choose_address_txt_confirm");
+        host.current(InstallAcitivity.class);
+        assertEquals("广东省深圳市南山区软件园2号", host.text("textview_line_txt"));
     }
 }
