@@ -82,6 +82,16 @@ public class PayActivityTest {
     }
 
     @Test
+    public void walletRowTappedAfterAlipayOrWechatStartsTheWalletPayment() {
+        Host host = pay().tap("支付宝支付").tap("钱包").tap("确认支付");
+        host.current(WalletPayZxActivity.class);
+        host.back().current(PayActivity.class);
+        host.tap("微信支付").tap("钱包").tap("确认支付");
+        host.current(WalletPayZxActivity.class);
+        assertEquals("0", order.get("paymentState"));
+    }
+
+    @Test
     public void weChatPaymentReturnsToThePaidOrder() {
         Host host = pay().tap("微信支付").tap("确认支付").wechatPaid(0);
         host.current(DemandDetailActivity.class);
