@@ -9,6 +9,7 @@ import com.eldabex.SZApplication;
 import com.eldabex.beans.ServiceModelSellBean;
 import com.eldabex.beans.ServiceProBean;
 import com.ellara.Host;
+import com.ellara.backend.Reply;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -76,6 +77,16 @@ public class Sell0ActivityTest {
         assertEquals("5", fault.get("product_type"));
         assertEquals("3", part.get("product_type"));
         assertEquals(fault.get("order_no"), part.get("master_order_no"));
+    }
+
+    @Test
+    public void aModelOfTheEarlierSeriesIsNotAddedUnderAnEmptyOne() throws Exception {
+        ServiceUser u = new ServiceUser();
+        // 华为 servers: a series with no used equipment on offer
+        u.store.legacyService.series.add(Reply.map("id", "5", "series_name", "RH2288系列", "brand_id", "1", "category_id", "3", "series_order", "5"));
+        Host host = new Host().start(new Intent(Host.app(), Sell0Activity.class));
+        host.tap("hscrollview_item_iv").tap("服务器").tap("加入清单").tap("下一步");
+        assertEquals("请先添加设备", Host.toast());
     }
 
     @Test
