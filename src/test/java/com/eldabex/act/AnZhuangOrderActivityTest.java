@@ -10,6 +10,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +39,20 @@ public class AnZhuangOrderActivityTest {
         assertEquals("需求：机房安装交换机十台", apply.get("apply_memo"));
         assertEquals("华为  网络  服务器  6-20台   ¥2100.00元起（参考价）", apply.get("apply_pro_detail"));
         assertEquals("3000", apply.get("apply_budget"));
+    }
+
+    @Test
+    public void aRefusedRequestCanBeSubmittedAgain() throws Exception {
+        ServiceUser u = new ServiceUser();
+        Map<String, String> sessions = new HashMap<>(u.store.tokens);
+        u.store.tokens.clear();
+        Host host = new Host().start(new Intent(Host.app(), AnZhuangOrderActivity.class));
+        host.type("apply_service_et", "机房安装交换机十台").tap("提交需求");
+        assertEquals("请先登录", Host.toast());
+        // the backend knows the login again: the same button sends the request once more
+        u.store.tokens.putAll(sessions);
+        host.tap("提交需求");
+        assertEquals("机房安装交换机十台", ServiceUser.only(u.store.legacyService.applications).get("apply_memo"));
     }
 
     @Test
