@@ -96,6 +96,15 @@ public class HomeFragment extends AbsBaseFragment implements View.OnClickListene
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
+    }
+
     private static final int REQUEST_CODE = 100;//扫码页面的请求码
 
     @Override
