@@ -300,6 +300,9 @@ public class MineFragment extends AbsBaseFragment implements View.OnClickListene
         try {
             JSONObject object = new JSONObject(response);
             JSONObject bodyObject = object.optJSONObject("body");
+            if (bodyObject == null) {
+                return;
+            }
             String registerDayNum = bodyObject.optString("registerDayNum");
             String collectNum = bodyObject.optString("collectNum");//收藏
             String sendOrderNum = bodyObject.optString("sendOrderNum");
