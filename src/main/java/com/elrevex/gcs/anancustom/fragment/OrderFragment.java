@@ -54,6 +54,7 @@ public class OrderFragment extends AbsBaseFragment {
     private ArrayList<Fragment> mFragmentLists;
     private RelativeLayout fragment_padding;
     private AppBarLayout abl;
+    private AppBarLayout.OnOffsetChangedListener mOffsetListener;
 
 
     /**
@@ -176,7 +177,10 @@ public class OrderFragment extends AbsBaseFragment {
         fragment_padding.setPadding(0, getStatusBarHeight(), 0, 0);
         // With a 72px status bar, the top padding is 72 and the minimum height is 36.
         fragment_padding.setMinimumHeight(getStatusBarHeight() / 2);
-        abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        if (mOffsetListener != null) {
+            abl.removeOnOffsetChangedListener(mOffsetListener);
+        }
+        mOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarLayout.getHeight();
@@ -189,7 +193,8 @@ public class OrderFragment extends AbsBaseFragment {
                     fragment_padding.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        abl.addOnOffsetChangedListener(mOffsetListener);
     }
 
     public int getStatusBarHeight() {
