@@ -109,7 +109,8 @@ public class FiveFragment extends AbsBaseFragment {
 
     @Override
     public void reload() {
-        // Refetches page 0 without the loading dialog. mListPage is left as it is.
+        // Refetches page 0 without the loading dialog. mListPage is reset to 0.
+        mListPage = 0;
         getNetData(0, 1);
     }
 
@@ -189,7 +190,7 @@ public class FiveFragment extends AbsBaseFragment {
             }
             map.put("finalServiceUserId", customerIdUser);
 
-            mOkHttpUtils.get(url, map, new HttpDataCallBack(), true);
+            mOkHttpUtils.get(url, map, new HttpDataCallBack(listPage), true);
 
         } else {
 
@@ -200,6 +201,9 @@ public class FiveFragment extends AbsBaseFragment {
                 ToastUtils.showDialogToast(getActivity(), R.string.net_error);
             }
 
+            if (listPage > 0 && listPage == mListPage) {
+                mListPage--;
+            }
 
             stopRefresh();
             // Rows already on screen are kept, and the error panel is skipped. Return if the views
@@ -225,6 +229,12 @@ public class FiveFragment extends AbsBaseFragment {
     }
 
     private class HttpDataCallBack implements FSSCallbackListener<Object> {
+        private final int page;
+
+        HttpDataCallBack(int page) {
+            this.page = page;
+        }
+
         @Override
         public void onSuccess(Object data) {
             final String response = data.toString();
@@ -263,7 +273,8 @@ public class FiveFragment extends AbsBaseFragment {
                         }
                         mOrdersAllBean.addAll(ordersAllBeen);
                         mAllOrdersAdapter.notifyDataSetChanged();
-                    } else {
+                    }
+                    if (page > 0) {
                         if ((Global.ORDER_KIND == 5) && (ordersAllBeen != null) && (ordersAllBeen.size() <= 0)) {
                             //暂无记录
                             ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
@@ -283,6 +294,9 @@ public class FiveFragment extends AbsBaseFragment {
 
 
                 } else {
+                    if (page > 0 && page == mListPage) {
+                        mListPage--;
+                    }
                     if (Global.ORDER_KIND == 5) {
                         ToastUtils.showDialogToast(getActivity(), responseMsg);
                     }
@@ -300,6 +314,9 @@ public class FiveFragment extends AbsBaseFragment {
         @Override
         public void onFailure(String error) {
             LogUtils.MyAllLogE("已完成获取的数据onError：" + error);
+            if (page > 0 && page == mListPage) {
+                mListPage--;
+            }
 
             if (Global.ORDER_KIND == 5) {
                 DigitalApp.netWorkErrorTips(error);
