@@ -386,6 +386,10 @@ public class FiveFragment extends AbsBaseFragment {
     public void onDestroy() {
         // Cancels requests tagged with the host activity in the com.zhy client.
         com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(getActivity());
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
         super.onDestroy();
     }
 

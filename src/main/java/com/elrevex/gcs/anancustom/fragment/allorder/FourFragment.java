@@ -151,6 +151,9 @@ public class FourFragment extends AbsBaseFragment {
         String accessToken=ShareUtils.getString(getActivity(),"access_token",null);
         // A missing access token is handled like having no network, so no request is sent.
         if (!NetUtils.isOpenNetwork(getActivity()) || TextUtils.isEmpty(accessToken)) {
+            if (page > 0 && mListPage == page) {
+                mListPage = page - 1;
+            }
             // Toasts are shown only while ORDER_KIND is 4, which keeps this tab quiet when another
             // tab is current.
             if(Global.ORDER_KIND==4){
@@ -203,7 +206,7 @@ public class FourFragment extends AbsBaseFragment {
 
         // The activity is the context for this call, and onDestroy cancels requests by the
         // activity tag.
-        okHttpUtils.get(Url,map,new HttpDataCallBack(),true);
+        okHttpUtils.get(Url,map,new HttpDataCallBack(page),true);
     }
 
     private void stopRefresh() {
@@ -221,6 +224,12 @@ public class FourFragment extends AbsBaseFragment {
      * idle.
      */
     private class HttpDataCallBack implements FSSCallbackListener<Object> {
+        private final int mPage;
+
+        HttpDataCallBack(int page) {
+            mPage = page;
+        }
+
         @Override
         public void onSuccess(Object data) {
             String response = data.toString();
@@ -255,11 +264,10 @@ public class FourFragment extends AbsBaseFragment {
                         }
                         mOrdersAllBean.addAll(ordersAllInfo);
                         mOrdersAllAdapter.notifyDataSetChanged();
-                    }else{
-                        if(Global.ORDER_KIND==4) {
-                            if (ordersAllInfo != null && ordersAllInfo.size() <= 0) {
-                                ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
-                            }
+                    }
+                    if(Global.ORDER_KIND==4 && mPage > 0) {
+                        if (ordersAllInfo != null && ordersAllInfo.size() <= 0) {
+                            ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
                         }
                     }
 
@@ -276,6 +284,9 @@ public class FourFragment extends AbsBaseFragment {
                     }
 
                 } else {
+                    if (mPage > 0 && mListPage == mPage) {
+                        mListPage = mPage - 1;
+                    }
                     if(Global.ORDER_KIND==4) {
                         ToastUtils.showDialogToast(getActivity(), message);
                     }
@@ -289,6 +300,9 @@ public class FourFragment extends AbsBaseFragment {
     @Override
     public void onFailure(String response) {
         // stopRefresh runs for every failure, so the indicators never keep spinning.
+        if (mPage > 0 && mListPage == mPage) {
+            mListPage = mPage - 1;
+        }
         if(Global.ORDER_KIND==4) {
             DigitalApp.netWorkErrorTips(response);
            }
@@ -328,6 +342,10 @@ public class FourFragment extends AbsBaseFragment {
     @Override
     public void onDestroy() {
         com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(getActivity());
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
         super.onDestroy();
     }
 
