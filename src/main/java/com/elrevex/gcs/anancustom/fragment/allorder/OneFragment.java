@@ -119,8 +119,7 @@ public class OneFragment extends AbsBaseFragment {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Pages are zero-based and 10 items each, so the third load-more after a refresh
                 // requests pageIndex "3", items 30 to 39.
-                mListPage++;
-                getNetData(mListPage,1);
+                getNetData(mListPage + 1,1);
             }
         });
     }
@@ -131,9 +130,10 @@ public class OneFragment extends AbsBaseFragment {
 
         LogUtils.MyAllLogE("//全部的。。。。onResume");
 
-        // Reloads only the page last requested, and only when the flag was raised elsewhere; the
+        // Reloads from the first page, and only when the flag was raised elsewhere; the
         // flag is then cleared whether or not a reload ran.
         if (Global.deleteOrder){
+            mListPage = 0;
             getNetData(mListPage,1);
         }
         Global.deleteOrder = false;
@@ -194,10 +194,16 @@ public class OneFragment extends AbsBaseFragment {
         map.put("tabName", "0");
         map.put("finalServiceUserId", userId);
 
-        instance.get(url, map, new HttpDataCallBack(), true);
+        instance.get(url, map, new HttpDataCallBack(pageIndex), true);
     }
 
     private class HttpDataCallBack implements FSSCallbackListener<Object> {
+
+        private final int mPageIndex;
+
+        HttpDataCallBack(int pageIndex) {
+            mPageIndex = pageIndex;
+        }
 
         @Override
         public void onSuccess(Object o) {
@@ -229,16 +235,18 @@ public class OneFragment extends AbsBaseFragment {
                     OrdersAllFaultList ordersAllBeanList = gson.fromJson(response, OrdersAllFaultList.class);
                     List<OrderFaultBean> beans = ordersAllBeanList.getBody();
                     if (beans != null) {
+                        mListPage = mPageIndex;
                         // Page 0 means a fresh list: earlier rows are dropped before the new ones
                         // are added, and later pages append.
-                        if (mListPage == 0){
+                        if (mPageIndex == 0){
                             if (mOrdersAllBean != null && mOrdersAllBean.size() > 0){
                                 mOrdersAllBean.clear();
                             }
                         }
                         mOrdersAllBean.addAll(beans);
                         mOrdersAllAdapter.notifyDataSetChanged();
-                    } else {
+                    }
+                    if (mPageIndex > 0) {
                         if (Global.ORDER_KIND == 1) { // 无更多数据
                             if (beans != null && beans.size() <= 0) {
                                 ToastUtils2.showDialogToast(getActivity(), R.string.no_more_data);
@@ -344,6 +352,10 @@ public class OneFragment extends AbsBaseFragment {
         // Cancels requests tagged with the host activity in this HTTP client before the fragment
         // is torn down.
         com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(getActivity());
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
         super.onDestroy();
     }
 }
