@@ -148,8 +148,9 @@ public class SevenFragment extends AbsBaseFragment {
 
         LogUtils.MyAllLogE("//已失效。。。。onResume");
         // deleteOrder is reset after every resume, so a reload happens once per flag set; it
-        // reloads the current page, not page 0.
+        // reloads from page 0.
         if (Global.deleteOrder) {
+            mListPage = 0;
             getNetData(mListPage, 1);
         }
         Global.deleteOrder = false;
@@ -193,6 +194,9 @@ public class SevenFragment extends AbsBaseFragment {
                     tv_service_error.setText(getResources().getString(R.string.not_net_please_check_internet));
                     tv_service_reload.setOnClickListener(new MyOnClickListener());
                 }
+            }
+            if (mPtrLayout != null && mPtrLayout.isLoading() && mListPage > 0) {
+                mListPage--;
             }
             stopRefresh();
             return;
@@ -291,6 +295,10 @@ public class SevenFragment extends AbsBaseFragment {
                         }
                         mOrdersAllBean.addAll(allBeanList);
                         mOrdersAllAdapter.notifyDataSetChanged();
+                        if (Global.ORDER_KIND == 6 && mListPage > 0 && allBeanList.size() <= 0) {
+                            //没有更多数据
+                            ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
+                        }
 
                     } else {
                         if (Global.ORDER_KIND == 6) {
@@ -316,6 +324,9 @@ public class SevenFragment extends AbsBaseFragment {
                         mServiceError.setVisibility(View.GONE);
                     }
                 } else {
+                    if (mListPage > 0) {
+                        mListPage--;
+                    }
                     if (Global.ORDER_KIND == 6) {
 
                         ToastUtils.showDialogToast(getActivity(), message);
@@ -335,6 +346,9 @@ public class SevenFragment extends AbsBaseFragment {
                 DigitalApp.netWorkErrorTips(error);
             }
 
+            if (mPtrLayout != null && mPtrLayout.isLoading() && mListPage > 0) {
+                mListPage--;
+            }
             stopRefresh();
             if (!TextUtils.isEmpty(error)) {
 
@@ -391,6 +405,10 @@ public class SevenFragment extends AbsBaseFragment {
         // Cancels requests tagged with the host activity in the com.zhy.http.okhttp client before
         // the fragment is torn down.
         com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(getActivity());
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
         super.onDestroy();
 
     }
