@@ -125,6 +125,7 @@ public class SixFragment extends AbsBaseFragment {
         LogUtils.MyAllLogE("//已失效。。。。onResume");
         // The flag is cleared after this check, so one deletion triggers one reload.
         if (Global.deleteOrder) {/*如果是删除订单后的回调，重新获取列表数据*/
+            mListPage = 0;
             getNetData(mListPage, 1);
         }
         Global.deleteOrder = false;
@@ -223,6 +224,8 @@ public class SixFragment extends AbsBaseFragment {
                             mOrdersAllBean.clear();
                         mOrdersAllBean.addAll(beans);
                         mOrdersAllAdapter.notifyDataSetChanged();
+                        if (Global.ORDER_KIND == 6 && mListPage > 0 && beans.size() <= 0)
+                            ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
                     } else {
                         if (Global.ORDER_KIND == 6) {
                             if (beans != null && beans.size() <= 0)
@@ -241,6 +244,9 @@ public class SixFragment extends AbsBaseFragment {
                         mServiceError.setVisibility(View.GONE);
                     }
                 } else {
+                    if (mListPage > 0) {
+                        mListPage--;
+                    }
                     if (Global.ORDER_KIND == 6) {
                         ToastUtils.showDialogToast(getActivity(), message);
                     }
@@ -286,6 +292,9 @@ public class SixFragment extends AbsBaseFragment {
     }
 
     private void stopRefresh() {
+        if (mPtrLayout != null && mPtrLayout.isLoading() && mListPage > 0) {
+            mListPage--;
+        }
         if (mPtrLayout != null && mPtrLayout.isRefreshing()) {
             mPtrLayout.finishRefresh();
         }
@@ -314,6 +323,10 @@ public class SixFragment extends AbsBaseFragment {
         // Pending requests tagged with the host activity are cancelled so no callback touches this
         // fragment's views after it is destroyed.
         com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(getActivity());
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
         super.onDestroy();
     }
 }
