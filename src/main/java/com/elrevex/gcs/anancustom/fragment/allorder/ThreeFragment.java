@@ -170,6 +170,9 @@ public class ThreeFragment extends AbsBaseFragment {
                     tv_service_reload.setOnClickListener(new MyOnClickListener());
                 }
             }
+            if (this.mPtrLayout != null && this.mPtrLayout.isLoading() && this.mListPage > 0) {
+                this.mListPage--;
+            }
             stopRefresh();
             return;
         }
@@ -248,7 +251,8 @@ public class ThreeFragment extends AbsBaseFragment {
 
                         mOrdersAllBean.addAll(ordersAllBeanBody);
                         mOrdersAllAdapter.notifyDataSetChanged();
-                    } else {
+                    }
+                    if (mListPage > 0) {
                         if (Global.ORDER_KIND == 3) {
                             if (ordersAllBeanBody!=null){
                                 if (ordersAllBeanBody.size() <= 0) {//所有的订单请求为空
@@ -273,6 +277,9 @@ public class ThreeFragment extends AbsBaseFragment {
                 } else {
                     // A non-success result only shows the server message. The rows and panels stay
                     // as they were.
+                    if (mListPage > 0) {
+                        mListPage--;
+                    }
                     if (Global.ORDER_KIND == 3) {
                         ToastUtils.showDialogToast(getActivity(), message);
                     }
@@ -286,6 +293,9 @@ public class ThreeFragment extends AbsBaseFragment {
         public void onFailure(String e) {
             if (Global.ORDER_KIND == 3) {
                 DigitalApp.netWorkErrorTips(e);
+            }
+            if (mPtrLayout != null && mPtrLayout.isLoading() && mListPage > 0) {
+                mListPage--;
             }
             stopRefresh();
 
@@ -340,6 +350,10 @@ public class ThreeFragment extends AbsBaseFragment {
     public void onDestroy() {
         // Cancels requests tagged with the host activity when the fragment is destroyed.
         com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(getActivity());
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
         super.onDestroy();
     }
 }
