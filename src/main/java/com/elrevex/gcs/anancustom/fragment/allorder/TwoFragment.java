@@ -114,7 +114,7 @@ public class TwoFragment extends AbsBaseFragment {
         mPtrLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page counter advances before the request is sent, and nothing here moves it
+                // The page counter advances before the request is sent; the failure paths move it
                 // back if the request fails.
                 mListPage++;
                 getNetData(mListPage, 1);
@@ -165,6 +165,9 @@ public class TwoFragment extends AbsBaseFragment {
             map.put("finalServiceUserId", userId);
             mOkHttpUtils.get(url, map, new HttpDataCallBack(), true);
         } else {
+            if (mPtrLayout != null && mPtrLayout.isLoading() && mListPage > 0) {
+                mListPage--;
+            }
             if (Global.ORDER_KIND == 2) {
                 ToastUtils.showDialogToast(getActivity(), R.string.net_error);
                 // This path covers both no network and no stored token. The error panel replaces
@@ -242,7 +245,8 @@ public class TwoFragment extends AbsBaseFragment {
                         }
                         mOrdersAllBean.addAll(beans);
                         mOrdersAllAdapter.notifyDataSetChanged();
-                    } else if (Global.ORDER_KIND == 2) {
+                    }
+                    if (Global.ORDER_KIND == 2 && mListPage > 0) {
                         if (beans != null && beans.size() <= 0)
                             ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
                     }
@@ -258,6 +262,8 @@ public class TwoFragment extends AbsBaseFragment {
                         mServiceError.setVisibility(View.GONE);
                     }
                 } else {
+                    if (mListPage > 0)
+                        mListPage--;
                     if (Global.ORDER_KIND == 2)
                         ToastUtils.showDialogToast(getActivity(), message);
                 }
@@ -270,6 +276,9 @@ public class TwoFragment extends AbsBaseFragment {
         public void onFailure(String string) {
             if (Global.ORDER_KIND == 2) {
                 DigitalApp.netWorkErrorTips(string);
+            }
+            if (mPtrLayout != null && mPtrLayout.isLoading() && mListPage > 0) {
+                mListPage--;
             }
             stopRefresh();
             // An empty failure text leaves the screen as it is. The spinners have already been
@@ -312,6 +321,10 @@ public class TwoFragment extends AbsBaseFragment {
         // Cancels pending requests tagged with the host activity on that client before the
         // fragment goes away.
         com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(getActivity());
+        if (fragment == this) {
+            fragment = null;
+            parent = null;
+        }
         super.onDestroy();
     }
 
