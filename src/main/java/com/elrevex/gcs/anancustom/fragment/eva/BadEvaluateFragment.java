@@ -137,7 +137,8 @@ public class BadEvaluateFragment extends AbsBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current mListPage, not necessarily page 0.
+        // Reloads on every resume starting again from page 0.
+        mListPage = 0;
         getNetData();
     }
 
@@ -148,6 +149,7 @@ public class BadEvaluateFragment extends AbsBaseFragment {
             isViewVisible(mNetErrorLL, true);
             isViewVisible(mToastLL, false);
             isViewVisible(mEmptyView, false);
+            if (mListPage > 0) mListPage--;
             stopRefresh();
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
             return;
@@ -178,6 +180,7 @@ public class BadEvaluateFragment extends AbsBaseFragment {
 
         @Override
         public void onFailure(String result) {
+            if (mListPage > 0) mListPage--;
             stopRefresh();
             isViewVisible(mToastLL, false);
             isViewVisible(mNetErrorLL, true);
@@ -213,6 +216,7 @@ public class BadEvaluateFragment extends AbsBaseFragment {
                 Gson gson = new Gson();
                 EvaluateBean bodyBean = gson.fromJson(body, EvaluateBean.class);
                 List<EngineerEvaluate> mEngineerEvaluatelists2 = bodyBean.getTicketItemList();
+                if (mEngineerEvaluatelists2 == null) mEngineerEvaluatelists2 = new ArrayList<>();
 
                 // Page 0 rebuilds the adapter over the cleared list; later pages append to the
                 // same list and only notify.

@@ -207,6 +207,7 @@ public class MidEvaluateFragment extends AbsBaseFragment {
 				// The body field is read as a string and parsed separately into the bean.
 				EvaluateBean evaluateBean = gson.fromJson(body, EvaluateBean.class);
 				List<EngineerEvaluate> ticketItemList = evaluateBean.getTicketItemList();
+				if (ticketItemList == null) ticketItemList = new ArrayList<>();
 				// Page 0 rebuilds the list and attaches a new adapter over the same list. Later
 				// pages append and notify the existing adapter.
 				if (mListPage == 0) {
