@@ -136,7 +136,8 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads the current page number, which may be beyond 0 after load-more.
+        // Every resume reloads from page 0, so the response replaces the list.
+        mListPage = 0;
         getNetData();
     }
 
@@ -147,6 +148,7 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
             isViewVisible(mNetErrorLL, true);
             isViewVisible(mToastLL, false);
             isViewVisible(mEmptyView, false);
+            if (mListPage > 0) mListPage--;
             stopRefresh();
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
             return;
@@ -177,6 +179,7 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
 
         @Override
         public void onFailure(String result) {
+            if (mListPage > 0) mListPage--;
             stopRefresh();
             isViewVisible(mToastLL, false);
             isViewVisible(mNetErrorLL, true);
@@ -211,6 +214,7 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
                 Gson gson = new Gson();
                 EvaluateBean bodyBean = gson.fromJson(body, EvaluateBean.class);
                 List<EngineerEvaluate> mEngineerEvaluatelists2 = bodyBean.getTicketItemList();
+                if (mEngineerEvaluatelists2 == null) mEngineerEvaluatelists2 = new ArrayList<>();
 
                 // First page: clear, copy and attach a new adapter. Later pages: append and notify
                 // the existing adapter.
