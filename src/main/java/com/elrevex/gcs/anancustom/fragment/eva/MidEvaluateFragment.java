@@ -128,6 +128,7 @@ public class MidEvaluateFragment extends AbsBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		mListPage = 0;
 		getNetData();
 	}
 
@@ -150,6 +151,9 @@ public class MidEvaluateFragment extends AbsBaseFragment {
 			isViewVisible(mNetErrorLL, true);
 			isViewVisible(mToastLL, false);
 			isViewVisible(mEmptyView, false);
+			if (mListPage > 0) {
+				mListPage--;
+			}
 			stopRefresh();
 			ToastUtils.showDialogToast(getActivity(), R.string.net_error);
 		}
@@ -175,6 +179,9 @@ public class MidEvaluateFragment extends AbsBaseFragment {
 
 		@Override
 		public void onFailure(String errorMsg) {
+			if (mListPage > 0) {
+				mListPage--;
+			}
 			stopRefresh();
 			isViewVisible(mToastLL, false);
 			isViewVisible(mNetErrorLL, true);
