@@ -46,6 +46,7 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
      * Zero-based page index. Page 0 clears the list before adding, and any higher page appends.
      */
     private int mListPage = 0;
+    private int mLoadedPage = -1;
     private RefreshLayout mSwipeLayout;
     private EmptyView mEmptyView;
     private LinearLayout mNetErrorLL, mToastLL;
@@ -116,7 +117,7 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
         mSwipeLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                mListPage++;
+                mListPage = mLoadedPage + 1;
                 getNetData();
             }
         });
@@ -194,7 +195,10 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
                                     // The first page replaces the contents. Later pages append.
                                     if (mListPage == 0) {
                                         mListInvoice.clear();
+                                    } else if (mListPage == mLoadedPage) {
+                                        return;
                                     }
+                                    mLoadedPage = mListPage;
                                     mListInvoice.addAll(invoiceList);
                                     finishedInvoiceAdapter.notifyDataSetChanged();
                                     // "No more data" is shown only when earlier items exist and
@@ -290,7 +294,10 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
                     }
                     if (mListPage == 0) {
                         mListInvoice.clear();
+                    } else if (mListPage == mLoadedPage) {
+                        return;
                     }
+                    mLoadedPage = mListPage;
                     mListInvoice.addAll(invoiceList);
                     finishedInvoiceAdapter.notifyDataSetChanged();
                     if (mListInvoice != null && mListInvoice.size() > 0) {
