@@ -118,8 +118,8 @@ public class UnfinishInvoiceFragment   extends AbsBaseFragment {
         mSwipeLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page advances before the request and is not stepped back when the reply
-                // fails or comes back empty.
+                // The page advances before the request; it is stepped back when the request fails
+                // or is rejected, but not when the reply comes back empty.
                 mListPage++;
                 getNetData();//加载数据
             }
@@ -148,6 +148,7 @@ public class UnfinishInvoiceFragment   extends AbsBaseFragment {
             isViewVisible(mNetErrorLL, true);
             isViewVisible(mToastLL, false);
             isViewVisible(mEmptyView, false);
+            if (mListPage > 0) mListPage--;
             stopRefresh();
             ToastUtils.showDialogToast(getActivity(),R.string.net_error);//网络连接不可用
         }
@@ -203,6 +204,7 @@ public class UnfinishInvoiceFragment   extends AbsBaseFragment {
                 // A non-success result shows the server message and leaves the list as it was.
                 if(!result.equals("success")){
                     ToastUtils.showDialogToast(getActivity(),message);
+                    if (mListPage > 0) mListPage--;
                     return;
                 }
                 Gson gson = new Gson();
@@ -234,6 +236,7 @@ public class UnfinishInvoiceFragment   extends AbsBaseFragment {
         @Override
         public void onFailure(String string) {
             // A failed request shows the network-error layout but keeps the items already listed.
+            if (mListPage > 0) mListPage--;
             stopRefresh();
             isViewVisible(mToastLL, false);
             isViewVisible(mNetErrorLL, true);
