@@ -77,10 +77,11 @@ public class ActionMessageFragment extends AbsBaseFragment {
     public void onResume() {
         super.onResume();
         LogUtils.MyAllLogE("//...活动消息。。。。");
-        // This refetches only when Global.LOADTYPE is 3 and keeps the current page, so above page
-        // 1 the reply is appended instead of replacing the list.
+        // This refetches only when Global.LOADTYPE is 3 and starts again from page 1, so the reply
+        // replaces the list.
         if(Global.LOADTYPE == 3) {
             LogUtils.MyAllLogE("//...活动消息。。。getNoticeData。");
+            mListPage = 1;
             getNoticeData();
         }
     }
@@ -160,8 +161,7 @@ public class ActionMessageFragment extends AbsBaseFragment {
                 if (noticeBeans != null && noticeBeans.size() > 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     fragment_iv_no_message.setVisibility(View.GONE);
-                    // Page 1 clears the list only when it brings items, so an empty first page
-                    // leaves earlier items in place.
+                    // Page 1 replaces the list; an empty first page clears it below.
                     if (mListPage == 1) {
                         mList.clear();
                     }
@@ -169,20 +169,33 @@ public class ActionMessageFragment extends AbsBaseFragment {
                     noticeAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);//没有更多数据了！
+                    if (mListPage == 1) {
+                        mList.clear();
+                        noticeAdapter.notifyDataSetChanged();
+                    }
                     // The empty image replaces the list only when page 1 is empty and no items are
                     // held.
                     if (mListPage == 1 && mList.size() <= 0) {
                         mRecyclerView.setVisibility(View.GONE);
                         fragment_iv_no_message.setVisibility(View.VISIBLE);
                     }
+                    if (mListPage > 1) {
+                        mListPage--;
+                    }
                 }
             } else {
                 ToastUtils.showDialogToast(context,message);
+                if (mListPage > 1) {
+                    mListPage--;
+                }
             }
         }
         @Override
         public void onFailure(String string) {
             stopRefresh();
+            if (mListPage > 1) {
+                mListPage--;
+            }
         }
     }
 
