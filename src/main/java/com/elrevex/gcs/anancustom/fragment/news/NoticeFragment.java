@@ -66,10 +66,11 @@ public class NoticeFragment extends AbsBaseFragment {
     public void onResume() {
         super.onResume();
         LogUtils.MyAllLogE("//...通知公告。。。。");
-        // Refetches the current page on every resume only while Global.LOADTYPE is 2. Otherwise
+        // Reloads from page 1 on every resume only while Global.LOADTYPE is 2. Otherwise
         // the list keeps what it already holds.
         if(Global.LOADTYPE==2){
             LogUtils.MyAllLogE("//...通知公告。。。getNoticeData。");
+            mListPage = 1;
             getNoticeData();
         }
 
@@ -129,9 +130,10 @@ public class NoticeFragment extends AbsBaseFragment {
             // gesture.
             stopRefresh();
             LogUtils.MyAllLogE("公司公告MoreCompanyAdvBiz string" + data);
-            // A bare empty JSON array counts as nothing to show. The list, the page index and the
-            // empty-state image stay as they were.
+            // A bare empty JSON array counts as nothing to show. The list and the empty-state
+            // image stay as they were; a load-more page index is stepped back.
             if (data.equals("[]")) {
+                stepBackPage();
                 return;
             }
             NoticeBean baseBean = JSONObject.parseObject(data, NoticeBean.class);
@@ -151,6 +153,11 @@ public class NoticeFragment extends AbsBaseFragment {
                     mList.addAll(getList);
                     noticeAdapter.notifyDataSetChanged();
                 } else {
+                    if (mListPage == 1) {
+                        mList.clear();
+                        noticeAdapter.notifyDataSetChanged();
+                    }
+                    stepBackPage();
                     ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
                     // The empty-state image appears only when the first page is empty and nothing
                     // is listed. An empty later page only shows the no-more-data toast.
@@ -160,6 +167,7 @@ public class NoticeFragment extends AbsBaseFragment {
                     }
                 }
             } else {
+                stepBackPage();
                 ToastUtils.showDialogToast(context, msg);
             }
         }
@@ -167,7 +175,14 @@ public class NoticeFragment extends AbsBaseFragment {
         @Override
         public void onFailure(String string) {
             stopRefresh();
+            stepBackPage();
             LogUtils.MyAllLogE("//..公司公告onFailure");
+        }
+    }
+
+    private void stepBackPage() {
+        if (mListPage > 1) {
+            mListPage--;
         }
     }
 
@@ -208,7 +223,7 @@ public class NoticeFragment extends AbsBaseFragment {
         super.onDestroy();
         LogUtils.MyAllLogE("//...通知公告。。。。onDestroy");
         Global.currentPos=-1;
-        Global.currentPos=-1;
+        Global.previousPos=-1;
     }
     /**
      * Rewrites in place every item whose messageFlag is 0 to -1. Null and other values are left
