@@ -129,9 +129,11 @@ public class OrderNewsFragment extends AbsBaseFragment {
                     newsadapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
-                    // The empty-state image is shown only for an empty first page with nothing
-                    // listed. Later empty pages only show the toast.
-                    if (mListPage == 1 && mList.size() <= 0) {
+                    // An empty first page clears the list and shows the empty-state image. Later
+                    // empty pages only show the toast.
+                    if (mListPage == 1) {
+                        mList.clear();
+                        newsadapter.notifyDataSetChanged();
                         mRecyclerView.setVisibility(View.GONE);
                         fragment_iv_no_message.setVisibility(View.VISIBLE);
                     }
@@ -142,8 +144,11 @@ public class OrderNewsFragment extends AbsBaseFragment {
         }
         @Override
         public void onFailure(String string) {
-            // On failure only the spinners stop. The list and mListPage keep their values.
+            // On failure the spinners stop and a failed load-more page is stepped back. The list keeps its values.
             stopRefresh();
+            if (mListPage > 1) {
+                mListPage--;
+            }
         }
     }
 
