@@ -78,7 +78,7 @@ public class YourAdviceFragment extends AbsBaseFragment implements SwipeRefreshL
                 // whether the request fails or succeeds.
                 refreshLayout.setRefreshing(false);
                 Toast.makeText(context, "失败哦了", Toast.LENGTH_SHORT).show();
-                Log.d("YourAdviceFragment", e.getMessage());
+                Log.d("YourAdviceFragment", String.valueOf(e.getMessage()));
                 DigitalApp.netWorkErrorTips(e.getMessage());
             }
 
