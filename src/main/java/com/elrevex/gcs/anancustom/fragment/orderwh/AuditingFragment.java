@@ -259,6 +259,12 @@ public class AuditingFragment extends AbsBaseFragment {
                         }
                         mOrdersAllBean.addAll(body);
                         mOrdersAllAdapter.notifyDataSetChanged();
+                        if (body.size() <= 0 && mListPage > 0) {
+                            mListPage--;
+                            if (Global.ORDER_KIND == 1) {
+                                ToastUtils2.showDialogToast(getActivity(), R.string.no_more_data);
+                            }
+                        }
                     } else {
                         if (Global.ORDER_KIND == 1 && body != null && body.size() <= 0) {
                             ToastUtils2.showDialogToast(getActivity(), R.string.no_more_data);
@@ -333,6 +339,9 @@ public class AuditingFragment extends AbsBaseFragment {
             mPtrLayout.finishRefresh();
         }
         if (mPtrLayout != null) {
+            if (mPtrLayout.isLoading() && mListPage > 0) {
+                mListPage--;
+            }
             mPtrLayout.finishLoadmore();
         }
     }

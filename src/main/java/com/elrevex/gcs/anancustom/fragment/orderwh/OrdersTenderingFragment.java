@@ -262,6 +262,9 @@ public class OrdersTenderingFragment extends AbsBaseFragment {
                         }
                         mOrdersAllBean.addAll(mOrdersAllBeanList);
                         mOrdersAllAdapter.notifyDataSetChanged();
+                        if (Global.ORDER_KIND == 2 && mListPage > 0 && mOrdersAllBeanList.size() <= 0) {
+                            ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
+                        }
                     } else {
                         if (Global.ORDER_KIND == 2) {
                             if (mOrdersAllBeanList != null && mOrdersAllBeanList.size() <= 0) {
