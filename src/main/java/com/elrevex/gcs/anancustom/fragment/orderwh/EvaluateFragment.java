@@ -233,8 +233,11 @@ public class EvaluateFragment extends AbsBaseFragment {
 						}
 						mOrdersAllBean.addAll(list);
 						mOrdersAllAdapter.notifyDataSetChanged();
+						if (Global.ORDER_KIND == 4 && mListPage > 0 && list.size() <= 0) {
+							ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
+						}
 					}else{
-						if (Global.ORDER_KIND == 4 && list != null && list.size() <= 0) {
+						if (Global.ORDER_KIND == 4 && mListPage > 0) {
 							ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
 						}
 					}
@@ -257,6 +260,15 @@ public class EvaluateFragment extends AbsBaseFragment {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (Global.ORDER_KIND == 4)
+					ToastUtils.showDialogToast(getActivity(), R.string.server_response_error_2);
+				if (mOrdersAllBean != null && mOrdersAllBean.size() <= 0) {
+					iv_service_error.setImageResource(R.mipmap.iv_server_error);
+					tv_service_error.setText(getResources().getString(R.string.server_response_error_2));
+					mServiceError.setVisibility(View.VISIBLE);
+					mEmptyView.setVisibility(View.GONE);
+					tv_service_reload.setOnClickListener(new MyOnClickListener());
+				}
 			}
 		}
 
@@ -312,6 +324,9 @@ public class EvaluateFragment extends AbsBaseFragment {
 			mPtrLayout.finishRefresh();
 		}
 		if (mPtrLayout!=null) {
+			if (mPtrLayout.isLoading() && mListPage > 0) {
+				mListPage--;
+			}
 			mPtrLayout.finishLoadmore();
 		}
 	}
