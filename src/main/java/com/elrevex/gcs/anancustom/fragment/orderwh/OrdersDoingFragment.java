@@ -199,8 +199,11 @@ public class OrdersDoingFragment extends AbsBaseFragment {
             // Sent as "" when no user ID is stored.
             param.put("finalServiceUserId", send_userId);//最终服务者的订单
 
-            okHttpUtils.get(url, param, new NetDataCallBack(), true);
+            okHttpUtils.get(url, param, new NetDataCallBack(pageIndex), true);
         } else {
+            if (pageIndex > 0 && mListPage == pageIndex) {
+                mListPage--;
+            }
             if (Global.ORDER_KIND == 3) {
                 ToastUtils.showDialogToast(getActivity(), R.string.net_error);
                 // The offline panel replaces the list only when nothing is loaded yet; rows
@@ -223,6 +226,12 @@ public class OrdersDoingFragment extends AbsBaseFragment {
     }
 
     private class NetDataCallBack implements FSSCallbackListener<Object> {
+        private final int mSentPage;
+
+        NetDataCallBack(int sentPage) {
+            mSentPage = sentPage;
+        }
+
         @Override
         public void onSuccess(Object data) {
             String response = data.toString();
@@ -257,8 +266,9 @@ public class OrdersDoingFragment extends AbsBaseFragment {
                         }
                         mOrdersAllBean.addAll(beans);
                         mAllOrdersAdapter.notifyDataSetChanged();
-                    } else if (Global.ORDER_KIND == 3) {
-                        if (beans != null && beans.size() <= 0) {
+                    }
+                    if (Global.ORDER_KIND == 3 && mSentPage > 0) {
+                        if (beans == null || beans.size() <= 0) {
                             ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
                         }
                     }
@@ -283,6 +293,9 @@ public class OrdersDoingFragment extends AbsBaseFragment {
 
         @Override
         public void onFailure(String string) {
+            if (mSentPage > 0 && mListPage == mSentPage) {
+                mListPage--;
+            }
             if (Global.ORDER_KIND == 3) {
                 DigitalApp.netWorkErrorTips(string);
             }
@@ -341,7 +354,7 @@ public class OrdersDoingFragment extends AbsBaseFragment {
                 case R.id.tv_service_reload:
                     mServiceError.setVisibility(View.GONE);
                     // Retries the current mListPage with the loading toast. After a failed
-                    // load-more this repeats that later page, not page 0.
+                    // load-more the page is rolled back, so this repeats the last loaded page.
                     getNetData(mListPage, 0);
                     break;
                 default:
