@@ -130,7 +130,7 @@ public class OrdersFinishedFragment extends AbsBaseFragment {
      * A loadingVisible of 0 shows the loading toast; every call in this class passes 1. The
      * request needs an open network and a non-empty access_token.
      */
-    public void getNetData(int pageIndex, final int loadingVisible) {
+    public void getNetData(final int pageIndex, final int loadingVisible) {
         final String token = ShareUtils.getString(getActivity(), "access_token", null);
         if (NetUtils.isOpenNetwork(getActivity()) && !TextUtils.isEmpty(token)) {
             // The toast is allowed when no layout is bound yet, or when the layout shows no pull
@@ -149,10 +149,13 @@ public class OrdersFinishedFragment extends AbsBaseFragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            // The error tip appears only for ORDER_KIND 2. The list and empty view
+                            // The error tip appears only for ORDER_KIND 3. The list and empty view
                             // stay as they were.
-                            if (Global.ORDER_KIND == 2) {
+                            if (Global.ORDER_KIND == 3) {
                                 DigitalApp.netWorkErrorTips(e.getMessage());
+                            }
+                            if (pageIndex > 0 && mListPage == pageIndex) {
+                                mListPage = pageIndex - 1;
                             }
                             stopRefresh();
                         }
@@ -216,6 +219,9 @@ public class OrdersFinishedFragment extends AbsBaseFragment {
             // stopped.
             if (Global.ORDER_KIND == 3) {
                 ToastUtils.showDialogToast(getActivity(), R.string.net_error);
+            }
+            if (pageIndex > 0 && mListPage == pageIndex) {
+                mListPage = pageIndex - 1;
             }
             stopRefresh();
         }
