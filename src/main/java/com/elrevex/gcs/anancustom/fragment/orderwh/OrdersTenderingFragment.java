@@ -222,6 +222,9 @@ public class OrdersTenderingFragment extends AbsBaseFragment {
             mPtrLayout.finishRefresh();
         }
         if (mPtrLayout != null) {
+            if (mPtrLayout.isLoading() && mListPage > 0) {
+                mListPage -= 1;
+            }
             mPtrLayout.finishLoadmore();
         }
     }
