@@ -204,8 +204,9 @@ public class WheelView extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                totalScrollY += (int) (lastY - event.getRawY());
-                lastY = event.getRawY();
+                int dy = (int) (lastY - event.getRawY());
+                totalScrollY += dy;
+                lastY -= dy;
                 if (!isLoop) {
                     float top = -initPosition * itemHeight;
                     float bottom = (getItemsCount() - 1 - initPosition) * itemHeight;
