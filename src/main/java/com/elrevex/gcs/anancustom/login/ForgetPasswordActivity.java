@@ -210,6 +210,7 @@ public class ForgetPasswordActivity extends AbsBaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showDialogToast(ForgetPasswordActivity.this, "数据异常，请稍后重试");
             }
 
         }
