@@ -1,5 +1,6 @@
 package com.elrevex.gcs.anancustom.mine;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -38,6 +39,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter,MyAccount
     private RelativeLayout mNoIdentifyMainRl,dataPerfectRl;
     private String mIsRealName, consumerType;
     private ConsumerBean.BodyBean bodyBean;
+    private ColorStateList mIdentifyStatusIngColors;
 
 
     @Override
@@ -59,6 +61,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter,MyAccount
         mIdentifyTipsRl = (RelativeLayout) byView(R.id.identify_tips_rl);
         mIdentifyStatusTxt = (TextView) byView(R.id.account_identify_status);
         mIdentifyStatusIngTxt = (TextView) byView(R.id.identify_status_ing);
+        mIdentifyStatusIngColors = mIdentifyStatusIngTxt.getTextColors();
         mNoIdentifyMainRl = (RelativeLayout) byView(R.id.no_identify_rl_main);
         tv_identify_state = (TextView) byView(R.id.tv_identify_state);
         my_account_name = (RelativeLayout) byView(R.id.my_account_name);
@@ -241,6 +244,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter,MyAccount
                 mAccountRl.setVisibility(View.GONE);
                 mNoIdentifyMainRl.setVisibility(View.VISIBLE);
                 mIdentifyStatusIngTxt.setText("审核中");
+                mIdentifyStatusIngTxt.setTextColor(mIdentifyStatusIngColors);
             } else if (!TextUtils.isEmpty(mIsRealName) && mIsRealName.equals("3")) {//3：认证失败
                 mAccountRl.setVisibility(View.GONE);
                 mIdentifyStatusIngTxt.setText("审核失败");
@@ -259,6 +263,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter,MyAccount
             mAccountRl.setVisibility(View.GONE);
             mNoIdentifyMainRl.setVisibility(View.VISIBLE);
             mIdentifyStatusIngTxt.setText("审核中");
+            mIdentifyStatusIngTxt.setTextColor(mIdentifyStatusIngColors);
             tv_realname_auth.setText(getResources().getString(R.string.person_authentication));
         } else if (!TextUtils.isEmpty(mIsRealName) && mIsRealName.equals("3")) {
             mAccountRl.setVisibility(View.GONE);
