@@ -152,6 +152,11 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements View.
 
     @Override
     protected void onDestroy() {
+        if (voiceDialog != null && voiceDialog.isShowing()) {
+            voiceDialog.setOnDismissListener(null);
+            voiceDialog.dismiss();
+            myRecognizer.release();
+        }
         super.onDestroy();
         ActivityCollector.removeActivity(this);
     }

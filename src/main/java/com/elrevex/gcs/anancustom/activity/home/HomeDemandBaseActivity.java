@@ -1018,6 +1018,18 @@ public class HomeDemandBaseActivity extends AbsBaseActivity implements IStatus {
         myRecognizer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mVoiceDialog != null && mVoiceDialog.isShowing()) {
+            mVoiceDialog.setOnDismissListener(null);
+            mVoiceDialog.dismiss();
+            if (myRecognizer != null) {
+                myRecognizer.release();
+            }
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Order matters here. The recognizer exists before start() runs, and the views are bound

@@ -415,6 +415,18 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
         myRecognizer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mVoiceDialog != null && mVoiceDialog.isShowing()) {
+            mVoiceDialog.setOnDismissListener(null);
+            mVoiceDialog.dismiss();
+            if (myRecognizer != null) {
+                myRecognizer.release();
+            }
+        }
+        super.onDestroy();
+    }
+
     /**
      * 语音转文字的对话框
      */

@@ -461,6 +461,18 @@ public class MemberExperenceActivity extends BaseActivity<AdvicePresenter,Advice
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mVoiceDialog!=null&&mVoiceDialog.isShowing()){
+            mVoiceDialog.setOnDismissListener(null);
+            mVoiceDialog.dismiss();
+            if(myRecognizer!=null){
+                myRecognizer.release();
+            }
+        }
+        super.onDestroy();
+    }
+
     protected void initRecog(){
         StatusRecogListener listener = new MessageStatusRecogListener(mVoiceHandler);
         myRecognizer = new MyRecognizer(this,listener);
