@@ -269,7 +269,7 @@ public class GoldMemberActivity extends AbsBaseActivity {
                         // The tick is turned into whole seconds. For example, 3,725 s shows as
                         // 01:02:05.
                         int time = (int) (millisUntilFinished / 1000);
-                        int hh = time / 60 / 60 % 60;
+                        int hh = time / 60 / 60;
                         int mm = time / 60 % 60;
                         int ss = time % 60;
                         String stsHh = hh + "";
@@ -284,18 +284,23 @@ public class GoldMemberActivity extends AbsBaseActivity {
                         if (ss < 10) {
                             strSs = "0" + strSs;
                         }
-                        // Every tick forces the expiring layout, whatever the flags set in
-                        // setCountDown.
-                        tv_red_date.setText("您的会员还有" + stsHh + ":" + stsMm + ":" + strSs + "就要过期了，为了不影响您的权益，请尽快续费会员。");
-                        tv_red_date.setVisibility(View.VISIBLE);
-                        tv_mast_renew.setVisibility(View.VISIBLE);
-                        setGoldMastView(true);
+                        // Each tick shows the expiring layout when setCountDown chose it, or in
+                        // the last day, which setCountDown counts as 0 days.
+                        if (expire_flag || time < 24 * 60 * 60) {
+                            tv_red_date.setText("您的会员还有" + stsHh + ":" + stsMm + ":" + strSs + "就要过期了，为了不影响您的权益，请尽快续费会员。");
+                            tv_red_date.setVisibility(View.VISIBLE);
+                            tv_mast_renew.setVisibility(View.VISIBLE);
+                            setGoldMastView(true);
+                        }
                     }
 
                     @Override
                     public void onFinish() {
                         tv_red_date.setVisibility(View.GONE);
-                        goTo(GoldMemberActivity.this, MemberCenterActivity.class);
+                        // The membership still ends once the screen is gone, but no screen opens.
+                        if (!isFinishing()) {
+                            goTo(GoldMemberActivity.this, MemberCenterActivity.class);
+                        }
                         ShareUtils.setString(GoldMemberActivity.this, Global.ISMEMBERCODE, "0");
                         finish();
                     }
