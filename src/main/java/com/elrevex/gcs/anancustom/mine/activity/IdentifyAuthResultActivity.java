@@ -175,10 +175,12 @@ public class IdentifyAuthResultActivity extends BaseActivity<IdentifyAuthResultP
             public void onClick(View v) {
                 // The person choice depends on the current type. A company user gets an empty
                 // identity form and the failure tip is hidden. A personal user gets the form
-                // prefilled from identifyAuth, which only getReasonSuccess sets.
+                // prefilled from identifyAuth once getReasonSuccess has set it, else an empty form.
                 if (consumerType != null && consumerType.equals("企业")) {
                     goTo(IdentifyAuthResultActivity.this, InputIdentityActivity.class);
                     auth_fail_tips.setVisibility(View.GONE);
+                } else if (identifyAuth == null) {
+                    goTo(IdentifyAuthResultActivity.this, InputIdentityActivity.class);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("fullname", identifyAuth.getFullName());
@@ -194,11 +196,15 @@ public class IdentifyAuthResultActivity extends BaseActivity<IdentifyAuthResultP
             public void onClick(View v) {
 
                 // This mirrors the person choice. A company user gets the company form prefilled
-                // with the previous name. A personal user gets an empty form.
+                // with the previous name once it has loaded. A personal user gets an empty form.
                 if (consumerType != null && consumerType.equals("企业")) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("fullname", identifyAuth.getFullName());
-                    goTo(IdentifyAuthResultActivity.this, InputCompanyActivity.class,bundle);
+                    if (identifyAuth != null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("fullname", identifyAuth.getFullName());
+                        goTo(IdentifyAuthResultActivity.this, InputCompanyActivity.class,bundle);
+                    } else {
+                        goTo(IdentifyAuthResultActivity.this, InputCompanyActivity.class);
+                    }
                     auth_fail_tips.setVisibility(View.GONE);
                 } else {
                     goTo(IdentifyAuthResultActivity.this, InputCompanyActivity.class);
