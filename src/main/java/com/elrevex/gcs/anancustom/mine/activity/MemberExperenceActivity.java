@@ -598,6 +598,9 @@ public class MemberExperenceActivity extends BaseActivity<AdvicePresenter,Advice
         // PermissionGen sees every request code here, including 123 from initPermission. Only code
         // 100 has annotated handlers in this class.
         PermissionGen.onRequestPermissionsResult(this,requestCode,permissions,grantResults);
+        if(requestCode==123&&grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
+            voiceDialogShow();
+        }
     }
 
     @PermissionSuccess(requestCode = 100)
