@@ -60,6 +60,7 @@ public class PurchaseRecordActivity extends AbsBaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         purAdapter = new PurRecoreAdapter(this, mList);
         mRecyclerView.setAdapter(purAdapter);
+        pullList();
         setData();
     }
 
@@ -98,6 +99,10 @@ public class PurchaseRecordActivity extends AbsBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (mPtrLayout != null) {
+                            mPtrLayout.finishRefresh();
+                            mPtrLayout.finishLoadmore();
+                        }
                         DigitalApp.netWorkErrorTips(e.getMessage());
                         LogUtils.MyAllLogE("// 购买记录onError：" + e.getMessage());
                     }
