@@ -89,6 +89,7 @@ public class MyRightsAdapter extends RecyclerView.Adapter<MyRightsAdapter.ViewHo
             }
         } else {
             holder.tvStatus.setText("");
+            holder.perImage.setImageDrawable(null);
         }
 
         // replace removes every "市" in the location, not only a trailing one, so "上海市" becomes
