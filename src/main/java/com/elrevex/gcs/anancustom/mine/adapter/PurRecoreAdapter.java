@@ -63,10 +63,12 @@ public class PurRecoreAdapter extends RecyclerView.Adapter<PurRecoreAdapter.View
         String startTime = purBean.getStartTime();
         String endTime = purBean.getEndTime();
         // Only the part before the first space is shown, so start "A B" and end "C D" give "A至C".
-        // If either value has no space, this row leaves the term text as it was.
+        // If either value has no space, the term text is cleared.
         if (startTime.contains(" ") && endTime.contains(" ")) {
             holder.item_tv_term.setText(startTime.substring(0, startTime.indexOf(" "))
                     + "至" + endTime.substring(0, endTime.indexOf(" ")));
+        } else {
+            holder.item_tv_term.setText("");
         }
 
         // 最后一项不显示分割线
