@@ -48,7 +48,7 @@ public class AdviceModel implements AdviceContract.IAdviceModel {
                 String result = jsonObject.optString(Global.RESULT);
                 String massage = jsonObject.optString(Global.MESSAGE);
                 // optString gives "" for a missing key, so a response without a result field goes
-                // to requestFailed. Invalid JSON reaches neither listener method.
+                // to requestFailed. Invalid JSON goes to requestError.
                 if (result.equals(Global.SUCCESS)) {
                     mResultListener.requestSuccess(resultStr);
                 } else {
@@ -56,11 +56,13 @@ public class AdviceModel implements AdviceContract.IAdviceModel {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mResultListener.requestError();
             }
         }
 
         /**
-         * This is empty, so the listener receives no callback when the request itself fails.
+         * This is empty: on a failed request FSSHandler's netWorkErrorTips already dismisses the
+         * loading box and shows the error.
          */
         @Override
         public void onFailure(String message) {
