@@ -48,7 +48,7 @@ public class HistoryAdviceModel implements HistoryAdviceContract.IHistoryAdviceM
                 String result = jsonObject.optString(Global.RESULT);
                 String massage = jsonObject.optString(Global.MESSAGE);
                 // A missing result field reads as "" and goes to requestFailed. A JSONException
-                // only prints the stack trace, so neither listener method is called.
+                // prints the stack trace and goes to requestError.
                 if (result.equals(Global.SUCCESS)) {
                     mResultListener.requestSuccess(resultStr);
                 } else {
@@ -57,6 +57,7 @@ public class HistoryAdviceModel implements HistoryAdviceContract.IHistoryAdviceM
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mResultListener.requestError();
             }
         }
 
