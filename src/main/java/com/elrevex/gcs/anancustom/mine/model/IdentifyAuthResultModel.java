@@ -55,6 +55,7 @@ public class IdentifyAuthResultModel implements IdentifyAuthResultContract.Ident
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mResultListener.requestError();
             }
         }
 
