@@ -65,6 +65,7 @@ public class MyAccountModel implements MyAccountContract.IMyAccountModel {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mResultListener.requestError();
             }
         }
 
