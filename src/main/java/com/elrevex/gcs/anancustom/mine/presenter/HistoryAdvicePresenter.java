@@ -8,8 +8,8 @@ import com.elrevex.gcs.anancustom.order.model.OnRequestResultListener;
 public class HistoryAdvicePresenter extends HistoryAdviceContract.HistoryAdvicePresenter {
     @Override
     public void getNetData(Context ctx) {
-        // Success and failure hide the loading view before reporting. requestError only calls
-        // getNetDataError and does not call hideLoading.
+        // Success and failure hide the loading view before reporting. requestError calls
+        // hideLoading and then getNetDataError.
         mView.showLoading();
         mModel.getNetData(ctx, new OnRequestResultListener() {
             @Override
@@ -26,6 +26,7 @@ public class HistoryAdvicePresenter extends HistoryAdviceContract.HistoryAdviceP
 
             @Override
             public void requestError() {
+                mView.hideLoading();
                 mView.getNetDataError();
             }
         });

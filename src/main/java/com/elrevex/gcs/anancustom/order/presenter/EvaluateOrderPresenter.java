@@ -29,9 +29,9 @@ public class EvaluateOrderPresenter extends EvaluateStarContract.EvaluateOrderPr
                 mView.evaluateOrderFailed(failedMsg);
             }
 
-            // The error path calls evaluateOrderError without hideLoading.
             @Override
             public void requestError() {
+                mView.hideLoading();
                 mView.evaluateOrderError();
             }
         });

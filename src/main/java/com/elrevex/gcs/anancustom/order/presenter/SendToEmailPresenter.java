@@ -9,8 +9,7 @@ public class SendToEmailPresenter extends SendToEmailContract.SendToEmailPresent
 
     @Override
     public void sendToEmail(Context context, String ticketId, String email) {
-        // Success and failed replies hide loading before reporting. On requestError the view only
-        // gets sendToEmailError, with no hideLoading call from here.
+        // Every outcome hides loading before reporting.
         mView.showLoading();
         mModel.sendToEmail(context, ticketId, email, new OnRequestResultListener() {
             @Override
@@ -27,6 +26,7 @@ public class SendToEmailPresenter extends SendToEmailContract.SendToEmailPresent
 
             @Override
             public void requestError() {
+                mView.hideLoading();
                 mView.sendToEmailError();
             }
         });
