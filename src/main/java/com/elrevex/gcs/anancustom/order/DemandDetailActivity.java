@@ -195,6 +195,7 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
     private TextView mProgressStatusTxt3;
     private TextView mProgressStatusTxt2;
     private TextView mProgressStatusTxt1;
+    private boolean mChatUserPopped;
 
     @Override
     protected int initLayout() {
@@ -750,7 +751,7 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
                     LogUtils.MyAllLogE("详情chatDemand：" + chatDemand);
                     // opened from a chat with the same user: return to that chat instead of opening a new one
                     if (!TextUtils.isEmpty(comefrom) && comefrom.equals("huanxinChat")) {
-                        if (!TextUtils.isEmpty(toChatUsername) && hxUserId.equals(toChatUsername)) {
+                        if (!TextUtils.isEmpty(toChatUsername) && toChatUsername.equals(hxUserId)) {
                             // When this screen was opened from a chat with the same user, result
                             // code 110 hands the chat intent back to that chat instead of stacking
                             // a second chat screen.
@@ -954,6 +955,10 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
 
                         // Values at or below the current budget are refused with a toast. Only a
                         // strictly larger budget is sent.
+                        if (TextUtils.isEmpty(mDialogNewPrice.getText().toString())) {
+                            ToastUtils.showDialogToast(DemandDetailActivity.this, R.string.add_price_tips);
+                            return;
+                        }
                         double op = Double.parseDouble(mOrderBudgetTxt.getText().toString());
                         double np = Double.parseDouble(mDialogNewPrice.getText().toString());
                         if (np <= op) {
@@ -1616,11 +1621,23 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
                     // opened from chat. Swapping the read and the remove would restore the wrong
                     // partner.
                     OrderInfoConstant.chatUserList.remove(OrderInfoConstant.chatUserList.size()-1);
+                    mChatUserPopped = true;
                     LogUtils.MyAllLogE("//...22222chatsize:" +chatsize);
                 }
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen opened from chat and left other than by the back key drops its entry here.
+        if (!mChatUserPopped && !TextUtils.isEmpty(comefrom) && comefrom.equals("huanxinChat")
+                && OrderInfoConstant.chatUserList != null && OrderInfoConstant.chatUserList.size() > 0) {
+            OrderInfoConstant.chatUserList.remove(OrderInfoConstant.chatUserList.size() - 1);
+            mChatUserPopped = true;
+        }
+        super.onDestroy();
     }
 
     private void initBlackVersion() {
