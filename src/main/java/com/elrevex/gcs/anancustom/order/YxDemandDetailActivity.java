@@ -585,6 +585,7 @@ public class YxDemandDetailActivity
                     @Override
                     public void onError(Call call, Exception e , int id) {
 
+                        mSwipeRefreshLayout.setRefreshing(false);
                         LogUtils.MyAllLogE("getNetData。。。。。e：" + e.toString());
                         DigitalApp.netWorkErrorTips(e.getMessage());
 
@@ -606,6 +607,7 @@ public class YxDemandDetailActivity
                             // failure.
                             if (result.equals("success")) {
 
+                                mSwipeRefreshLayout.setRefreshing(false);
                                 getBody = object.optString("body");
                                 Gson gson = new Gson();
                                 mOrdersAllBean = gson.fromJson(object.optString("body"), OrdersAllBean.class);
@@ -633,7 +635,11 @@ public class YxDemandDetailActivity
         // then cleared so that later resumes do not trigger another fetch. Clearing it before the
         // call would not change this, but the flag must stay cleared afterwards.
         if(Global.WALLETPAY){
-            mPresenter.getNetData(mTicketId,Global.YOUXUAN_TYPE);
+            if(TextUtils.isEmpty(mTicketId)){
+                setAuditingHttp();
+            }else {
+                mPresenter.getNetData(mTicketId,Global.YOUXUAN_TYPE);
+            }
             Global.WALLETPAY=false;
         }
     }
@@ -642,7 +648,7 @@ public class YxDemandDetailActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any of these pairs means the child screen may have changed the order, so the detail is
-        // fetched again by ticketId. Codes 107 and 108 only count when the result equals the
+        // fetched again. Codes 107 and 108 only count when the result equals the
         // request code. The evaluate, pay and progress screens must instead return RESULT_OK.
         if ((requestCode == EVALUATE_DETAIL_REQUEST_CODE && resultCode == EVALUATE_DETAIL_REQUEST_CODE)
                 || (requestCode == 107 && resultCode == 107)
@@ -650,7 +656,11 @@ public class YxDemandDetailActivity
                 || (requestCode == EVALUATE_STAR_REQUEST_CODE && resultCode == RESULT_OK) //验收评价返回
                 || (requestCode == PAY_REQUEST_CODE && resultCode == RESULT_OK)//付款返回
                 || (requestCode == PROGRESS_LOOK_REQUEST_CODE && resultCode ==RESULT_OK)) { //服务进度返回
-            mPresenter.getNetData(mTicketId,Global.YOUXUAN_TYPE);
+            if(TextUtils.isEmpty(mTicketId)){
+                setAuditingHttp();
+            }else {
+                mPresenter.getNetData(mTicketId,Global.YOUXUAN_TYPE);
+            }
         }
     }
 
@@ -843,6 +853,9 @@ public class YxDemandDetailActivity
             // Reads mOrdersAllBean, so this card only works after a detail response has been
             // parsed successfully.
             case R.id.activity_demand_detail_rl_detail: //查看需求详情
+                if(mOrdersAllBean==null){
+                    break;
+                }
                 String demandId =mOrdersAllBean.getDemandId();
                 Bundle bundleDetails = new Bundle();
                 bundleDetails.putString("demandId", demandId);
@@ -894,6 +907,9 @@ public class YxDemandDetailActivity
      * is shown and the screen stays open.
      */
     private void deleteOrder(){
+        if(mOrdersAllBean==null){
+            return;
+        }
         ToastUtils.showLoadingToast(this);
 
         String demandId=mOrdersAllBean.getDemandId();
