@@ -175,6 +175,10 @@ public class AllOrderActivity extends BaseActivity<AllOrderPresenter,AllOrderMod
             OrdersAllBeanList ordersAllBeanList = gson.fromJson(response,OrdersAllBeanList.class);
             List<OrdersAllBean> lists =  ordersAllBeanList.getBody();
         if (lists!=null){
+            if (mListPage==0 && mOrdersAllBean.size()>0){
+                mOrdersAllBean.clear();
+                mAllOrdersAdapter.notifyDataSetChanged();
+            }
             if (lists.size()>0 ){
                 // On page 0 the list is replaced; on later pages the results are appended.
                 if(mListPage==0){
@@ -208,11 +212,17 @@ public class AllOrderActivity extends BaseActivity<AllOrderPresenter,AllOrderMod
 
     @Override
     public void getNetDataFailed(String result) {
+        if (mListPage > 0) {
+            mListPage--;
+        }
         ToastUtils.showDialogToast(AllOrderActivity.this,result);
     }
 
     @Override
     public void getNetDataError() {
+        if (mListPage > 0) {
+            mListPage--;
+        }
         ToastUtils.dismissLoadingToast();
         // This does the same indicator cleanup as hideLoading, so an error never leaves a spinner
         // running.
@@ -233,9 +243,9 @@ public class AllOrderActivity extends BaseActivity<AllOrderPresenter,AllOrderMod
         int absVertivalOffset = Math.abs(verticalOffset);
         int totalScrollRangeVS = appBarLayout.getTotalScrollRange();
         int color = getResources().getColor(R.color.white);
-        int alpha = absVertivalOffset;
+        int alpha = Math.min(absVertivalOffset, 255);
         int newColorBG = Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
-        int newColorBGDown = Color.argb(alpha*2, Color.red(color), Color.green(color), Color.blue(color));
+        int newColorBGDown = Color.argb(Math.min(alpha*2, 255), Color.red(color), Color.green(color), Color.blue(color));
 
         // This fades out over the first 200px. At offset 150 it is 50, giving alpha 100; at 200 or
         // more it stays 0.
@@ -243,7 +253,7 @@ public class AllOrderActivity extends BaseActivity<AllOrderPresenter,AllOrderMod
         if(title_small_offset < 0){
             title_small_offset =0;
         }
-        int newColorBGTitleSmall = Color.argb(title_small_offset*2, Color.red(color), Color.green(color), Color.blue(color));
+        int newColorBGTitleSmall = Color.argb(Math.min(title_small_offset*2, 255), Color.red(color), Color.green(color), Color.blue(color));
 
         // The threshold is half the range. With a range of 400, the top bar appears once the
         // offset exceeds 200.
