@@ -236,12 +236,13 @@ public class AllOrderActivity2 extends AbsBaseActivity {
                         tabView.setPadding(0, 0, 0, 0);
 
                         //得到tab内容的宽度
-                        int width = mTextView.getWidth()+itemBigger;
+                        int width = mTextView.getWidth();
                         //如果等于0 那么我们手动测量
                         if (width == 0) {
                             mTextView.measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
-                            width = mTextView.getMeasuredWidth()+itemBigger;
+                            width = mTextView.getMeasuredWidth();
                         }
+                        width += itemBigger;
 
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                         //设置tabView的宽度和左右间距为10dp
