@@ -233,6 +233,10 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Image
     }
 
     private void  shareQQ(){
+        if (getShareUrl.isEmpty()) {
+            ToastUtils.showDialogToast(this, "链接获取中，请稍后再试");
+            return;
+        }
         final Bundle params = new Bundle();
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString(QQShare.SHARE_TO_QQ_TITLE,"神行云兽，中国专业IT技术共享平台");
@@ -251,6 +255,10 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Image
     }
 
     private void shareAppByWechat(int scene) {
+        if (getShareUrl.isEmpty()) {
+            ToastUtils.showDialogToast(this, "链接获取中，请稍后再试");
+            return;
+        }
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = getShareUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -492,6 +500,12 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Image
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showDialogToast(DemandSecondDetailActivity.this, "保存失败");
+                        }
+                    });
                 }
 
 
