@@ -318,9 +318,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchModel> i
         Gson gson = new Gson();
         SearchHotEntry searchHotEntryList = gson.fromJson(response, SearchHotEntry.class);
         List<String> searchHots = searchHotEntryList.getBody();
-        // A non-empty list replaces the tag flows with the recommendation list. An empty or null
-        // list shows the flows again.
-        if(searchHots!=null && searchHots.size()>0){
+        // A non-empty list replaces the tag flows with the recommendation list while the box still
+        // holds text. Otherwise the flows show again.
+        if(searchHots!=null && searchHots.size()>0 && mSearchContentEt.getText().toString().trim().length()>0){
             mRecyclerView.setVisibility(View.VISIBLE);
             mSearchFlowLL.setVisibility(View.GONE);
             mRecomandList.clear();
