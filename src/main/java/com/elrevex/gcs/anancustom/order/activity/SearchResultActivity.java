@@ -142,7 +142,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
 
 
         SQLiteDatabase database = LitePal.getDatabase();
-        if (database != null) {
+        if (database != null && !TextUtils.isEmpty(mSearchContent)) {
             SearchHistory searchHistory = new SearchHistory();
             searchHistory.setSearchHistory(mSearchContent);
             searchHistory.setInsertTime(System.currentTimeMillis());
@@ -189,11 +189,11 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
                 mOrdersAllBeanList.clear();
                 mOrdersAllAdapter.notifyDataSetChanged();
 
-                // Refresh and load-more read the filters from the labels. After a pick, they send
-                // the label text, which may be the four-character cut made in serviceRadioGroup.
-                String mServiceContent = mAllServiceTxt.getText().toString();
-                String mSkillContent = mAllSkillTxt.getText().toString();
-                String mAddressContent = mAllAddressTxt.getText().toString();
+                // Refresh and load-more read the filters from the labels until a pick is made. After
+                // a pick, they send the full picked value rather than the shortened label text.
+                String mServiceContent = mCurrentService.equals("all") ? mAllServiceTxt.getText().toString() : mCurrentService;
+                String mSkillContent = mCurrentSkill.equals("all") ? mAllSkillTxt.getText().toString() : mCurrentSkill;
+                String mAddressContent = mCurrentAddress.equals("all") ? mAllAddressTxt.getText().toString() : mCurrentAddress;
 
                 mPresenter.getNetData(SearchResultActivity.this, mPageIndex,"0", mSearchContent, userId, mServiceContent, mSkillContent, mAddressContent);
             }
@@ -204,9 +204,9 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
                 // The page number is raised before the request and is not lowered if the request
                 // fails.
                 mPageIndex++;
-                String mServiceContent = mAllServiceTxt.getText().toString();
-                String mSkillContent = mAllSkillTxt.getText().toString();
-                String mAddressContent = mAllAddressTxt.getText().toString();
+                String mServiceContent = mCurrentService.equals("all") ? mAllServiceTxt.getText().toString() : mCurrentService;
+                String mSkillContent = mCurrentSkill.equals("all") ? mAllSkillTxt.getText().toString() : mCurrentSkill;
+                String mAddressContent = mCurrentAddress.equals("all") ? mAllAddressTxt.getText().toString() : mCurrentAddress;
                 mPresenter.getNetData(SearchResultActivity.this,  mPageIndex,"0", mSearchContent, userId, mServiceContent, mSkillContent, mAddressContent);
             }
         });
@@ -289,11 +289,13 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
             mOrdersAllAdapter.notifyDataSetChanged();
             mEmptyView.setVisibility(View.VISIBLE);
         }
-        // Any non-empty reply replaces the list contents rather than appending to them, so after a
-        // load-more only the rows of the newest page are shown.
+        // A non-empty page-0 reply replaces the list contents, while a later page is appended to
+        // them.
         if (ordersList != null && ordersList.getBody().size() > 0) {
             mEmptyView.setVisibility(View.GONE);
-            mOrdersAllBeanList.clear();
+            if (mPageIndex == 0) {
+                mOrdersAllBeanList.clear();
+            }
             mOrdersAllBeanList.addAll(ordersList.getBody());
             mOrdersAllAdapter.notifyDataSetChanged();
         }
