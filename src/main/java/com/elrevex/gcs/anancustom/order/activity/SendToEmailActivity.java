@@ -107,7 +107,7 @@ public class SendToEmailActivity extends BaseActivity<SendToEmailPresenter,SendT
                 // Choosing another address disables sending until that field has text.
                 if(isChecked){
                     otherRl.setVisibility(View.VISIBLE);
-                    buttomCornerView.setEnabled(false);
+                    buttomCornerView.setEnabled(!TextUtils.isEmpty(otherEmailInputEdit.getEditString()));
                 }else{
                     otherRl.setVisibility(View.GONE);
                 }
