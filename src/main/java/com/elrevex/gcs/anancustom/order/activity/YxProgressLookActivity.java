@@ -222,7 +222,7 @@ public class YxProgressLookActivity extends AbsBaseActivity {
             try {
                 JSONObject object = new JSONObject(response);
                 String result = object.optString("result");//请求结果
-                object.optString(Global.MESSAGE);
+                String message = object.optString(Global.MESSAGE);
                 String getBody = object.optString("body");
                 if (result.equals("success")) {
                     try {
@@ -235,6 +235,8 @@ public class YxProgressLookActivity extends AbsBaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (!TextUtils.isEmpty(message)) {
+                    ToastUtils.showDialogToast(YxProgressLookActivity.this, message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
