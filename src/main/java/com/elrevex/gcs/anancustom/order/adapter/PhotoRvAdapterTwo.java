@@ -132,6 +132,8 @@ public class PhotoRvAdapterTwo extends RecyclerView.Adapter<PhotoRvAdapterTwo.Ph
         vlp.bottomMargin = DensityUtil.dip2px(mContext, 6);
 
         holder.photoIv.setLayoutParams(vlp);
+        holder.photoIv.setImageDrawable(null);
+        holder.photoIv.setTag(R.id.item_demand_photo_iv, position);
         // An empty path still gets a sized tile but no request, and so never gets a URL in mapUrl.
         if (!TextUtils.isEmpty(imagePaths.get(position))) {
             requestPicture(holder.photoIv, position, imagePaths.get(position));
@@ -142,26 +144,20 @@ public class PhotoRvAdapterTwo extends RecyclerView.Adapter<PhotoRvAdapterTwo.Ph
         holder.photoIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Rebuilt on each click because URLs arrive asynchronously. Positions are taken in
-                // ascending order from 0 up to mapUrl.size()-1 only. Example: URLs at positions 0
-                // and 3 give size 2, so only position 0's URL is listed.
+                // Rebuilt on each click because URLs arrive asynchronously. Every tile position is
+                // listed in ascending order; a position without a URL gets an empty entry.
                 picUrls.clear(); //按位置排序的图片url集合
-                for (int i = 0; i < mapUrl.size(); i++) {
-                    Set<Integer> key = mapUrl.keySet();
-                    Iterator<Integer> it = key.iterator();
-                    for (; it.hasNext(); ) {
-                        Integer index = it.next();
-                        String value = mapUrl.get(index);
-                        if (index == i) {
-                            picUrls.add(value);
-                        }
-                    }
+                for (int i = 0; i < getItemCount(); i++) {
+                    String value = mapUrl.get(i);
+                    picUrls.add(value == null ? "" : value);
                 }
                 dataList.clear();//图片的集合 --> Uri
                 for (int i = 0; i < picUrls.size(); i++) {
                     dataList.add(Uri.parse(picUrls.get(i)));
                 }
-                vImageWatcher.show(holder.photoIv, mapping, dataList);
+                if (vImageWatcher != null) {
+                    vImageWatcher.show(holder.photoIv, mapping, dataList);
+                }
             }
         });
     }
@@ -218,7 +214,9 @@ public class PhotoRvAdapterTwo extends RecyclerView.Adapter<PhotoRvAdapterTwo.Ph
                                                     // image; bytes per position are kept in photoBytes.
                                                     mImageByte = baos.toByteArray();
                                                     photoBytes.put(position, mImageByte);
-                                                    mImage.setImageBitmap(resource);
+                                                    if (Integer.valueOf(position).equals(mImage.getTag(R.id.item_demand_photo_iv))) {
+                                                        mImage.setImageBitmap(resource);
+                                                    }
                                                 }
                                             });
                                 }
