@@ -331,19 +331,31 @@ public class ProgressLookAdapter extends RecyclerView.Adapter<ProgressLookAdapte
                     e.printStackTrace();
                     return;
                 }
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
+                    conn = (HttpURLConnection) imageurl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     // BitmapFactory.decodeStream returns null for data it cannot decode. Whatever
-                    // it returns is kept in the bitmap field and passed straight to the gallery
+                    // it returns is kept in a local bitmap and passed straight to the gallery
                     // save.
-                    bitmap = BitmapFactory.decodeStream(is);
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
                     ImgUtils.saveImageToGallery(mContext, bitmap);
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
