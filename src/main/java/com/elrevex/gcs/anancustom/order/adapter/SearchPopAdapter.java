@@ -38,9 +38,9 @@ public class SearchPopAdapter extends BaseAdapterWithPosition {
             viewTop.setVisibility(View.GONE);
             viewBot.setVisibility(View.GONE);
         }
-        // This is a substring match, so the current string "100" also highlights "1000". An empty
-        // current string highlights every row, and a null one throws from contains.
-        if(mList.get(position).toString().contains(mCurrentString)){
+        // Only the row whose text equals the current string is highlighted. An empty or null
+        // current string highlights no row.
+        if(mList.get(position).toString().equals(mCurrentString)){
             popTxt.setTextColor(ContextCompat.getColor(mContext,R.color.h_main_color));
         }else {
             popTxt.setTextColor(ContextCompat.getColor(mContext,R.color.a));
