@@ -68,6 +68,7 @@ public class AllOrderModel implements AllOrderContract.IAllOrderModel {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onRequestResultListener.requestError();
                             }
                         }
                     });
