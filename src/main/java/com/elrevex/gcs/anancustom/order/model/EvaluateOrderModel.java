@@ -53,13 +53,14 @@ public class EvaluateOrderModel implements EvaluateStarContract.IEvaluateStarMod
                     mResultListener.requestFailed(resultTips);
                 }
             } catch (JSONException e) {
-                // A body that is not JSON reaches no listener.
+                // A body that is not JSON is reported through requestError.
                 e.printStackTrace();
+                mResultListener.requestError();
             }
         }
 
         /**
-         * Transport failure reaches no listener.
+         * Transport failure reaches no listener; FSSHandler has already shown it.
          */
         @Override
         public void onFailure(String errorMsg) {
