@@ -24,13 +24,14 @@ import org.json.JSONObject;
  */
 public class ProgressLookModel implements ProgressLookContract.LookModel {
     private OnRequestResultListener mResultListener;
+    private OnRequestResultListener mConfirmListener;
     private OnResultProgressListener mProgressListener;
     private String mStatusType;
 
     @Override
     public void getNetDataModel(String ticketId, OnRequestResultListener listener) {
-        // Without network or token this returns silently: no request is sent, no listener is
-        // called, and the previous mResultListener stays in place.
+        // Without network or token no request is sent, requestError fires at once, and the
+        // previous mResultListener stays in place.
         String access_token = ShareUtils.getString(DigitalApp.context, "access_token", null);
         if (NetUtils.isOpenNetwork(DigitalApp.context)) {
             if (!TextUtils.isEmpty(access_token)) {
@@ -46,7 +47,11 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
                 paramsMap.put("ticketId",ticketId);
 
                 okHttpUtils.get("https://api.orders.example/server/ticket/ticketImplementInfoList", paramsMap, new HttpDataCallBack(), true);
+            } else {
+                listener.requestError();
             }
+        } else {
+            listener.requestError();
         }
     }
 
@@ -60,7 +65,7 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
         // url comes from the caller. No network, an empty token or an empty url makes requestError
         // fire at once.
         String access_token = ShareUtils.getString(DigitalApp.context, "access_token", null);
-        mResultListener = listener;
+        mConfirmListener = listener;
         // 结项内容 参数：json格式的数据
 
         if (NetUtils.isOpenNetwork(DigitalApp.context)&& !TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(url)){
@@ -118,13 +123,15 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
                     mResultListener.requestFailed(resultTips);
                 }
             } catch (JSONException e) {
-                // A body that is not JSON reaches no listener.
+                // A body that is not JSON is reported as requestError.
                 e.printStackTrace();
+                mResultListener.requestError();
             }
         }
 
         /**
-         * Transport failure reaches no listener, here or in the other callbacks of this class.
+         * Transport failure reaches no listener, here or in the other callbacks of this class;
+         * FSSHandler has already shown it.
          */
         @Override
         public void onFailure(String errorMsg) {
@@ -144,12 +151,13 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
                 String resultRes = jsonObject.optString("result");
                 String resultTips = jsonObject.optString("message");
                 if (resultRes.equals("status") || resultRes.equals(Global.SUCCESS)) {
-                    mResultListener.requestSuccess(response);
+                    mConfirmListener.requestSuccess(response);
                 } else {
-                    mResultListener.requestFailed(resultTips);
+                    mConfirmListener.requestFailed(resultTips);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mConfirmListener.requestError();
             }
         }
 
@@ -178,8 +186,9 @@ public class ProgressLookModel implements ProgressLookContract.LookModel {
                     mProgressListener.requestFailed(resultTips);
                 }
             } catch (JSONException e) {
-                // A body that is not JSON reaches no listener.
+                // A body that is not JSON is reported as requestError.
                 e.printStackTrace();
+                mProgressListener.requestError();
             }
         }
 
