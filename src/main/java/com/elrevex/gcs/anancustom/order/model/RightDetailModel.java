@@ -59,8 +59,9 @@ public class RightDetailModel implements RightDetailContract.IRightDetailModel {
                     mResultListener.requestFailed(message);
                 }
             } catch (JSONException e) {
-                // When the body is not valid JSON, no listener method is called.
+                // When the body is not valid JSON, requestError is called.
                 e.printStackTrace();
+                mResultListener.requestError();
             }
         }
 
