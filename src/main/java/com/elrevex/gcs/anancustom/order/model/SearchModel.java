@@ -27,8 +27,8 @@ public class SearchModel implements SearchContract.ISearchModel {
         // Without a token or a network connection, nothing is sent and the listener is never
         // called.
         if (!TextUtils.isEmpty(token) && NetUtils.isOpenNetwork(context)) {
-            // Assigned only when a request actually goes out. Hot search and suggestions share
-            // this field, so whichever call came last receives the next response.
+            // Assigned only when a request actually goes out. Each callback keeps the listener
+            // held here at the moment it is created.
             mResultListener =onRequestResultListener;
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(context);
             Map<String,Object> param = new HashMap<String,Object>();
@@ -55,6 +55,7 @@ public class SearchModel implements SearchContract.ISearchModel {
 
     //热门搜索
     private class HotSearchCallBack implements FSSCallbackListener<Object> {
+        private final OnRequestResultListener mListener = mResultListener;
         /**
          * Success hands the full response body to the listener. A non-success result hands over
          * the server message through requestFailed.
@@ -67,11 +68,10 @@ public class SearchModel implements SearchContract.ISearchModel {
                 String result_ = object.optString(Global.RESULT);
                 String message = object.optString(Global.MESSAGE);
                 if(result_.equals(Global.SUCCESS)){
-                    // The listener is read when the response arrives, not when the request was
-                    // made.
-                    mResultListener.requestSuccess(bean);
+                    // The listener is the one held when the request was made.
+                    mListener.requestSuccess(bean);
                 }else{
-                    mResultListener.requestFailed(message);
+                    mListener.requestFailed(message);
                 }
             } catch (JSONException e) {
                 // A body that is not valid JSON ends here, with no listener call.
@@ -86,6 +86,7 @@ public class SearchModel implements SearchContract.ISearchModel {
 
     //推荐搜索词
     private class RecommandListCallBack implements FSSCallbackListener<Object> {
+        private final OnRequestResultListener mListener = mResultListener;
         @Override
         public void onSuccess(Object result) {
             String bean = result.toString();
@@ -94,9 +95,9 @@ public class SearchModel implements SearchContract.ISearchModel {
                 String result_ = object.optString(Global.RESULT);
                 String message = object.optString(Global.MESSAGE);
                 if(result_.equals(Global.SUCCESS)){
-                    mResultListener.requestSuccess(bean);
+                    mListener.requestSuccess(bean);
                 }else{
-                    mResultListener.requestSuccess(message);
+                    mListener.requestFailed(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -105,7 +105,7 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
                     // The full raw body is handed on for the view to parse.
                     requestListener.requestSuccess(bean);
                 }else{
-                    requestListener.requestSuccess(message);
+                    requestListener.requestFailed(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
