@@ -36,7 +36,7 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
         "  technologyDirection:" + technicalData +
         "  serviceLocation:" + areaData);
 
-        // Filter parameters are built but not appended to the request URL
+        // Filter parameters are built here and appended to the request URL
         String serviceType = "";
         String technology = "";
         String area = "";
@@ -77,8 +77,9 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
         String url_all = "https://api.orders.example/v3/applet/fault/demand/list?" +
                 "pageIndex=" + tabPosition +
                 "&pageSize=10" +
-                "&tabName=" + tabName +
-                "&keyword=" + inputText ;
+                "&tabName=" + encodeParam(tabName) +
+                "&keyword=" + encodeParam(inputText) +
+                serviceType + technology + area;
 
         LogUtils.MyAllLogE("//...搜索的" + url_all);
 
@@ -89,6 +90,16 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(context);
             // The query string is already in url_all, so no parameter map is passed.
             okHttpUtils.get(url_all,new NetDataCallBack(),true);
+        }
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return text;
         }
     }
 
