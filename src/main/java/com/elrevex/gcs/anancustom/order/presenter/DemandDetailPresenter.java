@@ -58,8 +58,8 @@ public class DemandDetailPresenter extends DemandDetailContract.DemandDetailPres
 
             @Override
             public void requestAddMoneyError(String errorMsg) {
+                // The transport failure was already shown by FSSHandler.
                 mView.hideLoading();
-                mView.addMoneySuccess(errorMsg);
             }
         });
     }
@@ -80,7 +80,7 @@ public class DemandDetailPresenter extends DemandDetailContract.DemandDetailPres
                 mView.chooseEngineerFailed(failedMsg);
             }
 
-            // This path only hides loading. The string s is not passed to the view.
+            // This path only hides loading; FSSHandler has already shown the failure.
             @Override
             public void chooseEngineerError(String s) {
                 mView.hideLoading();
