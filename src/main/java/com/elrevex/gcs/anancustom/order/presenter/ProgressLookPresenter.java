@@ -28,7 +28,8 @@ public class ProgressLookPresenter extends ProgressLookContract.LookPresenter {
 
             @Override
             public void requestError() {
-
+                mView.hideLoading();
+                mView.errorMsg();
             }
         });
     }
