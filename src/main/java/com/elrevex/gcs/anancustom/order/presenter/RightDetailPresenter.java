@@ -23,7 +23,7 @@ public class RightDetailPresenter extends RightDetailContract.IRightDetailPresen
             @Override
             public void requestFailed(String response) {
                 mView.hideLoading();
-                mView.getNetDataSuccess(response);
+                mView.getNetDataFailed(response);
             }
 
             @Override
