@@ -20,6 +20,7 @@ public class ActivityCollector {
 
     public static void removeActivity(Activity activity) {
         activities.remove(activity);
+        shortActivities.remove(activity);
     }
 
     public static void finishAll() {
