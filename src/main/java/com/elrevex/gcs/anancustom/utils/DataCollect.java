@@ -52,7 +52,7 @@ public class DataCollect {
      * Appends one event line. A header line starting with "$$$" (model and manufacturer, release,
      * serial, app version) is written first only when the target file has no content yet.
      */
-    private static void writefile(Context context, String data) {
+    private static synchronized void writefile(Context context, String data) {
         if (uploading) {
             FileOutputStream fos = null;
             StringBuilder sb = new StringBuilder();
@@ -203,6 +203,9 @@ public class DataCollect {
                     fos.write(sb.toString().getBytes("UTF-8"));
 
                 } else {
+                    if (sb.indexOf("$$$") == 0) {
+                        sb.delete(0, sb.indexOf("\n") + 1);
+                    }
                     sb.append(String.format("%s,%s\n", format.format(Calendar.getInstance().getTime()), data));
                     fos = context.openFileOutput("usage.txt", Context.MODE_APPEND);
                     fos.write(sb.toString().getBytes("UTF-8"));
@@ -238,7 +241,7 @@ public class DataCollect {
     /**
      * Call before reading usage.txt for sending. Events from now on go to the temp file.
      */
-    public static void beginUpload(Context context) {
+    public static synchronized void beginUpload(Context context) {
         uploading = true;
     }
 
