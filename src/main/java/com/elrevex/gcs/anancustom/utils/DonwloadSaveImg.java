@@ -118,9 +118,17 @@ public class DonwloadSaveImg {
         }
         FileOutputStream fos = new FileOutputStream(myCaptureFile);
         BufferedOutputStream bos = new BufferedOutputStream(fos);
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        boolean saved = false;
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+            saved = true;
+        } finally {
+            bos.close();
+            if (!saved) {
+                myCaptureFile.delete();
+            }
+        }
         /**
          * 通知多媒体扫描器，需要扫描的文件，让系统扫描文件进行更新操作；
          */

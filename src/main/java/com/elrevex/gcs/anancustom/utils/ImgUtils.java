@@ -32,8 +32,17 @@ public class ImgUtils {
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            boolean ok = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
+            boolean ok = false;
+            boolean saved = false;
+            try {
+                ok = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                saved = true;
+            } finally {
+                fos.close();
+                if (!saved) {
+                    file.delete();
+                }
+            }
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             if (ok) {
                 ToastUtils.showDialogToast(context, "图片已保存到相册");
