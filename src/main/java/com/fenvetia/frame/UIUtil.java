@@ -2,6 +2,7 @@ package com.fenvetia.frame;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.lidroid.xutils.R;
@@ -35,6 +36,14 @@ public class UIUtil {
 		}
 		try {
 			uiLoadingDialog = new LoadingDialog(ctx);
+			uiLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					if (uiLoadingDialog == d) {
+						uiLoadingDialog = null;
+					}
+				}
+			});
 			uiLoadingDialog.show();
 			// Outside touches never cancel. cancelable only governs the back key.
 			uiLoadingDialog.setCanceledOnTouchOutside(false);

@@ -3,6 +3,7 @@ package com.elrevex.gcs.anancustom.utils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -75,6 +76,14 @@ public class ToastUtils {
                     loading.setMessage("加载中...");
                     loading.setCancelable(cancelable);
                     loading.setCanceledOnTouchOutside(false);
+                    loading.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface d) {
+                            if (loading == d) {
+                                loading = null;
+                            }
+                        }
+                    });
                     loading.show();
                 }
             }
