@@ -46,6 +46,7 @@ public class BottomCircleView extends RelativeLayout {
         // value is null and the label stays empty.
         String text = ta.getString(0);
         mTextView.setText(text);
+        ta.recycle();
     }
 
     public BottomCircleView(Context context, AttributeSet attrs, int defStyle) {
