@@ -41,6 +41,7 @@ public class BottomCornerView extends RelativeLayout {
         int textSize = ta.getInt(0,18);
         textView.setText(text);
         textView.setTextSize(textSize);
+        ta.recycle();
     }
 
     public BottomCornerView(Context context, AttributeSet attrs, int defStyle) {
