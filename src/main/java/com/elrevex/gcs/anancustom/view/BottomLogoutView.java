@@ -32,6 +32,7 @@ public class BottomLogoutView extends RelativeLayout {
         // Styleable index 0 is the button text.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.BottomLogoutView);
         String text = ta.getString(0);
+        ta.recycle();
         mTextView.setText(text);
     }
 
