@@ -50,6 +50,7 @@ public class BottomNoCorner extends RelativeLayout {
 
         boolean right_visible = ta.getBoolean(3,true);
         setRightVisible(right_visible);
+        ta.recycle();
     }
 
     public BottomNoCorner(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
