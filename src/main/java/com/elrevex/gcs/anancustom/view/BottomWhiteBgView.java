@@ -49,6 +49,7 @@ public class BottomWhiteBgView extends RelativeLayout {
 
         boolean right_visible = ta.getBoolean(3,true);
         setRightVisible(right_visible);
+        ta.recycle();
     }
 
     public BottomWhiteBgView(Context context, AttributeSet attrs, int defStyle) {
