@@ -34,7 +34,12 @@ public class EmptyView extends LinearLayout {
         addView(mEmptyText, textParams);
         // The layout may give the text (android:text); the code can set another.
         if (attrs != null) {
-            mEmptyText.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+            int textRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+            if (textRes != 0) {
+                mEmptyText.setText(textRes);
+            } else {
+                mEmptyText.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+            }
         }
     }
 
