@@ -68,10 +68,10 @@ public class InputEditText extends RelativeLayout {
         } else if (inputtype == 1) {
             mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else if (inputtype == 2) {
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else if (inputtype == 3) {
-            mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         //设置输入格式
         String range = typedArray.getString(0);
@@ -80,6 +80,7 @@ public class InputEditText extends RelativeLayout {
         if (!TextUtils.isEmpty(range)) {
             mEditText.setKeyListener(DigitsKeyListener.getInstance(range));
         }
+        typedArray.recycle();
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -153,7 +154,7 @@ public class InputEditText extends RelativeLayout {
         }
         mEditText.setText(str);
         // The cursor goes to the trimmed length, so surrounding spaces leave it short of the end.
-        mEditText.setSelection(str.trim().length());
+        mEditText.setSelection(Math.min(str.trim().length(), mEditText.getText().length()));
     }
     public void setHintText(String hintText){
         mEditText.setHint(hintText);
