@@ -93,7 +93,7 @@ public class LoginEditText extends FrameLayout {
             // layout's input type.
             int inputType = typedArray.getInt( 6, 0 ) ;
             if( inputType == 1) {
-                editText.setInputType( InputType.TYPE_TEXT_VARIATION_PASSWORD );
+                editText.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD );
                 editText.setTransformationMethod( PasswordTransformationMethod.getInstance());
             }else if( inputType == 2) {
                 editText.setInputType( InputType.TYPE_CLASS_PHONE );
