@@ -174,9 +174,9 @@ public class ValidePhoneView extends TextView {
             params.put(Global.ACCESS_PHONE_NUMBER,phone);
             params.put(Global.USE_INTERFACE, "/api/user/forgotPassword");
             JSONObject jsonObject = new JSONObject(params);
-            // The token is read from preferences with null as the default when none is stored. It
-            // is sent as the access_token header.
-            String mToken = ShareUtils.getString(mContext, "access_token", null);
+            // The token is read from preferences with an empty string as the default when none is
+            // stored. It is sent as the access_token header.
+            String mToken = ShareUtils.getString(mContext, "access_token", "");
             OkHttpUtils
                     .postString()
                     .url("https://api.sample-service.example/an/api/SMSVerification/sendSMS/fault")
