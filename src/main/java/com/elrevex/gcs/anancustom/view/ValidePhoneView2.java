@@ -112,6 +112,8 @@ public class ValidePhoneView2 extends TextView {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             ToastUtils.set(mContext,"验证码发送失败!");
+                            countDownTimer.cancel();
+                            countDownTimer.onFinish();
                         }
 
                         @Override
@@ -130,6 +132,9 @@ public class ValidePhoneView2 extends TextView {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.set(mContext,"验证码发送失败!");
+                                countDownTimer.cancel();
+                                countDownTimer.onFinish();
                             }
 
 
@@ -140,9 +145,9 @@ public class ValidePhoneView2 extends TextView {
 
 
          // This runs for every argument once the email check passes, before any reply arrives and
-         // even when no request was made. onError does not stop it, so a failed send still locks
-         // the button for 60 seconds. Unlike startTimer, it does not cancel a running countdown
-         // first.
+         // even when no request was made. onError stops it and restores the button. Like
+         // startTimer, it cancels a running countdown first.
+         countDownTimer.cancel();
          countDownTimer.start();
     }
 
