@@ -418,13 +418,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                         wechatLoginForOurService(((ConsumerBean) wxAccountBean.getConsumerList().get(0)).getUnionid());
                                 } else {
                                     ToastUtils.dismissLoadingToast();
+                                    finish();
                                 }
                             } else {
                                 ToastUtils.dismissLoadingToast();
+                                ToastUtils.set(WXEntryActivity.this, object.optString(Global.MESSAGE));
+                                finish();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             ToastUtils.dismissLoadingToast();
+                            finish();
                         }
                     }
                 });

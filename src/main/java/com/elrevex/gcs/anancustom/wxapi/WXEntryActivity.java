@@ -231,6 +231,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void refreshAccessToken() {
         String refresh_token_saved = ShareUtils.getString(this, WEIXIN_REFRESH_TOKEN_KEY, "");
         if (TextUtils.isEmpty(refresh_token_saved)) {
+            ToastUtils.dismissLoadingToast();
+            finish();
             return;
         }
 
@@ -394,12 +396,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                         //如果没有绑定任何用户
                         ToastUtils.dismissLoadingToast();
+                        finish();
                         return;
                     }
                     ToastUtils.dismissLoadingToast();
+                    ToastUtils.set(WXEntryActivity.this, jsonObject.optString(Global.MESSAGE));
+                    finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ToastUtils.dismissLoadingToast();
+                    finish();
                 }
             }
         });
@@ -563,7 +569,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             getUserInfo(tokenInfo.getAccess_token(), tokenInfo.getOpenid());
         } else {
             WXErrorInfo wxErrorInfo = gson.fromJson(response, WXErrorInfo.class);
+            ToastUtils.dismissLoadingToast();
             ToastUtils.showDialogToast(this, "错误信息: " + wxErrorInfo.getErrmsg());
+            finish();
         }
     }
 
@@ -576,7 +584,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     // 验证 accessToken 是否返回成功
     private boolean validateSuccess(String response) {
-        return ("errmsg".contains(response) && !"ok".equals(response)) || (!"errcode".contains(response) && !"errmsg".contains(response));
+        try {
+            return new JSONObject(response).optInt("errcode", 0) == 0;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     private void goToGetMsg() {
@@ -610,6 +622,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     }
 
+    private MyConnectionListener connectionListener;
+
     public void loginHx() {
         String id1 = ShareUtils.getString(this, Global.ACOUNT, null);
         String pwd2 = ShareUtils.getString(this, Global.HXPASSWORD, null);
@@ -633,13 +647,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             });
 
-            EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+            if (connectionListener == null) {
+                connectionListener = new MyConnectionListener();
+                EMClient.getInstance().addConnectionListener(connectionListener);
+            }
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+            connectionListener = null;
+        }
 
         ShareUtils.setString(this, WEIXIN_ACCESS_TOKEN_KEY, null);
         ShareUtils.setString(this, WEIXIN_OPENID_KEY, null);
