@@ -32,7 +32,7 @@ public class ThirdPayUtils {
 			@Override
 			public void run() {
 				String tn = null;
-				InputStream is;
+				InputStream is = null;
 				try {
 					String url = tnStr;
 					URL myURL = new URL(url);
@@ -53,11 +53,24 @@ public class ThirdPayUtils {
 					baos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
-				if (tn != null && tn.length() != 0) {
-					UnionBean unionBean = new Gson().fromJson(tn,
+				UnionBean unionBean = null;
+				try {
+					unionBean = new Gson().fromJson(tn,
 							UnionBean.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (tn != null && tn.length() != 0 && unionBean != null) {
 					// getTn returns "" for a missing field, so this check covers both null and
 					// empty.
 					if (TextUtils.isEmpty(unionBean.getTn())) {
