@@ -49,6 +49,7 @@ public class HotlinePhoneView extends LinearLayout {
 		this.mIsShowDialog = Attributes.getBoolean(R.styleable.HotlineView_showDialog, true);
 		// Values other than ACTION_CALL are treated as ACTION_DIAL in doAction.
 		this.mAction = Attributes.getInteger(R.styleable.HotlineView_action, ACTION_CALL);
+		Attributes.recycle();
 		
 		init(context);
 	}
