@@ -117,6 +117,25 @@ public class OrderFragmentTest {
         assertEquals(11, list.getAdapter().getItemCount());
     }
 
+    /** An auditor approves a report from the second page of 全部; back on the list, no report shows twice. */
+    @Test
+    public void aReportApprovedFromTheListIsNotListedTwice() {
+        Host.loggedIn("13800000010", "4");
+        for (int i = 1; i <= 10; i++) {
+            report(me, "新报障" + i, "1101", "3");
+        }
+        int reports = BackendServer.store().reports.size();
+        Host host = new Host().launch().tap("我的工单").tap("全部");
+        host.current(AllOrderActivity2.class);
+        host.swipe("fragment_order_all_rv", 0, -0.8f).swipe("fragment_order_all_rv", 0, -0.8f);
+        RecyclerView list = pageView(host, 0).findViewById(R.id.fragment_order_all_rv);
+        assertEquals(reports, list.getAdapter().getItemCount());
+
+        host.tap("新报障1").current(FaultDetailsActivity.class);
+        host.tap("审核").tap("确认").back().current(AllOrderActivity2.class);
+        assertTrue("no report listed twice", list.getAdapter().getItemCount() <= reports);
+    }
+
     @Test
     public void searchFindsReportsAndKeepsTheWordsSearched() {
         Host host = new Host().launch().tap("我的工单").tap("搜索报障编号、故障内容、地址");
