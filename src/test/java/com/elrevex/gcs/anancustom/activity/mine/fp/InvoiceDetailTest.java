@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
@@ -148,5 +149,15 @@ public class InvoiceDetailTest {
         assertEquals("发票寄回中", inv.status());
         host.current(InvoiceDetailActivity.class);
         host.find("发票寄回中");
+    }
+
+    @Test
+    public void loadingMoreListsEachInvoiceOnce() {
+        for (int i = 0; i < 12; i++) {
+            applied("已提交", "开票中");
+        }
+        host.start(new Intent(Host.app(), MyInvoiceActivity.class));
+        host.swipe("activity_evaluate_recyclerview", 0, -0.8f).swipe("activity_evaluate_recyclerview", 0, -0.8f);
+        assertEquals(12, ((RecyclerView) host.find("activity_evaluate_recyclerview")).getAdapter().getItemCount());
     }
 }
