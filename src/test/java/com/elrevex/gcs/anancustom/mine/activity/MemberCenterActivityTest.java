@@ -1,6 +1,7 @@
 package com.elrevex.gcs.anancustom.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -75,5 +76,15 @@ public class MemberCenterActivityTest {
         host.back().waitFor(Duration.ofSeconds(6));
         host.current(MemberCenterActivity.class);
         assertEquals("0", ShareUtils.getString(Host.app(), Global.ISMEMBERCODE, null));
+    }
+
+    @Test
+    public void aCardWithAYearLeftShowsNoExpiryWarning() throws Exception {
+        MemberApi.pay(BackendServer.store(), user, MemberApi.add(BackendServer.store(), user, "980", "支付宝", "1"));
+        ShareUtils.setString(Host.app(), Global.ISMEMBERCODE, "1");
+        Host host = new Host().start(new Intent(Host.app(), MainActivity.class));
+        host.tap("个人中心").tap("会员中心").waitFor(Duration.ofSeconds(2));
+        host.current(GoldMemberActivity.class);
+        assertFalse(host.screen().contains("就要过期了"));
     }
 }
