@@ -181,4 +181,12 @@ public class DemandDetailActivityTest {
         assertEquals(500.0, order.get("money"));
         assertEquals("500", host.text("activity_demand_detail_tv_service_budget"));
     }
+
+    @Test
+    public void confirmingAnEmptyBudgetKeepsTheOldOne() {
+        Host host = openFromTheList().tap("增加预算").tap("确认");
+        assertEquals("新的预算必须大于原预算", Host.toast());
+        assertEquals(500.0, order.get("money"));
+        assertEquals("500", host.text("activity_demand_detail_tv_service_budget"));
+    }
 }
