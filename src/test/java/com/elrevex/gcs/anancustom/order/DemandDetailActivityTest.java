@@ -14,6 +14,7 @@ import com.ellara.backend.Store;
 import com.elrevex.gcs.anancustom.activity.order.CancelOrderActivity;
 import com.elrevex.gcs.anancustom.global.Global;
 import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
+import com.elrevex.gcs.anancustom.order.activity.RightDetailActivity;
 import com.elrevex.gcs.anancustom.order.activity.SendToEmailActivity;
 
 import java.text.SimpleDateFormat;
@@ -167,6 +168,18 @@ public class DemandDetailActivityTest {
         assertTrue(host.screen().contains("李工\n  好评率：\n  [item_demand_detail_tv_good_rate] 100.00%"));
         assertTrue(host.screen().contains("赵工\n  好评率：\n  [item_demand_detail_tv_good_rate] 暂无"));
         assertEquals("100.00%", host.tap("李工").text("activity_engineer_info_tv_good_rate"));
+    }
+
+    /** The claim's photo in its rights detail is tapped: the detail stays open. */
+    @Test
+    public void tapTheClaimPhotoInItsDetail() {
+        protocolFromTheEngineer();
+        OrderApi.status(order, "STATUS_WAITING");
+        Host.picture("crack.jpg");
+        Host host = openFromTheList().tap("demand_detail_rl_do_progress").tap("拒绝验收");
+        host.type("activity_your_right_et_reason", "机柜没有固定").tap("item_addImg_img").tap("从相册选择");
+        host.tap("crack.jpg").tap("完成(1/10)").tap("提交");
+        host.tap("item_demand_photo_iv").current(RightDetailActivity.class);
     }
 
     @Test
