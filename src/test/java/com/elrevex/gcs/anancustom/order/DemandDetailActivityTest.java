@@ -55,6 +55,16 @@ public class DemandDetailActivityTest {
         OrderApi.move(order, "protocol");
     }
 
+    /** The check is refused with a claim holding a gallery photo. */
+    private Host refuseTheCheckWithAPhoto() {
+        protocolFromTheEngineer();
+        OrderApi.status(order, "STATUS_WAITING");
+        Host.picture("crack.jpg");
+        Host host = openFromTheList().tap("demand_detail_rl_do_progress").tap("拒绝验收");
+        host.type("activity_your_right_et_reason", "机柜没有固定").tap("item_addImg_img").tap("从相册选择");
+        return host.tap("crack.jpg").tap("完成(1/10)").tap("提交");
+    }
+
     private static String day(int fromToday) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, fromToday);
@@ -147,12 +157,7 @@ public class DemandDetailActivityTest {
     /** J28: a claim with a gallery photo when the check is refused, then the check and its evaluation. */
     @Test
     public void refuseTheCheckWithAPhotoThenAcceptAndEvaluate() {
-        protocolFromTheEngineer();
-        OrderApi.status(order, "STATUS_WAITING");
-        Host.picture("crack.jpg");
-        Host host = openFromTheList().tap("demand_detail_rl_do_progress").tap("拒绝验收");
-        host.type("activity_your_right_et_reason", "机柜没有固定").tap("item_addImg_img").tap("从相册选择");
-        host.tap("crack.jpg").tap("完成(1/10)").tap("提交");
+        Host host = refuseTheCheckWithAPhoto();
         assertEquals(1, store.uploads.size());
         assertEquals("维权中", order.get("secondStatusName"));
         host.back().tap("确认验收").tap("确认").tap("验收评价");
@@ -173,13 +178,7 @@ public class DemandDetailActivityTest {
     /** The claim's photo in its rights detail is tapped: the detail stays open. */
     @Test
     public void tapTheClaimPhotoInItsDetail() {
-        protocolFromTheEngineer();
-        OrderApi.status(order, "STATUS_WAITING");
-        Host.picture("crack.jpg");
-        Host host = openFromTheList().tap("demand_detail_rl_do_progress").tap("拒绝验收");
-        host.type("activity_your_right_et_reason", "机柜没有固定").tap("item_addImg_img").tap("从相册选择");
-        host.tap("crack.jpg").tap("完成(1/10)").tap("提交");
-        host.tap("item_demand_photo_iv").current(RightDetailActivity.class);
+        refuseTheCheckWithAPhoto().tap("item_demand_photo_iv").current(RightDetailActivity.class);
     }
 
     @Test
