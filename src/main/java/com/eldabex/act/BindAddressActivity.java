@@ -220,7 +220,7 @@ public class BindAddressActivity extends BaseActivity {
 					dialog.dismiss();
 					// Only the first element of the reply is read.
 					NormalBean deleteBean=((List<NormalBean>)o).get(0);
-					Toast.makeText(context, deleteBean.getMessage(), 0).show();
+					Toast.makeText(context, deleteBean.getMessage(), Toast.LENGTH_SHORT).show();
 					// Only result 1 removes the row locally. Any other result just shows the
 					// server's message.
 					if(deleteBean.getResult()==1){
@@ -231,7 +231,7 @@ public class BindAddressActivity extends BaseActivity {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					super.onFailure(error, msg);
-					Toast.makeText(context, "删除失败", 0).show();
+					Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
 					dialog.dismiss();
 				}
 			});

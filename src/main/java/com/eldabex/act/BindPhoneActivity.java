@@ -92,11 +92,11 @@ public class BindPhoneActivity extends BaseActivity {
 	public void bind_phone_msgcode_btnClick(View view){
 		String getPhone=bind_phone_et.getText().toString();
 		if(TextUtils.isEmpty(getPhone)){
-			Toast.makeText(BindPhoneActivity.this, "请填写手机号", 0).show();
+			Toast.makeText(BindPhoneActivity.this, "请填写手机号", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(!MyUtils.checkPhone(getPhone)){
-			Toast.makeText(BindPhoneActivity.this, "请填写正确的手机号", 0).show();
+			Toast.makeText(BindPhoneActivity.this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The button is disabled before sending so repeated taps cannot request several codes.
@@ -114,19 +114,19 @@ public class BindPhoneActivity extends BaseActivity {
 				timer();
 				List<MsgCodeBean> listMsg=(List<MsgCodeBean>)o;
 				//发送成功
-				Toast.makeText(BindPhoneActivity.this, listMsg.get(0).getMessage(), 0).show();
+				Toast.makeText(BindPhoneActivity.this, listMsg.get(0).getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				bind_phone_msgcode_btn.setEnabled(true);
-				Toast.makeText(BindPhoneActivity.this, "获取短信验证码失败，请重试", 0).show();
+				Toast.makeText(BindPhoneActivity.this, "获取短信验证码失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 			// When the server reports a failure through onFailResult0, the button is re-enabled
 			// and its own message is shown.
 			@Override
 			public void onFailResult0(HttpException error, String msg) {
 				bind_phone_msgcode_btn.setEnabled(true);
-				Toast.makeText(BindPhoneActivity.this, ""+msg, 0).show();
+				Toast.makeText(BindPhoneActivity.this, ""+msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -134,15 +134,15 @@ public class BindPhoneActivity extends BaseActivity {
 	public void bind_phone_okClick(View view){
 		final LoginBean loginBean=UtilBeanToPreference.getBeanFromPreferences(BindPhoneActivity.this, PreferencesUtils.PREFERENCE_KEY_LOGIN);
 		if(loginBean==null){
-			Toast.makeText(BindPhoneActivity.this, "请重新登录", 0).show();
+			Toast.makeText(BindPhoneActivity.this, "请重新登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(NormalUtils.isEmpty(bind_phone_et.getText().toString().trim())){
-			Toast.makeText(BindPhoneActivity.this, "请填写手机号", 0).show();
+			Toast.makeText(BindPhoneActivity.this, "请填写手机号", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(NormalUtils.isEmpty(bind_phone_msgcode.getText().toString())){
-			Toast.makeText(BindPhoneActivity.this, "短信验证码不正确", 0).show();
+			Toast.makeText(BindPhoneActivity.this, "短信验证码不正确", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		RequestParams params=new RequestParams();
@@ -157,7 +157,7 @@ public class BindPhoneActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object o) {
 				List<NormalBean> listMsg=(List<NormalBean>)o;
-				Toast.makeText(BindPhoneActivity.this, listMsg.get(0).getMessage(), 0).show();
+				Toast.makeText(BindPhoneActivity.this, listMsg.get(0).getMessage(), Toast.LENGTH_SHORT).show();
 				// On result 1 the saved login gets the new number, so later screens read it, and
 				// the screen closes. Any other result keeps the screen open to retry.
 				if(listMsg.get(0).getResult()==1){
@@ -169,11 +169,11 @@ public class BindPhoneActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(BindPhoneActivity.this, "绑定失败", 0).show();
+				Toast.makeText(BindPhoneActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onFailResult0(HttpException error, String msg) {
-				Toast.makeText(BindPhoneActivity.this, ""+msg, 0).show();
+				Toast.makeText(BindPhoneActivity.this, ""+msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -139,12 +139,12 @@ public class OrderSendActivity extends BaseActivity {
 		// dialog showing.
 		if (NormalUtils.isEmpty(express_name)) {
 			// 0 is the value of Toast.LENGTH_SHORT.
-			Toast.makeText(this, "请先选择快递公司", 0).show();
+			Toast.makeText(this, "请先选择快递公司", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (NormalUtils.isEmpty(order_send_express_et.getText().toString()
 				.trim())) {
-			Toast.makeText(this, "请先填写快递单号", 0).show();
+			Toast.makeText(this, "请先填写快递单号", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		

@@ -253,7 +253,7 @@ public class RegisterNewActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						UIUtil.dismissLoadingDialog();
-						Toast.makeText(RegisterNewActivity.this, "注册失败，请重试", 1)
+						Toast.makeText(RegisterNewActivity.this, "注册失败，请重试", Toast.LENGTH_LONG)
 								.show();
 					}
 
@@ -265,12 +265,12 @@ public class RegisterNewActivity extends BaseActivity {
 						// value counts as success and closes this screen.
 						if (lst.get(0).getResult() == 0) {
 							// The literal 1 is Toast.LENGTH_LONG.
-							Toast.makeText(RegisterNewActivity.this, "注册失败", 1)
+							Toast.makeText(RegisterNewActivity.this, "注册失败", Toast.LENGTH_LONG)
 									.show();
 							return;
 						} else {
 							Toast.makeText(RegisterNewActivity.this,
-									"恭喜您神行服务账号注册成功！", 1).show();
+									"恭喜您神行服务账号注册成功！", Toast.LENGTH_LONG).show();
 							finish();
 						}
 					}
@@ -278,7 +278,7 @@ public class RegisterNewActivity extends BaseActivity {
 					@Override
 					public void onFailResult0(HttpException error, String msg) {
 						UIUtil.dismissLoadingDialog();
-						Toast.makeText(RegisterNewActivity.this, msg, 1).show();
+						Toast.makeText(RegisterNewActivity.this, msg, Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -319,13 +319,13 @@ public class RegisterNewActivity extends BaseActivity {
 					public void onFailure(HttpException error, String msg) {
 						register_msgcode_btn.setEnabled(true);
 						Toast.makeText(RegisterNewActivity.this, "获取短信验证码失败，请重试",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onFailResult0(HttpException error, String msg) {
 						register_msgcode_btn.setEnabled(true);
-						Toast.makeText(RegisterNewActivity.this, msg, 0).show();
+						Toast.makeText(RegisterNewActivity.this, msg, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -336,10 +336,10 @@ public class RegisterNewActivity extends BaseActivity {
 						List<NormalBean> lst = (List<NormalBean>) t;
 						if (lst.get(0).getResult() == 1) {
 							Toast.makeText(RegisterNewActivity.this, "获取短信验证码成功",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(RegisterNewActivity.this,
-									"获取短信验证码失败，请重试", 0).show();
+									"获取短信验证码失败，请重试", Toast.LENGTH_SHORT).show();
 						}
 						// Recorded even when the server's result is not 1, so this only marks
 						// which number a request last went to.

@@ -134,11 +134,11 @@ public class Sell1Activity extends BaseActivity {
 		// incept_id is set only by the address request or by a result from the address screens.
 		// Until one of these arrives, no order can be sent.
 		if (NormalUtils.isEmpty(incept_id)) {
-			Toast.makeText(this, "请选择收货地址", 0).show();
+			Toast.makeText(this, "请选择收货地址", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!sell_declare_cb.isChecked()) {
-			Toast.makeText(this, "同意服务条款后才能下单", 0).show();
+			Toast.makeText(this, "同意服务条款后才能下单", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		RequestParams params = new RequestParams();
@@ -232,7 +232,7 @@ public class Sell1Activity extends BaseActivity {
 					public void onFailure(HttpException error, String msg) {
 						super.onFailure(error, msg);
 						progressDialog.dismiss();
-						Toast.makeText(Sell1Activity.this, "订单提交失败，请重新尝试", 0)
+						Toast.makeText(Sell1Activity.this, "订单提交失败，请重新尝试", Toast.LENGTH_SHORT)
 								.show();
 					}
 					@Override

@@ -60,14 +60,14 @@ public class SellDeclareActivity extends BaseActivity {
 
 						} else {
 							Toast.makeText(SellDeclareActivity.this, "操作失败",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(SellDeclareActivity.this, "请求失败",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -174,7 +174,7 @@ public class SeriesFix0Activity extends BaseActivity {
 
 	public void goto_fix_categoryClick(View v) {
 		if (NormalUtils.isEmpty(BrandId)) {
-			Toast.makeText(SeriesFix0Activity.this, "请先选择设备厂商", 0).show();
+			Toast.makeText(SeriesFix0Activity.this, "请先选择设备厂商", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent();
@@ -185,11 +185,11 @@ public class SeriesFix0Activity extends BaseActivity {
 
 	public void goto_fix_seriesClick(View v) {
 		if (NormalUtils.isEmpty(BrandId)) {
-			Toast.makeText(SeriesFix0Activity.this, "请先选择设备厂商", 0).show();
+			Toast.makeText(SeriesFix0Activity.this, "请先选择设备厂商", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (NormalUtils.isEmpty(CategoryId)) {
-			Toast.makeText(SeriesFix0Activity.this, "请先选择设备类型", 0).show();
+			Toast.makeText(SeriesFix0Activity.this, "请先选择设备类型", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -206,15 +206,15 @@ public class SeriesFix0Activity extends BaseActivity {
 	 */
 	public void goto_fix_productsClick(View v) {
 		if (NormalUtils.isEmpty(BrandId)) {
-			Toast.makeText(SeriesFix0Activity.this, "请先选择设备厂商", 0).show();
+			Toast.makeText(SeriesFix0Activity.this, "请先选择设备厂商", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (NormalUtils.isEmpty(CategoryId)) {
-			Toast.makeText(SeriesFix0Activity.this, "请先选择设备类型", 0).show();
+			Toast.makeText(SeriesFix0Activity.this, "请先选择设备类型", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (NormalUtils.isEmpty(SeriesId)) {
-			Toast.makeText(SeriesFix0Activity.this, "请先选择设备系列", 0).show();
+			Toast.makeText(SeriesFix0Activity.this, "请先选择设备系列", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent();
@@ -230,7 +230,7 @@ public class SeriesFix0Activity extends BaseActivity {
 
 		// A keyword that is blank or only spaces is refused.
 		if (NormalUtils.isEmpty(fix0_search_et.getText().toString().trim())) {
-			Toast.makeText(SeriesFix0Activity.this, "请输入关键词", 0).show();
+			Toast.makeText(SeriesFix0Activity.this, "请输入关键词", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent();

@@ -422,7 +422,7 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
         // because the photo is written to EXTRA_OUTPUT.
         if (data != null) {
             // -1 is Activity.RESULT_OK.
-            if (requestCode == CHOOSE_PHOTO && resultCode == -1) {
+            if (requestCode == CHOOSE_PHOTO && resultCode == RESULT_OK) {
                 mSelectPath = data.getStringArrayListExtra("select_result");
                 // Paths already shown (kept in set) are removed from the selection so they are not
                 // uploaded again. If every pick was a duplicate, selectedPhotoList shows a toast.
@@ -450,7 +450,7 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
 
         // The photo is scaled to Global.picWidth × picHeight, then turned by its stored rotation
         // degree before upload.
-        if (requestCode == TAKE_PHOTO && resultCode == -1) {
+        if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
             bitmap = ratio(imagePath, Global.picWidth, Global.picHeight);
             int degree = PhotoRotateUtil.getBitmapDegree(imagePath);
             bitmap = PhotoRotateUtil.rotateBitmapByDegree(bitmap, degree);
@@ -463,7 +463,7 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
             }
         }
 
-        if (requestCode == REQUEST_CODE_OTHER && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_OTHER && resultCode == RESULT_OK) {
             // The address list is rebuilt from scratch on each result, so the chooser's selection
             // replaces the old one.
             Bundle mBundle = data.getExtras();
