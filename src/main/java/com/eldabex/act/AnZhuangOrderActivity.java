@@ -461,7 +461,7 @@ public class AnZhuangOrderActivity extends BaseActivity {
 						for (int i = 0; i < beans.size(); i++) {
 							if (isSelectedBrand.get(i)) {
 								brand_id_items = brand_id_items
-										+ ((SelectDomainBrand) beans.get(i)).getId()
+										+ beans.get(i).getId()
 										+ ",";
 							}
 						}
@@ -519,7 +519,7 @@ public class AnZhuangOrderActivity extends BaseActivity {
 						for (int i = 0; i < beans.size(); i++) {
 							if (isSelectedCategory.get(i)) {
 								category_id_items = category_id_items
-										+ ((SelectDomainCategory) beans.get(i)).getId()
+										+ beans.get(i).getId()
 										+ ",";
 							}
 						}
@@ -739,7 +739,7 @@ public class AnZhuangOrderActivity extends BaseActivity {
 	 * user is sent to LoginActivity, and nothing is submitted.
 	 */
 	private void setCommitApply() {
-		LoginBean loginBean = (LoginBean) UtilBeanToPreference
+		LoginBean loginBean = UtilBeanToPreference
 				.getBeanFromPreferences(this,
 						PreferencesUtils.PREFERENCE_KEY_LOGIN);
 		

@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.ipaulpro.afilechooser.utils.FileUtils;
 import com.ellara.R;
 import com.eldabex.beans.LoginBean;
-import com.eldabex.beans.NormalOrderNumBean;
 import com.eldabex.beans.NotStandardAddOrderBean;
 import com.eldabex.util.ConstantUrl;
 import com.eldabex.util.TitleUtil;
@@ -224,7 +223,7 @@ public class EngineerMakeOrderActivity extends BaseActivity {
 				// list is treated as failure.
 				NotStandardAddOrderBean addOrderBean = gson.fromJson(t.toString(), NotStandardAddOrderBean.class);
 				if (addOrderBean.getData().size() > 0) {
-					if (((NormalOrderNumBean) addOrderBean.getData().get(0)).getResult() == 1) {
+					if (addOrderBean.getData().get(0).getResult() == 1) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(EngineerMakeOrderActivity.this);
 				        builder.setMessage("我们的工作人员会尽快与您联系确认，请耐心等待！");
 				        builder.setTitle("服务需求已提交成功 ");

@@ -216,7 +216,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loginbean = (LoginBean) UtilBeanToPreference.getBeanFromPreferences(
+		loginbean = UtilBeanToPreference.getBeanFromPreferences(
 				Engineer_SearchActivtiy.this,
 				PreferencesUtils.PREFERENCE_KEY_LOGIN);
 	}

@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.ipaulpro.afilechooser.utils.FileUtils;
 import com.ellara.R;
 import com.eldabex.beans.LoginBean;
-import com.eldabex.beans.NormalOrderNumBean;
 import com.eldabex.beans.NotStandardAddOrderBean;
 import com.eldabex.util.ConstantUrl;
 import com.eldabex.util.TitleUtil;
@@ -177,7 +176,7 @@ public class MulFixActivity extends BaseActivity {
 				closeQuietly(fileStream);
 				UIUtil.dismissLoadingDialog();
 				NotStandardAddOrderBean bean = new Gson().fromJson(t.toString(), NotStandardAddOrderBean.class);
-				if (bean.getData().size() > 0 && ((NormalOrderNumBean) bean.getData().get(0)).getResult() == 1) {// 成功
+				if (bean.getData().size() > 0 && bean.getData().get(0).getResult() == 1) {// 成功
 					AlertDialog.Builder builder = new AlertDialog.Builder(MulFixActivity.this);
 					builder.setTitle("服务需求已提交成功 ");
 					builder.setMessage("我们的工作人员会尽快与您联系确认，请耐心等待！");

@@ -138,7 +138,7 @@ public class NotStandardActivity extends BaseActivity {
 				List<NormalBean> responseBeans=(List<NormalBean>) object;
 				// Only the first element of the response list is read, and its message is shown as
 				// the toast.
-				NormalBean bean=(NormalBean) responseBeans.get(0);
+				NormalBean bean=responseBeans.get(0);
 				Toast.makeText(NotStandardActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
 				// The activity closes only on success. On failure it stays open with the entered
 				// text intact, so the user can submit again.

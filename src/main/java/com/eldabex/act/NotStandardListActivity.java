@@ -26,7 +26,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.ellara.R;
 import com.eldabex.beans.LoginBean;
-import com.eldabex.beans.NormalBean;
 import com.eldabex.beans.NotStandardBean;
 import com.eldabex.beans.UploadHeadPicBean;
 import com.eldabex.util.ConstantUrl;
@@ -221,7 +220,7 @@ public class NotStandardListActivity extends BaseActivity {
 						// A success toast shows only when the first entry's result is 1. An empty
 						// data list shows the failure toast, and any other result shows nothing.
 						if (uploadHeadPicBean.getData().size() > 0) {
-							if (((NormalBean) uploadHeadPicBean.getData().get(0)).getResult() == 1) {
+							if (uploadHeadPicBean.getData().get(0).getResult() == 1) {
 								Toast.makeText(NotStandardListActivity.this, "上传附件成功", Toast.LENGTH_SHORT).show();
 							}
 						} else {

@@ -399,7 +399,7 @@ public class Package0Step1Activity extends BaseActivity {
 	public void nextClick(View v){
 		// Without a stored login the user goes to the login screen and nothing is forwarded;
 		// tapping next again after login redoes the checks.
-		LoginBean loginBean = (LoginBean) UtilBeanToPreference.getBeanFromPreferences(this,PreferencesUtils.PREFERENCE_KEY_LOGIN);
+		LoginBean loginBean = UtilBeanToPreference.getBeanFromPreferences(this,PreferencesUtils.PREFERENCE_KEY_LOGIN);
 		if(loginBean==null){
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);

@@ -218,14 +218,14 @@ public class RechangeYXActivity extends BaseActivity implements View.OnClickList
 			String response = data.toString();
 			MyToastUtils.dismissLoadingToast();
 			//服务器返回的是文本
-			BaseBean b = (BaseBean) FastJsonUtils.jsonToClass(response, BaseBean.class);
+			BaseBean b = FastJsonUtils.jsonToClass(response, BaseBean.class);
 			String result = b.getResult();
 			String message = b.getMessage();
 			if (TextUtils.isEmpty(result)){
 			}else {
 				if (result.equals(Global.SUCCESS)){
 					String body = b.getBody();
-					CompanyRechBean companyRechBean = (CompanyRechBean) FastJsonUtils.jsonToClass(body, CompanyRechBean.class);
+					CompanyRechBean companyRechBean = FastJsonUtils.jsonToClass(body, CompanyRechBean.class);
 					String hint = companyRechBean.getHint();
 					if (!TextUtils.isEmpty(hint)){
 						setRechangeTipDialog(hint);
@@ -383,12 +383,12 @@ public class RechangeYXActivity extends BaseActivity implements View.OnClickList
 	public void setRechargeV3Data(String response) {
 		MyToastUtils.dismissLoadingToast();
 		//服务器返回的是文本
-		BaseBean b = (BaseBean) FastJsonUtils.jsonToClass(response, BaseBean.class);
+		BaseBean b = FastJsonUtils.jsonToClass(response, BaseBean.class);
 		String result = b.getResult();
 		String message = b.getMessage();
 		if (!TextUtils.isEmpty(result) && result.equals("success")){
 			String body = b.getBody();
-			BaseBean b2 = (BaseBean) FastJsonUtils.jsonToClass(body, BaseBean.class);
+			BaseBean b2 = FastJsonUtils.jsonToClass(body, BaseBean.class);
 			orderNo = b2.getChargeNo();
 			alipayName = orderNo;
 			alipayDesc = changeMoney + "";

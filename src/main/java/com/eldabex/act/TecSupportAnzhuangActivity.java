@@ -264,9 +264,9 @@ public class TecSupportAnzhuangActivity extends BaseActivity {
 				// Submission counts as successful only when the first data entry, read as a
 				// NormalOrderNumBean, has result 1. Anything else shows the failure toast.
 				if (responseBean.getData().size() > 0) {
-					if (((NormalOrderNumBean) responseBean.getData().get(0)).getResult() == 1) {
+					if (responseBean.getData().get(0).getResult() == 1) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(TecSupportAnzhuangActivity.this);  
-					    builder.setMessage("您的订单号：" + ((NormalOrderNumBean) responseBean.getData().get(0)).getOrder_no() + ", 我们会在24小时内联系您");  
+					    builder.setMessage("您的订单号：" + responseBean.getData().get(0).getOrder_no() + ", 我们会在24小时内联系您");  
 					    builder.setTitle("需求提交成功");  
 					    builder.setPositiveButton("返回首页", new DialogInterface.OnClickListener() {  
 					        public void onClick(DialogInterface dialog, int which) {  

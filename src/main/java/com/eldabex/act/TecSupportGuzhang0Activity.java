@@ -158,9 +158,9 @@ public class TecSupportGuzhang0Activity extends BaseActivity {
 										String[] cityItems = new String[responseBeans
 												.get(position).getCity().size()];
 										for (int i = 0; i < cityItems.length; i++) {
-											cityItems[i] = ((SelectCityBean) responseBeans
+											cityItems[i] = responseBeans
 													.get(position).getCity()
-													.get(i)).getCITYNAME();
+													.get(i).getCITYNAME();
 										}
 										ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(
 												TecSupportGuzhang0Activity.this,

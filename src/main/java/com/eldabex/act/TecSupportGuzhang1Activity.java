@@ -146,7 +146,7 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 		orderconfirm_incept_phone = (TextView) findViewById(R.id.orderconfirm_incept_phone);
 		orderconfirm_incept_address = (TextView) findViewById(R.id.orderconfirm_incept_address);
 		orderconfirm_incept_postcode = (TextView) findViewById(R.id.orderconfirm_incept_postcode);
-		orderconfirm_incept_layout = (View) findViewById(R.id.orderconfirm_incept_layout);
+		orderconfirm_incept_layout = findViewById(R.id.orderconfirm_incept_layout);
 		tecsupport_guzhang_desc = (EditText) findViewById(R.id.tecsupport_guzhang_desc);
 
 		tecsupport_guzhang_servicelevel_text = (TextView) findViewById(R.id.tecsupport_guzhang_servicelevel_text);
@@ -154,7 +154,7 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 		guzhang_spinner_date = (Spinner) findViewById(R.id.guzhang_spinner_date);
 		guzhang_spinner_hour = (Spinner) findViewById(R.id.guzhang_spinner_hour);
 		// 上门时间
-		layout_visit_time = (View) findViewById(R.id.layout_visit_time);
+		layout_visit_time = findViewById(R.id.layout_visit_time);
 		show_visit_time = (TextView) findViewById(R.id.show_visit_time);
 		// 声明条款 tecsupport_guzhang_declare_cb
 		tecsupport_guzhang_declare_cb = (CheckBox) findViewById(R.id.tecsupport_guzhang_declare_cb);

@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.ipaulpro.afilechooser.utils.FileUtils;
 import com.ellara.R;
 import com.eldabex.beans.LoginBean;
-import com.eldabex.beans.NormalOrderNumBean;
 import com.eldabex.beans.NotStandardAddOrderBean;
 import com.eldabex.util.ConstantUrl;
 import com.eldabex.util.TitleUtil;
@@ -225,7 +224,7 @@ public class TecSupportGuzhangCommitActivity extends BaseActivity{
 					// An empty data list counts as failure. Only the first entry's result is read,
 					// and only 1 means success.
 					if(bean.getData().size() > 0){
-						if(((NormalOrderNumBean) bean.getData().get(0)).getResult() == 1){// 成功
+						if(bean.getData().get(0).getResult() == 1){// 成功
 							AlertDialog.Builder builder=new AlertDialog.Builder(TecSupportGuzhangCommitActivity.this);
 							builder.setMessage("我们的工作人员会尽快与您联系确认，请耐心等待！");
 							builder.setTitle("服务需求已提交成功 ");

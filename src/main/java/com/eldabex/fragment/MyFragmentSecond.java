@@ -60,7 +60,6 @@ import com.eldabex.act.TestActivity;
 import com.eldabex.act.WebViewActivity;
 import com.eldabex.beans.AboutUsBean;
 import com.eldabex.beans.LoginBean;
-import com.eldabex.beans.NormalBean;
 import com.eldabex.beans.UploadHeadPicBean;
 import com.eldabex.beans.VersionBean;
 import com.eldabex.util.ConstantUrl;
@@ -772,8 +771,8 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 					UploadHeadPicBean bean = gson.fromJson(t.toString(),
 							UploadHeadPicBean.class);
 					if (bean.getData().size() > 0
-							&& ((NormalBean) bean.getData().get(0)).getResult() == 1) {
-						if (!NormalUtils.isEmpty(((NormalBean) bean.getData().get(0))
+							&& bean.getData().get(0).getResult() == 1) {
+						if (!NormalUtils.isEmpty(bean.getData().get(0)
 								.getMessage())) {
 							Toast.makeText(getActivity(), "上传头像成功",
 									Toast.LENGTH_SHORT).show();

@@ -345,7 +345,7 @@ public class OkHttpUtils {
                 entry = iterator.next();
                 Object value = entry.getValue();
                 if (value != null) {
-                    LogUtils.e("key:" + (String) entry.getKey()
+                    LogUtils.e("key:" + entry.getKey()
                             + "    value:" + entry.getValue().toString());
                     builder.add(entry.getKey(), entry.getValue().toString());
 
@@ -369,9 +369,9 @@ public class OkHttpUtils {
                 entry = iterator.next();
                 Object value = entry.getValue();
                 if (value != null) {
-                    LogUtils.e("key:" + (String) entry.getKey()
+                    LogUtils.e("key:" + entry.getKey()
                             + "    value:" + entry.getValue().toString());
-                    str = str + (String) entry.getKey()
+                    str = str + entry.getKey()
                             + entry.getValue().toString();
                 }
 

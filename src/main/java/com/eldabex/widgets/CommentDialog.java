@@ -108,7 +108,7 @@ public class CommentDialog extends Dialog{
                     public void onSuccess(Object t) {
                         // Success only when the first NormalBean in the parsed list has result 1;
                         // any other value shows the failure toast.
-                        if(((NormalBean)(((List<NormalBean>) t).get(0))).getResult()==1){
+                        if(((List<NormalBean>) t).get(0).getResult()==1){
                             Toast.makeText(context, "评价成功", Toast.LENGTH_SHORT).show();
                         }else{
                             Toast.makeText(context, "评价失败", Toast.LENGTH_SHORT).show();

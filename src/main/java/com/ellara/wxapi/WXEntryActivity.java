@@ -21,7 +21,6 @@ import com.elrevex.gcs.anancustom.utils.LogUtils;
 import com.elrevex.gcs.anancustom.utils.NetUtils;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import com.elrevex.gcs.anancustom.utils.ToastUtils;
-import com.elrevex.gcs.anancustom.wxapi.ConsumerBean;
 import com.elrevex.gcs.anancustom.wxapi.WXAccessTokenInfo;
 import com.elrevex.gcs.anancustom.wxapi.WXAccountBean;
 import com.elrevex.gcs.anancustom.wxapi.WXErrorInfo;
@@ -415,7 +414,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                         startActivity(it);
                                         finish();
                                 } else if (wxAccountBean.getConsumerList() != null && wxAccountBean.getConsumerList().size() > 0) {
-                                        wechatLoginForOurService(((ConsumerBean) wxAccountBean.getConsumerList().get(0)).getUnionid());
+                                        wechatLoginForOurService(wxAccountBean.getConsumerList().get(0).getUnionid());
                                 } else {
                                     ToastUtils.dismissLoadingToast();
                                     finish();

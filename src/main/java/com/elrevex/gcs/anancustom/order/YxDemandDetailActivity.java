@@ -406,11 +406,11 @@ public class YxDemandDetailActivity
         //服务进行中的view
         mDoProgressMain = (ShadowView) byView(R.id.demand_detail_rl_do_progress);
         mDoProgressMain.setOnClickListener(this);
-        mViewline1 = (View) byView(R.id.include_do_progress_line1);
-        mViewline2 = (View) byView(R.id.include_do_progress_line2);
-        mViewline3 = (View) byView(R.id.include_do_progress_line3);
-        mViewline4 = (View) byView(R.id.include_do_progress_line4);
-        mViewline5 = (View) byView(R.id.include_do_progress_line5);
+        mViewline1 = byView(R.id.include_do_progress_line1);
+        mViewline2 = byView(R.id.include_do_progress_line2);
+        mViewline3 = byView(R.id.include_do_progress_line3);
+        mViewline4 = byView(R.id.include_do_progress_line4);
+        mViewline5 = byView(R.id.include_do_progress_line5);
         mPointOne = (ImageView) byView(R.id.include_signup_point_one);
         mPointTwo = (ImageView) byView(R.id.include_signup_point_two);
         mPointThree = (ImageView) byView(R.id.include_signup_point_three);

@@ -348,7 +348,7 @@ public class EquipmentActivity extends HomeDemandBaseActivity implements OnPosti
 					for (int i = 0; i < beanLists.size(); i++) {
 						View view = InflateUtils.inflate(R.layout.textview_line_address, null, false);
 						TextView txt = (TextView) view.findViewById(R.id.textview_line_txt);
-						View viewLine = (View) view.findViewById(R.id.address_line);
+						View viewLine = view.findViewById(R.id.address_line);
 						txt.setText(beanLists.get(i).getLocation() + "" + beanLists.get(i).getFullAddress());
 						mEditAddressContent = txt.getText().toString();
 						mAddressesArray.add(beanLists.get(i));

@@ -56,7 +56,7 @@ public class ChangeCodeActivtiy extends AbsBaseActivity {
     protected void initView() {
         super.initView();
         relativeLayout = (RelativeLayout) byView(R.id.activity_changecodeLl);
-        viewOldLine = (View) byView(R.id.change_code_old_line);
+        viewOldLine = byView(R.id.change_code_old_line);
         oldEdit = (InputEditText) byView(R.id.oldPasswordEdit);
         newEdit = (InputEditText) byView(R.id.newPasswordEdit);
         confirmNewEdit = (InputEditText) byView(R.id.confirmNewPasswrodEdit);

@@ -569,7 +569,7 @@ public class ProductProtocolActivity extends AbsBaseActivity {
             plan.setGuaranteePoried(mTxtLimit.getText().toString());
             String jsonPlan = gson.toJson(plan);
             LogUtils.MyAllLogE("//....jsonPlan:" + jsonPlan);
-            mToken = (String) ShareUtils.getString(this, "access_token", null);
+            mToken = ShareUtils.getString(this, "access_token", null);
 
             // plan is itself a JSON string, so it travels as an escaped string value inside the
             // outer object.

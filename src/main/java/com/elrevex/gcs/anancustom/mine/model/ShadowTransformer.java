@@ -139,8 +139,8 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
                 // The leaving card shrinks from 1 + mScale to 1 as realOffset goes 0 to 1, and the
                 // next card grows the other way. With mScale 0.1 and realOffset 0.25: 1.075 and
                 // 1.025.
-                cardView.setScaleX((float) (1 + mScale * (1 - realOffset)));
-                cardView.setScaleY((float) (1 + mScale * (1 - realOffset)));
+                cardView.setScaleX(1 + mScale * (1 - realOffset));
+                cardView.setScaleY(1 + mScale * (1 - realOffset));
 
             }
             if (mAlphaEnabled) {
@@ -154,8 +154,8 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
         CardView nextCard = mAdapter.getCardViewAt(nextPosition);
         if (nextCard != null) {
             if (mScalingEnabled) {
-                nextCard.setScaleX((float) (1 + mScale * (realOffset)));
-                nextCard.setScaleY((float) (1 + mScale * (realOffset)));
+                nextCard.setScaleX(1 + mScale * (realOffset));
+                nextCard.setScaleY(1 + mScale * (realOffset));
             }
             if (mAlphaEnabled) {
                 nextCard.setAlpha(mAlpha + (realOffset));
@@ -217,8 +217,8 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
 
         if (cardView != null) {
             if (mScalingEnabled) {
-                cardView.setScaleX((float) (1 + mScale * (1 - realOffset)));
-                cardView.setScaleY((float) (1 + mScale * (1 - realOffset)));
+                cardView.setScaleX(1 + mScale * (1 - realOffset));
+                cardView.setScaleY(1 + mScale * (1 - realOffset));
 
             }
             if (mAlphaEnabled) {
@@ -229,8 +229,8 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
         CardView nextCard = mAdapter.getCardViewAt(nextPosition);
         if (nextCard != null) {
             if (mScalingEnabled) {
-                nextCard.setScaleX((float) (1 + mScale * (realOffset)));
-                nextCard.setScaleY((float) (1 + mScale * (realOffset)));
+                nextCard.setScaleX(1 + mScale * (realOffset));
+                nextCard.setScaleY(1 + mScale * (realOffset));
             }
             if (mAlphaEnabled) {
                 nextCard.setAlpha(mAlpha + (realOffset));

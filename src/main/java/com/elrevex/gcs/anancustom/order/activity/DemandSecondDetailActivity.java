@@ -311,7 +311,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Image
                 TextView equipment_brandTV = (TextView) sonView.findViewById(R.id.equipment_brandTV);
                 TextView equipment_versionTV = (TextView) sonView.findViewById(R.id.equipment_versionTV);
                 TextView equipment_numberTV = (TextView) sonView.findViewById(R.id.equipment_numberTV);
-                View stop = (View) sonView.findViewById(R.id.equipment_item_stop);
+                View stop = sonView.findViewById(R.id.equipment_item_stop);
                 for (int j = i * 3; j < (i + 1) * 3; j++) {
                     if (j % 3 == 0) {
                         // A labelled line keeps only the text after its first colon, so "品牌:ABC"

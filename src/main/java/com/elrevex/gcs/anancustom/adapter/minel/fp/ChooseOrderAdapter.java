@@ -393,8 +393,8 @@ public class ChooseOrderAdapter extends RecyclerView.Adapter<ChooseOrderAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            viewStop = (View) itemView.findViewById(R.id.order_view_stop);
-            viewTop = (View) itemView.findViewById(R.id.order_view_top);
+            viewStop = itemView.findViewById(R.id.order_view_stop);
+            viewTop = itemView.findViewById(R.id.order_view_top);
             serviceName = (TextView) itemView.findViewById(R.id.item_choose_order_fp_service_name);
             revene = (TextView) itemView.findViewById(R.id.item_choose_order_fp_service_revene);
             reveneT = (TextView) itemView.findViewById(R.id.item_choose_order_fp_service_revene_t);
