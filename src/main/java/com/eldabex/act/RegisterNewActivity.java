@@ -264,7 +264,6 @@ public class RegisterNewActivity extends BaseActivity {
 						// Expects at least one element; a result of 0 means failure and any other
 						// value counts as success and closes this screen.
 						if (lst.get(0).getResult() == 0) {
-							// The literal 1 is Toast.LENGTH_LONG.
 							Toast.makeText(RegisterNewActivity.this, "注册失败", Toast.LENGTH_LONG)
 									.show();
 							return;
