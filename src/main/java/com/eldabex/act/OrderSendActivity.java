@@ -138,7 +138,6 @@ public class OrderSendActivity extends BaseActivity {
 		// Both checks run before the loading dialog opens, so a rejected tap never leaves the
 		// dialog showing.
 		if (NormalUtils.isEmpty(express_name)) {
-			// 0 is the value of Toast.LENGTH_SHORT.
 			Toast.makeText(this, "请先选择快递公司", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -421,7 +421,6 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
         // This null check guards only the album branch. The camera branch reads imagePath instead,
         // because the photo is written to EXTRA_OUTPUT.
         if (data != null) {
-            // -1 is Activity.RESULT_OK.
             if (requestCode == CHOOSE_PHOTO && resultCode == RESULT_OK) {
                 mSelectPath = data.getStringArrayListExtra("select_result");
                 // Paths already shown (kept in set) are removed from the selection so they are not
