@@ -49,8 +49,7 @@ public class AddExpressActivity extends BaseActivity {
             @Override
             public void onSuccess(Object tag) {
                 expressBeans = (List<ExpressBean>) tag;
-                List<ExpressBean> list = expressBeans;
-                AddExpressListAdapter addExpressListAdapter = new AddExpressListAdapter(AddExpressActivity.this, list);
+                AddExpressListAdapter addExpressListAdapter = new AddExpressListAdapter(AddExpressActivity.this, expressBeans);
                 addexpress_listview.setAdapter(addExpressListAdapter);
             }
 
