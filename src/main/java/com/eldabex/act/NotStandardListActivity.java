@@ -285,10 +285,6 @@ public class NotStandardListActivity extends BaseActivity {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
-			// This is a final copy of the position for the click listener. The listener is
-			// replaced on every bind, so a recycled row always uploads for the position it
-			// currently shows.
-			final int ii=position;
 			// Child views are looked up once per inflated row and kept in the tag, so recycled
 			// rows skip findViewById.
 			if(convertView == null){
@@ -318,11 +314,13 @@ public class NotStandardListActivity extends BaseActivity {
 				holder.notstandardlist_list_item_attachment.setText("暂无附件");
 			}
 			
+			// The listener is replaced on every bind, so a recycled row always uploads for the
+			// position it currently shows.
 			holder.notstandardlist_list_item_upload.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					showUpFileDialog(ii);
+					showUpFileDialog(position);
 					
 				}
 			});
