@@ -28,7 +28,6 @@ import com.fenvetia.frame.NetCallback;
 import com.fenvetia.frame.PreferencesUtils;
 import com.fenvetia.frame.UtilHttp;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -180,7 +179,7 @@ public class BindAddressActivity extends BaseActivity {
 				    		dialog.dismiss();
 				    		Intent intent=new Intent();
 							intent.putExtra("titlebar_text", "编辑地址");
-							intent.putExtra("incept_addressbean", (Serializable)data.get(position));
+							intent.putExtra("incept_addressbean", data.get(position));
 							intent.setClass(BindAddressActivity.this, EditAddressActivity.class);
 							startActivityForResult(intent, 200);
 				        }  
