@@ -28,7 +28,6 @@ import com.fenvetia.frame.BaseActivity;
 import com.fenvetia.frame.NetCallback;
 import com.fenvetia.frame.UtilHttp;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -253,9 +252,8 @@ public class OrderDetailActivity extends BaseActivity{
 				public void onClick(View v) {
 					
 					Intent intent = new Intent();
-					// OrderScheduleBean must implement Serializable. Otherwise this cast throws
-					// when the row is clicked.
-					intent.putExtra("order_schedule_bean", (Serializable) data.get(position));
+					// OrderScheduleBean must implement Serializable to go in this extra.
+					intent.putExtra("order_schedule_bean", data.get(position));
 					intent.setClass(OrderDetailActivity.this, OrderProgressActivity.class);
 					startActivity(intent);
 				}
