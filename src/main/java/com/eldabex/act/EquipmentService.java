@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.reflect.TypeToken;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -283,7 +284,7 @@ public class EquipmentService  extends BaseActivity implements View.OnClickListe
 					Log.e("TAG", ".....ELSE");
 					// 不显示听写对话框
 					ret = mIat.startListening(mRecognizerListener);
-					if (ret != 0) {
+					if (ret != ErrorCode.SUCCESS) {
 						showTip("听写失败,错误码：" + ret);
 					} else {
 						showTip("请开始说话…");
@@ -514,7 +515,7 @@ public class EquipmentService  extends BaseActivity implements View.OnClickListe
 		public void onInit(int code) {
 			Log.d(TAG, "SpeechRecognizer init() code = " + code);
 			// 0 is success; any other code is shown to the user.
-			if (code != 0) {
+			if (code != ErrorCode.SUCCESS) {
 				Toast.makeText(EquipmentService.this, "初始化失败，错误码：" + code, Toast.LENGTH_SHORT).show();
 			}
 		}
