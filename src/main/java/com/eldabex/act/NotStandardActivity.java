@@ -82,8 +82,8 @@ public class NotStandardActivity extends BaseActivity {
 		// The order of these items must match the apply_mode codes 1 to 4. Reordering or inserting
 		// an entry changes the code sent for every later item.
 		String [] items=new String []{"现场技术支持服务","设备维修服务","设备租赁服务","设备采购服务"};
-		ArrayAdapter <String> aa=new ArrayAdapter <String> (this,android.R.layout.simple_spinner_item,items);
-		spinner.setAdapter(aa);
+		ArrayAdapter <String> adapter=new ArrayAdapter <String> (this,android.R.layout.simple_spinner_item,items);
+		spinner.setAdapter(adapter);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
