@@ -281,8 +281,8 @@ public class Fix0Activity extends BaseActivity {
 						items[i] = bean.getSeriesName();
 					}
 				}
-				ArrayAdapter<String> aa = new ArrayAdapter<String>(Fix0Activity.this, android.R.layout.simple_spinner_item, items);
-				fix0_spinner_series.setAdapter(aa);
+				ArrayAdapter<String> seriesAdapter = new ArrayAdapter<String>(Fix0Activity.this, android.R.layout.simple_spinner_item, items);
+				fix0_spinner_series.setAdapter(seriesAdapter);
 				// Setting an adapter with items makes the Spinner report position 0 as selected.
 				// That loads the fix products of the first series without a user tap, and it is
 				// the only place selectedSeriesName is set.
@@ -328,8 +328,8 @@ public class Fix0Activity extends BaseActivity {
 						items[i] = bean.getProductName();
 					}
 				}
-				ArrayAdapter<String> aa = new ArrayAdapter<String>(Fix0Activity.this, android.R.layout.simple_spinner_item, items);
-				fix0_spinner_fixpro.setAdapter(aa);
+				ArrayAdapter<String> fixProAdapter = new ArrayAdapter<String>(Fix0Activity.this, android.R.layout.simple_spinner_item, items);
+				fix0_spinner_fixpro.setAdapter(fixProAdapter);
 				fix0_spinner_fixpro.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view,
