@@ -388,9 +388,9 @@ public class InfoManagerEditActivity extends BaseActivity {
 					items[i] = responseBeans.get(i).getInvest_name();
 				}
 
-				ArrayAdapter<String> industryAdapter = new ArrayAdapter<String>(InfoManagerEditActivity.this, android.R.layout.simple_spinner_item,
+				ArrayAdapter<String> investAdapter = new ArrayAdapter<String>(InfoManagerEditActivity.this, android.R.layout.simple_spinner_item,
 						items);
-				infomanager_company_invest_spinner.setAdapter(industryAdapter);
+				infomanager_company_invest_spinner.setAdapter(investAdapter);
 
 				// 设置默认选项
 				for (int i = 0; i < responseBeans.size(); i++) {
