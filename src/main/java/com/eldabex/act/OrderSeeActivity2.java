@@ -751,11 +751,11 @@ public class OrderSeeActivity2 extends BaseActivity{
 		public void onFailure(HttpException error, String msg) { }
 	});
 	//订单联系人
-	RequestParams cursor = new RequestParams();
-	cursor.addBodyParameter("fun", "ORDERLINKER");
-	cursor.addBodyParameter("ORDERID", orderId);
+	RequestParams linker = new RequestParams();
+	linker.addBodyParameter("fun", "ORDERLINKER");
+	linker.addBodyParameter("ORDERID", orderId);
 	Type orderLinkerType = new TypeToken<List<OrderLinkerBean>>(){}.getType();
-	UtilHttp.post(this, ConstantUrl.deliveryUrl, cursor, orderLinkerType, new NetCallback() {
+	UtilHttp.post(this, ConstantUrl.deliveryUrl, linker, orderLinkerType, new NetCallback() {
 		@Override
 		public void onSuccess(Object t) {
 			List<OrderLinkerBean> oderLinkerBeans = (List<OrderLinkerBean>) t;
