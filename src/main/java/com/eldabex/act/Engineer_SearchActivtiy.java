@@ -91,12 +91,12 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 	private DomainTypeAdapter domaintypeadapter;
 	public List<DomainTypeBean> domainbeans;
 
-	private List<SelectedEngineersBeans> notpayBeans;// 当前工程师列表
+	private List<SelectedEngineersBeans> engineerBeans;// 当前工程师列表
 	private EngineersAdapter engineersadapter;
 	/**
 	 * page index
 	 */
-	private int notpayPageIndex = 1;
+	private int engineerPageIndex = 1;
 	/**
 	 * 城市
 	 */
@@ -193,7 +193,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 			city_id = getIntent().getStringExtra("CITYNAME");
 			selected_city_tv.setText(city_id);
 		}
-		notpayPageIndex = 1;
+		engineerPageIndex = 1;
 		requestEngineers();
 		engineers_viewpager_item_listview
 				.setOnRefreshListener(new OnRefreshListener2<ListView>() {
@@ -276,7 +276,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 			return;
 		}
 		this.Search_terms = engineer_search_et.getText().toString().trim();
-		this.notpayPageIndex = 1;
+		this.engineerPageIndex = 1;
 		requestEngineers();
 	}
 
@@ -339,7 +339,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 		params.addBodyParameter("Search_terms", Search_terms);
 		// The page number goes as a string. It starts at 1, and every change of filter or keyword
 		// resets it to 1 before calling here, so the results restart from the first page.
-		params.addBodyParameter("N", "" + notpayPageIndex);
+		params.addBodyParameter("N", "" + engineerPageIndex);
 		Type type = new TypeToken<List<SelectedEngineersBeans>>() {
 		}.getType();
 		UtilHttp.post(Engineer_SearchActivtiy.this, ConstantUrl.sxfwUrl,
@@ -351,17 +351,17 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 						engineers_viewpager_item_listview.onRefreshComplete();
 						List<SelectedEngineersBeans> responseBeans = (List<SelectedEngineersBeans>) o;
 						// Page 1 replaces the list and builds a new adapter; later pages append to
-						// the same list. notpayPageIndex is only advanced here, on success, so a
+						// the same list. engineerPageIndex is only advanced here, on success, so a
 						// failed page is asked for again on the next pull-up.
-						if (notpayPageIndex == 1) {
-							notpayBeans = responseBeans;
-							engineersadapter = new EngineersAdapter(notpayBeans,Engineer_SearchActivtiy.this);
+						if (engineerPageIndex == 1) {
+							engineerBeans = responseBeans;
+							engineersadapter = new EngineersAdapter(engineerBeans,Engineer_SearchActivtiy.this);
 							engineers_viewpager_item_listview.setAdapter(engineersadapter);
 						} else {
-							notpayBeans.addAll(responseBeans);
+							engineerBeans.addAll(responseBeans);
 							engineersadapter.notifyDataSetChanged();
 						}
-						notpayPageIndex++;
+						engineerPageIndex++;
 					}
 
 					@Override
@@ -372,7 +372,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 								.isNetworkAvailable(Engineer_SearchActivtiy.this)) {
 							// Without a network the list is cleared when page 1 was being
 							// loaded.
-							if (notpayPageIndex == 1) {
+							if (engineerPageIndex == 1) {
 								engineers_viewpager_item_listview.setAdapter(null);
 							}
 							Toast.makeText(Engineer_SearchActivtiy.this,
@@ -383,7 +383,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 							// When the network is up, a failure is read as no data. On page 1 that
 							// means no matching engineers; on later pages it means the end of the
 							// list. The page index is left unchanged.
-							if (notpayPageIndex == 1) {
+							if (engineerPageIndex == 1) {
 								engineers_viewpager_item_listview
 										.setAdapter(null);
 								Toast toast = Toast.makeText(
@@ -406,7 +406,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 					public void onFailResult0(HttpException error, String msg) {
 						super.onFailResult0(error, msg);
 						// Also clears the list when page 1 was being loaded.
-						if (notpayPageIndex == 1) {
+						if (engineerPageIndex == 1) {
 							engineers_viewpager_item_listview.setAdapter(null);
 						}
 					}
@@ -610,7 +610,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 		if (requestCode == 1 && resultCode == 20) {// 从热门搜索页面返回，按返回的关键词重新搜索
 			engineer_search_et.setText(data.getStringExtra("hotsearch"));
 			this.Search_terms = data.getStringExtra("hotsearch");
-			this.notpayPageIndex = 1;
+			this.engineerPageIndex = 1;
 			requestEngineers();
 		}
 	}
@@ -822,7 +822,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 								.setText(CitysAdapter.this.selectedCityBean
 										.getAccept_city_name());
 					}
-					notpayPageIndex = 1;
+					engineerPageIndex = 1;
 					requestEngineers();
 					popupWindow.dismiss();
 
@@ -1046,7 +1046,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 					if ("1000000000".equals(Engineer_SearchActivtiy.this.worktime_id)) {
 						Engineer_SearchActivtiy.this.worktime_id = "";
 					}
-					notpayPageIndex = 1;
+					engineerPageIndex = 1;
 					requestEngineers();
 					popupWindow.dismiss();
 				}
@@ -1161,7 +1161,7 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 					if ("1000000000".equals(Engineer_SearchActivtiy.this.domain_type)) {
 						Engineer_SearchActivtiy.this.domain_type = "";
 					}
-					notpayPageIndex = 1;
+					engineerPageIndex = 1;
 					requestEngineers();
 					popupWindow.dismiss();
 				}
