@@ -30,7 +30,7 @@ public class FixCategoryInfoActivity extends BaseActivity {
 	private int pageIndexCategory = 1;
 	private int requestSerial;
 	private FixCategoryInfoListAdapter listAdapter;
-	private List<CategoryBean> notyBeans;
+	private List<CategoryBean> categoryBeans;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,12 +87,12 @@ public class FixCategoryInfoActivity extends BaseActivity {
 				// Page 1 builds a new list and adapter. Later pages append to the existing list,
 				// so the list must already exist from a successful page 1.
 				if (requestedPage == 1) {
-					notyBeans = responseBeans;
-					listAdapter = new FixCategoryInfoListAdapter(FixCategoryInfoActivity.this, notyBeans);
+					categoryBeans = responseBeans;
+					listAdapter = new FixCategoryInfoListAdapter(FixCategoryInfoActivity.this, categoryBeans);
 					fix_categoryinfo_listview.setAdapter(listAdapter);
 				} else {
-					notyBeans.addAll(responseBeans);
-					listAdapter.RefreshData(requestedPage, notyBeans);
+					categoryBeans.addAll(responseBeans);
+					listAdapter.RefreshData(requestedPage, categoryBeans);
 					listAdapter.notifyDataSetChanged();
 				}
 				// The counter moves only on success. After pages 1 and 2 load, the next pull-up

@@ -41,7 +41,7 @@ public class FixProductsInfoActivity extends BaseActivity {
 	private PullToRefreshListView fix_productsinfo_listview;
 	private FixProductsInfoListAdapter listAdapter;
 
-	private List<ServiceFixProBean> notyBeans;
+	private List<ServiceFixProBean> productBeans;
 	private LinearLayout no_find_product;
 	private EditText fix_pro_search_et;
 	private TextView apply_font_tv;
@@ -141,12 +141,12 @@ public class FixProductsInfoActivity extends BaseActivity {
 				fix_productsinfo_listview.onRefreshComplete();
 				List<ServiceFixProBean> responseBeans = (List<ServiceFixProBean>) o;
 				if (pageIndexSeries == 1) {
-					notyBeans = responseBeans;
-					listAdapter = new FixProductsInfoListAdapter(FixProductsInfoActivity.this, notyBeans);
+					productBeans = responseBeans;
+					listAdapter = new FixProductsInfoListAdapter(FixProductsInfoActivity.this, productBeans);
 					fix_productsinfo_listview.setAdapter(listAdapter);
 				} else {
-					notyBeans.addAll(responseBeans);
-					listAdapter.RefreshData(pageIndexSeries, notyBeans);
+					productBeans.addAll(responseBeans);
+					listAdapter.RefreshData(pageIndexSeries, productBeans);
 					listAdapter.notifyDataSetChanged();
 				}
 				pageIndexSeries++;

@@ -28,7 +28,7 @@ public class FixSeriesInfoActivity extends BaseActivity {
 	private PullToRefreshListView fix_seriesinfo_listview;
 	private int pageIndexSeries = 1;
 	private FixSeriesInfoListAdapter listAdapter;
-	private List<MyDeviceSeriesBean> notyBeans;
+	private List<MyDeviceSeriesBean> seriesBeans;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,15 +77,15 @@ public class FixSeriesInfoActivity extends BaseActivity {
 			public void onSuccess(Object o) {
 				fix_seriesinfo_listview.onRefreshComplete();
 				List<MyDeviceSeriesBean> responseBeans = (List<MyDeviceSeriesBean>) o;
-				// The adapter is given responseBeans, the same list stored in notyBeans, and later
+				// The adapter is given responseBeans, the same list stored in seriesBeans, and later
 				// pages are added to that list.
 				if (pageIndexSeries == 1) {
-					notyBeans = responseBeans;
+					seriesBeans = responseBeans;
 					listAdapter = new FixSeriesInfoListAdapter(FixSeriesInfoActivity.this, responseBeans);
 					fix_seriesinfo_listview.setAdapter(listAdapter);
 				} else {
-					notyBeans.addAll(responseBeans);
-					listAdapter.RefreshData(pageIndexSeries, notyBeans);
+					seriesBeans.addAll(responseBeans);
+					listAdapter.RefreshData(pageIndexSeries, seriesBeans);
 					listAdapter.notifyDataSetChanged();
 				}
 				// The page number advances only after a successful load. After page 1 succeeds,
