@@ -97,11 +97,11 @@ public class FixProductsInfoActivity extends BaseActivity {
 	 * change it.
 	 */
 	private int isSearch=0;//0初始情况，1第一次加载无结果，2第一次加载有结果
-	private int pageIndexSeries = 1;
+	private int pageIndexProduct = 1;
 	@Override
 	protected void onResume() {
 		super.onResume();
-		pageIndexSeries = 1;
+		pageIndexProduct = 1;
 		RequestProduct();
 		fix_productsinfo_listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -121,7 +121,7 @@ public class FixProductsInfoActivity extends BaseActivity {
 		params.addBodyParameter("fun", "SEARCHFIX");
 		params.addBodyParameter("PRONAME", productname);
 		params.addBodyParameter("wp_series_id", getIntent().getStringExtra("selected_series"));
-		params.addBodyParameter("N", pageIndexSeries + "");
+		params.addBodyParameter("N", pageIndexProduct + "");
 		// 返回列表数据的反序列化类型
 		Type typeAT = new TypeToken<List<ServiceFixProBean>>() {
 		}.getType();
@@ -140,23 +140,23 @@ public class FixProductsInfoActivity extends BaseActivity {
 				}
 				fix_productsinfo_listview.onRefreshComplete();
 				List<ServiceFixProBean> responseBeans = (List<ServiceFixProBean>) o;
-				if (pageIndexSeries == 1) {
+				if (pageIndexProduct == 1) {
 					productBeans = responseBeans;
 					listAdapter = new FixProductsInfoListAdapter(FixProductsInfoActivity.this, productBeans);
 					fix_productsinfo_listview.setAdapter(listAdapter);
 				} else {
 					productBeans.addAll(responseBeans);
-					listAdapter.RefreshData(pageIndexSeries, productBeans);
+					listAdapter.RefreshData(pageIndexProduct, productBeans);
 					listAdapter.notifyDataSetChanged();
 				}
-				pageIndexSeries++;
+				pageIndexProduct++;
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				// When page 1 fails, the "no product" panel replaces the list. A failure on a
 				// later page keeps the rows already loaded visible.
-				if (pageIndexSeries == 1) {
+				if (pageIndexProduct == 1) {
 					fix_productsinfo_listview.setVisibility(View.GONE);
 					no_find_product.setVisibility(View.VISIBLE);
 					if (0==isFirst) {
@@ -183,7 +183,7 @@ public class FixProductsInfoActivity extends BaseActivity {
 		}
 		// A new search starts from page 1, so its results replace the current list instead of
 		// being appended.
-		pageIndexSeries = 1;
+		pageIndexProduct = 1;
 		String pronames;
 		// If the first load failed, the keyword alone is used. If there is no passed-in name, the
 		// keyword is also used alone. Otherwise the keyword is joined to the original name with
