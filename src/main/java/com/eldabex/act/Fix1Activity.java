@@ -186,10 +186,10 @@ public class Fix1Activity extends BaseActivity{
 		fix1_fixtype_rgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				if (arg1 == R.id.fix1_fixtype_rbtn0) {
+			public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+				if (checkedId == R.id.fix1_fixtype_rbtn0) {
 					selectedFixType = "快递寄送";
-				} else if (arg1 == R.id.fix1_fixtype_rbtn1) {
+				} else if (checkedId == R.id.fix1_fixtype_rbtn1) {
 					selectedFixType = "客户送修";
 				}
 			}
@@ -438,7 +438,7 @@ public class Fix1Activity extends BaseActivity{
 			fix1_center_address.setText("地址:"+bean.getAddress());
 			fix1_center_postcode.setText("邮编:"+bean.getPostcode());
 			// Copied into a final local so the click listener can pass this row's index.
-			final int temp = i;
+			final int index = i;
 			// 设置点击事件:
 			radioButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -447,7 +447,7 @@ public class Fix1Activity extends BaseActivity{
 					selectedCenterBean = bean;
 					// Rebuilding is what unchecks the previously selected row, because each row
 					// sits in its own layout and not in a shared RadioGroup.
-					refreshCenterList(temp);
+					refreshCenterList(index);
 				}
 			});
 			fix1_center_layout.addView(view);
