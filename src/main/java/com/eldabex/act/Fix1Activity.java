@@ -220,9 +220,9 @@ public class Fix1Activity extends BaseActivity{
 		}
 		centerParams.addBodyParameter("idList",sb.toString());
 		// 用Gson:javabean-->list
-		Type type0 = new TypeToken<List<Fix1CenterBean>>() {
+		Type centerType = new TypeToken<List<Fix1CenterBean>>() {
 		}.getType();
-		UtilHttp.post(this, ConstantUrl.goodUrl, centerParams, type0, new NetCallback() {
+		UtilHttp.post(this, ConstantUrl.goodUrl, centerParams, centerType, new NetCallback() {
 			@Override
 			public void onSuccess(Object objectRequest) {
 				centerBeans = (List<Fix1CenterBean>) objectRequest;
