@@ -169,13 +169,13 @@ public class OrderSeeActivity extends BaseActivity
         });
 
         /** 收货人信息 */
-        RequestParams params1 = new RequestParams();
-        params1.addBodyParameter("fun", "ORDERLINKER");
-        params1.addBodyParameter("ORDERID", orderId);
-        Type type1 = new TypeToken<List<OrderLinkerBean>>()
+        RequestParams linkerParams = new RequestParams();
+        linkerParams.addBodyParameter("fun", "ORDERLINKER");
+        linkerParams.addBodyParameter("ORDERID", orderId);
+        Type linkerType = new TypeToken<List<OrderLinkerBean>>()
         {
         }.getType();
-        UtilHttp.post(this, ConstantUrl.deliveryUrl, params1, type1, new NetCallback()
+        UtilHttp.post(this, ConstantUrl.deliveryUrl, linkerParams, linkerType, new NetCallback()
         {
             @SuppressWarnings("unchecked")
             @Override
@@ -201,13 +201,13 @@ public class OrderSeeActivity extends BaseActivity
         });
 
         /** 发票信息 */
-        RequestParams params2 = new RequestParams();
-        params2.addBodyParameter("fun", "ORDERINVOICE");
-        params2.addBodyParameter("ORDERID", orderId);
-        Type type2 = new TypeToken<List<OrderInvoiceBean>>()
+        RequestParams invoiceParams = new RequestParams();
+        invoiceParams.addBodyParameter("fun", "ORDERINVOICE");
+        invoiceParams.addBodyParameter("ORDERID", orderId);
+        Type invoiceType = new TypeToken<List<OrderInvoiceBean>>()
         {
         }.getType();
-        UtilHttp.post(this, ConstantUrl.deliveryUrl, params2, type2, new NetCallback()
+        UtilHttp.post(this, ConstantUrl.deliveryUrl, invoiceParams, invoiceType, new NetCallback()
         {
             @SuppressWarnings("unchecked")
             @Override
@@ -225,13 +225,13 @@ public class OrderSeeActivity extends BaseActivity
         });
         /**显示维修设备*/
         if(PRODUCT_TYPE==2){
-             RequestParams params3=new RequestParams();
-             params3.addBodyParameter("fun", "ORDERDETAIL");
-             params3.addBodyParameter("orders_id", orderId);
-             Type type3 = new TypeToken<List<OrderDetailBean>>()
+             RequestParams detailParams=new RequestParams();
+             detailParams.addBodyParameter("fun", "ORDERDETAIL");
+             detailParams.addBodyParameter("orders_id", orderId);
+             Type detailType = new TypeToken<List<OrderDetailBean>>()
                      {
              }.getType();
-             UtilHttp.post(this, ConstantUrl.orderUrl, params3, type3, new NetCallback(){
+             UtilHttp.post(this, ConstantUrl.orderUrl, detailParams, detailType, new NetCallback(){
                 @SuppressWarnings("unchecked")
                 @Override
                 public void onSuccess(Object object) {
