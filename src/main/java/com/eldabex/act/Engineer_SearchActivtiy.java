@@ -458,12 +458,12 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 
 				});
 
-		RequestParams params1 = new RequestParams();
-		params1.addBodyParameter("fun", "DIMAINTYPE");
-		Type type1 = new TypeToken<List<DomainTypeBean>>() {
+		RequestParams domainParams = new RequestParams();
+		domainParams.addBodyParameter("fun", "DIMAINTYPE");
+		Type domainListType = new TypeToken<List<DomainTypeBean>>() {
 		}.getType();
 		UtilHttp.post(Engineer_SearchActivtiy.this, ConstantUrl.sxfwUrl,
-				params1, type1, new NetCallback() {
+				domainParams, domainListType, new NetCallback() {
 
 					@Override
 					public void onSuccess(Object o) {
@@ -490,14 +490,14 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 
 				});
 
-		RequestParams params2 = new RequestParams();
-		params2.addBodyParameter("fun", "GETPROVINCE");
+		RequestParams provinceParams = new RequestParams();
+		provinceParams.addBodyParameter("fun", "GETPROVINCE");
 		// The same serviceType "5" is sent with the city request.
-		params2.addBodyParameter("serviceType", "5");
-		Type type2 = new TypeToken<List<SelectCityProvinceBean>>() {
+		provinceParams.addBodyParameter("serviceType", "5");
+		Type provinceListType = new TypeToken<List<SelectCityProvinceBean>>() {
 		}.getType();
 		UtilHttp.post(Engineer_SearchActivtiy.this, ConstantUrl.commonUrl,
-				params2, type2, new NetCallback() {
+				provinceParams, provinceListType, new NetCallback() {
 
 					@Override
 					public void onSuccess(Object o) {
@@ -517,14 +517,14 @@ public class Engineer_SearchActivtiy extends BaseActivity {
 
 	
 	private void requestCity(String provinceid) {
-		RequestParams params3 = new RequestParams();
-		params3.addBodyParameter("fun", "GETCITYNEW");
-		params3.addBodyParameter("province_id", provinceid);
-		params3.addBodyParameter("serviceType", "5");
-		Type type3 = new TypeToken<List<SelectCityBean>>() {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("fun", "GETCITYNEW");
+		params.addBodyParameter("province_id", provinceid);
+		params.addBodyParameter("serviceType", "5");
+		Type type = new TypeToken<List<SelectCityBean>>() {
 		}.getType();
 		UtilHttp.post(Engineer_SearchActivtiy.this, ConstantUrl.commonUrl,
-				params3, type3, new NetCallback() {
+				params, type, new NetCallback() {
 
 					@Override
 					public void onSuccess(Object o) {
