@@ -186,9 +186,9 @@ public class BindPhoneActivity extends BaseActivity {
 		// shows "42秒后重发".
 		countDownTimer=new CountDownTimer(60000, 1000) {
 			@Override
-			public void onTick(long arg0) {
-					// The arg0==0 branch sets the same ready state that onFinish does.
-					if(arg0==0){
+			public void onTick(long millisUntilFinished) {
+					// The millisUntilFinished==0 branch sets the same ready state that onFinish does.
+					if(millisUntilFinished==0){
 						bind_phone_msgcode_btn.setClickable(true);
 						bind_phone_msgcode_btn.setEnabled(true);
 						bind_phone_msgcode_btn.setText("重新发送");
@@ -196,7 +196,7 @@ public class BindPhoneActivity extends BaseActivity {
 					}else{
 						bind_phone_msgcode_btn.setClickable(false);
 						bind_phone_msgcode_btn.setEnabled(false);
-						bind_phone_msgcode_btn.setText((arg0/1000)+"秒后重发");
+						bind_phone_msgcode_btn.setText((millisUntilFinished/1000)+"秒后重发");
 						bind_phone_msgcode_btn.setBackgroundColor(getResources().getColor(R.color.gray_bg));
 					}
 					
