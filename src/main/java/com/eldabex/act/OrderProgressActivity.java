@@ -90,17 +90,17 @@ public class OrderProgressActivity extends BaseActivity{
 			public void onSuccess(Object object) {
 				// Runs first on both success and failure so the pull indicator always stops.
 				orderprogress_listview.onRefreshComplete();
-				List<OrderProgressBean> beans_ = (List<OrderProgressBean>) object;
+				List<OrderProgressBean> responseBeans = (List<OrderProgressBean>) object;
 				// For example, after pages 1 and 2 have loaded, pageIndex is 3 and the adapter
 				// holds both pages in one list.
 				if (pageIndex == 1) {
-					beans = beans_;
+					beans = responseBeans;
 					adapter = new OrderProgressListAdapter(OrderProgressActivity.this, beans);
 					orderprogress_listview.setAdapter(adapter);
 				}else{
 					// This must be the same list object the adapter was built with, because the
 					// adapter reads it directly and is only told to redraw.
-					beans.addAll(beans_);
+					beans.addAll(responseBeans);
 					adapter.notifyDataSetChanged();
 				}
 				pageIndex++;
