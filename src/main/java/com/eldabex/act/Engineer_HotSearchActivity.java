@@ -61,7 +61,7 @@ public class Engineer_HotSearchActivity extends BaseActivity {
 		listdata = new ArrayList<String>();
 		// Installs the Enter-key listener. Its position before the keyword list is filled has no
 		// effect on either.
-		iniData();
+		initEnterKeyListener();
 		listdata.add("思科");
 		listdata.add("华为");
 		listdata.add("H3C");
@@ -92,7 +92,7 @@ public class Engineer_HotSearchActivity extends BaseActivity {
 		finish();
 	}
 	
-	private void iniData() {
+	private void initEnterKeyListener() {
 		engineer_search_et.setOnKeyListener(new View.OnKeyListener() {  
 	        @Override  
 	        public boolean onKey(View v, int keyCode, KeyEvent event) {  
