@@ -124,13 +124,13 @@ public class Package0Step0Activity extends BaseActivity {
 		// Old fault items are cleared before the request, so a previous category's faults never
 		// stay visible.
 		tecsupport_guzhang_fault_layout.removeAllViews();
-		RequestParams slatypeParams = new RequestParams();
-		slatypeParams.addBodyParameter("fun", "Fault");
-		slatypeParams.addBodyParameter("fault_type", id);
-		Type slatypeParamsType = new TypeToken<List<GoodFaultBean>>() {
+		RequestParams faultParams = new RequestParams();
+		faultParams.addBodyParameter("fun", "Fault");
+		faultParams.addBodyParameter("fault_type", id);
+		Type faultParamsType = new TypeToken<List<GoodFaultBean>>() {
 		}.getType();
-		UtilHttp.post(this, ConstantUrl.goodUrl, slatypeParams,
-				slatypeParamsType, new NetCallback() {
+		UtilHttp.post(this, ConstantUrl.goodUrl, faultParams,
+				faultParamsType, new NetCallback() {
 
 					@Override
 					public void onSuccess(Object response) {
