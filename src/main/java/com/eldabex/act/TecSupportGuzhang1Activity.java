@@ -264,9 +264,9 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 	private void requestCurrentTime(){
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "GETSYSDATE");
-		Type slatypeParamsType = new TypeToken<List<CurrentTimeBean>>() {
+		Type currentTimeType = new TypeToken<List<CurrentTimeBean>>() {
 		}.getType();
-		UtilHttp.post(this, ConstantUrl.faultUrl, params, slatypeParamsType,
+		UtilHttp.post(this, ConstantUrl.faultUrl, params, currentTimeType,
 				new NetCallback() {
 					// This flag is reset on each successful response. The day listener reads it
 					// when the user picks a day, which can happen long after this callback.
@@ -433,9 +433,9 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "FAULT_FORM");
 		params.addBodyParameter("fault_id", fault_id);
-		Type slatypeParamsType = new TypeToken<List<FaultFormBean>>() {
+		Type faultFormType = new TypeToken<List<FaultFormBean>>() {
 		}.getType();
-		UtilHttp.post(this, ConstantUrl.customerUrl, params, slatypeParamsType,
+		UtilHttp.post(this, ConstantUrl.customerUrl, params, faultFormType,
 				new NetCallback() {
 
 					@Override
@@ -481,13 +481,13 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 	private void requestFault(String id) {
 		tecsupport_guzhang_fault_layout.removeAllHViews();
 
-		RequestParams slatypeParams = new RequestParams();
-		slatypeParams.addBodyParameter("fun", "Fault");
-		slatypeParams.addBodyParameter("category_id", id);
-		Type slatypeParamsType = new TypeToken<List<GoodFaultBean>>() {
+		RequestParams faultParams = new RequestParams();
+		faultParams.addBodyParameter("fun", "Fault");
+		faultParams.addBodyParameter("category_id", id);
+		Type faultParamsType = new TypeToken<List<GoodFaultBean>>() {
 		}.getType();
-		UtilHttp.post(this, ConstantUrl.goodUrl, slatypeParams,
-				slatypeParamsType, new NetCallback() {
+		UtilHttp.post(this, ConstantUrl.goodUrl, faultParams,
+				faultParamsType, new NetCallback() {
 
 					@Override
 					public void onSuccess(Object o) {
