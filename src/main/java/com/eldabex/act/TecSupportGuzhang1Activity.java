@@ -80,7 +80,7 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 	// 故障类别
 	private HScrollView tecsupport_guzhang_fault_layout;
 	// 记录故障类别的选中状态
-	private List<TextView> textViews2 = new ArrayList<TextView>();
+	private List<TextView> textViewsFaultType = new ArrayList<TextView>();
 	// 选中的故障类别id
 	private String faultTypeId;
 	// 记录故障类别的字符串
@@ -127,7 +127,7 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 	// 自定义时间的小时
 	private String selectedHour;
 	private String[] hourItems;// 24组小时数组
-	private String[] hour2Items;// 可选的小时数组
+	private String[] selectableHourItems;// 可选的小时数组
 	// 基础价格
 	private String priceone;
 	private String incept_id;
@@ -342,9 +342,9 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 										// ten slots 14:00 to 23:00, because hourItems[i+14] for i
 										// = 0..9 reads indices 14..23.
 										if (hour <= 9) {// 9点及以前，从14点开始可选
-											hour2Items = new String[9+1];
-											for (int i = 0; i < hour2Items.length; i++) {
-												hour2Items[i] = hourItems[i+14];
+											selectableHourItems = new String[9+1];
+											for (int i = 0; i < selectableHourItems.length; i++) {
+												selectableHourItems[i] = hourItems[i+14];
 											}
 										}else {
 											// Later today, the first slot is five hours after the
@@ -352,32 +352,32 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 											// slots, 17:00 to 23:00. At hour 16 it makes 3 slots,
 											// 21:00 to 23:00. The hour-17 rollover above keeps
 											// this length above zero.
-											hour2Items = new String[24-(hour+5)];
-											for (int i = 0; i < hour2Items.length; i++) {
-												hour2Items[i] = hourItems[hour+i+5];
+											selectableHourItems = new String[24-(hour+5)];
+											for (int i = 0; i < selectableHourItems.length; i++) {
+												selectableHourItems[i] = hourItems[hour+i+5];
 											}
 										}
 									} else {
 										// Days after the first offer all 24 hours.
-										hour2Items = hourItems;
+										selectableHourItems = hourItems;
 									}
 								} else {
 									// After the rollover, the first offered day is tomorrow, and
 									// it gets the same 14:00 to 23:00 window as an early-morning
 									// booking.
 									if (position == 0) {
-										hour2Items = new String[9+1];
-										for (int i = 0; i < hour2Items.length; i++) {
-											hour2Items[i] = hourItems[i+14];
+										selectableHourItems = new String[9+1];
+										for (int i = 0; i < selectableHourItems.length; i++) {
+											selectableHourItems[i] = hourItems[i+14];
 										}
 									} else {
-										hour2Items = hourItems;
+										selectableHourItems = hourItems;
 									}
 								}
 								ArrayAdapter<String> hourAdapter = new ArrayAdapter<String>(
 										TecSupportGuzhang1Activity.this,
 										android.R.layout.simple_spinner_item,
-										hour2Items);
+										selectableHourItems);
 								
 								guzhang_spinner_hour.setAdapter(hourAdapter);
 								guzhang_spinner_hour.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -386,7 +386,7 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 									public void onItemSelected(
 											AdapterView<?> parent, View view,
 											int position, long id) {
-										selectedHour = hour2Items[position];
+										selectedHour = selectableHourItems[position];
 										if (priceone == null) {
 											return;
 										}
@@ -501,14 +501,14 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 						requestFaultXianXiang(responseBeans.get(0).getId());
 						// The tag list is cleared so that UIUtil.selectOne only sees tags from
 						// this response.
-						textViews2.clear();
+						textViewsFaultType.clear();
 						for (int i = 0; i < responseBeans.size(); i++) {
 							View view = View.inflate(TecSupportGuzhang1Activity.this, R.layout.layout_hscrollview_text_item, null);
 							TextView textView = (TextView) view.findViewById(R.id.hscrollview_item_tv);
 							final GoodFaultBean bean = responseBeans.get(i);
 							textView.setText(bean.getFaultName());
 							textView.setTag(bean.getId());
-							textViews2.add(textView);
+							textViewsFaultType.add(textView);
 							view.setOnClickListener(new View.OnClickListener() {
 		
 								@Override
@@ -516,7 +516,7 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 									faultTypeId = bean.getId();
 									faultTypeString = bean.getFaultName();
 									UIUtil.selectOne(TecSupportGuzhang1Activity.this, 
-											textViews2, 
+											textViewsFaultType, 
 											bean.getId());
 									//请求故障现象
 									requestFaultXianXiang(bean.getId());
@@ -526,7 +526,7 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 						}
 						//初始化默认选中第一个
 						UIUtil.selectOne(TecSupportGuzhang1Activity.this, 
-								textViews2, 
+								textViewsFaultType, 
 								responseBeans.get(0).getId());
 					}
 
@@ -782,11 +782,11 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 						// here depends on onStart having run first.
 						progressDialog.dismiss();
 						List<AddOrderBean> orderBeans = (List<AddOrderBean>) s;
-						final AddOrderBean o = orderBeans.get(0);
+						final AddOrderBean addOrderBean = orderBeans.get(0);
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								TecSupportGuzhang1Activity.this);
-						builder.setMessage("订单号：" + o.getOrder_no()
+						builder.setMessage("订单号：" + addOrderBean.getOrder_no()
 								+ ", 我们的工作人员会尽快与您确认相关信息。");
 						builder.setTitle("订单提交成功");
 						builder.setPositiveButton("返回首页",
