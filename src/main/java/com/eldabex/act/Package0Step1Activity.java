@@ -316,9 +316,9 @@ public class Package0Step1Activity extends BaseActivity {
 				// Setting a new adapter makes the Spinner report its first item as selected once
 				// laid out, so the first series is chosen and its models are requested without a
 				// tap.
-				ArrayAdapter<String> aa = new ArrayAdapter<String>(Package0Step1Activity.this,	android.R.layout.simple_spinner_item, items);
+				ArrayAdapter<String> seriesAdapter = new ArrayAdapter<String>(Package0Step1Activity.this,	android.R.layout.simple_spinner_item, items);
 				// 加载适配器  
-				fix0_spinner_series.setAdapter(aa); 
+				fix0_spinner_series.setAdapter(seriesAdapter); 
 				// The listener keeps this response's list; spinner positions match it because the
 				// names were copied in the same order.
 				fix0_spinner_series.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
@@ -366,9 +366,9 @@ public class Package0Step1Activity extends BaseActivity {
 						items[i] = responseBeans.get(i).getModelName();
 					}
 				}
-				ArrayAdapter<String> aa = new ArrayAdapter<String>(Package0Step1Activity.this,	android.R.layout.simple_spinner_item, items);
+				ArrayAdapter<String> modelAdapter = new ArrayAdapter<String>(Package0Step1Activity.this,	android.R.layout.simple_spinner_item, items);
 				// 加载适配器  
-				fix0_spinner_fixpro.setAdapter(aa); 
+				fix0_spinner_fixpro.setAdapter(modelAdapter); 
 				fix0_spinner_fixpro.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 					@Override
