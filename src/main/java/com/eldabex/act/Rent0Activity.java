@@ -232,8 +232,8 @@ public class Rent0Activity extends BaseActivity {
 				// A new adapter makes the spinner report position 0, which loads models for the
 				// first series automatically. With an empty list nothing is selected, and the
 				// model spinner keeps its previous entries.
-				ArrayAdapter<String> aa = new ArrayAdapter<String>(Rent0Activity.this,android.R.layout.simple_spinner_item,items);
-				fix0_spinner_series.setAdapter(aa);
+				ArrayAdapter<String> seriesAdapter = new ArrayAdapter<String>(Rent0Activity.this,android.R.layout.simple_spinner_item,items);
+				fix0_spinner_series.setAdapter(seriesAdapter);
 				fix0_spinner_series.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -272,8 +272,8 @@ public class Rent0Activity extends BaseActivity {
 						items[i] = responseBeans.get(i).getModelName();
 					}
 				}
-				ArrayAdapter<String> aa = new ArrayAdapter<String>(Rent0Activity.this,android.R.layout.simple_spinner_item,items);
-				fix0_spinner_fixpro.setAdapter(aa);
+				ArrayAdapter<String> modelAdapter = new ArrayAdapter<String>(Rent0Activity.this,android.R.layout.simple_spinner_item,items);
+				fix0_spinner_fixpro.setAdapter(modelAdapter);
 				fix0_spinner_fixpro.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
