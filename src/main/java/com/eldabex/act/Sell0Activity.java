@@ -284,8 +284,8 @@ public class Sell0Activity extends BaseActivity {
 					}	
 				}
 				
-				ArrayAdapter<String> aa = new ArrayAdapter<String>(Sell0Activity.this,android.R.layout.simple_spinner_item, items);  
-				fix0_spinner_series.setAdapter(aa);  
+				ArrayAdapter<String> seriesAdapter = new ArrayAdapter<String>(Sell0Activity.this,android.R.layout.simple_spinner_item, items);  
+				fix0_spinner_series.setAdapter(seriesAdapter);  
 				// Once a non-empty adapter is set, the Spinner reports its initial position 0 on
 				// layout. That loads the models of the first series without any user action.
 				fix0_spinner_series.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){  
@@ -339,8 +339,8 @@ public class Sell0Activity extends BaseActivity {
 					}	
 				}
 				
-				ArrayAdapter<String> aa = new ArrayAdapter<String>(Sell0Activity.this,android.R.layout.simple_spinner_item, items);  
-				fix0_spinner_fixpro.setAdapter(aa);  
+				ArrayAdapter<String> modelAdapter = new ArrayAdapter<String>(Sell0Activity.this,android.R.layout.simple_spinner_item, items);  
+				fix0_spinner_fixpro.setAdapter(modelAdapter);  
 				fix0_spinner_fixpro.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){  
 
 					@Override  
