@@ -140,11 +140,11 @@ public class TecSupportGuzhang0Activity extends BaseActivity {
 									.getPROVINCENAME();
 
 						}
-						ArrayAdapter<String> aa = new ArrayAdapter<String>(
+						ArrayAdapter<String> provinceAdapter = new ArrayAdapter<String>(
 								TecSupportGuzhang0Activity.this,
 								android.R.layout.simple_spinner_item,
 								provinceItems);
-						fix0_spinner_province.setAdapter(aa);
+						fix0_spinner_province.setAdapter(provinceAdapter);
 						fix0_spinner_province
 								.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 									@Override
@@ -365,10 +365,10 @@ public class TecSupportGuzhang0Activity extends BaseActivity {
 						for (int i = 0; i < responseBeans.size(); i++) {
 							items[i] = responseBeans.get(i).getProductName();
 						}
-						ArrayAdapter<String> aa = new ArrayAdapter<String>(
+						ArrayAdapter<String> seriesAdapter = new ArrayAdapter<String>(
 								TecSupportGuzhang0Activity.this,
 								android.R.layout.simple_spinner_item, items);
-						fix0_spinner_series.setAdapter(aa);
+						fix0_spinner_series.setAdapter(seriesAdapter);
 						// Each response installs a new listener whose closure holds that
 						// response's list. selectedGuzhangProductBean gets a product only through this
 						// listener.
