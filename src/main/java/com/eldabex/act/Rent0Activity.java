@@ -61,7 +61,7 @@ public class Rent0Activity extends BaseActivity {
 	private int pageIndexCategory=1;
 	private int pageIndexSeries=1;
 	private int pageIndexModel=1;
-	private String selectedSeriesName;
+	private String selectedModelName;
 	private List<View> checkboxes;
 	private double selectedDeposit;
 	private View fix0_jixiang;
@@ -204,7 +204,7 @@ public class Rent0Activity extends BaseActivity {
 		UIUtil.selectOne(this, categoryViews, id);
 		// An empty series list arrives as a failure, so the earlier model is dropped before asking.
 		fix0_spinner_fixpro.setAdapter(new ArrayAdapter<String>(Rent0Activity.this,android.R.layout.simple_spinner_item,new String[0]));
-		selectedSeriesName = null;
+		selectedModelName = null;
 		selectedFixProId = null;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "SERIES");
@@ -277,9 +277,8 @@ public class Rent0Activity extends BaseActivity {
 				fix0_spinner_fixpro.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-						// Despite its name, selectedSeriesName holds the model name, and it is the
-						// value sent as selected_model_name.
-						selectedSeriesName = responseBeans.get(position).getModelName();
+						// selectedModelName is the value sent as selected_model_name.
+						selectedModelName = responseBeans.get(position).getModelName();
 						selectedFixProId = responseBeans.get(position).getId();
 						// `Double.parseDouble` throws on a null or non-numeric deposit, so the
 						// server must send a number string.
@@ -303,9 +302,9 @@ public class Rent0Activity extends BaseActivity {
 	 */
 	public void nextClick(View v) {
 		Intent intent = new Intent();
-		intent.putExtra("selected_model_name", selectedSeriesName);
+		intent.putExtra("selected_model_name", selectedModelName);
 		intent.putExtra("selected_fixpro_id", selectedFixProId);
-		if(NormalUtils.isEmpty(selectedSeriesName)){
+		if(NormalUtils.isEmpty(selectedModelName)){
 			return;
 		}
 		// Sent as a double extra, so the next screen must read it with getDoubleExtra.

@@ -45,7 +45,7 @@ public class Rent1Activity extends BaseActivity {
     private View fix1_fix_layout;
     private EditText fix1_rent_time;
 
-    private String selectedSeriesName;
+    private String selectedModelName;
     private double selectedDeposit;
     /**
      * Sent as PRODUCT_TYPE in the SLATYPE query. Rent2Activity orders with product_type 3, so the
@@ -101,12 +101,12 @@ public class Rent1Activity extends BaseActivity {
         fix1_desc_tv.setText("需求描述:");
         fix1_desc_et.setHint("请简单描述备件需求");
 
-        selectedSeriesName = getIntent().getStringExtra("selected_model_name");
+        selectedModelName = getIntent().getStringExtra("selected_model_name");
         selectedFixProId = getIntent().getStringExtra("selected_fixpro_id");
         // Without the extra the deposit is 0.0, and every computed price then shows as zero.
         selectedDeposit = getIntent().getDoubleExtra("selected_deposit", 0.0d);
 
-        fix1_model_name.setText(selectedSeriesName);
+        fix1_model_name.setText(selectedModelName);
         // This must run after the deposit is read, because the price shown on a response is
         // deposit times rate.
         requestData();
@@ -185,7 +185,7 @@ public class Rent1Activity extends BaseActivity {
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("selected_model_name", selectedSeriesName);
+        intent.putExtra("selected_model_name", selectedModelName);
         intent.putExtra("desc", fix1_desc_et.getText().toString().trim());
         intent.putExtra("selected_slatype_bean", selectedSlaTypeBean);
         // The price is forwarded as the formatted display text, not as a number. Rent2Activity

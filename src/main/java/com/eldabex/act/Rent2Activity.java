@@ -108,8 +108,8 @@ public class Rent2Activity extends BaseActivity {
         selectedSlaTypeBean = (SlaTypeBean) getIntent().getExtras().get("selected_slatype_bean");
         selectedFixProId = getIntent().getStringExtra("selected_fixpro_id");
 
-        String selectedSeriesName = getIntent().getStringExtra("selected_model_name");
-        fix2_model_name.setText(selectedSeriesName);
+        String selectedModelName = getIntent().getStringExtra("selected_model_name");
+        fix2_model_name.setText(selectedModelName);
         fix2_desc_title.setText("需求描述:");
         fix2_desc.setText(getIntent().getStringExtra("desc"));
         fix2_servicelevel.setText(selectedSlaTypeBean.getTypeName());
