@@ -137,17 +137,17 @@ public class Rent1Activity extends BaseActivity {
                     // already in the layout.
                     View view = View.inflate(Rent1Activity.this, R.layout.layout_text_wrapcontent, null);
                     TextView textView = (TextView) view.findViewById(R.id.text);
-                    final SlaTypeBean bean2 = slaTypeList.get(i);
-                    textView.setText(bean2.getTypeName());
+                    final SlaTypeBean slaTypeBean = slaTypeList.get(i);
+                    textView.setText(slaTypeBean.getTypeName());
 
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Tapping a row replaces the selection and recomputes the price from
                             // the same deposit.
-                            selectedSlaTypeBean = bean2;
+                            selectedSlaTypeBean = slaTypeBean;
                             fix1_price.setText(NormalUtils.double2money(selectedDeposit * Double.parseDouble(selectedSlaTypeBean.getPriceRate())));
-                            Toast.makeText(Rent1Activity.this, bean2.getTypeMemo(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Rent1Activity.this, slaTypeBean.getTypeMemo(), Toast.LENGTH_SHORT).show();
                         }
                     });
 
