@@ -72,7 +72,7 @@ public class Sell0Activity extends BaseActivity {
 	private int pageIndexSeries =1;
 	private int pageIndexFixPro =1;
 	
-	private String selectedBrandName;
+	private String selectedBrandSpic;
 	private String selectedBrandSName;
 	private String selectedCategoryName;
 	private String selectedSeriesName;
@@ -157,7 +157,7 @@ public class Sell0Activity extends BaseActivity {
 						if(i == 0){
 							// This holds the brand image URL from getBrandSpic; addClick stores it
 							// through setBrandSpic.
-							selectedBrandName = bean.getBrandSpic();
+							selectedBrandSpic = bean.getBrandSpic();
 							selectedBrandSName = bean.getBrandFname();
 						}
 						imageLoader.displayImage(bean.getBrandSpic(), imageView, options);
@@ -166,7 +166,7 @@ public class Sell0Activity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								requestCategory(bean.getId());
-								selectedBrandName = bean.getBrandSpic();
+								selectedBrandSpic = bean.getBrandSpic();
 								selectedBrandSName = bean.getBrandFname();
 							}
 						});
@@ -386,7 +386,7 @@ public class Sell0Activity extends BaseActivity {
 			Fix0SelectedFixProBean bean = new Fix0SelectedFixProBean();
 			bean.setId(selectedFixProBean.getId());
 			bean.setNumber(1);
-			bean.setBrandSpic(selectedBrandName);
+			bean.setBrandSpic(selectedBrandSpic);
 			bean.setCategoryName(selectedCategoryName);
 			// Three spaces separate brand, category and series, e.g. "A   B   C". The names are
 			// the ones current at the moment of the first add.
