@@ -141,7 +141,7 @@ public class WriteAddressActivity extends BaseActivity {
 
 		// Starts the chain province -> city -> district. Each level's selection listener requests
 		// the next level.
-		requestCity();
+		requestProvince();
 
 		loginBean = UtilBeanToPreference.getBeanFromPreferences(this, PreferencesUtils.PREFERENCE_KEY_LOGIN);
 		// Only phone, company and detail address are filled here. Province, city and district are
@@ -156,7 +156,7 @@ public class WriteAddressActivity extends BaseActivity {
 	/**
 	 * 获取省份
 	 */
-	private void requestCity() {
+	private void requestProvince() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "GETPROVINCE");
 		params.addBodyParameter("province_id", CommonUtil.OpenProvinceId); // 开放的省id
