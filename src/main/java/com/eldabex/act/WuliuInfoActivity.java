@@ -67,8 +67,8 @@ public class WuliuInfoActivity extends BaseActivity {
 				public void onSuccess(Object o) {
 					final List<WuliuInfoBean> beans = (List<WuliuInfoBean>) o;
 					// Each response builds a new adapter over the returned list.
-					FooterViewAdapter fa = new FooterViewAdapter(WuliuInfoActivity.this, beans);
-					order_see_listview.setAdapter(fa);
+					FooterViewAdapter adapter = new FooterViewAdapter(WuliuInfoActivity.this, beans);
+					order_see_listview.setAdapter(adapter);
 
 				}
 
@@ -89,8 +89,8 @@ public class WuliuInfoActivity extends BaseActivity {
 				@Override
 				public void onSuccess(Object o) {
 					final List<WuliuInfoBean> beans = (List<WuliuInfoBean>) o;
-					FooterViewAdapter fa = new FooterViewAdapter(WuliuInfoActivity.this, beans);
-					order_see_listview.setAdapter(fa);
+					FooterViewAdapter adapter = new FooterViewAdapter(WuliuInfoActivity.this, beans);
+					order_see_listview.setAdapter(adapter);
 
 				}
 
