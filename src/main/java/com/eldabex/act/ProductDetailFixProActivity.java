@@ -150,14 +150,14 @@ public class ProductDetailFixProActivity extends BaseActivity {
 
 							@Override
 							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+									View arg1, int position, long arg3) {
 								// Any tap in the type grid unlocks add_cartClick; nothing sets it
 								// back to false.
 								isSelectedType=true;
 								// Keeps exactly one type selected; notifyDataSetChanged then
 								// rebinds the grid to the new flags.
 								for (int i = 0; i < typeBeans.size(); i++) {
-									if(i==arg2){
+									if(i==position){
 										typeBeans.get(i).setSelected(true);
 									}else{
 										typeBeans.get(i).setSelected(false);
@@ -167,13 +167,13 @@ public class ProductDetailFixProActivity extends BaseActivity {
 								adapter.notifyDataSetChanged();
 								// The chosen type is stored on the bean so add_cartClick copies it
 								// into the cart entry.
-								serviceFixProBean.setSlaTypeBean(typeBeans.get(arg2));
+								serviceFixProBean.setSlaTypeBean(typeBeans.get(position));
 								// Shown price is the bean's current price times the tapped type's
 								// priceRate, e.g. "200" × "0.8" gives "现价：160.0元". It is the unit
 								// price, not multiplied by the quantity. Both strings must parse
 								// as numbers or parseDouble throws.
 								product_detail_current_price_tv.setText("现价："+Double.parseDouble(serviceFixProBean
-										.getCurrentPrice())*Double.parseDouble(typeBeans.get(arg2).getPriceRate())+"元");
+										.getCurrentPrice())*Double.parseDouble(typeBeans.get(position).getPriceRate())+"元");
 							}
 						});
 

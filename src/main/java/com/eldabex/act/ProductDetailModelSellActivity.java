@@ -151,14 +151,14 @@ public class ProductDetailModelSellActivity extends BaseActivity {
 
 							@Override
 							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+									View arg1, int position, long arg3) {
 								// Any tap in the type grid unlocks add_cartClick; nothing sets it
 								// back to false.
 								isSelectedType=true;
 								// Keeps exactly one type selected; notifyDataSetChanged then
 								// rebinds the grid to the new flags.
 								for (int i = 0; i < typeBeans.size(); i++) {
-									if(i==arg2){
+									if(i==position){
 										typeBeans.get(i).setSelected(true);
 									}else{
 										typeBeans.get(i).setSelected(false);
@@ -168,13 +168,13 @@ public class ProductDetailModelSellActivity extends BaseActivity {
 								adapter.notifyDataSetChanged();
 								// The chosen type is stored on the bean so add_cartClick copies it
 								// into the cart entry.
-								serviceModelSellBean.setSlaTypeBean(typeBeans.get(arg2));
+								serviceModelSellBean.setSlaTypeBean(typeBeans.get(position));
 								// Shown price is the sale current price times the tapped type's
 								// priceRate, e.g. "150" × "1.2" gives "现价：180.0元". The label drops
 								// the "销售" prefix set in onCreate. Both strings must parse as
 								// numbers or parseDouble throws.
 								product_detail_current_price_tv.setText("现价："+Double.parseDouble(serviceModelSellBean
-										.getSaleCurrentPrice())*Double.parseDouble(typeBeans.get(arg2).getPriceRate())+"元");
+										.getSaleCurrentPrice())*Double.parseDouble(typeBeans.get(position).getPriceRate())+"元");
 							}
 						});
 

@@ -114,19 +114,19 @@ public class ProductDetailProActivity extends BaseActivity {
 				product_detail_type_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+							int position, long arg3) {
 						isSelectedType=true;
 						for (int i = 0; i < typeBeans.size(); i++) {
-							if(i==arg2){
+							if(i==position){
 								typeBeans.get(i).setSelected(true);
 							}else{
 								typeBeans.get(i).setSelected(false);
 							}
 						}
 						adapter.notifyDataSetChanged();
-						serviceProBean.setSlaTypeBean(typeBeans.get(arg2));
+						serviceProBean.setSlaTypeBean(typeBeans.get(position));
 						// current price scaled by the selected service level's rate
-						product_detail_current_price_tv.setText("现价："+Double.parseDouble(serviceProBean.getCurrentPrice())*Double.parseDouble(typeBeans.get(arg2).getPriceRate())+"元");
+						product_detail_current_price_tv.setText("现价："+Double.parseDouble(serviceProBean.getCurrentPrice())*Double.parseDouble(typeBeans.get(position).getPriceRate())+"元");
 					}
 				});
 			}
