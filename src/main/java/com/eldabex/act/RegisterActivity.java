@@ -171,8 +171,8 @@ public class RegisterActivity extends BaseActivity {
 		}
 		countDownTimer = new CountDownTimer(1000 * 60, 1000) {
 			@Override
-			public void onTick(long arg0) {
-				if (arg0 == 0) {
+			public void onTick(long millisUntilFinished) {
+				if (millisUntilFinished == 0) {
 					register_msgcode_btn.setClickable(true);
 					register_msgcode_btn.setEnabled(true);
 					register_msgcode_btn.setText("重新发送");
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity {
 				} else {
 					register_msgcode_btn.setClickable(false);
 					register_msgcode_btn.setEnabled(false);
-					register_msgcode_btn.setText((arg0 / 1000) + "秒后重发");
+					register_msgcode_btn.setText((millisUntilFinished / 1000) + "秒后重发");
 					register_msgcode_btn.setBackgroundColor(getResources().getColor(R.color.gray_bg));
 				}
 			}
