@@ -440,21 +440,21 @@ public class RegisterNewActivity extends BaseActivity {
 	// 验证手机号码
 	public static boolean checkPhone(String phone) {
 
-		boolean isExist = true;
+		boolean isValid = true;
 		// This all-ones number is rejected outright even though it fits the pattern below.
 		if (phone.equals("11111111111")) {
-			isExist = false;
-			return isExist;
+			isValid = false;
+			return isValid;
 		}
 		// Requires exactly 11 digits starting with 1, e.g. "13800138000" passes and "1234" or
 		// "23800138000" fail. phone must not be null.
 		Pattern p = Pattern.compile("^(1[0-9])\\d{9}$");
 		Matcher m = p.matcher(phone);
 		if (!m.matches()) {
-			isExist = false;
+			isValid = false;
 		}
 
-		return isExist;
+		return isValid;
 
 	}
 }
