@@ -80,9 +80,9 @@ public class RetrievePwd1Activity extends BaseActivity {
             	 MyLogUtils.e("TAG", "onSuccess.......");
             	 timer();
             	 List<NormalBean> list = (List<NormalBean>) bean;
-            	 String m = list.get(0).getMessage();
-            	 if (m!=null){
-                     Toast.makeText(RetrievePwd1Activity.this, m, Toast.LENGTH_SHORT).show();
+            	 String message = list.get(0).getMessage();
+            	 if (message!=null){
+                     Toast.makeText(RetrievePwd1Activity.this, message, Toast.LENGTH_SHORT).show();
             	 }
             	 
              }
