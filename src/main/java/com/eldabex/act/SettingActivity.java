@@ -136,8 +136,8 @@ public class SettingActivity extends BaseActivity {
 		// 取消按钮
 		builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int arg1) {
+				dialog.dismiss();
 
 			}
 		});
