@@ -51,8 +51,8 @@ public class TecSupportAnzhuangDeclareActivity extends BaseActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(Object response) {
-				List<AboutUsBean> newsBeans = (List<AboutUsBean>) response;
-				AboutUsBean bean = newsBeans.get(0);
+				List<AboutUsBean> aboutUsBeans = (List<AboutUsBean>) response;
+				AboutUsBean bean = aboutUsBeans.get(0);
 				if (!NormalUtils.isEmpty(bean.getUrl())) {
 					webview_anzhuang.loadUrl(bean.getUrl());
 					// With a WebViewClient set, links followed in the page load inside this
