@@ -846,7 +846,7 @@ public class XunJianOrderActivity extends BaseActivity {
             return;
         }
         // Sent as applybudget exactly as typed, possibly empty.
-        String getPrice = et_xunjian_price.getText().toString();
+        String budget = et_xunjian_price.getText().toString();
         //订单明细
         apply_pro_detail = "";
         // Order detail is each brand and each category prefixed by two spaces, then the quantity,
@@ -873,7 +873,7 @@ public class XunJianOrderActivity extends BaseActivity {
         params.addBodyParameter("wc_customer_id", loginBean.getToken());
         params.addBodyParameter("apply_memo", apply_service_et.getText().toString().trim());
         params.addBodyParameter("apply_pro_detail", apply_pro_detail);
-        params.addBodyParameter("applybudget", getPrice);
+        params.addBodyParameter("applybudget", budget);
 
 
         // Shown before the request; it cannot be closed by touching outside, and both callbacks
