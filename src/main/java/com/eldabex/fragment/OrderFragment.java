@@ -307,9 +307,9 @@ public class OrderFragment extends BaseFragment {
 		private LayoutInflater layoutInflater;
 		private List<MyOrderBean> data;
 
-		public MyOrderListViewAdapter(Context paramContext, List<MyOrderBean> data) {
+		public MyOrderListViewAdapter(Context context, List<MyOrderBean> data) {
 			super();
-			this.layoutInflater = LayoutInflater.from(paramContext);
+			this.layoutInflater = LayoutInflater.from(context);
 			this.data = data;
 		}
 
@@ -319,14 +319,14 @@ public class OrderFragment extends BaseFragment {
 		}
 
 		@Override
-		public Object getItem(int paramInt) {
-			return data.get(paramInt);
+		public Object getItem(int position) {
+			return data.get(position);
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
+		public long getItemId(int position) {
 			// The position doubles as the id, so ids change whenever the list is reloaded.
-			return paramInt;
+			return position;
 		}
 
 		/**
@@ -334,61 +334,61 @@ public class OrderFragment extends BaseFragment {
 		 * set again on every call, because a reused row still carries the previous order's state.
 		 */
 		@Override
-		public View getView(final int position, View paramView, ViewGroup paramViewGroup) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder localHolder = null;
 			// 优化listview，当不可见的时候，就不会占用资源
-			if (paramView == null) {
+			if (convertView == null) {
 				localHolder = new ViewHolder();
-				paramView = layoutInflater.inflate(R.layout.myorder_listitem, null);
-				localHolder.myorder_viewpager_item_listview_item_order_no = (TextView) paramView
+				convertView = layoutInflater.inflate(R.layout.myorder_listitem, null);
+				localHolder.myorder_viewpager_item_listview_item_order_no = (TextView) convertView
 						.findViewById(R.id.myorder_viewpager_item_listview_item_order_no);
-				localHolder.myorder_viewpager_item_listview_item_memo = (TextView) paramView
+				localHolder.myorder_viewpager_item_listview_item_memo = (TextView) convertView
 						.findViewById(R.id.myorder_viewpager_item_listview_item_memo);
-				localHolder.myorder_viewpager_item_listview_item_servicename = (TextView) paramView
+				localHolder.myorder_viewpager_item_listview_item_servicename = (TextView) convertView
 						.findViewById(R.id.myorder_viewpager_item_listview_item_servicename);
-				localHolder.myorder_viewpager_item_listview_item_address = (TextView) paramView
+				localHolder.myorder_viewpager_item_listview_item_address = (TextView) convertView
 						.findViewById(R.id.myorder_viewpager_item_listview_item_address);
-				localHolder.myorder_viewpager_item_listview_item_create_time = (TextView) paramView
+				localHolder.myorder_viewpager_item_listview_item_create_time = (TextView) convertView
 						.findViewById(R.id.myorder_viewpager_item_listview_item_create_time);
-				localHolder.myorder_viewpager_item_listview_item_service_level = (TextView) paramView
+				localHolder.myorder_viewpager_item_listview_item_service_level = (TextView) convertView
 						.findViewById(R.id.myorder_viewpager_item_listview_item_service_level);
-				localHolder.myorder_viewpager_item_listview_item_guzhangtime = (TextView) paramView
+				localHolder.myorder_viewpager_item_listview_item_guzhangtime = (TextView) convertView
 						.findViewById(R.id.myorder_viewpager_item_listview_item_guzhangtime);
-				localHolder.myorder_viewpager_item_listview_item_product_price = (TextView) paramView
+				localHolder.myorder_viewpager_item_listview_item_product_price = (TextView) convertView
 						.findViewById(R.id.myorder_viewpager_item_listview_item_product_price);
-				localHolder.myorder_viewpager_item_listview_item_order_sum = (TextView) paramView
+				localHolder.myorder_viewpager_item_listview_item_order_sum = (TextView) convertView
 						.findViewById(R.id.myorder_viewpager_item_listview_item_order_sum);
-				localHolder.myorder_viewpager_item_listview_item_order_status = (TextView) paramView
+				localHolder.myorder_viewpager_item_listview_item_order_status = (TextView) convertView
 						.findViewById(R.id.myorder_viewpager_item_listview_item_order_status);
 				
-				localHolder.myorder_listview_item_btn_see= (TextView) paramView
+				localHolder.myorder_listview_item_btn_see= (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_btn_see);
-				localHolder.myorder_listview_item_btn_send= (TextView) paramView
+				localHolder.myorder_listview_item_btn_send= (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_btn_send);
-				localHolder.myorder_listview_item_btn_sendbyself= (TextView) paramView
+				localHolder.myorder_listview_item_btn_sendbyself= (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_btn_sendbyself);
-				localHolder.myorder_listview_item_btn_ok= (TextView) paramView
+				localHolder.myorder_listview_item_btn_ok= (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_btn_ok);
-				localHolder.myorder_listview_item_btn_review= (TextView) paramView
+				localHolder.myorder_listview_item_btn_review= (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_btn_review);
-				localHolder.myorder_listview_item_btn_seereview= (TextView) paramView
+				localHolder.myorder_listview_item_btn_seereview= (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_btn_seereview);
-				localHolder.myorder_listview_item_btn_wuliuinfo= (TextView) paramView
+				localHolder.myorder_listview_item_btn_wuliuinfo= (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_btn_wuliuinfo);
-				localHolder.myorder_listview_item_btn_receivedevice= (TextView) paramView
+				localHolder.myorder_listview_item_btn_receivedevice= (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_btn_receivedevice);
-				localHolder.myorder_listview_item_btn_makesure = (TextView) paramView
+				localHolder.myorder_listview_item_btn_makesure = (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_btn_makesure);
-				localHolder.myorder_listview_item_btn_makeok = (TextView) paramView
+				localHolder.myorder_listview_item_btn_makeok = (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_btn_makeok);
-				localHolder.myorder_listview_item_btn_pay = (TextView) paramView
+				localHolder.myorder_listview_item_btn_pay = (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_btn_pay);
-				localHolder.myorder_listview_item_trouble = (TextView) paramView
+				localHolder.myorder_listview_item_trouble = (TextView) convertView
 						.findViewById(R.id.myorder_listview_item_trouble);
 				
-				paramView.setTag(localHolder);
+				convertView.setTag(localHolder);
 			} else {
-				localHolder = (ViewHolder) paramView.getTag();
+				localHolder = (ViewHolder) convertView.getTag();
 			}
 
 			// ---------------------上面是优化listview方法----------------------
@@ -1241,7 +1241,7 @@ public class OrderFragment extends BaseFragment {
 			
 			// A tap anywhere on the row opens the detail screen. The action buttons handle their
 			// own taps.
-			paramView.setOnClickListener(new OnClickListener() {
+			convertView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent=new Intent();
@@ -1258,7 +1258,7 @@ public class OrderFragment extends BaseFragment {
 					startActivity(intent);
 				}
 			});
-			return paramView;
+			return convertView;
 		}
 		/**
 		 * 维修签收接口
