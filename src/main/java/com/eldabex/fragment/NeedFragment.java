@@ -55,7 +55,7 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 	 * Page number sent as N. Starts at 1, is reset to 1 by pull-down and goes up by one on each
 	 * pull-up.
 	 */
-	private int notpayPageIndex = 1;
+	private int pageIndex = 1;
 	private LinearLayout need_nologin_layout;
 	/**
 	 * Backing list shared with needAdapter. It is cleared and refilled in place, so the adapter
@@ -88,7 +88,7 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 		// and reloads page 1.
 		loginBean =UtilBeanToPreference.getBeanFromPreferences(getActivity(), PreferencesUtils.PREFERENCE_KEY_LOGIN);
 		ptrMode = PTR_MODE_DEFAULT;
-		notpayPageIndex = 1;
+		pageIndex = 1;
 		setMyListener();
 		initData();
 	
@@ -133,7 +133,7 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 				 @Override
 				 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 					 ptrMode = PTR_MODE_DEFAULT;
-					 notpayPageIndex = 1;
+					 pageIndex = 1;
 					 initData();
 				 }
 
@@ -141,7 +141,7 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 				 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 					 ptrMode = PTR_MODE_PULL_UP_TO_REFRESH;
 					 // Requests the next page; its result is appended to the list, not swapped in.
-					 notpayPageIndex ++;
+					 pageIndex ++;
 					 initData();
 				 }
 			 }
@@ -176,9 +176,9 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("Fun", "CUSTOMERAPPLYLIST");
 		params.addBodyParameter("customerid", token);
-		MyLogUtils.e("TAG","...notpayPageIndex："+notpayPageIndex);
+		MyLogUtils.e("TAG","...notpayPageIndex："+pageIndex);
 		// Page number sent as text, e.g. page 3 becomes "3".
-		params.addBodyParameter("N", notpayPageIndex + "");
+		params.addBodyParameter("N", pageIndex + "");
 		
 		utils.send(HttpRequest.HttpMethod.POST, ConstantUrl.wpmodelUrl, params, new RequestCallBack<String>() {
 
@@ -202,7 +202,7 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 				// on whether page 1 was asked for.
 				if (noList==null||noList.size()==0) {//木有需求
 
-					if(notpayPageIndex==1){//首次，提醒用户没有提交过需求
+					if(pageIndex==1){//首次，提醒用户没有提交过需求
 						Toast.makeText(getActivity(), "亲，您还没有提交过需求哦。", Toast.LENGTH_SHORT).show();
 					}else {//加载更多时，提醒用户木有更多需求了
 						Toast.makeText(getActivity(), "亲，没有更多需求了哦。", Toast.LENGTH_SHORT).show();
@@ -212,7 +212,7 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 				}
 				// Page 1 replaces the list contents and later pages append to them. The adapter is
 				// created once and afterwards only notified.
-				if (notpayPageIndex==1) {
+				if (pageIndex==1) {
 					noListAllList.clear();
 					noListAllList.addAll(noList);
 					if (needAdapter==null) {
@@ -240,9 +240,9 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 				 lv_need.onRefreshComplete();
 				// On a later page, a failure only shows a centered toast when it came from
 				// pull-up. On page 1 the adapter is detached, so the list shows nothing.
-				if (notpayPageIndex!=1) {
+				if (pageIndex!=1) {
 					if(ptrMode == PTR_MODE_PULL_UP_TO_REFRESH){
-						notpayPageIndex--;
+						pageIndex--;
 						Toast toast = Toast.makeText(getActivity(), "没有更多需求了",
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
@@ -285,14 +285,14 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return mList.get(arg0);
+		public Object getItem(int position) {
+			return mList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// Position doubles as the row id.
-			return arg0;
+			return position;
 		}
 
 		@Override
@@ -373,9 +373,9 @@ public class NeedFragment extends BaseFragment implements View.OnClickListener{
 			
 			
 			//设置序号
-			String id1 = orderBean.getId();
-			if(id1!=null){
-				holder.tv_needAdapter_itemNumber.setText(id1);
+			String needId = orderBean.getId();
+			if(needId!=null){
+				holder.tv_needAdapter_itemNumber.setText(needId);
 			}
 			//设置提交时间
 			String createtime = orderBean.getCreatetime();
