@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment {
     private DisplayImageOptions options;
     private ScheduledExecutorService scheduledExecutorService;
     private String province_id = "";
-    private String city_id = "";
+    private String city_name = "";
     private SelectCityProvinceBean selectedProvinceBean = null;
     private View home_fix_layout;
     private Timer scrollTimer;
@@ -263,58 +263,58 @@ public class HomeFragment extends BaseFragment {
                     String message = object.getString("message");
                     if (result.equals("success")) {
                         Gson gson = new Gson();
-                        LoginReturn registerReturn = gson.fromJson(object.optString("body").toString(), LoginReturn.class);
+                        LoginReturn loginReturn = gson.fromJson(object.optString("body").toString(), LoginReturn.class);
 
-                        if (registerReturn.getPhonenumber() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.PHONENUMBER, registerReturn.getPhonenumber());
+                        if (loginReturn.getPhonenumber() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.PHONENUMBER, loginReturn.getPhonenumber());
                         }
-                        if (registerReturn.getUserId() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.USER_ID, registerReturn.getUserId());
+                        if (loginReturn.getUserId() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.USER_ID, loginReturn.getUserId());
                         }
-                        if (registerReturn.getIsRealname() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.ISREALNAME, registerReturn.getIsRealname());
+                        if (loginReturn.getIsRealname() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.ISREALNAME, loginReturn.getIsRealname());
                         }
-                        if (registerReturn.getHasPassword() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.HASPASSWORD, registerReturn.getHasPassword());
+                        if (loginReturn.getHasPassword() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.HASPASSWORD, loginReturn.getHasPassword());
                         }
-                        if (registerReturn.getAccess_token() != null) {
-                            ShareLoginUtils.setString(getActivity(), "access_token", registerReturn.getAccess_token());
+                        if (loginReturn.getAccess_token() != null) {
+                            ShareLoginUtils.setString(getActivity(), "access_token", loginReturn.getAccess_token());
                         }
-                        if (registerReturn.getValidperiod() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.VALIDPERIOD, registerReturn.getValidperiod());
+                        if (loginReturn.getValidperiod() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.VALIDPERIOD, loginReturn.getValidperiod());
                         }
-                        if (registerReturn.getAcount() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.ACOUNT, registerReturn.getAcount());
+                        if (loginReturn.getAcount() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.ACOUNT, loginReturn.getAcount());
                         }
-                        if (registerReturn.getHxPassword() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.HXPASSWORD, registerReturn.getHxPassword());
+                        if (loginReturn.getHxPassword() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.HXPASSWORD, loginReturn.getHxPassword());
                         }
-                        if (registerReturn.getFullName() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.FULLNAME, registerReturn.getFullName());
+                        if (loginReturn.getFullName() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.FULLNAME, loginReturn.getFullName());
                         }
-                        if (registerReturn.getEMail() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.EMAIL, registerReturn.getEMail());
+                        if (loginReturn.getEMail() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.EMAIL, loginReturn.getEMail());
                         }
-                        if (registerReturn.getIdCardPicture() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.IDCARDPICTURE, registerReturn.getIdCardPicture());
+                        if (loginReturn.getIdCardPicture() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.IDCARDPICTURE, loginReturn.getIdCardPicture());
                         }
-                        if (registerReturn.getIdNumber() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.IDNUMBER, registerReturn.getIdNumber());
+                        if (loginReturn.getIdNumber() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.IDNUMBER, loginReturn.getIdNumber());
                         }
-                        if (registerReturn.getDefaultUsersAddress() != null) {
-                            if (registerReturn.getDefaultUsersAddress().getLocation() != null && registerReturn.getDefaultUsersAddress().getFullAddress() != null) {
-                                ShareLoginUtils.setString(getActivity(), "location_default", registerReturn.getDefaultUsersAddress().getLocation());
-                                ShareLoginUtils.setString(getActivity(), "fulladdress_default", registerReturn.getDefaultUsersAddress().getFullAddress());
-                                ShareLoginUtils.setString(getActivity(), "address_id_default", registerReturn.getDefaultUsersAddress().getAddressId());
+                        if (loginReturn.getDefaultUsersAddress() != null) {
+                            if (loginReturn.getDefaultUsersAddress().getLocation() != null && loginReturn.getDefaultUsersAddress().getFullAddress() != null) {
+                                ShareLoginUtils.setString(getActivity(), "location_default", loginReturn.getDefaultUsersAddress().getLocation());
+                                ShareLoginUtils.setString(getActivity(), "fulladdress_default", loginReturn.getDefaultUsersAddress().getFullAddress());
+                                ShareLoginUtils.setString(getActivity(), "address_id_default", loginReturn.getDefaultUsersAddress().getAddressId());
                             }
                         }
-                        if (registerReturn.getIsBindWechatAccount() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.IS_BIND_WECHAT_ACCOUNT, registerReturn.getIsBindWechatAccount());
+                        if (loginReturn.getIsBindWechatAccount() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.IS_BIND_WECHAT_ACCOUNT, loginReturn.getIsBindWechatAccount());
                         } else {
                             ShareLoginUtils.setString(getActivity(), Global.IS_BIND_WECHAT_ACCOUNT, "0");
                         }
-                        if (registerReturn.getIsDepartmentConsumer() != null) {
-                            ShareLoginUtils.setString(getActivity(), Global.IsDepartmentConsumer, registerReturn.getIsDepartmentConsumer());
+                        if (loginReturn.getIsDepartmentConsumer() != null) {
+                            ShareLoginUtils.setString(getActivity(), Global.IsDepartmentConsumer, loginReturn.getIsDepartmentConsumer());
                         } else {
                             ShareLoginUtils.setString(getActivity(), Global.IsDepartmentConsumer, "0");
                         }
@@ -328,8 +328,8 @@ public class HomeFragment extends BaseFragment {
                         getActivity().sendBroadcast(in);
                         //跳转到app登录页
                         Uri uri = Uri.parse("app://naning_login");
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent1);
+                        Intent loginIntent = new Intent(Intent.ACTION_VIEW, uri);
+                        startActivity(loginIntent);
 
                     } else {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
@@ -887,9 +887,9 @@ public class HomeFragment extends BaseFragment {
 
                     notifyDataSetChanged();
                     selectedCityBean = data.get(position);
-                    city_id = selectedCityBean.getAccept_city_name();
+                    city_name = selectedCityBean.getAccept_city_name();
 
-                    PreferencesUtils.putString(getActivity(), "cityname", city_id);
+                    PreferencesUtils.putString(getActivity(), "cityname", city_name);
                     popupWindow.dismiss();
                 }
             });
