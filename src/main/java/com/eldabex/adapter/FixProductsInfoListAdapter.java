@@ -27,7 +27,7 @@ public class FixProductsInfoListAdapter extends BaseAdapter {
 
 	private static HashMap<Integer, Boolean> isSelected;
 
-	private ServiceFixProBean selectedSeriesBean;
+	private ServiceFixProBean selectedProductBean;
 
 	/* 构造函数 */
 	public FixProductsInfoListAdapter(Activity context,
@@ -126,7 +126,7 @@ public class FixProductsInfoListAdapter extends BaseAdapter {
 					}
 					/* notifyDataSetChanged()就是告诉Adapter我们的数据源发生了改变，我们需要刷新页面 */
 					notifyDataSetChanged();
-					selectedSeriesBean = data.get(position);
+					selectedProductBean = data.get(position);
 					/* 如果选择了“其他”维修产品，则打开MulFixActivity */
 					/* 否则将选定的产品返回上一级页面 */
 					if ("其他".equals(getSelectedFixProducts().getProductName())) {
@@ -151,6 +151,6 @@ public class FixProductsInfoListAdapter extends BaseAdapter {
 	 * @return ServiceFixProBean 当前选定的维修产品信息
 	 */
 	public ServiceFixProBean getSelectedFixProducts() {
-		return selectedSeriesBean;
+		return selectedProductBean;
 	}
 }
