@@ -26,12 +26,12 @@ public class HScrollView extends LinearLayout {
 	{
 		// The content is inflated separately and added as this view's only child, filling the
 		// width.
-		View layout1 = View.inflate(getContext(), R.layout.hscrollview_layout, null);
+		View content = View.inflate(getContext(), R.layout.hscrollview_layout, null);
 		LayoutParams layoutParam = new LayoutParams(LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.WRAP_CONTENT);
-		this.addView(layout1,layoutParam);
-		hscroll_scrollview_linelayout = (LinearLayout)layout1.findViewById(R.id.hscroll_scrollview_linelayout);
-		View hscroll_left_btn = layout1.findViewById(R.id.hscroll_left_btn);
-		View hscroll_right_btn = layout1.findViewById(R.id.hscroll_right_btn);
+		this.addView(content,layoutParam);
+		hscroll_scrollview_linelayout = (LinearLayout)content.findViewById(R.id.hscroll_scrollview_linelayout);
+		View hscroll_left_btn = content.findViewById(R.id.hscroll_left_btn);
+		View hscroll_right_btn = content.findViewById(R.id.hscroll_right_btn);
 		
 		// The arrow buttons call arrowScroll on the inner HorizontalScrollView, which moves one
 		// arrow-key step rather than a fixed distance.
