@@ -38,8 +38,8 @@ public class LeadView {
 
         @SuppressWarnings("deprecation")
         @Override
-        public void onClick(View arg0) {
-            if (arg0.getId() == R.id.btnGuideView) {
+        public void onClick(View v) {
+            if (v.getId() == R.id.btnGuideView) {
                 // The first-launch flag is cleared before leaving, so the guide is not shown
                 // again.
                 PreferencesUtils.putBoolean(mContext, "isFirstLaunch", false);
