@@ -12,14 +12,14 @@ public class MyLogUtils {
 	// 日志等级
 	public static int LEVEL = Log.DEBUG;
 	// 日志开关
-	private static boolean flag = true;
+	private static boolean logEnabled = true;
 
 	/**
 	 * DEBUG - 用于在软件发布阶段的调试信息
 	 */
 	public static void d(String tag, String msg) {
-		// flag is private and never reassigned, so output here is gated only by LEVEL in log().
-		if (flag) {
+		// logEnabled is private and never reassigned, so output here is gated only by LEVEL in log().
+		if (logEnabled) {
 			log(Log.DEBUG, tag, msg);
 		}
 	}
@@ -28,7 +28,7 @@ public class MyLogUtils {
 	 * INFO - 用于跟踪程序执行，输出程序运行时的变量的值及运行状态 可以暴露给用户或管理员，只输出有意义的信息
 	 */
 	public static void i(String tag, String msg) {
-		if (flag) {
+		if (logEnabled) {
 			log(Log.INFO, tag, msg);
 		}
 	}
@@ -37,7 +37,7 @@ public class MyLogUtils {
 	 * WARN - 表示程序发生了一些意外（或前兆），但当前程序的运行状态正常 例如wifi网络断开
 	 */
 	public static void w(String tag, String msg) {
-		if (flag) {
+		if (logEnabled) {
 			log(Log.WARN, tag, msg);
 		}
 	}
@@ -46,7 +46,7 @@ public class MyLogUtils {
 	 * ERROR - 表示当前程序的运行发生了错误，此次调用将无法继续执行下去，但不会影响其它部分正常执行 例如连接不上网络，读取数据异常等
 	 */
 	public static void e(String tag, String msg) {
-		if (flag) {
+		if (logEnabled) {
 			log(Log.ERROR, tag, msg);
 		}
 	}
