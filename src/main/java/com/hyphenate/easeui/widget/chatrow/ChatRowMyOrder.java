@@ -94,8 +94,7 @@ public class ChatRowMyOrder extends EaseChatRow {
         String revenue = message.getStringAttribute(OrderInfoConstant.revenue, "");
         String cityAndTime = message.getStringAttribute(OrderInfoConstant.cityAndTime, "");
         String ticketNo = message.getStringAttribute(OrderInfoConstant.ticketNo, "");
-        // "order" holds the demand attribute, not the order attribute.
-        String order = message.getStringAttribute(OrderInfoConstant.demand, "");
+        String demand = message.getStringAttribute(OrderInfoConstant.demand, "");
         ticketId = message.getStringAttribute(OrderInfoConstant.ticketId, "");//需求单号
 
         // An empty attribute leaves whatever text the layout already shows.
@@ -113,7 +112,7 @@ public class ChatRowMyOrder extends EaseChatRow {
         }
         if (tv_order_number != null) {
             // Only "1" hides the order number. Any other value, including a missing one, shows it.
-            if (!TextUtils.isEmpty(order) && order.equals("1")) {
+            if (!TextUtils.isEmpty(demand) && demand.equals("1")) {
                 tv_order_number.setVisibility(GONE);
             } else {
                 tv_order_number.setVisibility(VISIBLE);
