@@ -162,8 +162,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 微信登陆
      */
     public static void loginWeixin(Context context){
-        boolean wbind = DigitalApp.api.isWXAppInstalled();
-        if(!wbind){
+        boolean wxInstalled = DigitalApp.api.isWXAppInstalled();
+        if(!wxInstalled){
             ToastUtils.dismissLoadingToast();
             ToastUtils.showDialogToast(context,"您还未安装微信客户端！");
             return;
