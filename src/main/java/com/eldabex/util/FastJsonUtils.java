@@ -17,8 +17,7 @@ public class FastJsonUtils {
 	 * @return return String
 	 */
 	public static String objectToJson(Object object) {
-		String json = JSON.toJSONString(object);
-		return json;
+		return JSON.toJSONString(object);
 	}
 
 	/**
@@ -29,8 +28,7 @@ public class FastJsonUtils {
 	public static Object jsonToObject(String json) {
 		// Values are read as String. The result is a Map returned as Object, so callers must cast
 		// it.
-		Object object = JSON.parseObject(json,new TypeReference<Map<String,String>>() {});
-		return object;
+		return JSON.parseObject(json,new TypeReference<Map<String,String>>() {});
 	}
 
 	/**
@@ -40,8 +38,7 @@ public class FastJsonUtils {
 	 */
 	public static List<Map<String,Object>> jsonToListMap(String json) {
 		// Expects a JSON array of objects and gives one map per element.
-		List<Map<String,Object>> object = JSON.parseObject(json,new TypeReference<List<Map<String,Object>>>() {});
-		return object;
+		return JSON.parseObject(json,new TypeReference<List<Map<String,Object>>>() {});
 	}
 
 	/**
@@ -51,8 +48,7 @@ public class FastJsonUtils {
 	 */
 	public static <T> List<T> jsonToList(String jsonString, Class<T> clazz) {
 		// Expects a JSON array and binds each element to clazz.
-		List<T> pojoList = JSON.parseArray(jsonString, clazz);
-		return pojoList;
+		return JSON.parseArray(jsonString, clazz);
 	}
 
 	/**
@@ -62,8 +58,7 @@ public class FastJsonUtils {
 	 * @return return
 	 */
 	public static <T> T jsonToClass(String json, Class<T> clazz) {
-		T bean = JSON.parseObject(json, clazz);
-		return bean;
+		return JSON.parseObject(json, clazz);
 	}
 
 	/**
@@ -73,7 +68,6 @@ public class FastJsonUtils {
 	 */
 	public static Map<String,Object> jsonToMap(String json) {
 		// Nested values keep fastjson's own types, so they are not converted to String.
-		Map<String,Object> object = JSON.parseObject(json,new TypeReference<Map<String,Object>>() {});
-		return object;
+		return JSON.parseObject(json,new TypeReference<Map<String,Object>>() {});
 	}
 }
