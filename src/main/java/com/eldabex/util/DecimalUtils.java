@@ -100,8 +100,7 @@ public class DecimalUtils {
 
     public static  String doubleFormat(double num){
         DecimalFormat df = new DecimalFormat("0.00");
-        String  doubleStr = df.format(num);
-        return  doubleStr;
+        return  df.format(num);
     }
     public static Double setStrToDouble(String str){
         Double doubleVlue=0.0;
