@@ -42,9 +42,8 @@ public class UtilBeanToPreference {
 		// An empty value means cleared or never saved, and null is returned, so callers must check
 		// the result before use.
 		if(!NormalUtils.isEmpty(value)){
-		    LoginBean bean=new Gson().fromJson(value,
+		    return new Gson().fromJson(value,
                     LoginBean.class);
-		    return bean;
 		}else{
 		    return null;
 		}
