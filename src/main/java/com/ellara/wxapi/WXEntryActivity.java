@@ -590,9 +590,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private boolean validateSuccess(String response) {
         String errFlag = "errmsg";
-        boolean isSuccess = "ok".equals(new Gson().fromJson(response, WXErrorInfo.class).getErrmsg())
+        return "ok".equals(new Gson().fromJson(response, WXErrorInfo.class).getErrmsg())
                 || (!response.contains("errcode") && !response.contains(errFlag));
-        return isSuccess;
     }
 
     private void goToGetMsg() {
