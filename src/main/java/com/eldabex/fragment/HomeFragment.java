@@ -187,8 +187,7 @@ public class HomeFragment extends BaseFragment {
         final PopupWindow pop = new PopupWindow(popView);
         pop.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);//自适应
         pop.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);//自适应
-        ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
-        pop.setBackgroundDrawable(colorDrawable);
+        pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
         pop.setOutsideTouchable(true);
         pop.setTouchable(true);
         pop.setFocusable(true);
