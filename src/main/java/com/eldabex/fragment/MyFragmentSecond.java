@@ -866,9 +866,8 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 		int winHeight = (int) (winWidth * 0.7);
 
 		popupWindow = new PopupWindow(paramRoot, winWidth, winHeight, true);
-		ColorDrawable dw = new ColorDrawable(0x000000);
 		// 设置弹出窗体的背景
-		popupWindow.setBackgroundDrawable(dw);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0x000000));
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setTouchable(true);
 		popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
