@@ -43,10 +43,10 @@ public class CustomShareWindow extends PopupWindow implements View.OnClickListen
 		customPopWin.setFocusable(true);
 		Log.e("TAG", "initPopWin...");
 		popView.findViewById(R.id.iv_winshare_wechat).setOnClickListener(this);
-		popView.findViewById(R.id.iv_winshare_wxcircle).setOnClickListener((android.view.View.OnClickListener) this);
-		popView.findViewById(R.id.iv_winshar_sina).setOnClickListener((android.view.View.OnClickListener) this);
-		popView.findViewById(R.id.iv_winshare_qq).setOnClickListener((android.view.View.OnClickListener) this);
-		popView.findViewById(R.id.iv_winshare_qzone).setOnClickListener((android.view.View.OnClickListener) this);
+		popView.findViewById(R.id.iv_winshare_wxcircle).setOnClickListener(this);
+		popView.findViewById(R.id.iv_winshar_sina).setOnClickListener(this);
+		popView.findViewById(R.id.iv_winshare_qq).setOnClickListener(this);
+		popView.findViewById(R.id.iv_winshare_qzone).setOnClickListener(this);
 		// Shown at the bottom edge of the activity's decor view, so the activity must already be
 		// attached to a window.
 		customPopWin.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
