@@ -3,7 +3,6 @@ package com.eldabex.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellara.R;
@@ -37,7 +36,7 @@ public abstract class PickerListAdapter<T extends Serializable> extends BaseAdap
 	public void convert(ViewHolder holder, final T bean, final int position) {
 		((TextView) holder.findViewById(R.id.text_duigou_textview)).setText(getName(bean));
 		/* 选中项显示对号 */
-		((ImageView) holder.findViewById(R.id.text_duigou_duigou))
+		holder.findViewById(R.id.text_duigou_duigou)
 				.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
 		holder.getConvertView().setOnClickListener(new View.OnClickListener() {
 			@Override
