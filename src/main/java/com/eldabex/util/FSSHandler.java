@@ -33,10 +33,10 @@ public class FSSHandler extends Handler {
 		FSSResponse akecResp = (FSSResponse) msg.obj;
 		// Codes other than 100 and 101 reach no callback.
 		switch (akecResp.getRespCode()) {
-			case 100:
+			case HttpConstant.RESPONSE_SUCCESS:
 				callbackListener.onSuccess(akecResp.getRespObj());
 				break;
-			case 101:
+			case HttpConstant.RESPONSE_FAILURE:
 				LogUtils.e("应失败,统一提示处理akecResp:" + akecResp.getRespMsg());
                 String showMsg = akecResp.getRespMsg();
                 Log.e(TAG, "//...失败的回调" + showMsg);

@@ -953,7 +953,7 @@ public class OkHttpUtils {
      * thread.
      */
     public static void responseSucessObjct(Object respObj, Handler handler) {
-        FSSResponse resp = new FSSResponse(100, "", respObj);
+        FSSResponse resp = new FSSResponse(HttpConstant.RESPONSE_SUCCESS, "", respObj);
         Message msg = new Message();
         msg.obj = resp;
         handler.sendMessage(msg);
@@ -964,7 +964,7 @@ public class OkHttpUtils {
      * empty string after a network failure.
      */
     public static void responseErrorObjct(String errorMsg, Handler handler) {
-        FSSResponse resp = new FSSResponse(101, errorMsg);
+        FSSResponse resp = new FSSResponse(HttpConstant.RESPONSE_FAILURE, errorMsg);
         Message msg = new Message();
         msg.obj = resp;
         handler.sendMessage(msg);
