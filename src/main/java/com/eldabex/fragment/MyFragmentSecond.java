@@ -907,7 +907,7 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 	}
 
 	// 高斯模糊处理背景
-	final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
+	final boolean mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
 	private void appBlur() {
 		MyLogUtils.e(TAG, "模糊处理。。。。。");
