@@ -855,7 +855,7 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 	}
 
 	private void initPopWinQiandao() {
-		View paramRoot = LayoutInflater.from(getActivity()).inflate(
+		View popView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.popwin_my_jifen, null);
 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -865,7 +865,7 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 		int winWidth = (int) (dm.widthPixels * 0.85);
 		int winHeight = (int) (winWidth * 0.7);
 
-		popupWindow = new PopupWindow(paramRoot, winWidth, winHeight, true);
+		popupWindow = new PopupWindow(popView, winWidth, winHeight, true);
 		// 设置弹出窗体的背景
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0x000000));
 		popupWindow.setOutsideTouchable(true);
@@ -875,9 +875,9 @@ public class MyFragmentSecond extends BaseFragment implements View.OnClickListen
 				.getAttributes();
 		lp.alpha = 0.5f;
 		getActivity().getWindow().setAttributes(lp);// 背景变暗
-		TextView tv_popqiandao_sure = (TextView) paramRoot
+		TextView tv_popqiandao_sure = (TextView) popView
 				.findViewById(R.id.tv_popqiandao_sure);
-		TextView tv_popqiandao_jifen = (TextView) paramRoot
+		TextView tv_popqiandao_jifen = (TextView) popView
 				.findViewById(R.id.tv_popqiandao_jifen);
 		if (NormalUtils.isEmpty(loginBean.getScore())) {
 			tv_popqiandao_jifen.setText("0");
