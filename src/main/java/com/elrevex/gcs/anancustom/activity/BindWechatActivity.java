@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * 绑定微信
  */
 public class BindWechatActivity extends AbsBaseActivity {
-    private EditText mEtUsername;
+    private EditText mEtPhone;
     private EditText mEtPassword;
     private Button mBtnCommit;
     private TextView mTxtGoRegister;
@@ -47,7 +47,7 @@ public class BindWechatActivity extends AbsBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mEtUsername = (EditText) byView(R.id.activity_bind_wechat_username);
+        mEtPhone = (EditText) byView(R.id.activity_bind_wechat_username);
         mEtPassword = (EditText) byView(R.id.activity_bind_wechat_password);
         mBtnCommit = (Button) byView(R.id.activity_bind_wechat_commit);
         mTxtGoRegister = (TextView) byView(R.id.activity_bind_wechat_go_register);
@@ -78,8 +78,8 @@ public class BindWechatActivity extends AbsBaseActivity {
     }
 
     private void bindWechat() {
-        final String username = mEtUsername.getText().toString();
-        if (TextUtils.isEmpty(username)) {
+        final String phone = mEtPhone.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
             ToastUtils.showDialogToast(this, "请输入手机号");
             return;
         }
@@ -104,7 +104,7 @@ public class BindWechatActivity extends AbsBaseActivity {
                 OkHttpUtils
                         .get()
                         .url("https://api.service.example/api/v2/user/login.json")
-                        .addParams("phonenumber", username)
+                        .addParams("phonenumber", phone)
                         .addParams("password", Encrypt.EncoderByMd5(password))
                         .addParams("version", version)
                         .addHeader("Content-type", "application/json")
@@ -131,7 +131,7 @@ public class BindWechatActivity extends AbsBaseActivity {
                                 String result = object.optString("result");
                                 String message = object.optString("message");
                                 if (result.equals("success")) {
-                                    ShareUtils.setString(BindWechatActivity.this,"bbAcount",username);
+                                    ShareUtils.setString(BindWechatActivity.this,"bbAcount",phone);
                                     ShareUtils.setString(BindWechatActivity.this,"bbPassword",Encrypt.EncoderByMd5(password));
                                     String body = object.optString("body");
                                     Gson gson = new Gson();
