@@ -15,10 +15,10 @@ public class BaseActivity extends AppCompatActivity {
     private LinearLayout mBaseView;
 
     @Override
-    public void setContentView(int view) {
+    public void setContentView(int layoutResID) {
         mBaseView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.actionbar_main_layout, null);
         //把每个布局统一会在base
-        LayoutInflater.from(this).inflate(view, mBaseView);
+        LayoutInflater.from(this).inflate(layoutResID, mBaseView);
         //把base放在setContentView
         setContentView(mBaseView);
     }
