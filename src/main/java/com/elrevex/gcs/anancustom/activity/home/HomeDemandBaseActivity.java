@@ -1258,8 +1258,8 @@ public class HomeDemandBaseActivity extends AbsBaseActivity implements IStatus {
      * the dismiss listener knows whether to keep the dim.
      */
     @Override
-    public void setCenterPopWin(int layoutView, int popWidth, int popHeight, int x, int y, boolean touchable) {
-        popview = LayoutInflater.from(this).inflate(layoutView, null);
+    public void setCenterPopWin(int layout, int popWidth, int popHeight, int x, int y, boolean touchable) {
+        popview = LayoutInflater.from(this).inflate(layout, null);
         needPhotopop = new PopupWindow();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
