@@ -554,7 +554,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 
                                 // The phone number is read again here at callback time rather than
                                 // reusing the value passed to bindAccount.
-                                getDeviceToken(ShareUtils.getString(MainActivity.this, Global.PHONENUMBER, null), deviceToken);
+                                sendDeviceToken(ShareUtils.getString(MainActivity.this, Global.PHONENUMBER, null), deviceToken);
                             }
 
                             @Override
@@ -578,7 +578,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
      * first, so the offline toast shows even when no access_token is stored. With a network but no
      * token it returns silently.
      */
-    private void getDeviceToken(String phoneNumber, String deviceToken) {
+    private void sendDeviceToken(String phoneNumber, String deviceToken) {
         LogUtils.MyAllLogE("//...信鸽、、、、getDeviceToken" + deviceToken);
         String accessToken = ShareUtils.getString(MainActivity.this, "access_token", null);
         if (!NetUtils.isOpenNetwork(MainActivity.this)) {
