@@ -230,12 +230,11 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
 
 
         // The ll_main_* cases also redraw the bottom bar through initImage. The rb_* cases only
         // switch the fragment and leave the bar as it is.
-        switch (i) {
+        switch (v.getId()) {
             case R.id.ll_main_market:
                 // 首页
 
