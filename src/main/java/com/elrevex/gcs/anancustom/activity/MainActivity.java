@@ -491,9 +491,8 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 
         LogUtils.MyAllLogE(".....activity....main");
 
-        // 100 equals REQUEST_CODE, the code the camera scan is started with in
-        // onRequestPermissionsResult.
-        if (requestCode == 100) {
+        // REQUEST_CODE is the code the camera scan is started with in onRequestPermissionsResult.
+        if (requestCode == REQUEST_CODE) {
             super.onActivityResult(requestCode, resultCode, data);
 
             if (data != null) {
