@@ -225,10 +225,9 @@ public class RegisterActivity extends AbsBaseActivity {
         String str = jsonObj.toString();
         LogUtils.MyAllLogE("参数str：" + str);
         OkHttpUtils mOkHttp = OkHttpUtils.getInstance(this);
-        String orderID = "https://api.backend.example/api/SMSVerification/hasCode?type=C";
         // The response is handled in RegisterCallBack, which first dismisses the loading toast
         // shown above.
-        mOkHttp.postTokenType(orderID, jsonObj.toString(), new RegisterCallBack());
+        mOkHttp.postTokenType("https://api.backend.example/api/SMSVerification/hasCode?type=C", jsonObj.toString(), new RegisterCallBack());
     }
 
     private class RegisterCallBack implements FSSCallbackListener<Object> {
