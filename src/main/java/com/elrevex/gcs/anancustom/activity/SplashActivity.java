@@ -168,7 +168,7 @@ public class SplashActivity extends AbsBaseActivity {
         String key = "access_token";
         String  token = ShareUtils.getString(this, key,null);
         String sharePrefName = "welcomeparams.txt";
-        String fristContent = getSharedPreferences(sharePrefName, 0).getString("first_enter", null);
+        String fristContent = getSharedPreferences(sharePrefName, MODE_PRIVATE).getString("first_enter", null);
         // The literal is never empty, so routing always depends on the token alone.
         if(!TextUtils.isEmpty("ignore")){
             setGoMainOrLogin();
