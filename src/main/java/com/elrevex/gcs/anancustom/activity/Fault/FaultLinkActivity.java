@@ -87,10 +87,10 @@ public class FaultLinkActivity extends AbsBaseActivity implements FaultLinkManAd
     }
 
     @Override
-    public void deleteHistoryRecord(String AddressId, int position) {
+    public void deleteHistoryRecord(String linkmanCollectionId, int position) {
         // Kept so a successful reply can drop this row directly.
         mDeletePosition = position;
-        LogUtils.MyAllLogE("//..删除了AddressId:" + AddressId);
+        LogUtils.MyAllLogE("//..删除了AddressId:" + linkmanCollectionId);
         ToastUtils.showLoadingToast(this);
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(this);
         String userId = ShareUtils.getString(this, Global.USER_ID, "");
@@ -98,7 +98,7 @@ public class FaultLinkActivity extends AbsBaseActivity implements FaultLinkManAd
         map.put("finalServiceUserId", userId);
         // The contact delete uses the key linkmanCollectionId; the address screen uses
         // addressCollectionId.
-        map.put("linkmanCollectionId", AddressId);
+        map.put("linkmanCollectionId", linkmanCollectionId);
         okHttpUtils.get("https://api.faultservice.example/anan/applet/fault/linkman/delete", map, new DeleteLinkManCallback(mList.get(position)), false);
     }
 
