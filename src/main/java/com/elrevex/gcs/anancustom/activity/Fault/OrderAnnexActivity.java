@@ -100,10 +100,10 @@ public class OrderAnnexActivity extends AbsBaseActivity implements OnPostionsInt
 
     private void qoOrderSch() {
         OkHttpUtils instance = OkHttpUtils.getInstance(this);
-        Map<String, Object> app = new HashMap<>();
-        app.put("schId", schId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("schId", schId);
         String url2 = "https://api.service.example/v3/anan/fault/qoOrderSch/report";
-        instance.get(url2, app, new QoOrderSchCallBack(), true);
+        instance.get(url2, params, new QoOrderSchCallBack(), true);
     }
 
     private void showAnnex() {
@@ -143,18 +143,18 @@ public class OrderAnnexActivity extends AbsBaseActivity implements OnPostionsInt
     private class QoOrderSchCallBack implements FSSCallbackListener<Object> {
         @Override
         public void onSuccess(Object data) {
-            String result1 = data.toString();
-            LogUtils.MyAllLogE("//附件的接口返回:" + result1);
+            String response = data.toString();
+            LogUtils.MyAllLogE("//附件的接口返回:" + response);
             ToastUtils.showLoadingToast(mContext);
             String result = data.toString();
             ToastUtils.dismissLoadingToast();
             try {
                 JSONObject json = new JSONObject(result);
-                String result2 = json.optString("result");
+                String resultStr = json.optString("result");
                 json.optString(Global.MESSAGE);
                 getBody = json.optString("body");
                 // Any other result leaves the screen empty, with no message shown.
-                if (result2.equals("success")) {
+                if (resultStr.equals("success")) {
                     try {
                         mAnnexBean = FastJsonUtils.jsonToClass(getBody, AnnexBean.class);
                         mOrderAttachList = mAnnexBean.getUrls();
