@@ -102,8 +102,7 @@ public class OrderAnnexActivity extends AbsBaseActivity implements OnPostionsInt
         OkHttpUtils instance = OkHttpUtils.getInstance(this);
         Map<String, Object> params = new HashMap<>();
         params.put("schId", schId);
-        String url2 = "https://api.service.example/v3/anan/fault/qoOrderSch/report";
-        instance.get(url2, params, new QoOrderSchCallBack(), true);
+        instance.get("https://api.service.example/v3/anan/fault/qoOrderSch/report", params, new QoOrderSchCallBack(), true);
     }
 
     private void showAnnex() {
