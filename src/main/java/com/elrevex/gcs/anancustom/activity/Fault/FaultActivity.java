@@ -432,18 +432,18 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
             ArrayList<String> dataTmp = addPhotoAdapter.getData();
             mSelectPath = data.getStringArrayListExtra("photos");
             LogUtils.MyAllLogE("//..照片删除返回 mSelectPath" + mSelectPath);
-            HashSet<String> dups = new HashSet<>();
-            HashSet<String> dups1 = new HashSet<>(dataTmp);
+            HashSet<String> keptPaths = new HashSet<>();
+            HashSet<String> deletedPaths = new HashSet<>(dataTmp);
             for (int j = 0; j < mSelectPath.size(); j++) {
                 if (set.contains(mSelectPath.get(j))) {
-                    dups.add(mSelectPath.get(j));
+                    keptPaths.add(mSelectPath.get(j));
                 }
             }
             //去除出去的相同的值
-            dups1.removeAll(dups);
+            deletedPaths.removeAll(keptPaths);
             // Each deleted path is removed from the id list, both maps and the adapter, so they
             // stay in step.
-            for (String str : dups1) {
+            for (String str : deletedPaths) {
                 String qiniuk = bitkey.get(str);
                 qiqiuArray.remove(qiniuk);
                 bitkey.remove(str);
@@ -463,14 +463,14 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
     }
 
     public static String getPicNameFromPath(String picturePath) {
-        String[] temp;
+        String[] parts;
         // Backslashes become slashes first, so "C:\x\y.jpg" gives "y.jpg". A path with no
         // separator gives "".
         picturePath = picturePath.replaceAll("\\\\", "/");
-        temp = picturePath.split("/");
+        parts = picturePath.split("/");
         String fileName = "";
-        if (temp.length > 1) {
-            fileName = temp[temp.length - 1];
+        if (parts.length > 1) {
+            fileName = parts[parts.length - 1];
         }
         return fileName;
     }
@@ -759,16 +759,16 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
      */
     protected boolean isShowEmpty() {
         boolean boo = false;
-        boolean b = !TextUtils.isEmpty(mServiceContentEt.getText().toString());
-        boolean b1 = !TextUtils.isEmpty(et_fault_address.getText().toString());
-        boolean b2 = !TextUtils.isEmpty(et_fault_linkname.getText().toString());
-        boolean b3 = !TextUtils.isEmpty(et_fault_phone.getText().toString());
+        boolean hasContent = !TextUtils.isEmpty(mServiceContentEt.getText().toString());
+        boolean hasAddress = !TextUtils.isEmpty(et_fault_address.getText().toString());
+        boolean hasLinkname = !TextUtils.isEmpty(et_fault_linkname.getText().toString());
+        boolean hasPhone = !TextUtils.isEmpty(et_fault_phone.getText().toString());
 
-        LogUtils.MyAllLogE("//  serviceContent:" + b + "  addressValue:" + b1 + "  linknameValue:" +
-                b2 + "  phoneValue:" + b3);
+        LogUtils.MyAllLogE("//  serviceContent:" + hasContent + "  addressValue:" + hasAddress + "  linknameValue:" +
+                hasLinkname + "  phoneValue:" + hasPhone);
         // True only when all four fields are non-empty. Whitespace counts as content here,
         // although submit trims it.
-        boo = b && b1 && b2 && b3;
+        boo = hasContent && hasAddress && hasLinkname && hasPhone;
         return boo;
     }
 
@@ -793,8 +793,8 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
 
         @Override
         public void afterTextChanged(Editable s) {
-            boolean empty = isShowEmpty();
-            LogUtils.MyAllLogE("///......afterTextChanged；；；；；；；empty:" + empty);
+            boolean allFilled = isShowEmpty();
+            LogUtils.MyAllLogE("///......afterTextChanged；；；；；；；empty:" + allFilled);
             // The click listener on the bottom button is attached only here, once the fields are
             // complete. It stays attached after they empty again, but the button is disabled then.
             if (isShowEmpty()) {
