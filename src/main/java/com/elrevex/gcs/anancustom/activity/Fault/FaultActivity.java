@@ -758,7 +758,6 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
      * 是否显示默认空
      */
     protected boolean isShowEmpty() {
-        boolean boo = false;
         boolean hasContent = !TextUtils.isEmpty(mServiceContentEt.getText().toString());
         boolean hasAddress = !TextUtils.isEmpty(et_fault_address.getText().toString());
         boolean hasLinkname = !TextUtils.isEmpty(et_fault_linkname.getText().toString());
@@ -768,8 +767,7 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
                 hasLinkname + "  phoneValue:" + hasPhone);
         // True only when all four fields are non-empty. Whitespace counts as content here,
         // although submit trims it.
-        boo = hasContent && hasAddress && hasLinkname && hasPhone;
-        return boo;
+        return hasContent && hasAddress && hasLinkname && hasPhone;
     }
 
     class DeviceTextWatcher implements TextWatcher {
