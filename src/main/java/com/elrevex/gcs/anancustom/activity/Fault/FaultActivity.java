@@ -229,7 +229,7 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
         final MyGridLayoutManager llm = new MyGridLayoutManager(this, 5);
         llm.setScrollEnabled(false);
         mUploadPhotoAddRecycler.setLayoutManager(llm);
-        addPhotoAdapter = new AddPhotosAdapter(this, 10);
+        addPhotoAdapter = new AddPhotosAdapter(this, MAX_UPLOAD_IMAGE);
 
         mUploadPhotoAddRecycler.setAdapter(addPhotoAdapter);
         ArrayList<String> datas = new ArrayList<String>();
@@ -726,7 +726,7 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
                 MultiImageSelector selector = MultiImageSelector.create();
                 selector.showCamera(false);
                 // Keeps the total at ten: with 3 photos uploaded, at most 7 more can be picked.
-                selector.count(10 - imageCount);
+                selector.count(MAX_UPLOAD_IMAGE - imageCount);
                 selector.multi();
                 selector.origin(mSelectPath);
                 selector.start(this, CHOOSE_CAMERA_REQUEST_CODE);
@@ -735,7 +735,7 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
             //相册 最多10张，选择N张
             MultiImageSelector selector = MultiImageSelector.create();
             selector.showCamera(false);
-            selector.count(10 - imageCount);
+            selector.count(MAX_UPLOAD_IMAGE - imageCount);
             selector.multi();
             selector.origin(mSelectPath);
             selector.start(this, CHOOSE_CAMERA_REQUEST_CODE);
