@@ -374,8 +374,8 @@ public class FaultDetailsActivity extends AbsBaseActivity implements EngineerAda
                 } else {
                     mBottomView.setVisibility(View.VISIBLE);
                     //判断是否是子故障驳回报障
-                    String childFlag1 = mOrdersAllBean.getChildFlag();
-                    if (!TextUtils.isEmpty(childFlag1) && childFlag1.equals("1")) {
+                    String childFlag = mOrdersAllBean.getChildFlag();
+                    if (!TextUtils.isEmpty(childFlag) && childFlag.equals("1")) {
                         // The left label follows the same childFlag test that onClick uses to
                         // choose between "驳回" and "作废", so the label and the dialog always agree.
                         mBottomView.setLeftOneText("驳回报障");
@@ -644,16 +644,16 @@ public class FaultDetailsActivity extends AbsBaseActivity implements EngineerAda
                     //故障编号，都显示。
                     fault_tv_number.setText(demandId);
                 }
-                String faultContent = mOrdersAllBean.getSpareName();//设备名称
-                if (!TextUtils.isEmpty(faultContent)) {
-                    fault_tv_content.setText(faultContent);
+                String deviceName = mOrdersAllBean.getSpareName();//设备名称
+                if (!TextUtils.isEmpty(deviceName)) {
+                    fault_tv_content.setText(deviceName);
                 }
 
                 // The "￥" prefix makes this string non-empty, so the row is always written. For
                 // example, a money value of 120.5 shows as ￥120.5.
-                String faultPlace = "￥" + mOrdersAllBean.getMoney();//设备金额
-                if (!TextUtils.isEmpty(faultPlace)) {
-                    fault_tv_place.setText(faultPlace);
+                String deviceMoney = "￥" + mOrdersAllBean.getMoney();//设备金额
+                if (!TextUtils.isEmpty(deviceMoney)) {
+                    fault_tv_place.setText(deviceMoney);
                 }
 
             } else {
@@ -921,7 +921,7 @@ public class FaultDetailsActivity extends AbsBaseActivity implements EngineerAda
     }
 
     //驳回或作废的请求。
-    private void setRejectHttp(String valueString) {
+    private void setRejectHttp(String reason) {
 
         //当前登陆人
         String userId = ShareUtils.getString(this, Global.USER_ID, "");
@@ -933,7 +933,7 @@ public class FaultDetailsActivity extends AbsBaseActivity implements EngineerAda
         map.put("demandId", demandId);
         map.put("version", version);
         // Reuses the version from the last loaded response, the same as the review request.
-        map.put("fdVerifyReason", valueString);
+        map.put("fdVerifyReason", reason);
 
         String url = "https://api.fault-service.example/applet/fault/demand/noPass";
         instance.get(url, map, new RejectHttpCallBack(), false);
@@ -1406,10 +1406,10 @@ public class FaultDetailsActivity extends AbsBaseActivity implements EngineerAda
             ToastUtils.dismissLoadingToast();
             LogUtils.MyAllLogE("//..获取的数据getNetDataSuccess" + response);
             try {
-                JSONObject object1 = new JSONObject(response);
-                String result = object1.optString("result");
-                String message = object1.optString(Global.MESSAGE);
-                getBody = object1.optString("body");
+                JSONObject jsonObject = new JSONObject(response);
+                String result = jsonObject.optString("result");
+                String message = jsonObject.optString(Global.MESSAGE);
+                getBody = jsonObject.optString("body");
                 // The order below matters. viewVisibleStatus resets the tips and bottom buttons
                 // first, and the later steps fill in content. commentData runs after it so that
                 // hiding the comment card when there is no score wins over the 1501 branch showing
