@@ -686,7 +686,7 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(FaultActivity.this, "com.elrevex.gcs.anancustom.activity.home", outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);
@@ -715,7 +715,7 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
     }
 
     protected void pickImage() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //申请WRITE_EXTERNAL_STORAGE权限
                 ActivityCompat.requestPermissions(this,
