@@ -294,7 +294,7 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
 
             case R.id.activity_need_voiceimg:
                 // 6.0以上系统
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     initPermission();
                 } else {
                     // 打开语音对话框
@@ -657,7 +657,7 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Keeps the URI so the result handler can use the same imagePath.
             imageUri = FileProvider.getUriForFile(BreakdownActivity.this, "com.elrevex.gcs.anancustom.activity.home", outputImage);
         } else {

@@ -140,7 +140,7 @@ public class EquipmentActivity extends HomeDemandBaseActivity implements OnPosti
 				buildData(serviceTypeRl, mTxtServiceTime);
 				break;
 			case R.id.activity_need_voiceimg:
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					initPermission();
 				} else {
 					voiceDialogShow();
@@ -408,7 +408,7 @@ public class EquipmentActivity extends HomeDemandBaseActivity implements OnPosti
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			imageUri = FileProvider.getUriForFile(EquipmentActivity.this, "com.elrevex.gcs.anancustom.activity.home", outputImage);
 		} else {
 			imageUri = Uri.fromFile(outputImage);

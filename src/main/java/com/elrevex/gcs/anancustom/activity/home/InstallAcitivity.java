@@ -145,7 +145,7 @@ public class InstallAcitivity extends HomeDemandBaseActivity implements OnPostio
             case R.id.activity_need_voiceimg://语音服务
                 // From API 23 on, permission is requested before the voice dialog is shown. Older
                 // versions show the dialog directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     initPermission();
                 } else {
                     voiceDialogShow();
@@ -517,7 +517,7 @@ public class InstallAcitivity extends HomeDemandBaseActivity implements OnPostio
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, "com.elrevex.gcs.anancustom" +
                     ".activity.home", outputImage);
         } else {

@@ -587,7 +587,7 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, "com.elrevex.gcs.anancustom.activity.home", outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);

@@ -108,7 +108,7 @@ public class PlanActivity extends HomeDemandBaseActivity implements OnPostionsIn
             case R.id.activity_need_voiceimg:
                 // From API 23 on, permissions are granted at run time, so that path goes through
                 // initPermission before the voice dialog.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     initPermission();
                 } else {
                     voiceDialogShow();
@@ -442,7 +442,7 @@ public class PlanActivity extends HomeDemandBaseActivity implements OnPostionsIn
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(PlanActivity.this, "com.elrevex.gcs.anancustom.activity.home", outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);
