@@ -54,7 +54,7 @@ public class CheckReportActivity extends AbsBaseActivity implements OnPageChange
      * Passes this activity three times because it implements the page-change, load-complete and
      * draw listeners, so the toasts below fire as the file loads and pages turn.
      */
-    private void displayFromFile1(String pdf, String ovo) {
-        checkPdfView.fileFromLocalStorage(this, this, this, pdf, ovo);
+    private void displayFromFile1(String pdf, String fileName) {
+        checkPdfView.fileFromLocalStorage(this, this, this, pdf, fileName);
     }
 }
