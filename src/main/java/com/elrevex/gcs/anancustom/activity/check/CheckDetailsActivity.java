@@ -390,18 +390,18 @@ public class CheckDetailsActivity extends AbsBaseActivity implements EngineerAda
 
     /*** 已生成工单*/
     private void alreadyOrderInfor() {
-        String serviceContent = mOrdersAllBean.getSchduleName();
-        if (!TextUtils.isEmpty(serviceContent)) {
-            fault_requirement.setText(serviceContent);
+        String scheduleName = mOrdersAllBean.getSchduleName();
+        if (!TextUtils.isEmpty(scheduleName)) {
+            fault_requirement.setText(scheduleName);
         }
         // The unit number is turned into text before the empty check.
-        String networkAddress = String.valueOf(mOrdersAllBean.getUnitNum());
-        if (!TextUtils.isEmpty(networkAddress)) {
-            fault_address.setText(networkAddress);
+        String unitNum = String.valueOf(mOrdersAllBean.getUnitNum());
+        if (!TextUtils.isEmpty(unitNum)) {
+            fault_address.setText(unitNum);
         }
-        String arrivedTime = mOrdersAllBean.getWokePeriod();
-        if (!TextUtils.isEmpty(arrivedTime)) {
-            fault_date.setText(arrivedTime);
+        String workPeriod = mOrdersAllBean.getWokePeriod();
+        if (!TextUtils.isEmpty(workPeriod)) {
+            fault_date.setText(workPeriod);
         }
     }
 
