@@ -117,7 +117,6 @@ public class PhoneSummaryDetailActivity extends AbsBaseActivity {
             return;
         }
         // If no message arrived from the intent, the click does nothing and shows no prompt.
-        String mMessage = this.mMessage;
         if (mMessage != null && mMessage.length() > 0) {
             Bundle bundle = new Bundle();
             bundle.putString("message", mMessage);
