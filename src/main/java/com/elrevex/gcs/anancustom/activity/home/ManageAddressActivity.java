@@ -150,9 +150,9 @@ public class ManageAddressActivity extends AbsBaseActivity {
         }
 
         OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(this);
-        Map<String, Object> parmas1 = new HashMap<>();
-        parmas1.put(Global.USER_ID, userId);
-        okHttpUtils.get("https://api.service.example/server/usersAddress/allUserAddress", parmas1, new HttpDataCallBack(), true);
+        Map<String, Object> params = new HashMap<>();
+        params.put(Global.USER_ID, userId);
+        okHttpUtils.get("https://api.service.example/server/usersAddress/allUserAddress", params, new HttpDataCallBack(), true);
 
     }
 
