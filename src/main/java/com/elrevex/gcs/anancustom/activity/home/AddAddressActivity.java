@@ -44,7 +44,7 @@ public class AddAddressActivity extends AbsBaseActivity {
      * Used as the result code in setResult, not as a request code, so the caller must check for
      * 4002 in the result.
      */
-    private final int REQUEST_CODE = 4002;
+    private final int RESULT_CODE = 4002;
     @Override
     protected int setLayout() {
         return R.layout.activity_add_address;
@@ -244,11 +244,11 @@ public class AddAddressActivity extends AbsBaseActivity {
     private class SaveAddressCallBack implements FSSCallbackListener<Object> {
         @Override
         public void onSuccess(Object o) {
-            String result1 = o.toString();
+            String response = o.toString();
             try {
-                JSONObject object1 = new JSONObject(result1);
-                String resultStr = object1.optString(Global.RESULT);
-                String msg = object1.optString(Global.MESSAGE);
+                JSONObject jsonObject = new JSONObject(response);
+                String resultStr = jsonObject.optString(Global.RESULT);
+                String msg = jsonObject.optString(Global.MESSAGE);
                 if (resultStr != null && resultStr.equals(Global.SUCCESS)) {
                     ToastUtils.showDialogToast(AddAddressActivity.this, "成功");
                     // The loading toast is left showing here; RefreshAddCallBack dismisses it.
@@ -322,7 +322,7 @@ public class AddAddressActivity extends AbsBaseActivity {
                     }
                     // Runs for any success result, even an empty list; in that case the stored
                     // default keys keep their old values.
-                    setResult(REQUEST_CODE, new Intent());
+                    setResult(RESULT_CODE, new Intent());
                     finish();
 
                 }
