@@ -271,12 +271,12 @@ public class HomeDemandBaseActivity extends AbsBaseActivity implements IStatus {
 
         //提示语开头“[必填]”的颜色
         String contentTx = "[必填]描述一下您的需求，越详细越好哦~";
-        SpannableString shop_str = new SpannableString(contentTx);
+        SpannableString hintText = new SpannableString(contentTx);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.j));
         // Span 0..4 covers exactly the four characters "[必填]". Rewording the hint means adjusting
         // the end index.
-        shop_str.setSpan(foregroundColorSpan, 0, 4, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
-        mServiceContentEt.setHint(shop_str);
+        hintText.setSpan(foregroundColorSpan, 0, 4, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        mServiceContentEt.setHint(hintText);
 
 
         mAddressesLL = byView(R.id.activity_demand_ll_addresses);
@@ -1670,8 +1670,8 @@ public class HomeDemandBaseActivity extends AbsBaseActivity implements IStatus {
 
         @Override
         public void afterTextChanged(Editable s) {
-            boolean empty = isEmpty(isAddress, isSubject);
-            LogUtils.MyAllLogE("///......afterTextChanged；；；；；；；empty:" + empty);
+            boolean allFilled = isEmpty(isAddress, isSubject);
+            LogUtils.MyAllLogE("///......afterTextChanged；；；；；；；empty:" + allFilled);
             //必填项齐全时才可发布
             if (isEmpty(isAddress, isSubject)) {
                 mTxtPreview.setEnabled(true);
