@@ -70,8 +70,8 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
         if (bitkey != null && set != null) {
             // The upload key must be read before the url is removed from bitkey, otherwise the
             // matching entry in qiqiuArray could not be found.
-            String qiniuLog = bitkey.get(url);
-            qiqiuArray.remove(qiniuLog);
+            String deleteKey = bitkey.get(url);
+            qiqiuArray.remove(deleteKey);
             bitkey.remove(url);
             set.remove(url);
 
