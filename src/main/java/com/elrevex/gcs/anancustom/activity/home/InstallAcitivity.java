@@ -385,13 +385,13 @@ public class InstallAcitivity extends HomeDemandBaseActivity implements OnPostio
 
             // Drops paths already in set, so a picture that was already added is not uploaded
             // twice. The list may end up empty.
-            HashSet<String> set2 = new HashSet<>();
+            HashSet<String> dups = new HashSet<>();
             for (int i = 0; i < mSelectPath.size(); i++) {
                 if (set.contains(mSelectPath.get(i))) {
-                    set2.add(mSelectPath.get(i));
+                    dups.add(mSelectPath.get(i));
                 }
             }
-            mSelectPath.removeAll(set2);
+            mSelectPath.removeAll(dups);
             // Without a network, the new selection is not uploaded.
             if (NetUtils.isOpenNetwork(this)) {
                 selectedPhotoList();
@@ -446,8 +446,8 @@ public class InstallAcitivity extends HomeDemandBaseActivity implements OnPostio
                         }
                         mAddressesLL.addView(view);
                     }
-                    boolean empty = isEmpty(true, false);
-                    LogUtils.MyAllLogE("//////....onActivityResult。。empty："+empty);
+                    boolean allFilled = isEmpty(true, false);
+                    LogUtils.MyAllLogE("//////....onActivityResult。。empty："+allFilled);
                     if (isEmpty(true, false)) {
                         mTxtPreview.setEnabled(true);
                     } else {
@@ -484,8 +484,8 @@ public class InstallAcitivity extends HomeDemandBaseActivity implements OnPostio
         // The upload key must be read before its mapping is removed. Removing the path from set
         // lets the same picture be chosen again.
         if (bitkey != null && set != null) {
-            String sb = bitkey.get(paths);
-            qiqiuArray.remove(sb);
+            String deleteKey = bitkey.get(paths);
+            qiqiuArray.remove(deleteKey);
             bitkey.remove(paths);
             set.remove(paths);
             imageCount = bitkey.size();
