@@ -229,14 +229,14 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
      * Anything else shows the cancel confirmation.
      */
     private void backMethod() {
-        String test = ShareUtils.getString(OtherActivity.this, "default_input", "");
+        String defaultValue = ShareUtils.getString(OtherActivity.this, "default_input", "");
         if (TextUtils.isEmpty(mServiceTypeEt.getText().toString())
                 && TextUtils.isEmpty(mServiceBudgetEt.getText().toString())
                 && TextUtils.isEmpty(mServiceContentEt.getText().toString())
                 && (qiqiuArray == null || qiqiuArray.size() <= 0)
                 && TextUtils.isEmpty(mTxtServiceTime.getText().toString())
                 && mAddressesArray.size() <= 1
-                && (TextUtils.isEmpty(mEditAddressContent) || test.equals(mEditAddressContent))) {
+                && (TextUtils.isEmpty(mEditAddressContent) || defaultValue.equals(mEditAddressContent))) {
             finish();
         } else {
             showCancelDialog();
@@ -509,11 +509,11 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
         String accessToken = ShareUtils.getString(OtherActivity.this, "access_token", null);
         if (!TextUtils.isEmpty(accessToken)) {
             if (mSelectPath != null && mSelectPath.size() > 0) {
-                for (String name : mSelectPath) {
-                    int degree = PhotoRotateUtil.getBitmapDegree(name);
-                    bitmap = ratio(name, Global.picWidth, Global.picHeight);
+                for (String path : mSelectPath) {
+                    int degree = PhotoRotateUtil.getBitmapDegree(path);
+                    bitmap = ratio(path, Global.picWidth, Global.picHeight);
                     bitmap = PhotoRotateUtil.rotateBitmapByDegree(bitmap, degree);
-                    qiniuService(name, bitmap);
+                    qiniuService(path, bitmap);
                 }
             } else {
                 ToastUtils.setCenter(OtherActivity.this, "你传了相同的图片哦");
