@@ -354,18 +354,18 @@ public class PlanActivity extends HomeDemandBaseActivity implements OnPostionsIn
         }
     }
     @Override
-    public void setPositionsClick(String deletePosition) {
+    public void setPositionsClick(String path) {
 
         if (bitkey!=null&&set!=null) {
-            // The position maps to an upload key. Removing it from qiqiuArray, bitkey and set
+            // The path maps to an upload key. Removing it from qiqiuArray, bitkey and set
             // keeps the three in step, and imageCount follows bitkey.
-            String deleteKey = bitkey.get(deletePosition);
+            String deleteKey = bitkey.get(path);
             //        删除七牛返回key
             qiqiuArray.remove(deleteKey);
             //     删除图片绝对路径key
-            bitkey.remove(deletePosition);
+            bitkey.remove(path);
             //  删除键
-            set.remove(deletePosition);
+            set.remove(path);
             //     图片数量
             imageCount = bitkey.size();
             if (bitkey.size()>0)
