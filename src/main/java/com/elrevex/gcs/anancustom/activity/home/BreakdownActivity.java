@@ -516,7 +516,7 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
             }
         }
 
-        if (data != null && requestCode == 2 && resultCode == RESULT_OK) {
+        if (data != null && requestCode == CHOOSE_CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             // 选择的照片的路径集合
             mSelectPath = data.getStringArrayListExtra("select_result");
             /**剔除一样的数据*/

@@ -300,7 +300,7 @@ public class EquipmentActivity extends HomeDemandBaseActivity implements OnPosti
 		}
 
 		//选择相册后的回调方法
-		if (data != null && requestCode == 2 && resultCode == RESULT_OK) {
+		if (data != null && requestCode == CHOOSE_CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
 			mSelectPath = data.getStringArrayListExtra("select_result");
 			// Paths already in set are dropped so a picture is not uploaded twice. If every pick
 			// was a duplicate, selectedPhotoList shows a toast instead.
@@ -323,7 +323,7 @@ public class EquipmentActivity extends HomeDemandBaseActivity implements OnPosti
 			}
 		}
 		//点击拍照成功后的回调方法
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
 			// The photo is scaled first and then rotated by the degree read from the saved file.
 			bitmap = ratio(imagePath, Global.picWidth, Global.picHeight);
 			int degree = PhotoRotateUtil.getBitmapDegree(imagePath);

@@ -195,8 +195,8 @@ public class InstallAcitivity extends HomeDemandBaseActivity implements OnPostio
                     pickImage();
                 }
                 break;
-            // Code 4 leads to the camera, while APPLY_PERMISSION leads to the gallery.
-            case 4:
+            // CAMERA_PERMISSION leads to the camera, while APPLY_PERMISSION leads to the gallery.
+            case CAMERA_PERMISSION:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     camera();
@@ -379,7 +379,7 @@ public class InstallAcitivity extends HomeDemandBaseActivity implements OnPostio
                 }
             }
         }
-        if (data != null && requestCode == 2 && resultCode == RESULT_OK) { // 启动相册标识
+        if (data != null && requestCode == CHOOSE_CAMERA_REQUEST_CODE && resultCode == RESULT_OK) { // 启动相册标识
             mSelectPath = data.getStringArrayListExtra("select_result");
 
 
