@@ -89,9 +89,9 @@ public class PlatformNewsActivity extends AbsBaseActivity implements View.OnClic
         LogUtils.MyAllLogE("//获取总的平台信息....onResponse："+result);
         ToastUtils.dismissLoadingToast();
         BaseBean serviceBean = JSONObject.parseObject(result, BaseBean.class);
-        String result1 = serviceBean.getResult();
+        String resultStr = serviceBean.getResult();
         String message = serviceBean.getMessage();
-        if (result1.equals("success")){
+        if (resultStr.equals("success")){
             String body = serviceBean.getBody();
             PlatformNewsBean platformNewsBean = JSONObject.parseObject(body, PlatformNewsBean.class);
             Integer notOrder = platformNewsBean.getOrderSum();
@@ -284,18 +284,18 @@ public class PlatformNewsActivity extends AbsBaseActivity implements View.OnClic
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            setTitleBar(arg0);
+        public void onPageSelected(int position) {
+            setTitleBar(position);
 
-            currentindex = arg0;
+            currentindex = position;
             setTitleBar(currentindex);
             oldIndex = currentindex;
             offSet = offSet2;
             moveLine();
-            LogUtils.MyAllLogE("///平台消息。。onPageSelected....arg0:"+arg0);
+            LogUtils.MyAllLogE("///平台消息。。onPageSelected....arg0:"+position);
             setReadHttp(flagPre);
             Global.previousPos = flagPre;
-            flagPre = arg0 + 1;
+            flagPre = position + 1;
             Global.currentPos = flagPre;
         }
     }
