@@ -220,16 +220,13 @@ public class PlatformNewsActivity extends AbsBaseActivity implements View.OnClic
     // 移动横条到新的位置
     private int moveLine() {
 
-        int off = currentindex;
-        int createA = offSet;
-        int offset = currentindex;
         int k = indexArray.length;
-        Animation animation = new TranslateAnimation(start, offSet * off, 0, 0);
+        Animation animation = new TranslateAnimation(start, offSet * currentindex, 0, 0);
         animation.setFillAfter(true);// true:图片停在动画结束位置
         animation.setDuration(200);//动画片的时间
         xiahuaxian.startAnimation(animation);
-        start = createA * offset;
-        return off;
+        start = offSet * currentindex;
+        return currentindex;
     }
 
     // 下横线的设置
