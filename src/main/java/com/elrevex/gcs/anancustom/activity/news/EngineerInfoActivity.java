@@ -95,7 +95,7 @@ public class EngineerInfoActivity extends AbsBaseActivity {
     private byte[] mImageByte;
     private RelativeLayout rlGoodRate;
     private TextView tv_linzhu_engineer;
-    private TextView getmEngineerCompany;
+    private TextView mEngineerCompany;
     private TextView activity_engineer_info_level;
     private ImageView certificate_photo2, certificate_photo3;
     //token
@@ -147,7 +147,7 @@ public class EngineerInfoActivity extends AbsBaseActivity {
         mRlSkillContainer = byView(R.id.activity_engineer_info_rl_skill_stars);
         mRlAttitudeContainer = byView(R.id.activity_engineer_info_rl_atti_stars);
         tv_linzhu_engineer = byView(R.id.tv_linzhu_engineer);
-        getmEngineerCompany = byView(R.id.activity_engineer_info_company);
+        mEngineerCompany = byView(R.id.activity_engineer_info_company);
         activity_engineer_info_level = byView(R.id.activity_engineer_info_level);
         image_flow = byView(R.id.activity_image_flow);
         name_flow = byView(R.id.activity_name_flow);
@@ -258,9 +258,9 @@ public class EngineerInfoActivity extends AbsBaseActivity {
                     } else {
                         if (engineerType.equals("4")) {
                             tv_linzhu_engineer.setVisibility(View.VISIBLE);
-                            getmEngineerCompany.setVisibility(View.VISIBLE);
+                            mEngineerCompany.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(company)) {
-                                getmEngineerCompany.setText("公司：" + company);
+                                mEngineerCompany.setText("公司：" + company);
                             }
                         } else {
                             tv_linzhu_engineer.setVisibility(View.GONE);
@@ -546,8 +546,8 @@ public class EngineerInfoActivity extends AbsBaseActivity {
         try {
             // getJSONArray throws when the key is missing or not an array. That case is caught and
             // reported as null.
-            JSONObject jsonObject2 = new JSONObject(getBody);
-            jsonArray = jsonObject2.getJSONArray("engineerCertPhotoList");
+            JSONObject jsonObject = new JSONObject(getBody);
+            jsonArray = jsonObject.getJSONArray("engineerCertPhotoList");
             LogUtils.MyAllLogE("//...jsonArray：" + jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
                 String getstr = (String) jsonArray.get(i);
