@@ -119,9 +119,9 @@ public class LookBindWechatActivity extends AbsBaseActivity {
             ToastUtils.showDialogToast(this, R.string.net_error);
         } else {
             ToastUtils.showLoadingToast(this);
-            String getRechargeUrl = "https://api.service.example/server/wechatAccount/unbundingWechatAccount";
+            String unbindUrl = "https://api.service.example/server/wechatAccount/unbundingWechatAccount";
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(this);
-            okHttpUtils.get(getRechargeUrl, new UnBindWechatCallBack(), true);
+            okHttpUtils.get(unbindUrl, new UnBindWechatCallBack(), true);
         }
     }
 
