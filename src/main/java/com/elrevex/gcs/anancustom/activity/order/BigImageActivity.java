@@ -53,15 +53,15 @@ public class BigImageActivity extends AbsBaseActivity {
             Bundle bundle = it.getExtras();
             if (bundle != null) {
 
-                byte[] imageUrl = (byte[]) bundle.getSerializable("imageUrl");
+                byte[] imageBytes = (byte[]) bundle.getSerializable("imageUrl");
                 String imagePath = bundle.getString("imagePath");
 
                 // The byte array wins when both extras are present; imagePath is then ignored.
-                if (imageUrl != null) {
+                if (imageBytes != null) {
                     mImageZhanwei.setVisibility(View.GONE);
                     // decodeByteArray returns null for bytes it cannot decode, so mBigImage may
                     // get a null bitmap.
-                    mBitmap = BitmapFactory.decodeByteArray(imageUrl, 0, imageUrl.length);
+                    mBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                     mBigImage.setImageBitmap(mBitmap);
                 } else if (imagePath != null) {
                     mImageZhanwei.setVisibility(View.GONE);
