@@ -47,7 +47,7 @@ public class WalletActivity extends AbsBaseActivity {
      * credit amounts arrive.
      */
     private CircleProgressBar circleProgressBar;
-    private float aFloat = 100.00f;
+    private float creditRatio = 100.00f;
     private boolean flag = true;
     private TextView tv_wallet_money, tv_wallet_recharge;
     private TextView tv_wallet_remain_value, tv_wallet_usable_value;
@@ -160,11 +160,11 @@ public class WalletActivity extends AbsBaseActivity {
         ToastUtils.dismissLoadingToast();
         // Only a result of exactly "success" updates the wallet. Otherwise a non-empty message is
         // shown in a dialog, and nothing at all when the message is empty.
-        BaseBean baseBean2 = FastJsonUtils.jsonToClass(response, BaseBean.class);
-        String result = baseBean2.getResult();
-        String message = baseBean2.getMessage();
+        BaseBean baseBean = FastJsonUtils.jsonToClass(response, BaseBean.class);
+        String result = baseBean.getResult();
+        String message = baseBean.getMessage();
         if (!TextUtils.isEmpty(result) && result.equals("success")) {
-            String body = baseBean2.getBody();
+            String body = baseBean.getBody();
             WalletBean walletBean = FastJsonUtils.jsonToClass(body, WalletBean.class);
             String accountMoney = walletBean.getMoney();
             String cmpMoney = walletBean.getCreditMoney();
@@ -234,8 +234,8 @@ public class WalletActivity extends AbsBaseActivity {
             if (doubleTotalMoney != -1.0 && doubleTotalMoney != 0 && doubleCmpMoney != -1.0) {
                 // Example: cmpMoney "250" and cmpTotalMoney "1000" give 0.25, so the ring target
                 // is 25 percent.
-                aFloat = (float) (doubleCmpMoney / doubleTotalMoney);
-                circleProgressBar.setTargetPercent(aFloat * 100);
+                creditRatio = (float) (doubleCmpMoney / doubleTotalMoney);
+                circleProgressBar.setTargetPercent(creditRatio * 100);
             }
         } else if (!TextUtils.isEmpty(message)) {
             ToastUtils.showDialogToast(this, message);
