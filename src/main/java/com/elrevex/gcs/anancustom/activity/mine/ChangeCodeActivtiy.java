@@ -36,7 +36,7 @@ public class ChangeCodeActivtiy extends AbsBaseActivity {
     private InputEditText confirmNewEdit;
     private String userId;
     private String mToken;
-    private RelativeLayout relativeLayout;
+    private RelativeLayout oldPasswordRl;
     private View viewOldLine;
     private String hasPassword;
     private LinearLayout mInputPwdLl;
@@ -55,7 +55,7 @@ public class ChangeCodeActivtiy extends AbsBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        relativeLayout = (RelativeLayout) byView(R.id.activity_changecodeLl);
+        oldPasswordRl = (RelativeLayout) byView(R.id.activity_changecodeLl);
         viewOldLine = byView(R.id.change_code_old_line);
         oldEdit = (InputEditText) byView(R.id.oldPasswordEdit);
         newEdit = (InputEditText) byView(R.id.newPasswordEdit);
@@ -77,7 +77,7 @@ public class ChangeCodeActivtiy extends AbsBaseActivity {
         hasPassword = ShareUtils.getString(this, Global.HASPASSWORD, null);
         // "0" means the user has no password yet, so the old password field is hidden
         if (hasPassword != null && hasPassword.equals("0")) {
-            relativeLayout.setVisibility(View.GONE);
+            oldPasswordRl.setVisibility(View.GONE);
             viewOldLine.setVisibility(View.GONE);
             setTabTitleText("设置密码");
             mNewPwdText.setText("密码");
@@ -96,7 +96,7 @@ public class ChangeCodeActivtiy extends AbsBaseActivity {
                 mForgetPhone = bundle.getString("phone");
                 mForgetCode = bundle.getString("code");
                 if (!TextUtils.isEmpty(mWhichPage) && mWhichPage.equals("forget")) {
-                    relativeLayout.setVisibility(View.GONE);
+                    oldPasswordRl.setVisibility(View.GONE);
                     viewOldLine.setVisibility(View.GONE);
                     setTabTitleText("设置新密码");
                     mNewPwdText.setText("密码");
@@ -114,7 +114,7 @@ public class ChangeCodeActivtiy extends AbsBaseActivity {
 
     private void initListener() {
         mTxtPreview.setEnabled(false);
-        TextWatcher textWatcher2 = new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -128,7 +128,7 @@ public class ChangeCodeActivtiy extends AbsBaseActivity {
                 String oldPwd = oldEdit.getEditString();
                 String newPwd = newEdit.getEditString();
                 String conPwd = confirmNewEdit.getEditString();
-                if (relativeLayout.getVisibility() == View.VISIBLE) {
+                if (oldPasswordRl.getVisibility() == View.VISIBLE) {
                     if (!TextUtils.isEmpty(oldPwd) && !TextUtils.isEmpty(newPwd) && !TextUtils.isEmpty(conPwd)) {
                         mTxtPreview.setEnabled(true);
                     } else {
@@ -143,9 +143,9 @@ public class ChangeCodeActivtiy extends AbsBaseActivity {
                 }
             }
         };
-        oldEdit.mEditText.addTextChangedListener(textWatcher2);
-        newEdit.mEditText.addTextChangedListener(textWatcher2);
-        confirmNewEdit.mEditText.addTextChangedListener(textWatcher2);
+        oldEdit.mEditText.addTextChangedListener(textWatcher);
+        newEdit.mEditText.addTextChangedListener(textWatcher);
+        confirmNewEdit.mEditText.addTextChangedListener(textWatcher);
     }
 
     @Override
@@ -233,19 +233,19 @@ public class ChangeCodeActivtiy extends AbsBaseActivity {
         userId = ShareUtils.getString(this, Global.USER_ID, null);
         mToken = ShareUtils.getString(this, "access_token", null);
         final String getPhone = ShareUtils.getString(this, Global.PHONENUMBER, null);
-        final String oldphoneStr = oldEdit.getEditString().toString();
-        final String newphoneStr = newEdit.getEditString().toString();
+        final String oldPwdStr = oldEdit.getEditString().toString();
+        final String newPwdStr = newEdit.getEditString().toString();
         LogUtils.MyAllLogE("////changeCode............" + "getPhone:" + getPhone);
         final Map<String, Object> params = new HashMap<>();
         params.put(Global.USER_ID, userId);
-        if (oldphoneStr.equals(null) || oldphoneStr.equals("")) {
+        if (oldPwdStr.equals(null) || oldPwdStr.equals("")) {
             params.put("password", null);
         } else {
-            params.put("password", DESCoderUtil.encrypt(oldphoneStr, "YOUR_DES_KEY"));
+            params.put("password", DESCoderUtil.encrypt(oldPwdStr, "YOUR_DES_KEY"));
         }
-        params.put("shenxingPassword", newphoneStr);
+        params.put("shenxingPassword", newPwdStr);
         params.put("phonenumber", getPhone);
-        params.put("resetPassword", DESCoderUtil.encrypt(newphoneStr, "YOUR_DES_KEY"));
+        params.put("resetPassword", DESCoderUtil.encrypt(newPwdStr, "YOUR_DES_KEY"));
         JSONObject object = new JSONObject(params);
         LogUtils.MyAllLogE("//修改手机号...");
         String url = "https://api.service.example/server/v3/user/changePassword";
