@@ -235,7 +235,7 @@ public class CancelOrderActivity extends AbsBaseActivity {
             // The lookups below read popview, so this call must come first.
             setCenterPopWin(R.layout.item_popwin_cancel_order, width, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, false);
 
-            TextView view1 = (TextView) popview.findViewById(R.id.item_title);
+            TextView item_title = (TextView) popview.findViewById(R.id.item_title);
             TextView item_content = (TextView) popview.findViewById(R.id.item_content);
             // cancelHint is rendered as HTML. When it is absent, the layout's default text stays.
             if (!TextUtils.isEmpty(cancelHint)) {
