@@ -220,14 +220,14 @@ public class TxFaceFailActivity extends AbsBaseActivity implements View.OnClickL
         public void onSuccess(Object data) {
             String dataStr = data.toString();
             LogUtils.MyAllLogE("//....人脸识别的接口："+dataStr);
-            BaseBean jsonObject = JSONObject.parseObject(dataStr, BaseBean.class);
-            String result = jsonObject.getResult();
-            String message = jsonObject.getMessage();
+            BaseBean baseBean = JSONObject.parseObject(dataStr, BaseBean.class);
+            String result = baseBean.getResult();
+            String message = baseBean.getMessage();
 
             // Result must equal "success" exactly. Otherwise the server message is shown in a
             // dialog.
             if (!TextUtils.isEmpty(result) && result.equals("success")){
-                String body = jsonObject.getBody();
+                String body = baseBean.getBody();
                 TXFaceBean txFaceBean = JSONObject.parseObject(body, TXFaceBean.class);
                 // These fields must be set before signUseCase continues, because
                 // openCloudFaceService reads nonce and userId from fields rather than parameters.
