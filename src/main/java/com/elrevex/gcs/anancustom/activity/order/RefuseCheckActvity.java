@@ -471,17 +471,17 @@ public class RefuseCheckActvity extends HomeDemandBaseActivity implements OnPost
 
         @Override
         public void onSuccess(Object o) {
-            String result = o.toString();
-            LogUtils.MyAllLogE("//...新增的提交response："+result);
+            String response = o.toString();
+            LogUtils.MyAllLogE("//...新增的提交response："+response);
             ToastUtils.dismissLoadingToast();
-            if (result != null) {
+            if (response != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(result);
-                    String success = jsonObject.optString("result");
+                    JSONObject jsonObject = new JSONObject(response);
+                    String result = jsonObject.optString("result");
                     String msg = jsonObject.optString(Global.MESSAGE);
                     // optString gives an empty value for a missing key, so a response without
                     // "result" takes the error branch and shows the server message.
-                    if (success.equals("success")) {
+                    if (result.equals("success")) {
                         ToastUtils.showDialogToast(RefuseCheckActvity.this, R.string.commit_success);
                         JSONObject body = jsonObject.optJSONObject("body");
                         Bundle bundle = new Bundle();
