@@ -73,7 +73,7 @@ public class InputCompanyActivity extends AbsBaseActivity {
     private TextView tv_re_upload;
     private String photo_image;
     private String FILE_CONTENT_FILEPROVIDER = "com.elrevex.gcs.anancustom.activity.home";//FileProvider 的 authority
-    private int flagx = 0;//记录图片来源
+    private int pictureSource = 0;//记录图片来源
     private Bitmap mBitmap;
     private String qiniuToken;
     private boolean uploadFlag = false;
@@ -296,7 +296,7 @@ public class InputCompanyActivity extends AbsBaseActivity {
                 }
                 // The source is recorded whenever the pick returns OK, even if the intent carried
                 // no URI.
-                flagx = SELECET_A_PICTURE_AFTER_KIKAT;
+                pictureSource = SELECET_A_PICTURE_AFTER_KIKAT;
             }
         } else if (requestCode == REQUEST_CODE_CROP_PICTURE) {
             LogUtils.MyAllLogE("4.4以上上的 RESULT_OK");
@@ -331,7 +331,7 @@ public class InputCompanyActivity extends AbsBaseActivity {
                     }
                 }
 
-                flagx = TAKE_A_PICTURE;
+                pictureSource = TAKE_A_PICTURE;
 
             }
         }
