@@ -166,8 +166,8 @@ public class InputIdentityActivity extends AbsBaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 int len = identityIdnum.getText().toString().trim().length();
-                int phoneLen = editName.getText().toString().trim().length();
-                if (len==18&&phoneLen>0){
+                int nameLen = editName.getText().toString().trim().length();
+                if (len==18&&nameLen>0){
                     mTxtPreview.setEnabled(true);
                 }else {
                     mTxtPreview.setEnabled(false);
@@ -532,7 +532,7 @@ public class InputIdentityActivity extends AbsBaseActivity {
             String response = object.toString();
             LogUtils.MyAllLogE("//.....结果数据为string："+response);
             BaseBean baseBean = FastJsonUtils.jsonToClass(response,BaseBean.class);
-            Object body = baseBean.getResult();
+            Object result = baseBean.getResult();
             String message = baseBean.getMessage();
             String code = baseBean.getCode();
             // Success is decided by code "0" alone, and the result field is not examined. On any
