@@ -544,10 +544,10 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
     }
 
     /**
-     * type is the departmentId that was requested. "all" clears the selection, and any other value
+     * departmentId is the one that was requested. "all" clears the selection, and any other value
      * selects every returned order. An empty result only shows a toast and keeps the current list.
      */
-    private void parseChooseCorpData(String response, String type) {
+    private void parseChooseCorpData(String response, String departmentId) {
         try {
             JSONObject object = new JSONObject(response);
             Gson gson = new Gson();
@@ -559,8 +559,8 @@ public class ChooseOrderActivity extends AbsBaseActivity implements ChooseOrderA
                         mListInvoice.clear();
                     }
                     mListInvoice.addAll(orderLists);
-                    // type为all时清空选择，否则全选该公司的订单
-                    if (!TextUtils.isEmpty(type) && type.equals("all")) {
+                    // departmentId为all时清空选择，否则全选该公司的订单
+                    if (!TextUtils.isEmpty(departmentId) && departmentId.equals("all")) {
                         mClickedInvoiceEntry.clear();
                         for (int i = 0; i < mListInvoice.size(); i++) {
                             mIsChecked.put(i, false);
