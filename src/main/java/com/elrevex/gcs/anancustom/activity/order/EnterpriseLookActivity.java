@@ -78,7 +78,7 @@ public class EnterpriseLookActivity extends AbsBaseActivity {
     private TextView mCorpName, //企业名称
             mCreateTime, //成立时间
             mCorpPeople, //企业人数
-            mAllOrders, //好评率
+            mPraiseRateTxt, //好评率
             mAttiTxt, //满意度评分
             mCorpIntroTxt,//企业简介
             mSkillTxt,//技术评分
@@ -112,7 +112,7 @@ public class EnterpriseLookActivity extends AbsBaseActivity {
         mCorpName = (TextView) byView(R.id.activity_enterprise_look_corpname);
         mCreateTime = (TextView) byView(R.id.activity_enterprise_look_time);
         mCorpPeople = (TextView) byView(R.id.activity_enterprise_look_people);
-        mAllOrders = (TextView) byView(R.id.activity_enterprise_look_all_order);
+        mPraiseRateTxt = (TextView) byView(R.id.activity_enterprise_look_all_order);
         //企业评价
         mEvaluateRl = (RelativeLayout) byView(R.id.activity_enterprise_look_rl_evaluate);
         mEvaluateRl.setOnClickListener(this);
@@ -222,12 +222,12 @@ public class EnterpriseLookActivity extends AbsBaseActivity {
                                 // If the rate does not parse as a number, the raw string is shown
                                 // with "%" appended. An empty rate shows "0" without a percent
                                 // sign.
-                                mAllOrders.setText(DecimalUtils.format2Decimal(Double.parseDouble(mEngineer.getPraiseRate())) + "%");
+                                mPraiseRateTxt.setText(DecimalUtils.format2Decimal(Double.parseDouble(mEngineer.getPraiseRate())) + "%");
                             } catch (NumberFormatException nfe) {
-                                mAllOrders.setText(mEngineer.getPraiseRate() + "%");
+                                mPraiseRateTxt.setText(mEngineer.getPraiseRate() + "%");
                             }
                         } else {
-                            mAllOrders.setText("0");
+                            mPraiseRateTxt.setText("0");
                         }
                         //专业度评分
                         if (!TextUtils.isEmpty(mEngineer.getAvgSpecialityScore())) {
