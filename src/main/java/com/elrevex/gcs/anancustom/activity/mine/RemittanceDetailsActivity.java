@@ -229,8 +229,8 @@ public class RemittanceDetailsActivity extends AbsBaseActivity {
                 break;
             case R.id.rl_remmit_pay_way://付款方式
                 // Pay-way options depend on the chosen road, so a road must be picked first.
-                String getPatWay = tv_remmit_road.getText().toString().trim();
-                if (TextUtils.isEmpty(getPatWay)) {
+                String roadText = tv_remmit_road.getText().toString().trim();
+                if (TextUtils.isEmpty(roadText)) {
                     ToastUtils.showDialogToast(RemittanceDetailsActivity.this, "请先选择汇款途径");
                     return;
                 }
@@ -239,16 +239,16 @@ public class RemittanceDetailsActivity extends AbsBaseActivity {
                 // These strings must match the roadList entries exactly. If the road text matches
                 // none of them, payWayList keeps its previous contents, which are empty on first
                 // use.
-                if (getPatWay.equals("在线支付")) {
+                if (roadText.equals("在线支付")) {
                     payWayList.clear();
                     payWayList.add("快钱支付");
                     payWayList.add("财付通支付");
-                } else if (getPatWay.equals("邮局汇款")) {
+                } else if (roadText.equals("邮局汇款")) {
                     payWayList.clear();
                     payWayList.add("快钱邮局汇款");
                     payWayList.add("邮政储蓄");
                     payWayList.add("邮政汇款");
-                } else if (getPatWay.equals("公司转账")) {
+                } else if (roadText.equals("公司转账")) {
                     payWayList.clear();
                     payWayList.add("公司转账");
                 }
@@ -369,17 +369,17 @@ public class RemittanceDetailsActivity extends AbsBaseActivity {
         View view = View.inflate(this, R.layout.item_listview, null);
         ListView item_lv = (ListView) view.findViewById(R.id.item_lv);
         // If popStyle matches none of the three styles, the popup falls back to the road list.
-        RemmitAdapter investAdapter = new RemmitAdapter(this, roadList);
+        RemmitAdapter listAdapter = new RemmitAdapter(this, roadList);
 
         if (popStyle == roadStyle) {
-            investAdapter = new RemmitAdapter(this, roadList);
+            listAdapter = new RemmitAdapter(this, roadList);
         } else if (popStyle == payWayStyle) {
-            investAdapter = new RemmitAdapter(this, payWayList);
+            listAdapter = new RemmitAdapter(this, payWayList);
         } else if (popStyle == transactionStyle) {
-            investAdapter = new RemmitAdapter(this, transactionList);
+            listAdapter = new RemmitAdapter(this, transactionList);
         }
 
-        item_lv.setAdapter(investAdapter);
+        item_lv.setAdapter(listAdapter);
         item_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

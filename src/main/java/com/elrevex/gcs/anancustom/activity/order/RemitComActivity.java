@@ -210,24 +210,24 @@ public class RemitComActivity extends AbsBaseActivity {
             case R.id.rl_remmit_pay_way:
                 // The pay way options depend on the chosen remittance road, so a road must be
                 // picked first.
-                String getPatWay = tv_remmit_road.getText().toString().trim();
-                if (TextUtils.isEmpty(getPatWay)){
+                String roadText = tv_remmit_road.getText().toString().trim();
+                if (TextUtils.isEmpty(roadText)){
                     ToastUtils.showDialogToast(this,"请先选择汇款途径");
                     return;
                 }
                 popStyle=payWayStyle;
                 // The list is cleared and refilled on every open so it always matches the road
                 // currently shown. A road outside these three leaves the previous contents.
-                if (getPatWay.equals("在线支付")){
+                if (roadText.equals("在线支付")){
                     payWayList.clear();
                     payWayList.add("快钱支付");
                     payWayList.add("财付通支付");
-                }else if (getPatWay.equals("邮局汇款")){
+                }else if (roadText.equals("邮局汇款")){
                     payWayList.clear();
                     payWayList.add("快钱邮局汇款");
                     payWayList.add("邮政储蓄");
                     payWayList.add("邮政汇款");
-                }else if (getPatWay.equals("公司转账")){
+                }else if (roadText.equals("公司转账")){
                     payWayList.clear();
                     payWayList.add("公司转账");
                 }
@@ -251,15 +251,15 @@ public class RemitComActivity extends AbsBaseActivity {
         View view = View.inflate(this, R.layout.item_listview, null);
         ListView item_lv = (ListView) view.findViewById(R.id.item_lv);
         // Defaults to the road list. It is replaced below according to popStyle.
-        RemmitAdapter investAdapter = new RemmitAdapter(RemitComActivity.this, roadList);
+        RemmitAdapter listAdapter = new RemmitAdapter(RemitComActivity.this, roadList);
         if (popStyle==roadStyle){
-            investAdapter = new RemmitAdapter(RemitComActivity.this, roadList);
+            listAdapter = new RemmitAdapter(RemitComActivity.this, roadList);
         }else if (popStyle==payWayStyle){
-            investAdapter = new RemmitAdapter(RemitComActivity.this, payWayList);
+            listAdapter = new RemmitAdapter(RemitComActivity.this, payWayList);
         }else if (popStyle==transactionStyle){
-            investAdapter = new RemmitAdapter(RemitComActivity.this, transactionList);
+            listAdapter = new RemmitAdapter(RemitComActivity.this, transactionList);
         }
-        item_lv.setAdapter(investAdapter);
+        item_lv.setAdapter(listAdapter);
         item_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
