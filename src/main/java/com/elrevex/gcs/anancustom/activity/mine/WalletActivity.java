@@ -262,8 +262,7 @@ public class WalletActivity extends AbsBaseActivity {
                 break;
             case R.id.rl_wallet_problem:
                 Bundle bundle = new Bundle();
-                String nameAndNumber="常见问题";
-                bundle.putString("WOOID", nameAndNumber);
+                bundle.putString("WOOID", "常见问题");
                 goTo(this, HelpActivity.class, bundle);
                 break;
             case R.id.ll_change_state:
