@@ -266,18 +266,15 @@ public class RemitComActivity extends AbsBaseActivity {
                 // popStyle is read when an item is tapped, not when the popup was built. It is
                 // still the value set by the click that opened this popup.
                 if (popStyle == roadStyle){
-                    String str = roadList.get(position);
-                    tv_remmit_road.setText(str);
+                    tv_remmit_road.setText(roadList.get(position));
                     // Changing the road clears the pay way, because the old choice may not belong
                     // to the new road's options.
                     tv_remmit_pay_way.setText("");
                 }else if (popStyle==payWayStyle){
-                    String str = payWayList.get(position);
-                    tv_remmit_pay_way.setText(str);
+                    tv_remmit_pay_way.setText(payWayList.get(position));
 
                 }else if (popStyle==transactionStyle){
-                    String str = transactionList.get(position);
-                    tv_remmit_transaction.setText(str);
+                    tv_remmit_transaction.setText(transactionList.get(position));
                 }
                 popupWindow.dismiss();
             }
