@@ -354,8 +354,7 @@ public class EnterpriseLookActivity extends AbsBaseActivity {
                                             // 20 and kept in mImageByte. The big-image screen
                                             // receives these bytes, not the URL.
                                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                                            int options = 20;
-                                            resource.compress(Bitmap.CompressFormat.JPEG, options, stream);
+                                            resource.compress(Bitmap.CompressFormat.JPEG, 20, stream);
                                             mImageByte = stream.toByteArray();
                                             mUserPtoto.setImageBitmap(resource);
                                         }
