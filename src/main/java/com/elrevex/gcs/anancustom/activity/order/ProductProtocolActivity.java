@@ -205,8 +205,7 @@ public class ProductProtocolActivity extends AbsBaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // The shown text is the second-level value followed directly by its first-level
                 // type, with no separator.
-                String tx = times1.get(options1).getDate().get(option2) + times1.get(options1).getType();
-                mTxtLimit.setText(tx);
+                mTxtLimit.setText(times1.get(options1).getDate().get(option2) + times1.get(options1).getType());
 
             }
         });
@@ -284,12 +283,10 @@ public class ProductProtocolActivity extends AbsBaseActivity {
      */
     private SpannableString getIconString(String text) {
         if (text == null) {
-            SpannableString spannableString = new SpannableString("");
-            return spannableString;
+            return new SpannableString("");
         }
         if (text.equals("")) {
-            SpannableString spannableString = new SpannableString("");
-            return spannableString;
+            return new SpannableString("");
         } else {
             SpannableString spannableString = new SpannableString(text + " ");
             Drawable drawable = getResources().getDrawable(R.mipmap.protocol_edit);
@@ -327,13 +324,12 @@ public class ProductProtocolActivity extends AbsBaseActivity {
 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                String tx = item1.get(options1).getPickerViewText()
+                mAreaTxt.setText(item1.get(options1).getPickerViewText()
                         + " "
                         + item2.get(options1).get(option2)
                         + " "
                         + item3.get(options1).get(option2)
-                        .get(options3);
-                mAreaTxt.setText(tx);
+                        .get(options3));
             }
         });
         // This replaces the listener set in initView, so address taps never reach onClick below.
