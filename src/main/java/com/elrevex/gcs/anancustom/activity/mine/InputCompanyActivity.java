@@ -197,7 +197,7 @@ public class InputCompanyActivity extends AbsBaseActivity {
                 // Below API 19 any image content is requested by type. From 19 on, the picker
                 // lists MediaStore external images. Both results arrive under
                 // SELECET_A_PICTURE_AFTER_KIKAT.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intentXiangCe = new Intent(Intent.ACTION_GET_CONTENT);
                     intentXiangCe.setType("image/*");
                 } else {
@@ -248,7 +248,7 @@ public class InputCompanyActivity extends AbsBaseActivity {
         // is not overwritten.
         crop_image = createImagePath(APP_NAME + "_crop_");
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             inUri = FileProvider.getUriForFile(this, FILE_CONTENT_FILEPROVIDER, file);
             outUri = Uri.fromFile(new File(crop_image));

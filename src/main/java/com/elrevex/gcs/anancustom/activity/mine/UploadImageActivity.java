@@ -370,7 +370,7 @@ public class UploadImageActivity extends AbsBaseActivity implements OnPostionsIn
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(UploadImageActivity.this,
                     "com.elrevex.gcs.anancustom.activity.home", outputImage);
         } else {

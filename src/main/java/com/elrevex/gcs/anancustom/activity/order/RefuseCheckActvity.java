@@ -395,7 +395,7 @@ public class RefuseCheckActvity extends HomeDemandBaseActivity implements OnPost
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, "com.elrevex.gcs.anancustom.activity.home", outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);
