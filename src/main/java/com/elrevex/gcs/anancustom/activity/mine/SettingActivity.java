@@ -450,7 +450,7 @@ public class SettingActivity extends AbsBaseActivity {
                                 }
                                 int i = CompareUtils.compareStr(currentVersion, versionBean.getLastVersion());
                                 // TOUPVERSION holds the latest version at the time the user last
-                                // opened the update page (saved at 488).
+                                // opened the update page.
                                 String getSaveH5Version = VersionSaveUtils.getString(this, Global.TOUPVERSION, "");
 
                                 if (i == -1) { //当前版本低于最新版本
