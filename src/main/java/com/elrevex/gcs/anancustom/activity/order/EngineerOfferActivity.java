@@ -233,7 +233,7 @@ public class EngineerOfferActivity extends AbsBaseActivity {
                         }
                     });
                 } else {
-                    getNetData(engineer);//选择TA网络请求
+                    chooseEngineer(engineer);//选择TA网络请求
                 }
 
             }
@@ -278,7 +278,7 @@ public class EngineerOfferActivity extends AbsBaseActivity {
     /**
      * 选择TA网络请求
      */
-    private void getNetData(final Engineer engineer) {
+    private void chooseEngineer(final Engineer engineer) {
         final String token = ShareUtils.getString(DigitalApp.context, "access_token", null);
         if (NetUtils.isOpenNetwork(this) && !TextUtils.isEmpty(token)) {
             JSONObject jsonObject = new JSONObject();
