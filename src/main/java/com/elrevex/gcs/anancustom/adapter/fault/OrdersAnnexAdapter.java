@@ -86,8 +86,7 @@ public class OrdersAnnexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_addphoto, parent, false);
-        RecyclerView.ViewHolder holder = new OrdersAnnexAdapter.ViewHolder(view);
-        return holder;
+        return new OrdersAnnexAdapter.ViewHolder(view);
     }
 
     /**

@@ -232,14 +232,13 @@ public class CollectgcsAdapter extends RecyclerView.Adapter<CollectgcsAdapter.Vi
             public void onClick(View v) {
                 mPopupWindow.dismiss();
                 String gcsId = bodyBean.getHxUserId();
-                final String userId1 = gcsId;
                 // Chat needs an hx user id. Without one, a toast is shown and no chat opens.
-                if(TextUtils.isEmpty(userId1)){
+                if(TextUtils.isEmpty(gcsId)){
                     ToastUtils.showDialogToast(context,context.getResources().getString(R.string.no_chat_hxUserId));
                     return;
                 }
                 Intent intent = new Intent(context, ChatActivity.class);
-                intent.putExtra("userId", userId1);
+                intent.putExtra("userId", gcsId);
                 intent.putExtra("chatType", EMMessage.ChatType.Chat);
                 intent.putExtra("name",bodyBean.getAppellation());
                 context.startActivity(intent);

@@ -51,8 +51,7 @@ public class ConfirmCheckAddimgAdapter extends RecyclerView.Adapter<ConfirmCheck
     @Override
     public ConfirmCheckAddimgAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_addimg, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class YourAdvicingAdapter extends RecyclerView.Adapter<YourAdvicingAdapte
     @Override
     public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_youradvcing, parent, false);
-        Viewholder holder = new Viewholder(view);
-        return holder;
+        return new Viewholder(view);
     }
 
     @Override

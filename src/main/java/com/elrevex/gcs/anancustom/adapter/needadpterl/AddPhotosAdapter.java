@@ -191,8 +191,7 @@ public class AddPhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
        // The index equal to the data size is the add cell; every lower index is an image.
-       int pot =  datas.size();
-       if(pot == position){
+       if(datas.size() == position){
            return TWO_ITEM;
        }
         return ONE_ITEM;

@@ -64,8 +64,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 			view = LayoutInflater.from(mContext).inflate(R.layout.item_company_notice2, parent, false);
 		}
 
-		ViewHolder holder = new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	/**

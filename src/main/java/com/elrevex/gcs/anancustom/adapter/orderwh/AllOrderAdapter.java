@@ -45,8 +45,7 @@ public class AllOrderAdapter extends RecyclerView.Adapter<AllOrderAdapter.ViewHo
     @Override
     public AllOrderAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = InflateUtils.inflate(R.layout.item_fragment_order_all, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 

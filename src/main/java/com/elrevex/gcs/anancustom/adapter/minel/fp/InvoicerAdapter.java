@@ -70,8 +70,7 @@ public class InvoicerAdapter extends RecyclerView.Adapter<InvoicerAdapter.ViewHo
         String serviceName = invoice.getServiceName();
         // Only the displayed name changes, and every occurrence of 故障维修 becomes 故障处理.
         if (serviceName != null && serviceName.contains("故障维修")) {
-            String s = serviceName.replace("故障维修", "故障处理");
-            holder.serviceName.setText(s);
+            holder.serviceName.setText(serviceName.replace("故障维修", "故障处理"));
         } else {
             holder.serviceName.setText(serviceName);
         }
