@@ -96,10 +96,9 @@ public class ServiceProtocolDetailActivity extends AbsBaseActivity {
                 goToForResult(ProductProtocolActivity.class, PRODUCT_PROTOCOL_REQUEST_CODE, bd);
                 break;
             case R.id.protocol_detail_to_web:
-                Class<ServiceProtocolActivity> c = ServiceProtocolActivity.class;
                 Bundle bundle = new Bundle();
                 bundle.putString("ticketId", mAllBean.getDemandId());
-                goTo(this, c, bundle);
+                goTo(this, ServiceProtocolActivity.class, bundle);
                 break;
         }
     }

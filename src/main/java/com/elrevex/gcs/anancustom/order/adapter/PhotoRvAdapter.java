@@ -109,8 +109,7 @@ public class PhotoRvAdapter extends RecyclerView.Adapter<PhotoRvAdapter.PhotoVie
     public PhotoViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View rootView = InflateUtils.inflate(R.layout.item_demand_photo, parent, false);
         // 创建View的ViewHolder
-        PhotoViewHolder viewHolder = new PhotoViewHolder(rootView);
-        return viewHolder;
+        return new PhotoViewHolder(rootView);
     }
 
     @Override

@@ -112,8 +112,7 @@ public class PhotoRvAdapterTwo extends RecyclerView.Adapter<PhotoRvAdapterTwo.Ph
     public PhotoViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View rootView = InflateUtils.inflate(R.layout.item_demand_photo, parent, false);
         // 创建View的ViewHolder
-        PhotoViewHolder viewHolder = new PhotoViewHolder(rootView);
-        return viewHolder;
+        return new PhotoViewHolder(rootView);
     }
 
     @Override

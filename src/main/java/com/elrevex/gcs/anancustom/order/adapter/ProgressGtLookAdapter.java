@@ -42,8 +42,7 @@ public class ProgressGtLookAdapter extends RecyclerView.Adapter<ProgressGtLookAd
     public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // item的布局
         View rootView = InflateUtils.inflate(R.layout.item_progress_sign, parent, false);
-        TextViewHolder viewHolder = new TextViewHolder(rootView);
-        return viewHolder;
+        return new TextViewHolder(rootView);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class ProgressLookAdapter extends RecyclerView.Adapter<ProgressLookAdapte
     @Override
     public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = InflateUtils.inflate(R.layout.item_progress_sign, parent, false);
-        TextViewHolder holder = new TextViewHolder(view);
-        return holder;
+        return new TextViewHolder(view);
     }
 
     @Override
