@@ -446,11 +446,10 @@ public class AccountInforActivity extends MyAbsBaseActivity {
             // equals throw.
             if (!TextUtils.isEmpty(result)&&result.equals("success")) {
                 String bodystr = baseBean.getBody();
-                List<IndustryBean> mIndustryList = FastJsonUtils.jsonToList(bodystr, IndustryBean.class);
                 // The field is swapped before the popup is built, so the adapter and the click
                 // handler index the same list. Position n in the view is IndustryList.get(n) until
                 // another response replaces the field.
-                IndustryList = mIndustryList;
+                IndustryList = FastJsonUtils.jsonToList(bodystr, IndustryBean.class);
                 setPopWinIndustry();// 设置行业
             }else{
                 ToastUtils.showDialogToast(AccountInforActivity.this, message);
@@ -477,10 +476,9 @@ public class AccountInforActivity extends MyAbsBaseActivity {
             // throwing.
             if (!TextUtils.isEmpty(result)&&result.equals("success")) {
                 String bodystr = baseBean.getBody();
-                List<InvestBean> mInvestList = FastJsonUtils.jsonToList(bodystr, InvestBean.class);
                 // Same rule as for industries: the adapter and onItemClick must read the same
                 // InvestList instance for positions to match.
-                InvestList = mInvestList;
+                InvestList = FastJsonUtils.jsonToList(bodystr, InvestBean.class);
                 initInvestPop();//初始化性质弹窗
             }else{
                 ToastUtils.showDialogToast(AccountInforActivity.this, message);
