@@ -164,11 +164,10 @@ public class OrdersFaultAdapter extends RecyclerView.Adapter<OrdersFaultAdapter.
 
             //根据不同状态显示不同的中间项
             String deviceApplicantId=faultBean.getDemandId();
-            // The variable names do not match where the values go. Money with "￥" goes to
-            // fault_tv_place, getOriginalOrderSchId to fault_tv_orderNo, and getSpareName to
-            // fault_tv_content. The "￥" prefix means this value is never empty.
-            String deviceName="￥"+faultBean.getMoney();
-            String deviceMoney=faultBean.getOriginalOrderSchId();
+            // Money with "￥" goes to fault_tv_place, getOriginalOrderSchId to fault_tv_orderNo, and
+            // getSpareName to fault_tv_content. The "￥" prefix means this value is never empty.
+            String moneyText="￥"+faultBean.getMoney();
+            String originalOrderSchId=faultBean.getOriginalOrderSchId();
 
 
 
@@ -176,12 +175,12 @@ public class OrdersFaultAdapter extends RecyclerView.Adapter<OrdersFaultAdapter.
                 holder.fault_tv_number.setText(deviceApplicantId);
             }
 
-            if (!TextUtils.isEmpty(deviceName)){
-                holder.fault_tv_place.setText(deviceName);
+            if (!TextUtils.isEmpty(moneyText)){
+                holder.fault_tv_place.setText(moneyText);
             }
 
-            if (!TextUtils.isEmpty(deviceMoney)){
-                holder.fault_tv_orderNo.setText(deviceMoney);
+            if (!TextUtils.isEmpty(originalOrderSchId)){
+                holder.fault_tv_orderNo.setText(originalOrderSchId);
             }
 
             String deviceNameTop=faultBean.getSpareName();
@@ -211,27 +210,27 @@ public class OrdersFaultAdapter extends RecyclerView.Adapter<OrdersFaultAdapter.
             holder.tv_order_money_title.setText("实施工期");
 
 
-            String deviceApplicantId=faultBean.getMaintenanceNo();
+            String maintenanceNo=faultBean.getMaintenanceNo();
             // String.valueOf never returns an empty string, so this value is always written.
-            String deviceName= String.valueOf(faultBean.getUnitNum());
-            String deviceMoney=faultBean.getWokePeriod();
-            String deviceMoneyTop=faultBean.getQoOrderSchId();
+            String unitNum= String.valueOf(faultBean.getUnitNum());
+            String wokePeriod=faultBean.getWokePeriod();
+            String qoOrderSchId=faultBean.getQoOrderSchId();
 
 
-            if (!TextUtils.isEmpty(deviceApplicantId)){
-                holder.fault_tv_number.setText(deviceApplicantId);
+            if (!TextUtils.isEmpty(maintenanceNo)){
+                holder.fault_tv_number.setText(maintenanceNo);
             }
 
-            if (!TextUtils.isEmpty(deviceName)){
-                holder.fault_tv_content.setText(deviceName);
+            if (!TextUtils.isEmpty(unitNum)){
+                holder.fault_tv_content.setText(unitNum);
             }
 
-            if (!TextUtils.isEmpty(deviceMoney)){
-                holder.fault_tv_place.setText(deviceMoney);
+            if (!TextUtils.isEmpty(wokePeriod)){
+                holder.fault_tv_place.setText(wokePeriod);
             }
 
-            if (!TextUtils.isEmpty(deviceMoneyTop)){
-                holder.fault_tv_orderNo.setText(deviceMoneyTop);
+            if (!TextUtils.isEmpty(qoOrderSchId)){
+                holder.fault_tv_orderNo.setText(qoOrderSchId);
             }
 
 
