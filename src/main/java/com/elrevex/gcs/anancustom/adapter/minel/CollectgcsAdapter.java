@@ -138,9 +138,9 @@ public class CollectgcsAdapter extends RecyclerView.Adapter<CollectgcsAdapter.Vi
                 datas.get(position).getLevelNameTrd(),
                 datas.get(position).getLevelNumTrd());//等级
 
-        final String str = datas.get(position).getHeadPortraitUrl();
+        final String headPortraitUrl = datas.get(position).getHeadPortraitUrl();
         Glide.with(context)
-                .load(new Picture(str))
+                .load(new Picture(headPortraitUrl))
                 .asBitmap()
                 .placeholder(R.mipmap.default_avatar)
                 .error(R.mipmap.default_avatar)
@@ -193,8 +193,8 @@ public class CollectgcsAdapter extends RecyclerView.Adapter<CollectgcsAdapter.Vi
      */
     public void setContactPopWindow(final CollectgcsBean.BodyBean bodyBean) {
         setPopWindow(R.layout.popup_contact_ta, 0, 0, 0, 0);
-        final TextView iDoIt = (TextView) mPopupView.findViewById(R.id.popup_contact_ta_phone_number);
-        final TextView alreadyDone = (TextView) mPopupView.findViewById(R.id.popup_contact_ta_hx);
+        final TextView phoneNumberTxt = (TextView) mPopupView.findViewById(R.id.popup_contact_ta_phone_number);
+        final TextView chatTxt = (TextView) mPopupView.findViewById(R.id.popup_contact_ta_hx);
         final TextView cancel = (TextView) mPopupView.findViewById(R.id.popup_contact_ta_cancel);
         final LinearLayout lLDial = (LinearLayout) mPopupView.findViewById(R.id.popup_contact_ta_ll_dial);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -205,10 +205,10 @@ public class CollectgcsAdapter extends RecyclerView.Adapter<CollectgcsAdapter.Vi
         });
 
         if(!TextUtils.isEmpty(bodyBean.getAdminPhonenumber())){
-            iDoIt.setText(bodyBean.getAdminPhonenumber());
+            phoneNumberTxt.setText(bodyBean.getAdminPhonenumber());
             callNumber = bodyBean.getAdminPhonenumber();
         }else{
-            iDoIt.setText(bodyBean.getPhonenumber());
+            phoneNumberTxt.setText(bodyBean.getPhonenumber());
             callNumber = bodyBean.getPhonenumber();
         }
         //打电话
@@ -227,7 +227,7 @@ public class CollectgcsAdapter extends RecyclerView.Adapter<CollectgcsAdapter.Vi
         });
 
         //聊天
-        alreadyDone.setOnClickListener(new View.OnClickListener() {
+        chatTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
