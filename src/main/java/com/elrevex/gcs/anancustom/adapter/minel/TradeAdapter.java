@@ -84,13 +84,13 @@ public class TradeAdapter extends RecyclerView.Adapter<TradeAdapter.ViewHolder> 
                     if (!TextUtils.isEmpty(detailUrl)) {
                         //给“查看详情”添加颜色
                         String spandStr = "   查看详情>>";
-                        String getOneTv = content + spandStr;
+                        String linkedContent = content + spandStr;
                         // The suffix is 9 characters: 3 spaces, 4 characters, then ">>". For
                         // content "Refund" (6 characters), the span covers 6 to 15. If content
                         // already contains the suffix, indexOf finds that earlier copy instead.
-                        int one_start = getOneTv.indexOf(spandStr);
+                        int one_start = linkedContent.indexOf(spandStr);
                         int ont_bend = one_start + spandStr.length();
-                        SpannableStringBuilder style_one = new SpannableStringBuilder(getOneTv);
+                        SpannableStringBuilder style_one = new SpannableStringBuilder(linkedContent);
                         // SPAN_EXCLUSIVE_INCLUSIVE also colours any text later appended at the
                         // end.
                         style_one.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.l)), one_start, ont_bend, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
