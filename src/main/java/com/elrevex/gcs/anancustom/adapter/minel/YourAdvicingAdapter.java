@@ -148,8 +148,8 @@ public class YourAdvicingAdapter extends RecyclerView.Adapter<YourAdvicingAdapte
                                                     // scale factor. The bitmap shown in the row keeps
                                                     // full quality. Only the bytes kept for the
                                                     // big-image screen are this heavily compressed.
-                                                    int shouldScale = 20;
-                                                    resource.compress(Bitmap.CompressFormat.JPEG, shouldScale, baos);
+                                                    int jpegQuality = 20;
+                                                    resource.compress(Bitmap.CompressFormat.JPEG, jpegQuality, baos);
                                                     byte[] imageByte = baos.toByteArray();
                                                     mImageMap.put(position, imageByte);
                                                     if (holder.getAdapterPosition() == position) {
