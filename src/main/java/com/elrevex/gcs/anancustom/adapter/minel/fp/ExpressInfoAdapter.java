@@ -302,9 +302,9 @@ public class ExpressInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // The search resumes after the previous match, so a number that
                             // appears twice gets two distinct offsets instead of the first one
                             // twice.
-                            int index1 = shownDes.indexOf(phone, index);
-                            indexmap.put(index1, phone);
-                            index = index1 + phone.length();
+                            int phoneStart = shownDes.indexOf(phone, index);
+                            indexmap.put(phoneStart, phone);
+                            index = phoneStart + phone.length();
                         }
                         //循环map
                         for (Map.Entry<Integer, String> entrys : indexmap.entrySet()) {
