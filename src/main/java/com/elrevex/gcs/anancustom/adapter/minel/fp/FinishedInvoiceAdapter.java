@@ -137,8 +137,8 @@ public class FinishedInvoiceAdapter extends RecyclerView.Adapter<FinishedInvoice
         // The main layout is the screen width minus 60dp. For example, a 1080px screen at density
         // 3 gives 1080 - 180 = 900px.
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int width1 = wm.getDefaultDisplay().getWidth();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width1 - DensityUtil.dip2px(mContext, 60f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        int screenWidth = wm.getDefaultDisplay().getWidth();
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth - DensityUtil.dip2px(mContext, 60f), ViewGroup.LayoutParams.WRAP_CONTENT);
         holder.mRlMain.setLayoutParams(params);
         holder.mRlMain.setOnClickListener(new View.OnClickListener() {
             @Override
