@@ -67,16 +67,16 @@ public class SystemNewsAdapter extends RecyclerView.Adapter<SystemNewsAdapter.Vi
             //格式化日期
             if (create_time.contains("-")){
                 // The year, month and day parts are joined again with "-".
-                String adds[] = create_time.split("-");
-                if (adds.length > 1){
-                    if (adds[1].length() == 1){
-                        adds[1] = "0"+adds[1];
+                String dateParts[] = create_time.split("-");
+                if (dateParts.length > 1){
+                    if (dateParts[1].length() == 1){
+                        dateParts[1] = "0"+dateParts[1];
                     }
-                    if (adds[2].length() == 1){
-                        adds[2] = "0"+adds[2];
+                    if (dateParts[2].length() == 1){
+                        dateParts[2] = "0"+dateParts[2];
                     }
                 }
-                create_time = adds[0]+"-"+adds[1]+"-"+adds[2];
+                create_time = dateParts[0]+"-"+dateParts[1]+"-"+dateParts[2];
                 LogUtils.MyAllLogE("//..222222222create_time:" + create_time);
             }
         }
