@@ -47,19 +47,19 @@ public class OrderNewsAdapter extends RecyclerView.Adapter<OrderNewsAdapter.View
 		//currentTime获取当前时间
 		String currentTime = DateUtils.currentTime();
 		// createTime must not be null, because contains is called on it.
-		String getDate = newsBean.getCreateTime();
-		if (getDate.contains(" ")) {
-			String str = getDate.substring(0, getDate.indexOf(" "));
+		String createTime = newsBean.getCreateTime();
+		if (createTime.contains(" ")) {
+			String str = createTime.substring(0, createTime.indexOf(" "));
 			// Matches only when DateUtils.currentTime() returns the same date text as the part
 			// before the space. E.g. "yyyy-MM-dd 10:30" on that day shows "今天 10:30", where the
 			// kept substring starts with the space.
 			if (str.equals(currentTime)) {
-				holder.tv_item_time.setText("今天" + getDate.substring(getDate.indexOf(" "), getDate.length()));
+				holder.tv_item_time.setText("今天" + createTime.substring(createTime.indexOf(" "), createTime.length()));
 			} else {
-				holder.tv_item_time.setText(getDate);
+				holder.tv_item_time.setText(createTime);
 			}
 		} else {
-			holder.tv_item_time.setText(getDate);
+			holder.tv_item_time.setText(createTime);
 		}
 
 		String titleMessage = newsBean.getTitleMessage();
