@@ -92,7 +92,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 			}
 		}
 
-		String context = noticeBean.getContext();
+		String content = noticeBean.getContext();
 
 		String image_url = noticeBean.getImgUrl();
 		Integer messageFlag = noticeBean.getMessageFlag();
@@ -141,8 +141,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
 			} else {
 
-				if (!TextUtils.isEmpty(context)) {
-					holder.tv_sysnews_content_two.setText(context);
+				if (!TextUtils.isEmpty(content)) {
+					holder.tv_sysnews_content_two.setText(content);
 				}
 			}
 
