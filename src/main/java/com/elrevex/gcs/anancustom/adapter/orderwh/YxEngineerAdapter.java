@@ -252,16 +252,16 @@ public class YxEngineerAdapter extends RecyclerView.Adapter<YxEngineerAdapter.Vi
         }
 
         // The same mJsonStr is parsed again for every row bound.
-        JSONArray jsonArray = setEngineerJson(mJsonStr);
+        JSONArray jsonArray = getCertPhotoList(mJsonStr);
         List<String> imageList = new ArrayList<>();
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
-                String getStr = null;
+                String certPhoto = null;
                 try {
                     // Elements must be strings. Any other type throws ClassCastException, which
                     // this JSONException handler does not catch.
-                    getStr = (String) jsonArray.get(i);
-                    imageList.add(getStr);
+                    certPhoto = (String) jsonArray.get(i);
+                    imageList.add(certPhoto);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -348,21 +348,21 @@ public class YxEngineerAdapter extends RecyclerView.Adapter<YxEngineerAdapter.Vi
      * Returns null when chosenApplicant is empty, or when a key is missing or not valid JSON.
      * Otherwise it returns the engineerCertPhotoList array.
      */
-    private JSONArray setEngineerJson(String jsonStr) {
+    private JSONArray getCertPhotoList(String jsonStr) {
         try {
-            JSONObject jsonObject1 = new JSONObject(jsonStr);
+            JSONObject orderJson = new JSONObject(jsonStr);
             // getString throws JSONException when the key is absent, which ends in the null return
             // below.
-            String chosenApplicant = jsonObject1.getString("chosenApplicant");
+            String chosenApplicant = orderJson.getString("chosenApplicant");
             if (TextUtils.isEmpty(chosenApplicant)) {
                 return null;
             }
-            JSONObject jsonObject2 = new JSONObject(chosenApplicant);
-            JSONArray jsonArray = jsonObject2.getJSONArray("engineerCertPhotoList");
+            JSONObject applicantJson = new JSONObject(chosenApplicant);
+            JSONArray jsonArray = applicantJson.getJSONArray("engineerCertPhotoList");
             LogUtils.MyAllLogE("//...jsonArray：" + jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
-                String getstr = (String) jsonArray.get(i);
-                LogUtils.MyAllLogE("//...getstr：" + getstr);
+                String certPhoto = (String) jsonArray.get(i);
+                LogUtils.MyAllLogE("//...getstr：" + certPhoto);
             }
             return jsonArray;
         } catch (JSONException e) {
