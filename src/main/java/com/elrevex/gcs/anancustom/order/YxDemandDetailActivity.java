@@ -225,7 +225,7 @@ public class YxDemandDetailActivity
      * Raw "body" text of the latest detail response. It is kept alongside the parsed
      * mOrdersAllBean.
      */
-    private String getBody;
+    private String mRawBody;
 
     private ImageView mCheckFinishedRight2;  /*里程碑*/
 
@@ -565,7 +565,7 @@ public class YxDemandDetailActivity
     /**
      * Loads the detail by demandId with a direct GET and an explicitly empty ticketId parameter.
      * The user id and token are read from shared preferences, and a null token is passed as is. On
-     * success the body is kept both as raw text in getBody and parsed into mOrdersAllBean. A
+     * success the body is kept both as raw text in mRawBody and parsed into mOrdersAllBean. A
      * non-success result goes to getNetDataFailed, which stops the refresh spinner and shows the
      * message. A malformed response only prints the JSONException.
      */
@@ -608,7 +608,7 @@ public class YxDemandDetailActivity
                             if (result.equals("success")) {
 
                                 mSwipeRefreshLayout.setRefreshing(false);
-                                getBody = object.optString("body");
+                                mRawBody = object.optString("body");
                                 Gson gson = new Gson();
                                 mOrdersAllBean = gson.fromJson(object.optString("body"), OrdersAllBean.class);
                                 demandSummaryInfo();
@@ -684,7 +684,7 @@ public class YxDemandDetailActivity
 
     /**
      * The spinner and loading toast are cleared before parsing, so they go away even when the body
-     * is not valid JSON. getBody is overwritten whether or not the result is success.
+     * is not valid JSON. mRawBody is overwritten whether or not the result is success.
      * mOrdersAllBean only changes on success.
      */
     @Override
@@ -705,7 +705,7 @@ public class YxDemandDetailActivity
             JSONObject object = new JSONObject(response);
             String result = object.optString("result");
             String message = object.optString(Global.MESSAGE);
-            getBody = object.optString("body");
+            mRawBody = object.optString("body");
             //原始订单详情数据
             if (result.equals("success")) {
                 Gson gson = new Gson();
@@ -802,23 +802,23 @@ public class YxDemandDetailActivity
      * also returns null on any JSONException, including a missing key, because getString and
      * getJSONArray throw rather than return a default.
      */
-    private JSONArray setEngineerJson(String json){
+    private JSONArray getCertPhotoList(String json){
         JSONObject jsonObject  = null;
-        JSONObject jsonObject2=null;
+        JSONObject applicantJson=null;
         try {
             jsonObject = new JSONObject(json);
             String chosenApplicant=jsonObject.getString("chosenApplicant");
             if(TextUtils.isEmpty(chosenApplicant)){
                 return null;
             }
-            jsonObject2 = new JSONObject(chosenApplicant);
-            JSONArray jsonArray = jsonObject2.getJSONArray("engineerCertPhotoList");
+            applicantJson = new JSONObject(chosenApplicant);
+            JSONArray jsonArray = applicantJson.getJSONArray("engineerCertPhotoList");
             LogUtils.MyAllLogE("//...jsonArray："+jsonArray.length());
             for(int i=0;i<jsonArray.length();i++){
                 // Each element must be a string. Any other element type makes this cast throw
                 // ClassCastException, which the JSONException handler does not catch.
-                String getstr=(String)jsonArray.get(i);
-                LogUtils.MyAllLogE("//...getstr："+getstr);
+                String certPhoto=(String)jsonArray.get(i);
+                LogUtils.MyAllLogE("//...getstr："+certPhoto);
             }
 
             return jsonArray;
@@ -837,7 +837,7 @@ public class YxDemandDetailActivity
     }
 
     private void demandSummaryInfo() throws JSONException { //摘要
-        JSONObject body = new JSONObject(getBody);
+        JSONObject body = new JSONObject(mRawBody);
         mOrderNoTxt.setText(body.optString("ticketNo"));
         mOrderStatusTxt.setText(body.optString("secondStatusName"));
         mOrderServiceNameTxt.setText(body.optString("serviceName"));
@@ -990,10 +990,10 @@ public class YxDemandDetailActivity
      */
     public void setCheckCollect(){
 
-        RequestParams params3 = new RequestParams();
-        params3.addBodyParameter("fun", "RESOLVE");
-        Type type3 = new TypeToken<List<OrderDetailBean>>() {}.getType();
-        UtilHttp.post(new MyBaseYx(), ConstantUrl.orderUrl, params3, type3,new NetCallback() {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("fun", "RESOLVE");
+        Type listType = new TypeToken<List<OrderDetailBean>>() {}.getType();
+        UtilHttp.post(new MyBaseYx(), ConstantUrl.orderUrl, params, listType,new NetCallback() {
             @Override
             public void onSuccess(Object obj) {
                 LogUtils.MyAllLogE("//验收的.."+obj.toString());
