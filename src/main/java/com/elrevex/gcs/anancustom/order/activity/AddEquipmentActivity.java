@@ -57,9 +57,9 @@ public class AddEquipmentActivity extends AbsBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each isXEmpty returns true when its field has non-blank text. So Save is enabled
+                // Each isXFilled returns true when its field has non-blank text. So Save is enabled
                 // only when all three fields are filled after trimming.
-                if (isBrandEmpty() && isTypeEmpty() && isNumberEmpty()) {
+                if (isBrandFilled() && isTypeFilled() && isNumberFilled()) {
                     mTxtPreview.setEnabled(true);
                 } else {
                     mTxtPreview.setEnabled(false);
@@ -137,17 +137,17 @@ public class AddEquipmentActivity extends AbsBaseActivity {
     /**
      * True when the field is not blank.
      */
-    private boolean isBrandEmpty() {
+    private boolean isBrandFilled() {
         String brand = mBrandEditText.getText().toString().trim();
         return !TextUtils.isEmpty(brand);
     }
 
-    private boolean isTypeEmpty() {
+    private boolean isTypeFilled() {
         String type = mTypeEditText.getText().toString().trim();
         return !TextUtils.isEmpty(type);
     }
 
-    private boolean isNumberEmpty() {
+    private boolean isNumberFilled() {
         String number = mNumberEditText.getText().toString().trim();
         return !TextUtils.isEmpty(number);
     }
