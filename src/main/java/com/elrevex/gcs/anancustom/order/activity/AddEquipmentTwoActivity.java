@@ -56,9 +56,9 @@ public class AddEquipmentTwoActivity extends AbsBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The isXEmpty methods return true for non-blank text. Save is enabled only when
+                // The isXFilled methods return true for non-blank text. Save is enabled only when
                 // all three fields are filled.
-                if(isBrandEmpty() && isTypeEmpty() && isNumberEmpty()){
+                if(isBrandFilled() && isTypeFilled() && isNumberFilled()){
                     mTxtPreview.setEnabled(true);
                 }else{
                     mTxtPreview.setEnabled(false);
@@ -129,17 +129,17 @@ public class AddEquipmentTwoActivity extends AbsBaseActivity {
     /**
      * True when the field is not blank.
      */
-    private boolean isBrandEmpty(){
+    private boolean isBrandFilled(){
         String brand = mBrandEditText.getText().toString().trim();
         return !TextUtils.isEmpty(brand);
     }
 
-    private boolean isTypeEmpty(){
+    private boolean isTypeFilled(){
         String type = mTypeEditText.getText().toString().trim();
         return !TextUtils.isEmpty(type);
     }
 
-    private boolean isNumberEmpty(){
+    private boolean isNumberFilled(){
         String number = mNumberEditText.getText().toString().trim();
         return !TextUtils.isEmpty(number);
     }
