@@ -116,9 +116,9 @@ public class EquipmentListActivity extends AbsBaseActivity {
                 resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                Map<String, String> dataLists = (Map<String, String>) bundle.getSerializable("data");
-                mAddEquipmentAdapter.addData(dataLists);
-                if (!dataLists.isEmpty()) {
+                Map<String, String> addedDevice = (Map<String, String>) bundle.getSerializable("data");
+                mAddEquipmentAdapter.addData(addedDevice);
+                if (!addedDevice.isEmpty()) {
                     setTabPreviewTxtVisible(true);
                 }
             }
