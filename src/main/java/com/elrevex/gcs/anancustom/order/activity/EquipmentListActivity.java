@@ -133,7 +133,7 @@ public class EquipmentListActivity extends AbsBaseActivity {
                 }
             }
         } else if (requestCode == AddEquipmentAdapter.DELETE_EQUIPMENT_REQUEST_CODE &&
-                resultCode == 205) {
+                resultCode == DeviceDetailActivity.RESUlT_EDIT) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
