@@ -65,7 +65,7 @@ public class RightDetailActivity extends BaseActivity<RightDetailPresenter,Right
         switch (requestCode) {
             // Only request code 210 with RESULT_OK reloads the record using the stored id. Any
             // other result leaves the list as it is.
-            case 210:
+            case RightDetailAdapter.ADD_REFUSE_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     if(!TextUtils.isEmpty(mRrightsId)){
                         mPresenter.getNetData(this,mRrightsId);
