@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrevex.gcs.anancustom.R;
+import com.elrevex.gcs.anancustom.order.activity.SearchActivity;
 import com.elrevex.gcs.anancustom.order.activity.SearchResultActivity;
 import com.elrevex.gcs.anancustom.utils.InflateUtils;
 
@@ -81,7 +82,7 @@ public class SearchRecomandAdapter extends RecyclerView.Adapter<SearchRecomandAd
                 // This sends the displayed text, trimmed, rather than the raw list entry, and uses
                 // request code 401 for the result.
                 it.putExtra("searchContext", holder.recomandContent.getText().toString().trim());
-                mContext.startActivityForResult(it, 401);
+                mContext.startActivityForResult(it, SearchActivity.REQUEST_CODE_CONTENT);
             }
         });
         holder.iconEnter.setOnClickListener(new View.OnClickListener() {
