@@ -180,18 +180,18 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
         // Codes 2 to 6 come from the recogniser listener. Only these update status; any other code
         // returns before the status assignment.
         switch (msg.what) {
-            case 2:
+            case STATUS_NONE:
                 break;
-            case 3:
+            case STATUS_READY:
                 mVoiceTitle.setText("请说话");
                 break;
-            case 4:
+            case STATUS_SPEAKING:
                 mVoiceTitle.setText("倾听中");
                 break;
-            case 5:
+            case STATUS_RECOGNITION:
                 mVoiceTitle.setText("识别中");
                 break;
-            case 6:
+            case STATUS_FINISHED:
                 mVoiceTitle.setText("识别完成");
                 // Only messages with arg2 == 1 carry a result in obj. This relies on obj being
                 // non-null for them.
@@ -467,7 +467,7 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
         }
         // 8001 marks "recording started" before the recogniser has sent any event, so the button
         // offers "停止录音" at once.
-        status = 8001;
+        status = STATUS_WAITING_READY;
         updateBtnTextByStatus();
 
 
@@ -494,28 +494,28 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
                 // Cycle: 2 restarts and goes to 8001. 3 to 6 and 8001 stop recording and go to 10.
                 // 10 cancels the whole recognition and returns to 2.
                 switch (status) {
-                    case 2: // 重新开始识别
+                    case STATUS_NONE: // 重新开始识别
                         mRedErrorMsg.setVisibility(View.GONE);
                         start();
                         if (!mAnimationDrawable.isRunning()) {
                             mAnimationDrawable.start();
                             mVoiceBgRl.setVisibility(View.VISIBLE);
                         }
-                        status = 8001;
+                        status = STATUS_WAITING_READY;
                         updateBtnTextByStatus();
                         break;
-                    case 3: // 识别中
-                    case 4: // 识别中
-                    case 5: // 识别中
-                    case 6: // 识别中
-                    case 8001: // 识别中
+                    case STATUS_READY: // 识别中
+                    case STATUS_SPEAKING: // 识别中
+                    case STATUS_RECOGNITION: // 识别中
+                    case STATUS_FINISHED: // 识别中
+                    case STATUS_WAITING_READY: // 识别中
                         stop();
-                        status = 10;
+                        status = STATUS_STOPPED;
                         updateBtnTextByStatus();
                         break;
-                    case 10: // 引擎识别中
+                    case STATUS_STOPPED: // 引擎识别中
                         cancel();
-                        status = 2;
+                        status = STATUS_NONE;
                         updateBtnTextByStatus();
                         if (mAnimationDrawable.isRunning()) {
                             mAnimationDrawable.stop();
@@ -566,7 +566,7 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
         StatusRecogListener listener = new MessageStatusRecogListener(mVoiceHandler);
         myRecognizer = new MyRecognizer(this, listener);//this表示上下文，后面表示上面的定义
         apiParams = getApiParams();
-        status = 2;
+        status = STATUS_NONE;
         // The offline engine is loaded only when enableOffline is set; it defaults to false.
         if (enableOffline) {
             myRecognizer.loadOfflineEngine(OfflineRecogParams.fetchOfflineParams());
@@ -580,20 +580,20 @@ public class AdviceActivity extends BaseActivity<AdvicePresenter, AdviceModel> i
 
     protected void updateBtnTextByStatus() {
         switch (status) {
-            case 2:
+            case STATUS_NONE:
                 mTxtVoice.setText("开始录音");
                 mTxtVoice.setEnabled(true);
                 break;
 
-            case 3:
-            case 4:
-            case 5:
-            case 8001:
+            case STATUS_READY:
+            case STATUS_SPEAKING:
+            case STATUS_RECOGNITION:
+            case STATUS_WAITING_READY:
                 mTxtVoice.setText("停止录音");
                 mTxtVoice.setEnabled(true);
                 break;
 
-            case 10:
+            case STATUS_STOPPED:
                 mTxtVoice.setText("取消整个识别过程");
                 mTxtVoice.setEnabled(true);
                 break;
