@@ -20,13 +20,13 @@ public class SearchContract {
     }
     public interface ISearchModel extends BaseModel{
         /**
-         * The caller supplies the base URL on every call; the model does not fix a host.
+         * The caller supplies the search type on every call; the model does not fix one.
          */
-        void getHotSearch(Context context,String baseUrl,OnRequestResultListener onRequestResultListener);
-        void getRecommandList(Context context,String baseUrl,String searchText,OnRequestResultListener onRequestResultListener);
+        void getHotSearch(Context context,String searchType,OnRequestResultListener onRequestResultListener);
+        void getRecommandList(Context context,String searchType,String searchText,OnRequestResultListener onRequestResultListener);
     }
     public static abstract class AbsSearchPresenter extends BasePresenter<ISearchView,ISearchModel>{
-        public abstract void getHotSearch(Context context, String baseUrl);
-        public abstract void getRecommandList(Context context, String baseUrl, String searchText);
+        public abstract void getHotSearch(Context context, String searchType);
+        public abstract void getRecommandList(Context context, String searchType, String searchText);
     }
 }
