@@ -17,12 +17,11 @@ public class SearchResultContract {
     }
     public interface ISearchResultModel extends BaseModel{
         /**
-         * latitude and longitude are strings, not numbers. The presenter method takes the same
-         * arguments in the same order, minus the listener.
+         * The presenter method takes the same arguments in the same order, minus the listener.
          */
-        void getNetData(Context context, int pageIndex, String query, String key, String latitude, String longitude, String serviceId, String sortBy,  OnRequestResultListener onRequestResultListener);
+        void getNetData(Context context, int pageIndex, String tabName, String searchContext, String finalServiceUserId, String serviceType, String technologyDirection, String serviceLocation,  OnRequestResultListener onRequestResultListener);
     }
     public static abstract class SearchResultPresenter extends BasePresenter<ISearchResultView,ISearchResultModel>{
-        public abstract void getNetData(Context context, int pageIndex, String query, String key, String latitude, String longitude, String serviceId, String sortBy);
+        public abstract void getNetData(Context context, int pageIndex, String tabName, String searchContext, String finalServiceUserId, String serviceType, String technologyDirection, String serviceLocation);
     }
 }
