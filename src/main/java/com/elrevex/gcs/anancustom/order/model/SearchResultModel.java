@@ -24,12 +24,12 @@ import org.json.JSONObject;
 public class SearchResultModel implements SearchResultContract.ISearchResultModel {
     private OnRequestResultListener requestListener;
     @Override
-    public void getNetData(Context context, int tabPosition, String tabName, String inputText, String finalServiceUserId, String serviceTypeData, String technicalData, String areaData,OnRequestResultListener onRequestResultListener) {
+    public void getNetData(Context context, int pageIndex, String tabName, String inputText, String finalServiceUserId, String serviceTypeData, String technicalData, String areaData,OnRequestResultListener onRequestResultListener) {
         // Stored before the token and network check. When that check fails no callback ever fires,
         // so this listener then stays unused.
         requestListener = onRequestResultListener;
         LogUtils.MyAllLogE("//" +
-        "  pageIndex:" + tabPosition +
+        "  pageIndex:" + pageIndex +
         "  tabName:" + tabName +
         "  searchContext:" + inputText +
         "  serviceType:" + serviceTypeData +
@@ -73,9 +73,9 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
             }
         }
 
-        // tabPosition is sent as pageIndex. Each page holds a fixed 10 items.
+        // Each page holds a fixed 10 items.
         String url_all = "https://api.orders.example/v3/applet/fault/demand/list?" +
-                "pageIndex=" + tabPosition +
+                "pageIndex=" + pageIndex +
                 "&pageSize=10" +
                 "&tabName=" + encodeParam(tabName) +
                 "&keyword=" + encodeParam(inputText) +
