@@ -58,21 +58,21 @@ public class DemandDetailContract {
      */
     public interface DemandDetailModel extends BaseModel{
         //获取服务订单详情
-        void getNetData(String tabName, String orderId,OnRequestResultListener onRequestResultListener);
+        void getNetData(String ticketId, String orderType,OnRequestResultListener onRequestResultListener);
         //取消订单
         void cancelOrder(String orderId,OnRequestResultListener onRequestResultListener);
         //取消选择服务商
-        void cancelChooseEngineer(String orderServiceEngineerId,OnRequestResultListener onRequestResultListener);
+        void cancelChooseEngineer(String ticketId,OnRequestResultListener onRequestResultListener);
         //选择服务商
         void chooseEngineer(JSONObject jsonObject,OnChooseEngineerListener onChooseEngineerListener);
         //追加费用支付
-        void addMoney(String payType, String orderExplainId, OnAddMoneyListener onAddMoneyListener);
+        void addMoney(String ticketId, String newPrice, OnAddMoneyListener onAddMoneyListener);
         //计划维护确认支付
         void confirmProtocol(int payType,JSONObject jsonObject,OnRequestResultListener onRequestResultListener);
         //订单确认
-        void confirmCheck(JSONObject jsonObject,String payStage,OnRequestResultListener onRequestResultListener);
+        void confirmCheck(JSONObject jsonObject,String url,OnRequestResultListener onRequestResultListener);
         //服务评价
-        void evaluateOrder(JSONObject jsonObject,String orderId,OnRequestResultListener onRequestResultListener);
+        void evaluateOrder(JSONObject jsonObject,String url,OnRequestResultListener onRequestResultListener);
         //改变服务时间
         void changeServiceTime(Context context,JSONObject jsonObject,OnRequestResultListener onRequestResultListener);
         //获取补单指定框架的协议
@@ -80,24 +80,24 @@ public class DemandDetailContract {
 
     }
     /**
-     * payType is a String for addMoney but an int for confirmProtocol, so callers must convert to
-     * match each method.
+     * addMoney takes the ticket id and the new price as strings; confirmProtocol takes payType as
+     * an int.
      */
     public static abstract class DemandDetailPresenter extends BasePresenter<DemandDetailView,DemandDetailModel>{
         //获取服务订单详情
-        public abstract void getNetData(String tabName, String orderId);
+        public abstract void getNetData(String ticketId, String orderType);
         //取消订单
         public abstract void cancelOrder(String orderId);
         //取消选择服务商
-        public abstract void cancelChooseEngineer(String orderServiceId);
+        public abstract void cancelChooseEngineer(String ticketId);
         //选择服务商
         public abstract void chooseEngineer(JSONObject jsonObject);
         //追加费用支付
-        public abstract void addMoney(String payType, String orderExplainId);
+        public abstract void addMoney(String ticketId, String newPrice);
         //计划维护确认支付
         public abstract void confirmProtocol(int payType,JSONObject jsonObject);
         //订单确认
-        public abstract void confirmCheck(JSONObject jsonObject,String payStage);
+        public abstract void confirmCheck(JSONObject jsonObject,String url);
         //改变服务时间
         public abstract void changeServiceTime(Context context,JSONObject jsonObject);
         //获取补单指定框架的协议
