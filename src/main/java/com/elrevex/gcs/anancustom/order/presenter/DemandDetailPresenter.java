@@ -16,9 +16,9 @@ import org.json.JSONObject;
 public class DemandDetailPresenter extends DemandDetailContract.DemandDetailPresenter {
 
     @Override
-    public void getNetData(final String ticketId, String searchType) {
+    public void getNetData(final String ticketId, String orderType) {
         mView.showLoading();
-        mModel.getNetData(ticketId, searchType, new OnRequestResultListener() {
+        mModel.getNetData(ticketId, orderType, new OnRequestResultListener() {
             @Override
             public void requestSuccess(String bean) {
                 mView.hideLoading();
@@ -41,9 +41,9 @@ public class DemandDetailPresenter extends DemandDetailContract.DemandDetailPres
     }
 
     @Override
-    public void addMoney(String ticketId, String addMoney) {
+    public void addMoney(String ticketId, String newPrice) {
         mView.showLoading();
-        mModel.addMoney(ticketId, addMoney, new OnAddMoneyListener() {
+        mModel.addMoney(ticketId, newPrice, new OnAddMoneyListener() {
             @Override
             public void requestAddMoneySuccess(String bean) {
                 mView.hideLoading();
