@@ -22,9 +22,9 @@ public class ProgressLookContract {
         void errorMsg();
 
         /**
-         * Also receives orderId, so the view knows which order the provider data belongs to.
+         * Also receives statusType, so the view knows which request the provider data belongs to.
          */
-        void getNetForEmployeeSuccess(String response,String orderId);
+        void getNetForEmployeeSuccess(String response,String statusType);
         void getNetForEmployeeFailed(String msg);
 
         //订单确认
@@ -38,12 +38,12 @@ public class ProgressLookContract {
      */
     public interface LookModel extends BaseModel{
         //订单确认
-        void confirmCheck(JSONObject jsonObject,String payStage,OnRequestResultListener onRequestResultListener);
+        void confirmCheck(JSONObject jsonObject,String url,OnRequestResultListener onRequestResultListener);
         //获取进度上传图片
         void getNetDataModel(String orderId,OnRequestResultListener onRequestResultListener);
 
         //获取服务商
-        void getNetForEmployee(Context context,String orderServiceEngineerId,String orderId, OnResultProgressListener
+        void getNetForEmployee(Context context,String statusType,String ticketId, OnResultProgressListener
                 onResultProgressListener);
     }
     /**
@@ -52,12 +52,12 @@ public class ProgressLookContract {
      */
     public static abstract class LookPresenter extends BasePresenter<LookView,LookModel>{
         //订单确认
-        public abstract void confirmCheck(JSONObject jsonObject,String payStage);
+        public abstract void confirmCheck(JSONObject jsonObject,String url);
         //获取进度上传图片
         public abstract void getNetDataPresenter(String orderId);
 
         //获取服务商
-        public abstract void getNetForEmployee(Context context,String orderServiceEngineerId,String orderId);
+        public abstract void getNetForEmployee(Context context,String statusType,String ticketId);
 
     }
 }
