@@ -23,9 +23,9 @@ public class EvaluateStarContract {
         void evaluateOrderError();
     }
     public interface IEvaluateStarModel extends BaseModel{
-        void evaluateOrder(Context context,JSONObject jsonObject,String orderId,OnRequestResultListener onRequestResultListener);
+        void evaluateOrder(Context context,JSONObject jsonObject,String url,OnRequestResultListener onRequestResultListener);
     }
     public static abstract class EvaluateOrderPresenter extends BasePresenter<IEvaluateStarView,IEvaluateStarModel>{
-        public abstract void evaluateOrder(Context context,JSONObject jsonObject,String orderId);
+        public abstract void evaluateOrder(Context context,JSONObject jsonObject,String url);
     }
 }

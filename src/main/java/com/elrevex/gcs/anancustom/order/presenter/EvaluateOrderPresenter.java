@@ -8,15 +8,15 @@ import com.elrevex.gcs.anancustom.order.model.OnRequestResultListener;
 import org.json.JSONObject;
 
 /**
- * Submits an order evaluation. tag is forwarded to the model as is.
+ * Submits an order evaluation. url is forwarded to the model as is.
  */
 public class EvaluateOrderPresenter extends EvaluateStarContract.EvaluateOrderPresenter {
 
 
     @Override
-    public void evaluateOrder(Context context, JSONObject object, String tag) {
+    public void evaluateOrder(Context context, JSONObject object, String url) {
         mView.showLoading();
-        mModel.evaluateOrder(context, object, tag, new OnRequestResultListener() {
+        mModel.evaluateOrder(context, object, url, new OnRequestResultListener() {
             @Override
             public void requestSuccess(String bean) {
                 mView.hideLoading();
