@@ -7,11 +7,11 @@ import com.elrevex.gcs.anancustom.order.model.OnRequestResultListener;
 
 public class AdvicePresenter extends AdviceContract.AdvicePresenter {
     @Override
-    public void submitAdvice(Context ctx, String describe, String imgUrls) {
+    public void submitAdvice(Context ctx, String content, String url) {
         // The loading view is shown first, and each of the three callbacks hides it before
         // reporting, so it does not stay up after any outcome.
         mView.showLoading();
-        mModel.submitAdvice(ctx, describe, imgUrls, new OnRequestResultListener() {
+        mModel.submitAdvice(ctx, content, url, new OnRequestResultListener() {
             @Override
             public void requestSuccess(String data) {
                 mView.hideLoading();
