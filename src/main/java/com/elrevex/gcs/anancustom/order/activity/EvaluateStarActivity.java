@@ -26,8 +26,8 @@ import org.json.JSONObject;
 public class EvaluateStarActivity extends BaseActivity<EvaluateOrderPresenter, EvaluateOrderModel> implements
         EvaluateStarContract.IEvaluateStarView {
 
-    private RatingBarView ratingBarView1;
-    private RatingBarView ratingBarView2;
+    private RatingBarView satisfactionRatingBar;
+    private RatingBarView specialityRatingBar;
     private RatingBarView ratingBarRule;
     private EditText etContent;
     private String userId;
@@ -52,13 +52,13 @@ public class EvaluateStarActivity extends BaseActivity<EvaluateOrderPresenter, E
     @Override
     protected void initView() {
         super.initView();
-        ratingBarView1 = byView(R.id.popup_bottom_engineer_score_star1);
-        ratingBarView2 = byView(R.id.popup_bottom_engineer_score_star2);
+        satisfactionRatingBar = byView(R.id.popup_bottom_engineer_score_star1);
+        specialityRatingBar = byView(R.id.popup_bottom_engineer_score_star2);
         ratingBarRule = byView(R.id.popup_bottom_engineer_score_star_rule);
         etContent = byView(R.id.popup_bottom_engineer_score_et);
         // All three star bars start at 5 stars.
-        ratingBarView1.setStar(5, false);
-        ratingBarView2.setStar(5, false);
+        satisfactionRatingBar.setStar(5, false);
+        specialityRatingBar.setStar(5, false);
         ratingBarRule.setStar(5, false);
 
         rbGood = byView(R.id.popup_bottom_engineer_score_rb_good);
@@ -107,8 +107,8 @@ public class EvaluateStarActivity extends BaseActivity<EvaluateOrderPresenter, E
         map.put("confirmStatus", "Y");
         // Star counts are sent as strings. speciality comes from the second bar and satisfaction
         // from the first, which is not their on-screen order in the fields.
-        map.put("speciality", ratingBarView2.getStarCount() + "");
-        map.put("satisfaction", ratingBarView1.getStarCount() + "");
+        map.put("speciality", specialityRatingBar.getStarCount() + "");
+        map.put("satisfaction", satisfactionRatingBar.getStarCount() + "");
         map.put("standardScore", ratingBarRule.getStarCount() + "");
         // jobNumber from the intent is sent under the key "engineerId".
         map.put("engineerId", jobNumber);
