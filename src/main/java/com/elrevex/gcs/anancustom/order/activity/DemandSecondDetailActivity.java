@@ -98,7 +98,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Image
     private static final int THUMB_SIZE = 150;
     private Tencent mTencent;
     private IUiListener mIUiListener;
-    private String getShareUrl = "";
+    private String shareUrl = "";
     private String body = "";
 
     final SparseArray<ImageView> mapping = new SparseArray<>();
@@ -170,7 +170,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Image
     //getShareUrl
     public void getMyShareUrl() {
         // Without a network no request is sent and no loading toast is shown. The request is
-        // asynchronous, so getShareUrl changes only when ShareUrlCallBack runs.
+        // asynchronous, so shareUrl changes only when ShareUrlCallBack runs.
         if (NetUtils.isOpenNetwork(this)) {
 
             ToastUtils.showLoadingToast(this);
@@ -233,7 +233,7 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Image
     }
 
     private void  shareQQ(){
-        if (getShareUrl.isEmpty()) {
+        if (shareUrl.isEmpty()) {
             ToastUtils.showDialogToast(this, "链接获取中，请稍后再试");
             return;
         }
@@ -241,9 +241,9 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Image
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString(QQShare.SHARE_TO_QQ_TITLE,"神行云兽，中国专业IT技术共享平台");
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY,"点击进入下载APP");
-        // The target URL is read when this runs, so it is whatever getShareUrl holds at that
+        // The target URL is read when this runs, so it is whatever shareUrl holds at that
         // moment.
-        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, getShareUrl);
+        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, shareUrl);
 
         // The share call is posted to the UI thread.
         runOnUiThread(new Runnable() {
@@ -255,12 +255,12 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Image
     }
 
     private void shareAppByWechat(int scene) {
-        if (getShareUrl.isEmpty()) {
+        if (shareUrl.isEmpty()) {
             ToastUtils.showDialogToast(this, "链接获取中，请稍后再试");
             return;
         }
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = getShareUrl;
+        webpage.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "神行云兽，中国专业IT技术共享平台";
         msg.description = "点击进入下载APP";
@@ -591,11 +591,11 @@ public class DemandSecondDetailActivity extends AbsBaseActivity implements Image
                 body = jsonObject.optString("body");
                 LogUtils.MyAllLogE("///详情的：result：" + dataResult + "message:" + checkStr);
 
-                // getShareUrl is replaced only when the result is "success", with "?ysapp=service"
+                // shareUrl is replaced only when the result is "success", with "?ysapp=service"
                 // appended. On any other result the server message is shown and the previous URL
                 // stays.
                 if (dataResult.equals("success")) {
-                    getShareUrl =  body+"?ysapp=service";
+                    shareUrl =  body+"?ysapp=service";
 
                 } else {
                     ToastUtils.showDialogToast(DemandSecondDetailActivity.this, checkStr);
