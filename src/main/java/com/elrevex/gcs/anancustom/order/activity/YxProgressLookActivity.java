@@ -155,9 +155,9 @@ public class YxProgressLookActivity extends AbsBaseActivity {
             //时间设置为显示，并将时间点亮
             item_tv_time_arrive.setText(DateUtils.formateDateToMin(statusRecords.get(0).getCreateTime()));
             //显示当前定位的地址
-            String describe = statusRecords.get(0).getSignAddress();  //签到经纬度
+            String signAddress = statusRecords.get(0).getSignAddress();  //签到经纬度
             // The sign-in address row is shown only when the record carries one.
-            if (TextUtils.isEmpty(describe)) {
+            if (TextUtils.isEmpty(signAddress)) {
                 tv_longitude_latitude.setVisibility(View.GONE);
             } else {
                 tv_longitude_latitude.setText("签到地址：" + statusRecords.get(0).getSignAddress());
@@ -223,12 +223,12 @@ public class YxProgressLookActivity extends AbsBaseActivity {
                 JSONObject object = new JSONObject(response);
                 String result = object.optString("result");//请求结果
                 String message = object.optString(Global.MESSAGE);
-                String getBody = object.optString("body");
+                String body = object.optString("body");
                 if (result.equals("success")) {
                     try {
                         // A body that cannot be parsed as a list is only printed, and the timeline
                         // stays as it was.
-                        List<StatusRecord> statusRecords = FastJsonUtils.jsonToList(getBody, StatusRecord.class);
+                        List<StatusRecord> statusRecords = FastJsonUtils.jsonToList(body, StatusRecord.class);
 
                         LogUtils.MyAllLogE("//.. statusRecords"+statusRecords);
                         showProgress(statusRecords);
