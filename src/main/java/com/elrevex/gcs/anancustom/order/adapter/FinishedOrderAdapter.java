@@ -62,22 +62,22 @@ public class FinishedOrderAdapter extends RecyclerView.Adapter<FinishedOrderAdap
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder2, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         final OrdersAllBean bean = mList.get(position);
         //订单内容
         String serviceName = " ";
         if (serviceName.contains("故障维修")) {
             String replaceService = serviceName.replace("故障维修", "故障处理");
             LogUtils.MyAllLogE("//开发票....replaceService：" + replaceService);
-            holder2.tvContent.setText(replaceService);
+            holder.tvContent.setText(replaceService);
 
         } else if (serviceName.contains("远程专家服务")) {
             String replaceService = serviceName.replace("远程专家服务", "专家服务");
-            holder2.tvContent.setText(replaceService);
+            holder.tvContent.setText(replaceService);
 
         } else {
             LogUtils.MyAllLogE("//开发票....serviceName：" + serviceName);
-            holder2.tvContent.setText(serviceName);
+            holder.tvContent.setText(serviceName);
         }
 
         // Index 0 of the display array is taken as the screen width in pixels.
@@ -92,22 +92,22 @@ public class FinishedOrderAdapter extends RecyclerView.Adapter<FinishedOrderAdap
         // Caps the content width so the text leaves room beside it. At density 3 on a 1080px
         // screen, 75dp is 225px, leaving 855px; 108dp is 324px, leaving 756px.
         int tvWidth = scrWidth - widthVar;
-        holder2.tvContent.setMaxWidth(tvWidth);
+        holder.tvContent.setMaxWidth(tvWidth);
         // The tag is shown under the same condition that reserves the wider 108dp margin.
         if (!TextUtils.isEmpty(orderSource) && orderSource.equals("1")) {
-            holder2.tv_xuan_type.setVisibility(View.VISIBLE);
+            holder.tv_xuan_type.setVisibility(View.VISIBLE);
         } else {
-            holder2.tv_xuan_type.setVisibility(View.GONE);
+            holder.tv_xuan_type.setVisibility(View.GONE);
         }
         String address = "";
         if (!TextUtils.isEmpty(address)) {
-            holder2.serviceAddress.setVisibility(View.VISIBLE);
+            holder.serviceAddress.setVisibility(View.VISIBLE);
             String[] addresses = address.split(" ");
             if (addresses.length > 1 && addresses[1] != null) {
-                holder2.serviceAddress.setText(addresses[1].replace("市", "") + ":");
+                holder.serviceAddress.setText(addresses[1].replace("市", "") + ":");
             }
         } else {
-            holder2.serviceAddress.setVisibility(View.GONE);
+            holder.serviceAddress.setVisibility(View.GONE);
         }
 
     }
