@@ -227,9 +227,9 @@ public class PhotoRvAdapter extends RecyclerView.Adapter<PhotoRvAdapter.PhotoVie
     /**
      * 按位置记录图片url
      */
-    public synchronized void addPicUrl(int key, String str) {
-        LogUtils.MyAllLogE("//...position:" + key + "...url:" + str);
-        mapUrl.put(key, str);
+    public synchronized void addPicUrl(int position, String url) {
+        LogUtils.MyAllLogE("//...position:" + position + "...url:" + url);
+        mapUrl.put(position, url);
     }
 
     /**

@@ -230,9 +230,9 @@ public class PhotoRvAdapterTwo extends RecyclerView.Adapter<PhotoRvAdapterTwo.Ph
     /**
      * 按位置记录图片url
      */
-    public synchronized void addPicUrl(int key, String str) {
-        LogUtils.MyAllLogE("//...position:" + key + "...url:" + str);
-        mapUrl.put(key, str);
+    public synchronized void addPicUrl(int position, String url) {
+        LogUtils.MyAllLogE("//...position:" + position + "...url:" + url);
+        mapUrl.put(position, url);
     }
 
     /**
