@@ -29,12 +29,12 @@ public class ProgressGtLookAdapter extends RecyclerView.Adapter<ProgressGtLookAd
     private String mStatusStr;
 
     /**
-     * f is read only by getItemCount. progressEntries and orderStatusState are only stored here.
+     * flag is read only by getItemCount. progressEntries and orderStatusState are only stored here.
      */
-    public ProgressGtLookAdapter(Context context, int f, Map<Integer, List<SignUpBean>> progressEntries, String orderStatusState) {
+    public ProgressGtLookAdapter(Context context, int flag, Map<Integer, List<SignUpBean>> progressEntries, String orderStatusState) {
         mContext = context;
         mProgressEntries = progressEntries;
-        flag = f;
+        this.flag = flag;
         mStatusStr = orderStatusState;
     }
 
@@ -56,14 +56,14 @@ public class ProgressGtLookAdapter extends RecyclerView.Adapter<ProgressGtLookAd
     private RelativeLayout.LayoutParams getLayoutParams(PhotoRvAdapter releaseAdapter, int size) {
         // Example: 9 pictures give 2 full rows and 1 left over, so the grid needs 3 rows.
         int mRow = size / 4;//行数
-        int mLastPerson = size % 4;//不满一行的剩余图片数
+        int lastRowCount = size % 4;//不满一行的剩余图片数
 
         //设置内部的图片的宽度 和高度   --> 根据此界面一行4张图来平均分配
         RelativeLayout.LayoutParams vlp;
         // Full rows only: n tile heights plus n-1 gaps. Example: 8 pictures give 2 tiles and 1
         // gap. A partial last row adds one more tile height and gap: 5 pictures also give 2 tiles
         // and 1 gap. size 0 gives minus one gap, a negative height, so size should be at least 1.
-        if (mLastPerson == 0) {
+        if (lastRowCount == 0) {
             vlp = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     releaseAdapter.getImageWidth() * mRow + DensityUtil.dip2px(mContext, 6) * (mRow - 1)
