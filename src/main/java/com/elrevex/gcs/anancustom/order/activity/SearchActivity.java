@@ -190,12 +190,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchModel> i
             shadowView.setLayoutParams(params);
             // Shadow offset of 1 dp, converted to pixels for the screen density.
             shadowView.setShadowDy(DensityUtil.dip2px(this, 1));
-            final TextView hotContent = (TextView) view.findViewById(R.id.item_search_flow_txt);
-            hotContent.setText(allHistories.get(i).getSearchHistory());
+            final TextView historyContent = (TextView) view.findViewById(R.id.item_search_flow_txt);
+            historyContent.setText(allHistories.get(i).getSearchHistory());
             shadowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String searchContent = hotContent.getText().toString();
+                    String searchContent = historyContent.getText().toString();
                     // A tag whose text is empty or whitespace opens nothing.
                     if(!TextUtils.isEmpty(searchContent.trim()) && searchContent.trim().length()>0){
                         Bundle bundle = new Bundle();
@@ -278,8 +278,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchModel> i
     @Override
     public void getHotSearchSuccess(String response) {
         Gson gson = new Gson();
-        SearchHotEntry searchHotEntryList = gson.fromJson(response, SearchHotEntry.class);
-        List<String> searchHots = searchHotEntryList.getBody();
+        SearchHotEntry searchHotEntry = gson.fromJson(response, SearchHotEntry.class);
+        List<String> searchHots = searchHotEntry.getBody();
         // Old tags are removed before adding. A null body leaves the hot area empty.
         mHotFlowLayout.removeAllViews();
         if(searchHots != null) {
@@ -316,8 +316,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchModel> i
     @Override
     public void getRecommandListSuccess(String response) {
         Gson gson = new Gson();
-        SearchHotEntry searchHotEntryList = gson.fromJson(response, SearchHotEntry.class);
-        List<String> searchHots = searchHotEntryList.getBody();
+        SearchHotEntry searchHotEntry = gson.fromJson(response, SearchHotEntry.class);
+        List<String> searchHots = searchHotEntry.getBody();
         // A non-empty list replaces the tag flows with the recommendation list while the box still
         // holds text. Otherwise the flows show again.
         if(searchHots!=null && searchHots.size()>0 && mSearchContentEt.getText().toString().trim().length()>0){
