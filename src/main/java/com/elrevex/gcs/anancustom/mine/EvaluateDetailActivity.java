@@ -190,14 +190,14 @@ public class EvaluateDetailActivity extends AbsBaseActivity {
     private class AddEvaluateCommitCallBack implements FSSCallbackListener<Object> {
         @Override
         public void onSuccess(Object response) {
-            String result = response.toString();
+            String json = response.toString();
             ToastUtils.dismissLoadingToast();
             try {
-                JSONObject jsonObject = new JSONObject(result);
-                String result1 = jsonObject.optString(Global.RESULT);
+                JSONObject jsonObject = new JSONObject(json);
+                String result = jsonObject.optString(Global.RESULT);
                 String message = jsonObject.optString(Global.MESSAGE);
 
-                if (result1.equals(Global.SUCCESS)) {
+                if (result.equals(Global.SUCCESS)) {
                     dispopwindow();
                     ToastUtils.showDialogToast(EvaluateDetailActivity.this, "追评成功");
                     EvaluateDetailActivity.this.setResult(DEMAND_DETAIL_RESULT_CODE);
