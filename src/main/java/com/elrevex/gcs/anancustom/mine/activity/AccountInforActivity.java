@@ -227,8 +227,8 @@ public class AccountInforActivity extends MyAbsBaseActivity {
  */
          private class AccountDataCallBack implements FSSCallbackListener<Object> {
              @Override
-             public void onSuccess(Object netType) {
-                 String response = netType.toString();
+             public void onSuccess(Object data) {
+                 String response = data.toString();
                  // The full response body is written to the log.
                  LogUtils.MyAllLogE("//我的账户response："+response);
                  ToastUtils.dismissLoadingToast();
@@ -434,9 +434,9 @@ public class AccountInforActivity extends MyAbsBaseActivity {
 
     private class IndustryCallBack implements FSSCallbackListener<Object> {
         @Override
-        public void onSuccess(Object netType) {
+        public void onSuccess(Object data) {
             // The callback receives an Object. Its string form is parsed as the JSON reply.
-            String response = netType.toString();
+            String response = data.toString();
             ToastUtils.dismissLoadingToast();
             LogUtils.MyAllLogE("获取公司行业的数据response：" + response);
             BaseBean baseBean = FastJsonUtils.jsonToClass(response, BaseBean.class);
@@ -465,8 +465,8 @@ public class AccountInforActivity extends MyAbsBaseActivity {
 
     private class InvestCallBack implements FSSCallbackListener<Object> {
         @Override
-        public void onSuccess(Object netType) {
-            String response = netType.toString();
+        public void onSuccess(Object data) {
+            String response = data.toString();
             ToastUtils.dismissLoadingToast();
             LogUtils.MyAllLogE("获取公司性质的数据response：" + response);
             BaseBean baseBean = FastJsonUtils.jsonToClass(response, BaseBean.class);
@@ -588,8 +588,8 @@ public class AccountInforActivity extends MyAbsBaseActivity {
      */
     private class SaveInforCallBack implements FSSCallbackListener<Object> {
         @Override
-        public void onSuccess(Object netType) {
-            String response = netType.toString();
+        public void onSuccess(Object data) {
+            String response = data.toString();
             ToastUtils.dismissLoadingToast();
             // The full save response is written to the log.
             LogUtils.MyAllLogE("//账户信息  onResponse....." + response);
