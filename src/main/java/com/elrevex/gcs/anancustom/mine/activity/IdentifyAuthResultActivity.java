@@ -150,9 +150,9 @@ public class IdentifyAuthResultActivity extends BaseActivity<IdentifyAuthResultP
             // passes null to BigImageActivity. The "imageUrl" key holds JPEG bytes here, not a
             // URL.
             case R.id.auth_user_photo:
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("imageUrl", mImageByte);
-                goTo(this, BigImageActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("imageUrl", mImageByte);
+                goTo(this, BigImageActivity.class, bundle);
                 break;
 
         }
