@@ -817,7 +817,7 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
         } else if (msg.equals("重新生成协议")) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("orderAll", mOrdersAllBean);
-            // The only difference from first-time generation at 755 is the status value, which is
+            // The only difference from first-time generation is the status value, which is
             // "reproduct" here instead of "product".
             bundle.putSerializable("status", "reproduct");
             goToForResult(ProductProtocolActivity.class, PRODUCT_PROTOCOL_REQUEST_CODE, bundle);
@@ -1278,7 +1278,7 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
             mLeftOneTxt.setText("取消订单");
             mCardViewStatusTips.setVisibility(View.VISIBLE);
             // The confirm-protocol state hides the tips card that the shared branch has just
-            // shown. The tips text set at 1057 is therefore not visible in this state.
+            // shown. The tips text set below is therefore not visible in this state.
             if (secondStatus.equals(Config.STATUS_PLEASE_CONFIRM_ORDER)) {
                 mCardViewStatusTips.setVisibility(View.GONE);
                 mBotParentRightTxt.setText("确认协议");
@@ -1598,7 +1598,7 @@ public class DemandDetailActivity extends BaseActivity<DemandDetailPresenter, De
                 int chatsize = OrderInfoConstant.chatUserList.size();
                 LogUtils.MyAllLogE("//...chatsize:" +chatsize);
                 if(OrderInfoConstant.chatUserList!= null && OrderInfoConstant.chatUserList.size()>0){
-                    // Read the top entry before removing it at 1354. The entry that was pushed
+                    // Read the top entry before removing it below. The entry that was pushed
                     // last belongs to the chat partner this screen was opened from, so its id,
                     // nickname and picture are written back as the current contact before it is
                     // dropped.
