@@ -352,7 +352,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
                 // The list passed in is the same one stored in the field, so position indexes the
                 // entries shown.
                 mCurrentService = mServiceList.get(position);
-                serviceRadioGroup(mServiceList.get(position),0);
+                applyFilterPick(mServiceList.get(position),0);
             }
         });
 
@@ -394,7 +394,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mCurrentSkill = mSkillList.get(position);
-                serviceRadioGroup(mSkillList.get(position), 1);
+                applyFilterPick(mSkillList.get(position), 1);
             }
         });
 
@@ -444,7 +444,7 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mCurrentAddress = mAddressList.get(position);
-                serviceRadioGroup(mAddressList.get(position), 2);
+                applyFilterPick(mAddressList.get(position), 2);
             }
         });
 
@@ -473,24 +473,24 @@ public class SearchResultActivity extends BaseActivity<SearchResultPresenter, Se
      * as "安装调试" and "北京市" stays whole, while the request below sends the untruncated mCurrent*
      * values.
      */
-    private void serviceRadioGroup( String serviceName, int currentType) {
+    private void applyFilterPick( String pickedName, int currentType) {
         if (currentType == 0) {
-            if (serviceName.length() > 4) {
-                mAllServiceTxt.setText(serviceName.substring(0,4));
+            if (pickedName.length() > 4) {
+                mAllServiceTxt.setText(pickedName.substring(0,4));
             } else {
-                mAllServiceTxt.setText(serviceName);
+                mAllServiceTxt.setText(pickedName);
             }
         } else if (currentType == 1) {
-            if (serviceName.length() > 4) {
-                mAllSkillTxt.setText(serviceName.substring(0,4));
+            if (pickedName.length() > 4) {
+                mAllSkillTxt.setText(pickedName.substring(0,4));
             } else {
-                mAllSkillTxt.setText(serviceName);
+                mAllSkillTxt.setText(pickedName);
             }
         } else {
-            if (serviceName.length() > 4) {
-                mAllAddressTxt.setText(serviceName.substring(0,4));
+            if (pickedName.length() > 4) {
+                mAllAddressTxt.setText(pickedName.substring(0,4));
             } else {
-                mAllAddressTxt.setText(serviceName);
+                mAllAddressTxt.setText(pickedName);
             }
         }
         if (mServicePopupWindow != null) {
