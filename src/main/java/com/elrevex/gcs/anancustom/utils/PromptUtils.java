@@ -136,13 +136,12 @@ public class PromptUtils {
      * 评论支付的引导页默认false
      *
      * @param context
-     * @param memberPay
+     * @param commentPay
      */
-    public static void setCommentPayFlag(Context context, boolean memberPay) {
+    public static void setCommentPayFlag(Context context, boolean commentPay) {
 
         SharedPreferences.Editor editor = getEditor(context);
-        // Stored under "commentPay" even though the parameter is named memberPay.
-        editor.putBoolean("commentPay", memberPay);
+        editor.putBoolean("commentPay", commentPay);
         editor.commit();
 
     }
