@@ -16,8 +16,7 @@ public class PromptUtils {
     public static SharedPreferences getPromptSharePre(Context context) {
 
         // All flags share this file, so clearing it resets every flag at once.
-        SharedPreferences promptSp = context.getSharedPreferences("prompt", Context.MODE_PRIVATE);
-        return promptSp;
+        return context.getSharedPreferences("prompt", Context.MODE_PRIVATE);
     }
 
 
@@ -57,8 +56,7 @@ public class PromptUtils {
      * @return
      */
     public static boolean getPromptFlag(Context context) {
-        boolean promptFlag = getPromptSharePre(context).getBoolean("prompt", false);
-        return promptFlag;
+        return getPromptSharePre(context).getBoolean("prompt", false);
     }
 
 
@@ -85,8 +83,7 @@ public class PromptUtils {
      * @return
      */
     public static boolean getMemberPayFlag(Context context) {
-        boolean memberPay = getPromptSharePre(context).getBoolean("memberPay", false);
-        return memberPay;
+        return getPromptSharePre(context).getBoolean("memberPay", false);
     }
 
 
@@ -112,8 +109,7 @@ public class PromptUtils {
      * @return
      */
     public static boolean getMemberHomeFlag(Context context) {
-        boolean memberHome = getPromptSharePre(context).getBoolean("memberHome", false);
-        return memberHome;
+        return getPromptSharePre(context).getBoolean("memberHome", false);
     }
 
 
@@ -153,8 +149,7 @@ public class PromptUtils {
      * @return
      */
     public static boolean getCommentPayFlag(Context context) {
-        boolean memberPay = getPromptSharePre(context).getBoolean("commentPay", false);
-        return memberPay;
+        return getPromptSharePre(context).getBoolean("commentPay", false);
     }
 
 }

@@ -16,8 +16,7 @@ public class ShakeShareUtils {
         // Same "shake" file as getShakePreferences; both must name it identically for the count to
         // be read back.
         SharedPreferences sp = context.getSharedPreferences("shake", Context.MODE_PRIVATE);
-        SharedPreferences.Editor et = sp.edit();
-        return et;
+        return sp.edit();
     }
 
 
@@ -51,8 +50,7 @@ public class ShakeShareUtils {
      * @return
      */
     public static int getShakeCount(Context context) {
-        int count = getShakePreferences(context).getInt("count",0);
-        return count;
+        return getShakePreferences(context).getInt("count",0);
 
     }
 
