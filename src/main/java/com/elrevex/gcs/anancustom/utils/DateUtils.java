@@ -61,10 +61,10 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(Y_M_D);
         try {
             Date date = sdf.parse(currentDate);
-            Calendar date2 = Calendar.getInstance();
-            date2.setTime(date);
-            date2.add(Calendar.YEAR, 1);
-            return sdf.format(date2.getTime());
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            calendar.add(Calendar.YEAR, 1);
+            return sdf.format(calendar.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -83,15 +83,15 @@ public class DateUtils {
         // gives "".
         try {
             //解析用户输入的日期
-            Date temp = dft.parse(date);
+            Date day = dft.parse(date);
             //使用日历类设置为一个时间结构
-            cld.setTime(temp);
+            cld.setTime(day);
             //使用日历类增加一天
             cld.add(Calendar.DAY_OF_MONTH, 1);
             //将日历类转回为日期
-            temp = cld.getTime();
+            day = cld.getTime();
             //并使用日期时间格式化类将时间转换成字符串
-            String nextDay = dft.format(temp);
+            String nextDay = dft.format(day);
             return nextDay;
         } catch (ParseException e) {
             e.printStackTrace();
