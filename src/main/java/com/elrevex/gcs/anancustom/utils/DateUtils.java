@@ -192,8 +192,7 @@ public class DateUtils {
     public static String dateToString(Date date, String pattern)
             throws Exception {
         SimpleDateFormat dateformat1 = new SimpleDateFormat(pattern);
-        String reStr = dateformat1.format(date);
-        return reStr;
+        return dateformat1.format(date);
     }
 
     /**

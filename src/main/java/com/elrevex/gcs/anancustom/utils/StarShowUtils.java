@@ -116,8 +116,7 @@ public class StarShowUtils {
             //超出可用宽度时移除该图片，改为显示文本
             int[] myWindowDisplay = DensityUtil.getMyWindowDisplay((Activity) context);
             int winWidth = myWindowDisplay[0];
-            int getWid = DensityUtil.dip2px(context,220f);
-            int ll_img_width = getWid;
+            int ll_img_width = DensityUtil.dip2px(context,220f);
             int maxWidth = winWidth - ll_img_width;
             mLLLevelImage.addView(view);
             // measure(0, 0) passes an UNSPECIFIED spec, so the layout reports its full content
@@ -129,8 +128,7 @@ public class StarShowUtils {
             // remaining URLs are not added.
             if (ll_width >= maxWidth) {
                 mLLLevelImage.removeView(view);
-                View getView = InflateUtils.inflate(R.layout.new_textview, null, false);
-                mLLLevelImage.addView(getView);
+                mLLLevelImage.addView(InflateUtils.inflate(R.layout.new_textview, null, false));
                 return;
             }
         }
