@@ -57,12 +57,12 @@ public class ContactKfUtils {
                             if (Result.equals(Global.SUCCESS)) {
                                 // getJSONObject throws if "body" is missing. The catch below only
                                 // prints it, so nothing opens.
-                                JSONObject object1 = object.getJSONObject("body");
-                                String staffName = object1.optString("staffName");
-                                String message = object1.optString("message");
-                                String status = object1.optString("status");
-                                String remind = object1.optString("remind");
-                                String staffname = object1.optString("staffname");
+                                JSONObject body = object.getJSONObject("body");
+                                String staffName = body.optString("staffName");
+                                String message = body.optString("message");
+                                String status = body.optString("status");
+                                String remind = body.optString("remind");
+                                String staffname = body.optString("staffname");
                                 if (staffname != null) {
                                     Intent tostart = new Intent(context, ChatActivity.class);
                                     Bundle bundle = new Bundle();
