@@ -57,24 +57,24 @@ public class ValidePhoneView2 extends TextView {
     /**
      * 发送邮箱验证码。
      */
-    public void sendPhoneMessage(String email) {
+    public void sendPhoneMessage(String verificationType) {
         // The value read below is checked as an email address and sent to the email endpoint,
-        // despite the method and variable names.
+        // despite the method and field names.
         if (inputPhone.isEmpty() && editPhone == null && inputEditText == null) {
             return;
         }
-        String phone;
+        String email;
         if (editPhone != null) {
-            phone = editPhone.getTextString();
+            email = editPhone.getTextString();
         }else {
-            phone = inputPhone;
+            email = inputPhone;
         }
         // inputEditText overrides editPhone when both are set, which is the reverse of
         // ValidePhoneView's order.
         if (inputEditText != null)
-            phone = inputEditText.getEditString();
+            email = inputEditText.getEditString();
         // There is no separate empty check; checkEmail alone decides whether to continue.
-        if (!InputCheck.checkEmail(getContext(), phone)) return;
+        if (!InputCheck.checkEmail(getContext(), email)) return;
 
         if (parseJson == null) {
             parseJson = new MyJsonResponse(getContext()) {
@@ -95,9 +95,9 @@ public class ValidePhoneView2 extends TextView {
         }
 
        // Only BIND_EMAIL sends a request. A click passes null, so it sends nothing.
-       if(BIND_EMAIL.equals(email)){
+       if(BIND_EMAIL.equals(verificationType)){
           Map<String,String> params = new HashMap();
-            params.put(Global.ACCESSEMAIL,phone);
+            params.put(Global.ACCESSEMAIL,email);
             params.put(Global.USE_INTERFACE, Global.BINDEMAIL);
             JSONObject jsonObject = new JSONObject(params);
             String mToken = ShareUtils.getString(mContext, "access_token", null);
