@@ -129,8 +129,7 @@ public class ForgetPasswordActivity extends AbsBaseActivity {
     @PermissionSuccess(requestCode = 100)
     public void callPhone() {
         Intent it = new Intent(Intent.ACTION_CALL);
-        Uri data = Uri.parse("tel:" + "400-000-0000");
-        it.setData(data);
+        it.setData(Uri.parse("tel:" + "400-000-0000"));
         // ACTION_CALL without CALL_PHONE throws a SecurityException, so this returns silently if
         // the permission is missing.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -171,8 +170,7 @@ public class ForgetPasswordActivity extends AbsBaseActivity {
             map.put("code", code);
             map.put("useInterface", "/api/user/forgotPassword");
             JSONObject object = new JSONObject(map);
-            OkHttpUtils instance = OkHttpUtils.getInstance(this);
-            instance.postTokenType("https://api.service.example/api/SMSVerification/hasCode?type=C", object.toString(), new CodeIsRightCallBack());
+            OkHttpUtils.getInstance(this).postTokenType("https://api.service.example/api/SMSVerification/hasCode?type=C", object.toString(), new CodeIsRightCallBack());
         }
     }
 

@@ -15,8 +15,7 @@ public class LoginoutReceiver extends BroadcastReceiver {
         LogUtils.MyAllLogE("//收到大b退出登陆的广播");
         // Only this exact action clears stored data and unregisters push. Any other action is
         // ignored.
-        boolean resultBack = intent.getAction().equals("com.elrevex.gcs.anancustom.receiver.loginoutreceiver");
-        if(resultBack){
+        if(intent.getAction().equals("com.elrevex.gcs.anancustom.receiver.loginoutreceiver")){
             // Stored data is cleared before push is unregistered.
             ShareUtils.clearAllData(context);
             XGPushManager.unregisterPush(context);
