@@ -181,18 +181,18 @@ public class ForgetPasswordActivity extends AbsBaseActivity {
     private class CodeIsRightCallBack implements FSSCallbackListener<Object> {
         @Override
         public void onSuccess(Object response) {
-            String result = response.toString();
+            String responseText = response.toString();
             String phone = phoneNum.getEditString();
             String code = codeNum.getEditString();
             ToastUtils.dismissLoadingToast();
             try {
-                JSONObject jsonObject = new JSONObject(result);
-                String result1 = jsonObject.optString(Global.RESULT);
+                JSONObject jsonObject = new JSONObject(responseText);
+                String result = jsonObject.optString(Global.RESULT);
                 String message = jsonObject.optString(Global.MESSAGE);
-                LogUtils.MyAllLogE("忘记密码///result:" + result1 + "...///" + " message:" + message);
+                LogUtils.MyAllLogE("忘记密码///result:" + result + "...///" + " message:" + message);
                 // On success an empty message opens SetPasswordActivity and "用户已存在" opens
                 // ChangeCodeSecondAcitvity. Any other message opens nothing.
-                if (result1.equals(Global.SUCCESS)) {
+                if (result.equals(Global.SUCCESS)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("forget", "forget");
                     bundle.putString("phone", phone);
