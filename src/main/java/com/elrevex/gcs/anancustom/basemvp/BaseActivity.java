@@ -129,8 +129,8 @@ public abstract class  BaseActivity<T extends BasePresenter,E extends BaseModel>
         mTabTitle.setText(resId);
     }
 
-    protected void setTabTitleText(String resId) {
-        mTabTitle.setText(resId);
+    protected void setTabTitleText(String text) {
+        mTabTitle.setText(text);
     }
 
     protected void setTabBackVisible(boolean isVisible) {
