@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -238,8 +239,8 @@ public abstract class  BaseActivity<T extends BasePresenter,E extends BaseModel>
         if (AbsBaseActivity.Location.BOTTOM.ordinal() == direc) {
             mPopupWindow.setAnimationStyle(R.style.AnimationBottomFade);
         }
-        // -1 is the colour int 0xFFFFFFFF, an opaque white background.
-        ColorDrawable dw = new ColorDrawable(-1);
+        // An opaque white background.
+        ColorDrawable dw = new ColorDrawable(Color.WHITE);
         mPopupWindow.setBackgroundDrawable(dw);
         if (width != 0){
             mPopupWindow.setWidth(width);
@@ -271,9 +272,9 @@ public abstract class  BaseActivity<T extends BasePresenter,E extends BaseModel>
         mPopupWindow.setHeight(height);
         mPopupWindow.setWidth(width);
         mPopupWindow.setContentView(mPopupView);
-        // 0 is a fully transparent colour; with a background set, outside touches dismiss the
+        // A fully transparent colour; with a background set, outside touches dismiss the
         // window.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         mPopupWindow.setBackgroundDrawable(dw);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setTouchable(true);
