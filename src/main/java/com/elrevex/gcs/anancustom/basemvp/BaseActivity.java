@@ -240,8 +240,7 @@ public abstract class  BaseActivity<T extends BasePresenter,E extends BaseModel>
             mPopupWindow.setAnimationStyle(R.style.AnimationBottomFade);
         }
         // An opaque white background.
-        ColorDrawable dw = new ColorDrawable(Color.WHITE);
-        mPopupWindow.setBackgroundDrawable(dw);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         if (width != 0){
             mPopupWindow.setWidth(width);
         }
@@ -274,8 +273,7 @@ public abstract class  BaseActivity<T extends BasePresenter,E extends BaseModel>
         mPopupWindow.setContentView(mPopupView);
         // A fully transparent colour; with a background set, outside touches dismiss the
         // window.
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        mPopupWindow.setBackgroundDrawable(dw);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setFocusable(true);

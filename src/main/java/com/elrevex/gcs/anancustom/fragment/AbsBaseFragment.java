@@ -135,8 +135,7 @@ public abstract class AbsBaseFragment extends Fragment {
             needPhotopop.setAnimationStyle(R.style.AnimationBottomFade);
         }
 
-        ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
-        needPhotopop.setBackgroundDrawable(dw);
+        needPhotopop.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
 
         if (AbsBaseActivity.Location.BOTTOM.ordinal()  ==from) {
             needPhotopop.showAtLocation(LayoutInflater.from(context)
@@ -174,8 +173,7 @@ public abstract class AbsBaseFragment extends Fragment {
         needPhotopop.setHeight(popHeight);
         needPhotopop.setWidth(popWidth );
         needPhotopop.setContentView(popview);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        needPhotopop.setBackgroundDrawable(dw);
+        needPhotopop.setBackgroundDrawable(new ColorDrawable(0x00000000));
         // The transparent background drawable lets touches outside the popup dismiss it while
         // drawing nothing.
         needPhotopop.setOutsideTouchable(true);
@@ -204,8 +202,7 @@ public abstract class AbsBaseFragment extends Fragment {
         popWin.setWidth(winWidth);
         popWin.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         popWin.setContentView(viewpop1);
-        ColorDrawable dw1 = new ColorDrawable(0x00000000);
-        popWin.setBackgroundDrawable(dw1);
+        popWin.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popWin.setOutsideTouchable(true);
         popWin.setTouchable(true);
         popWin.setFocusable(true);

@@ -598,8 +598,7 @@ public class MineFragment extends AbsBaseFragment implements View.OnClickListene
         int height = (int) (hightc);
         popupWindow = new PopupWindow(popwinQiandao, width, height, true);//参数的意思  内容   宽   高
         // 设置PopupWindow的背景
-        ColorDrawable cd = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(cd);//背景
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));//背景
         popupWindow.setOutsideTouchable(true);//外部可触摸
         popupWindow.setTouchable(true); // 设置popupwindow可点击
         popupWindow.showAtLocation(popwinQiandao, Gravity.CENTER, 0, 0);
