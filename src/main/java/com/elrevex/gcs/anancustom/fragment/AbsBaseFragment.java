@@ -309,7 +309,6 @@ public abstract class AbsBaseFragment extends Fragment {
 
             }
         });
-        final CheckBox check_no_promot1 = check_no_promot;
         tv_prompt_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +319,7 @@ public abstract class AbsBaseFragment extends Fragment {
                     Global.popWinShow = false;
                 }
 
-                boolean checked = check_no_promot1.isChecked();
+                boolean checked = check_no_promot.isChecked();
                 LogUtils.MyAllLogE("//checked:"+checked);
                 if(memberFlag){
                     if(checked){
