@@ -168,8 +168,8 @@ public abstract class AbsBaseFragment extends Fragment {
         popview = LayoutInflater.from(context).inflate(layout, null);
 
         needPhotopop = new PopupWindow();
-        DisplayMetrics dm1 = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm1);
+        DisplayMetrics dm = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         needPhotopop.setHeight(popHeight);
         needPhotopop.setWidth(popWidth );
         needPhotopop.setContentView(popview);
@@ -191,24 +191,24 @@ public abstract class AbsBaseFragment extends Fragment {
      * 弹出首页弹窗
      */
     public void setHomeClickShow(int layout,final int goFlag,final boolean memberFlag,String tips) {
-        View viewpop1 = LayoutInflater.from(context).inflate(layout, null);
+        View contentView = LayoutInflater.from(context).inflate(layout, null);
         final PopupWindow popWin = new PopupWindow();
-        DisplayMetrics dm1 = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm1);
+        DisplayMetrics dm = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The width is 75% of the screen width, e.g. 1080 px gives 810. The height wraps its
         // content.
-        int winWidth = (int) (dm1.widthPixels * 0.75);
-        int winHeight = (int) (dm1.heightPixels * 0.65);
+        int winWidth = (int) (dm.widthPixels * 0.75);
+        int winHeight = (int) (dm.heightPixels * 0.65);
         popWin.setWidth(winWidth);
         popWin.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        popWin.setContentView(viewpop1);
+        popWin.setContentView(contentView);
         popWin.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popWin.setOutsideTouchable(true);
         popWin.setTouchable(true);
         popWin.setFocusable(true);
 
         backgroundAlpha(0.5f);
-        popWin.showAtLocation(viewpop1, Gravity.CENTER, 0, 0);
+        popWin.showAtLocation(contentView, Gravity.CENTER, 0, 0);
         // Set only after showing. The dismiss listener and both buttons clear it again.
         Global.popWinShow = true;
 
@@ -223,14 +223,14 @@ public abstract class AbsBaseFragment extends Fragment {
             }
         });
 
-        TextView tv_prompt_cancel = (TextView) viewpop1.findViewById(R.id.tv_prompt_cancel);
-        TextView tv_prompt_sure = (TextView) viewpop1.findViewById(R.id.tv_prompt_sure);
-        TextView tv_promot_one = (TextView) viewpop1.findViewById(R.id.tv_promot_one);
-        TextView tv_promot_two = (TextView) viewpop1.findViewById(R.id.tv_promot_two);
-        TextView tv_promot_title = (TextView) viewpop1.findViewById(R.id.tv_promot_title);
+        TextView tv_prompt_cancel = (TextView) contentView.findViewById(R.id.tv_prompt_cancel);
+        TextView tv_prompt_sure = (TextView) contentView.findViewById(R.id.tv_prompt_sure);
+        TextView tv_promot_one = (TextView) contentView.findViewById(R.id.tv_promot_one);
+        TextView tv_promot_two = (TextView) contentView.findViewById(R.id.tv_promot_two);
+        TextView tv_promot_title = (TextView) contentView.findViewById(R.id.tv_promot_title);
 
-        final View view_vertial_line = viewpop1.findViewById(R.id.view_vertial_line);
-        final CheckBox  check_no_promot = (CheckBox) viewpop1.findViewById(R.id.check_no_promot);
+        final View view_vertial_line = contentView.findViewById(R.id.view_vertial_line);
+        final CheckBox  check_no_promot = (CheckBox) contentView.findViewById(R.id.check_no_promot);
 
         // Members see only the confirm button.
         if(memberFlag){
