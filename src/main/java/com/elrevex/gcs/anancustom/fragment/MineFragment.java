@@ -276,9 +276,8 @@ public class MineFragment extends AbsBaseFragment implements View.OnClickListene
             // 1.获取URL地址
             String url = "https://api.app.example/server/v3/comsumer/consumerPersonalCenter ";
             LogUtils.MyAllLogE("// 个人中心url：" + url);
-            OkHttpUtils instance = OkHttpUtils.getInstance(getActivity());
             //4.调用OKHttpUtils的get方法
-            instance.get(url, new HttpDataCallBack(), true);
+            OkHttpUtils.getInstance(getActivity()).get(url, new HttpDataCallBack(), true);
 
         }
     }
@@ -330,8 +329,7 @@ public class MineFragment extends AbsBaseFragment implements View.OnClickListene
             // Balance and points are only replaced when the reply has a value, so an empty field
             // keeps the old text.
             if (!TextUtils.isEmpty(money)) {
-                String str = DecimalUtils.setTextFormat(money);
-                remainderTV.setText(str);
+                remainderTV.setText(DecimalUtils.setTextFormat(money));
             }
             integral = mineBean.getIntegral();
             if (!TextUtils.isEmpty(integral)) {
@@ -481,8 +479,7 @@ public class MineFragment extends AbsBaseFragment implements View.OnClickListene
         map.put(Global.USER_ID, userIdStr);
         map.put("Content-type","application/json");
         map.put("access_token", mTokenStr);
-        MyHttpUtils httpUtils = MyHttpUtils.getInstance(getActivity());
-        httpUtils.get(getActivity(), url, map, new MyFssCallInfo());
+        MyHttpUtils.getInstance(getActivity()).get(getActivity(), url, map, new MyFssCallInfo());
 
 
     }
@@ -589,13 +586,11 @@ public class MineFragment extends AbsBaseFragment implements View.OnClickListene
         final View popwinQiandao = LayoutInflater.from(getActivity()).inflate(R.layout.popwin_my_jifen, null);
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        double dwidth = metrics.widthPixels;
         // Width is 85% of the screen and height is 70% of that width. On a 1080px screen that is
         // 918px by 642px.
-        int width = (int) (dwidth * 0.85);
+        int width = (int) (metrics.widthPixels * 0.85);
         //高度根据宽度按比例确定
-        double hightc = width * 0.7;
-        int height = (int) (hightc);
+        int height = (int) (width * 0.7);
         popupWindow = new PopupWindow(popwinQiandao, width, height, true);//参数的意思  内容   宽   高
         // 设置PopupWindow的背景
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));//背景
