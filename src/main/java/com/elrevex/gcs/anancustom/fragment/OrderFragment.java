@@ -61,12 +61,12 @@ public class OrderFragment extends AbsBaseFragment {
      * Keeps one shared instance and reuses it while the same Context is passed in; a different
      * Context replaces the cached fragment. The arguments Bundle starts empty.
      */
-    public static OrderFragment newInstance(Context orderFragment) {
-        if (fragment == null || parent != orderFragment) {
+    public static OrderFragment newInstance(Context activity) {
+        if (fragment == null || parent != activity) {
             Bundle args = new Bundle();
             fragment = new OrderFragment();
             fragment.setArguments(args);
-            parent = orderFragment;
+            parent = activity;
         }
         return fragment;
     }

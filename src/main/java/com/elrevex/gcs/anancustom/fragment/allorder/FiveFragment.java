@@ -61,12 +61,12 @@ public class FiveFragment extends AbsBaseFragment {
     /**
      * Same caching rule as OrderFragment, keyed on the AllOrderActivity2 instance.
      */
-    public static FiveFragment newInstance(AllOrderActivity2 orderFragment) {
-        if (fragment == null || parent != orderFragment) {
+    public static FiveFragment newInstance(AllOrderActivity2 activity) {
+        if (fragment == null || parent != activity) {
             Bundle args = new Bundle();
             fragment = new FiveFragment();
             fragment.setArguments(args);
-            parent = orderFragment;
+            parent = activity;
         }
         return fragment;
     }

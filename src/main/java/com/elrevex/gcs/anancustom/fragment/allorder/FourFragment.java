@@ -60,15 +60,15 @@ public class FourFragment extends AbsBaseFragment {
      * Returns one cached instance that is shared while the same parent activity asks for it. A
      * different parent gets a new fragment with an empty argument bundle.
      */
-    public static FourFragment newInstance(AllOrderActivity2 orderFragment) {
+    public static FourFragment newInstance(AllOrderActivity2 activity) {
         // 数据准备
         Bundle args = new Bundle();
         // The reference comparison makes a recreated AllOrderActivity2 get a fresh fragment
         // instead of one bound to the old activity.
-        if (fragment == null ||!(parent==orderFragment)) {//方法在每次被调用时都会来判断保存最新值的变量是否为空，避免了不必要的重复加载
+        if (fragment == null ||!(parent==activity)) {//方法在每次被调用时都会来判断保存最新值的变量是否为空，避免了不必要的重复加载
             fragment = new FourFragment();
             fragment.setArguments(args);
-            parent=orderFragment;
+            parent=activity;
         }
         return fragment;
     }

@@ -58,12 +58,12 @@ public class OneFragment extends AbsBaseFragment {
      * different AllOrderActivity2 asks, so repeated calls from the same activity get the same
      * fragment and its loaded list.
      */
-    public static OneFragment newInstance(AllOrderActivity2 orderFragment) {
+    public static OneFragment newInstance(AllOrderActivity2 activity) {
         Bundle args = new Bundle();
-        if (fragment == null || parent != orderFragment) {
+        if (fragment == null || parent != activity) {
             fragment = new OneFragment();
             fragment.setArguments(args);
-            parent = orderFragment;
+            parent = activity;
         }
         return fragment;
     }

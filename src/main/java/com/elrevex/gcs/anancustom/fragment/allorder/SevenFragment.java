@@ -61,16 +61,16 @@ public class SevenFragment extends AbsBaseFragment {
      * fragment and its list survive repeated calls from the same AllOrderActivity2. The arguments
      * bundle is always empty.
      */
-    public static SevenFragment newInstance(AllOrderActivity2 orderFragment) {
+    public static SevenFragment newInstance(AllOrderActivity2 activity) {
 
         Bundle args = new Bundle();
 
 
-        if (fragment == null || parent != orderFragment) {
+        if (fragment == null || parent != activity) {
             fragment = new SevenFragment();
             fragment.setArguments(args);
 
-            parent = orderFragment;
+            parent = activity;
         }
 
 

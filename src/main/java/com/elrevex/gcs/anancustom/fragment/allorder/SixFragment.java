@@ -57,12 +57,12 @@ public class SixFragment extends AbsBaseFragment {
      * activity differs, so repeated calls with the same activity reuse the same fragment and its
      * list.
      */
-    public static SixFragment newInstance(AllOrderActivity2 orderFragment) {
+    public static SixFragment newInstance(AllOrderActivity2 activity) {
         Bundle args = new Bundle();
-        if (fragment == null || parent != orderFragment) {
+        if (fragment == null || parent != activity) {
             fragment = new SixFragment();
             fragment.setArguments(args);
-            parent = orderFragment;
+            parent = activity;
         }
         return fragment;
     }

@@ -63,14 +63,14 @@ public class ThreeFragment extends AbsBaseFragment {
 
     public ThreeFragment() {
     }
-    public static ThreeFragment newInstance(AllOrderActivity2 orderFragment) {
+    public static ThreeFragment newInstance(AllOrderActivity2 activity) {
         Bundle args = new Bundle();
         // One shared instance is reused until a different parent activity asks. A new parent gets
         // a fresh fragment, so the old fragment and its views are not reused.
-        if (fragment == null || parent != orderFragment) {
+        if (fragment == null || parent != activity) {
             fragment = new ThreeFragment();
             fragment.setArguments(args);
-            parent = orderFragment;
+            parent = activity;
         }
         return fragment;
     }

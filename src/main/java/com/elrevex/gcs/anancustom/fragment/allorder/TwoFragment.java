@@ -58,12 +58,12 @@ public class TwoFragment extends AbsBaseFragment {
      * Cached in a static field, so repeated calls return the same fragment as long as the host
      * activity is the same one. A different activity gets a fresh fragment with empty arguments.
      */
-    public static TwoFragment newInstance(AllOrderActivity2 orderFragment) {
+    public static TwoFragment newInstance(AllOrderActivity2 activity) {
         Bundle args = new Bundle();
-        if (fragment == null || parent != orderFragment) {
+        if (fragment == null || parent != activity) {
             fragment = new TwoFragment();
             fragment.setArguments(args);
-            parent = orderFragment;
+            parent = activity;
         }
         return fragment;
     }

@@ -54,14 +54,14 @@ public class OrdersTenderingFragment extends AbsBaseFragment {
     private TextView tv_service_error;
     private BottomLogoutView tv_service_reload;
 
-    public static OrdersTenderingFragment newInstance(OrderFragment obj) {
+    public static OrdersTenderingFragment newInstance(OrderFragment orderFragment) {
         Bundle args = new Bundle();
         // A new instance is created only on first use or when a different parent is passed, so the
         // same parent always gets back the cached fragment and its list.
-        if (fragment == null || parent != obj) {
+        if (fragment == null || parent != orderFragment) {
             fragment = new OrdersTenderingFragment();
             fragment.setArguments(args);
-            parent = obj;
+            parent = orderFragment;
         }
         return fragment;
     }
