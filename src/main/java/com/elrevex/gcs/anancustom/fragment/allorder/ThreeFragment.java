@@ -150,9 +150,9 @@ public class ThreeFragment extends AbsBaseFragment {
     /**
      * 获得故障订单页面的数据。
      */
-    public void getNetData(int mListPage,final int loadingVisible) {
-        // The parameter mListPage shadows the field. The request uses the parameter, but onSuccess
-        // reads the field to decide whether to clear. Callers therefore pass the field's value.
+    public void getNetData(int pageIndex,final int loadingVisible) {
+        // The request uses pageIndex, but onSuccess reads mListPage to decide whether to clear.
+        // Callers therefore pass the field's value.
         String token = ShareUtils.getString(getActivity(), "access_token", null);
         // With no network or no token, nothing is sent. The error panel appears only when no rows
         // are shown yet. The null check skips it if the views are not bound.
@@ -187,7 +187,7 @@ public class ThreeFragment extends AbsBaseFragment {
         final String userId = ShareUtils.getString(getActivity(), Global.USER_ID, "");//获取用户id
         Map<String, Object> map = new HashMap<>();
         // Pages hold 10 rows and the first page is 0.
-        map.put("pageIndex", mListPage + "");
+        map.put("pageIndex", pageIndex + "");
         map.put("pageSize", "10");
         String roleId = ShareUtils.getString(getActivity(), Global.ROLEID, "");//获取用户角色id
         LogUtils.MyAllLogE("////roleId:"+roleId);

@@ -174,11 +174,10 @@ public class AuditingFragment extends AbsBaseFragment {
     }
 
     /**
-     * The parameter shadows the field and only goes into the request. The success callback reads
-     * the field, so callers keep both equal. showLoading 0 shows the loading dialog; any other
-     * value does not.
+     * pageIndex only goes into the request. The success callback reads mListPage, so callers keep
+     * both equal. showLoading 0 shows the loading dialog; any other value does not.
      */
-    public void getNetData(int mListPage, int showLoading) {
+    public void getNetData(int pageIndex, int showLoading) {
         String token = ShareUtils.getString(getActivity(), "access_token", null);
         //判断网络是否可用以及是否登录
         if (!NetUtils.isOpenNetwork(getActivity()) || TextUtils.isEmpty(token)) {
@@ -217,7 +216,7 @@ public class AuditingFragment extends AbsBaseFragment {
         //封装需要传送给后台的数据
         Map<String, Object> map = new HashMap<>();
         // All values are sent as strings. pageSize fixes ten rows per request.
-        map.put("pageIndex", mListPage + "");
+        map.put("pageIndex", pageIndex + "");
         map.put("pageSize", "10");
         map.put("tabName", "1");
         map.put("finalServiceUserId", userId);
