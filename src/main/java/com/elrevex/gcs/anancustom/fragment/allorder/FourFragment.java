@@ -298,18 +298,18 @@ public class FourFragment extends AbsBaseFragment {
         }
 
     @Override
-    public void onFailure(String response) {
+    public void onFailure(String errorMsg) {
         // stopRefresh runs for every failure, so the indicators never keep spinning.
         if (mPage > 0 && mListPage == mPage) {
             mListPage = mPage - 1;
         }
         if(Global.ORDER_KIND==4) {
-            DigitalApp.netWorkErrorTips(response);
+            DigitalApp.netWorkErrorTips(errorMsg);
            }
             stopRefresh();
-            // An empty failure response only stops the indicators and leaves the current view as
+            // An empty failure message only stops the indicators and leaves the current view as
             // it is.
-            if (!TextUtils.isEmpty(response)) {
+            if (!TextUtils.isEmpty(errorMsg)) {
                 if (mOrdersAllBean != null && mOrdersAllBean.size() > 0) {
                     return;
                 } else {
@@ -320,12 +320,12 @@ public class FourFragment extends AbsBaseFragment {
                     mServiceError.setVisibility(View.VISIBLE);
                     mEmptyView.setVisibility(View.GONE);
                     tv_service_reload.setOnClickListener(new MyOnClickListener());
-                    // A response containing "timeout" gets the timeout text. Otherwise any code
+                    // A message containing "timeout" gets the timeout text. Otherwise any code
                     // that can be extracted is appended, for example "-500".
-                    if (response.contains("timeout")) {
+                    if (errorMsg.contains("timeout")) {
                         tv_service_error.setText(getResources().getString(R.string.request_timeout_2));
                     } else {
-                        String code = NetUtils.getNetCode(response);
+                        String code = NetUtils.getNetCode(errorMsg);
                         if (!TextUtils.isEmpty(code)) {
                             tv_service_error.setText(getResources().getString(R.string.server_response_error_2) + "-" + code);
                         } else {

@@ -273,9 +273,9 @@ public class TwoFragment extends AbsBaseFragment {
         }
 
         @Override
-        public void onFailure(String string) {
+        public void onFailure(String errorMsg) {
             if (Global.ORDER_KIND == 2) {
-                DigitalApp.netWorkErrorTips(string);
+                DigitalApp.netWorkErrorTips(errorMsg);
             }
             if (mPtrLayout != null && mPtrLayout.isLoading() && mListPage > 0) {
                 mListPage--;
@@ -283,7 +283,7 @@ public class TwoFragment extends AbsBaseFragment {
             stopRefresh();
             // An empty failure text leaves the screen as it is. The spinners have already been
             // stopped.
-            if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(errorMsg)) {
                 return;
             }
             // If earlier data is present, it stays on screen rather than being hidden behind the
@@ -302,10 +302,10 @@ public class TwoFragment extends AbsBaseFragment {
             tv_service_reload.setOnClickListener(new MyOnClickListener());
             // A message containing "timeout" gets the timeout text. Otherwise the code extracted
             // by NetUtils.getNetCode is appended after a "-" when one is found.
-            if (string.contains("timeout")) {
+            if (errorMsg.contains("timeout")) {
                 tv_service_error.setText(getResources().getString(R.string.request_timeout_2));
             } else {
-                String netCode = NetUtils.getNetCode(string);
+                String netCode = NetUtils.getNetCode(errorMsg);
                 if (!TextUtils.isEmpty(netCode)) {
                     tv_service_error.setText(getResources().getString(R.string.server_response_error_2)
                             + "-" + netCode);

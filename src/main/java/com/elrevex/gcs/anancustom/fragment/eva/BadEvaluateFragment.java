@@ -179,7 +179,7 @@ public class BadEvaluateFragment extends AbsBaseFragment {
         }
 
         @Override
-        public void onFailure(String result) {
+        public void onFailure(String errorMsg) {
             if (mListPage > 0) mListPage--;
             stopRefresh();
             isViewVisible(mToastLL, false);

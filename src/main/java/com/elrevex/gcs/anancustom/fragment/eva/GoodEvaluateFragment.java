@@ -178,7 +178,7 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
         }
 
         @Override
-        public void onFailure(String result) {
+        public void onFailure(String errorMsg) {
             if (mListPage > 0) mListPage--;
             stopRefresh();
             isViewVisible(mToastLL, false);

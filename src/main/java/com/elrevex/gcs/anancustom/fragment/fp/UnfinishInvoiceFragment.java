@@ -234,7 +234,7 @@ public class UnfinishInvoiceFragment   extends AbsBaseFragment {
         }
          }
         @Override
-        public void onFailure(String string) {
+        public void onFailure(String errorMsg) {
             // A failed request shows the network-error layout but keeps the items already listed.
             if (mListPage > 0) mListPage--;
             stopRefresh();

@@ -191,7 +191,7 @@ public class ActionMessageFragment extends AbsBaseFragment {
             }
         }
         @Override
-        public void onFailure(String string) {
+        public void onFailure(String errorMsg) {
             stopRefresh();
             if (mListPage > 1) {
                 mListPage--;

@@ -173,7 +173,7 @@ public class NoticeFragment extends AbsBaseFragment {
         }
 
         @Override
-        public void onFailure(String string) {
+        public void onFailure(String errorMsg) {
             stopRefresh();
             stepBackPage();
             LogUtils.MyAllLogE("//..公司公告onFailure");

@@ -143,7 +143,7 @@ public class OrderNewsFragment extends AbsBaseFragment {
             }
         }
         @Override
-        public void onFailure(String string) {
+        public void onFailure(String errorMsg) {
             // On failure the spinners stop and a failed load-more page is stepped back. The list keeps its values.
             stopRefresh();
             if (mListPage > 1) {

@@ -294,14 +294,14 @@ public class AuditingFragment extends AbsBaseFragment {
         }
 
         @Override
-        public void onFailure(String Code) {
+        public void onFailure(String errorMsg) {
             if (Global.ORDER_KIND == 1) {
-                DigitalApp.netWorkErrorTips(Code);
+                DigitalApp.netWorkErrorTips(errorMsg);
             }
             stopRefresh();
-            // An empty code just stops the spinners. With a code, existing rows stay visible and
-            // no error panel replaces them.
-            if (!TextUtils.isEmpty(Code)) {
+            // An empty message just stops the spinners. With a message, existing rows stay visible
+            // and no error panel replaces them.
+            if (!TextUtils.isEmpty(errorMsg)) {
                 //如果有数据,就不显示了
                 if (mOrdersAllBean != null && mOrdersAllBean.size() > 0) {
                     return;
@@ -319,11 +319,11 @@ public class AuditingFragment extends AbsBaseFragment {
                 }
                 // A timeout gets its own text. Otherwise the code from NetUtils.getNetCode is
                 // appended after a hyphen when it is non-empty.
-                if (Code.contains("timeout")) {
+                if (errorMsg.contains("timeout")) {
                     tv_service_error.setText(getResources().getString(R.string.request_timeout_2));
                     return;
                 }
-                String netCode = NetUtils.getNetCode(Code);
+                String netCode = NetUtils.getNetCode(errorMsg);
                 if (!TextUtils.isEmpty(netCode)) {
                     tv_service_error.setText(getResources().getString(R.string.server_response_error_2) + "-" + netCode);
                 } else {

@@ -273,13 +273,13 @@ public class EvaluateFragment extends AbsBaseFragment {
 		}
 
 		@Override
-		public void onFailure(String errCode) {
+		public void onFailure(String errorMsg) {
 			if (Global.ORDER_KIND == 4) {
-				DigitalApp.netWorkErrorTips(errCode);
+				DigitalApp.netWorkErrorTips(errorMsg);
 			}
 			stopRefresh();
-			// An empty errCode changes no views, only the indicators above.
-			if (!TextUtils.isEmpty(errCode)) {
+			// An empty errorMsg changes no views, only the indicators above.
+			if (!TextUtils.isEmpty(errorMsg)) {
 				// 已有数据时不显示错误页
 				if (mOrdersAllBean != null && mOrdersAllBean.size() > 0) {
 					return;
@@ -291,10 +291,10 @@ public class EvaluateFragment extends AbsBaseFragment {
 				// A message containing "timeout" gets the timeout text. Any other message gets the
 				// server error text, with "-" and the code from NetUtils.getNetCode when that code
 				// is not empty.
-				if (errCode != null && errCode.contains("timeout")) {
+				if (errorMsg != null && errorMsg.contains("timeout")) {
 					tv_service_error.setText(getResources().getString(R.string.request_timeout_2));
 				} else {
-					String code = NetUtils.getNetCode(errCode);
+					String code = NetUtils.getNetCode(errorMsg);
 					if (!TextUtils.isEmpty(code)) {
 						tv_service_error.setText(getResources().getString(R.string.server_response_error_2) + "-" + code);
 					} else {

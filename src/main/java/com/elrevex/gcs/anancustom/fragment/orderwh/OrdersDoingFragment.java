@@ -292,12 +292,12 @@ public class OrdersDoingFragment extends AbsBaseFragment {
         }
 
         @Override
-        public void onFailure(String string) {
+        public void onFailure(String errorMsg) {
             if (mSentPage > 0 && mListPage == mSentPage) {
                 mListPage--;
             }
             if (Global.ORDER_KIND == 3) {
-                DigitalApp.netWorkErrorTips(string);
+                DigitalApp.netWorkErrorTips(errorMsg);
             }
             if (mPtrLayout != null && mPtrLayout.isRefreshing()) {
                 mPtrLayout.finishRefresh();
@@ -305,7 +305,7 @@ public class OrdersDoingFragment extends AbsBaseFragment {
             if (mPtrLayout != null) {
                 mPtrLayout.finishLoadmore();
             }
-            if (!TextUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(errorMsg)) {
                 if (mOrdersAllBean == null || mOrdersAllBean.size() <= 0) {
                     iv_service_error.setImageResource(R.mipmap.iv_server_error);
                     mServiceError.setVisibility(View.VISIBLE);
@@ -313,10 +313,10 @@ public class OrdersDoingFragment extends AbsBaseFragment {
                     tv_service_reload.setOnClickListener(new MyOnClickListener());
                     // A message containing "timeout" gets the timeout text. Otherwise any code
                     // NetUtils extracts is appended after a hyphen.
-                    if (string.contains("timeout")) {
+                    if (errorMsg.contains("timeout")) {
                         tv_service_error.setText(getResources().getString(R.string.request_timeout_2));
                     } else {
-                        String mCode = NetUtils.getNetCode(string);
+                        String mCode = NetUtils.getNetCode(errorMsg);
                         if (!TextUtils.isEmpty(mCode)) {
                             tv_service_error.setText(getResources().getString(R.string.server_response_error_2) + "-" + mCode);
                         } else {
