@@ -146,9 +146,9 @@ public class BadEvaluateFragment extends AbsBaseFragment {
         // Without a network or a stored token, no request is sent. Both refresh and load-more
         // animations are stopped so the spinner does not hang.
         if (!NetUtils.isOpenNetwork(getActivity()) || TextUtils.isEmpty(mToken)) {
-            isViewVisible(mNetErrorLL, true);
-            isViewVisible(mToastLL, false);
-            isViewVisible(mEmptyView, false);
+            setViewVisible(mNetErrorLL, true);
+            setViewVisible(mToastLL, false);
+            setViewVisible(mEmptyView, false);
             if (mListPage > 0) mListPage--;
             stopRefresh();
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
@@ -157,7 +157,7 @@ public class BadEvaluateFragment extends AbsBaseFragment {
         // During pull-to-refresh the header already shows progress, so the loading panel is shown
         // only for other loads.
         if (!mSwipeLayout.isRefreshing()) {
-            isViewVisible(mToastLL, true);
+            setViewVisible(mToastLL, true);
         }
         OkHttpUtils instance = OkHttpUtils.getInstance(getActivity());
         Map<String, Object> map = new HashMap<>();
@@ -182,8 +182,8 @@ public class BadEvaluateFragment extends AbsBaseFragment {
         public void onFailure(String errorMsg) {
             if (mListPage > 0) mListPage--;
             stopRefresh();
-            isViewVisible(mToastLL, false);
-            isViewVisible(mNetErrorLL, true);
+            setViewVisible(mToastLL, false);
+            setViewVisible(mNetErrorLL, true);
         }
     }
 
@@ -204,9 +204,9 @@ public class BadEvaluateFragment extends AbsBaseFragment {
         mSwipeLayout.finishLoadmore();
         // All state panels are hidden first. The empty view is shown again only if the merged list
         // ends up empty.
-        isViewVisible(mEmptyView, false);
-        isViewVisible(mNetErrorLL, false);
-        isViewVisible(mToastLL, false);
+        setViewVisible(mEmptyView, false);
+        setViewVisible(mNetErrorLL, false);
+        setViewVisible(mToastLL, false);
         try {
             JSONObject obj = new JSONObject(response);
             String result = obj.optString("result");
@@ -244,7 +244,7 @@ public class BadEvaluateFragment extends AbsBaseFragment {
                 }
                 if (mEngineerEvaluatelists.size() <= 0) {
                     if (mSwipeLayout.isRefreshing()) ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
-                    isViewVisible(mEmptyView, true);
+                    setViewVisible(mEmptyView, true);
                 }
             } else {
                 // A non-"success" result shows the server's message and leaves the current rows as
@@ -267,7 +267,7 @@ public class BadEvaluateFragment extends AbsBaseFragment {
     /**
      * GONE rather than INVISIBLE, so hidden panels take no layout space.
      */
-    private void isViewVisible(View view, boolean b) {
+    private void setViewVisible(View view, boolean b) {
         if (b) {
             view.setVisibility(View.VISIBLE);
         } else {

@@ -145,9 +145,9 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
         // No network or no stored token: nothing is requested. Both refresh and load-more are
         // stopped so neither indicator keeps spinning.
         if (!NetUtils.isOpenNetwork(getActivity()) || TextUtils.isEmpty(mToken)) {
-            isViewVisible(mNetErrorLL, true);
-            isViewVisible(mToastLL, false);
-            isViewVisible(mEmptyView, false);
+            setViewVisible(mNetErrorLL, true);
+            setViewVisible(mToastLL, false);
+            setViewVisible(mEmptyView, false);
             if (mListPage > 0) mListPage--;
             stopRefresh();
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
@@ -156,7 +156,7 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
         // The loading panel is skipped during pull-to-refresh because the refresh header already
         // indicates progress.
         if (!mSwipeLayout.isRefreshing()) {
-            isViewVisible(mToastLL, true);
+            setViewVisible(mToastLL, true);
         }
         OkHttpUtils instance = OkHttpUtils.getInstance(getActivity());
         Map<String, Object> map = new HashMap<>();
@@ -181,8 +181,8 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
         public void onFailure(String errorMsg) {
             if (mListPage > 0) mListPage--;
             stopRefresh();
-            isViewVisible(mToastLL, false);
-            isViewVisible(mNetErrorLL, true);
+            setViewVisible(mToastLL, false);
+            setViewVisible(mNetErrorLL, true);
         }
     }
 
@@ -202,9 +202,9 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
         mSwipeLayout.finishLoadmore();
         // Panels are reset before parsing; the empty view returns only when no rows remain after
         // merging.
-        isViewVisible(mEmptyView, false);
-        isViewVisible(mNetErrorLL, false);
-        isViewVisible(mToastLL, false);
+        setViewVisible(mEmptyView, false);
+        setViewVisible(mNetErrorLL, false);
+        setViewVisible(mToastLL, false);
         try {
             JSONObject obj = new JSONObject(response);
             String result = obj.optString("result");
@@ -242,7 +242,7 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
                 }
                 if (mEngineerEvaluatelists.size() <= 0) {
                     if (mSwipeLayout.isRefreshing()) ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
-                    isViewVisible(mEmptyView, true);
+                    setViewVisible(mEmptyView, true);
                 }
             } else {
                 // Any result other than "success" shows the server message; the list is not
@@ -262,10 +262,10 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
         mSwipeLayout.finishLoadmore();
     }
 
-    private void isViewVisible(View view, boolean b) {
+    private void setViewVisible(View view, boolean visible) {
         // Null views are ignored, so callers may pass a panel the layout does not provide.
         if (view!=null) {
-            if (b) {
+            if (visible) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);

@@ -137,7 +137,7 @@ public class MidEvaluateFragment extends AbsBaseFragment {
 			// The centre loading hint is shown only when the pull header is not already showing
 			// progress.
 			if (!mSwipeLayout.isRefreshing()) {
-				isViewVisible(mToastLL, true);
+				setViewVisible(mToastLL, true);
 			}
 
 			OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(getActivity());
@@ -148,9 +148,9 @@ public class MidEvaluateFragment extends AbsBaseFragment {
 			maps.put(mIdKey, mIdValue);
 			okHttpUtils.get("https://api.service.example/" + mSecondUrl, maps, new HttpDataCallBack(), true);
 		} else {
-			isViewVisible(mNetErrorLL, true);
-			isViewVisible(mToastLL, false);
-			isViewVisible(mEmptyView, false);
+			setViewVisible(mNetErrorLL, true);
+			setViewVisible(mToastLL, false);
+			setViewVisible(mEmptyView, false);
 			if (mListPage > 0) {
 				mListPage--;
 			}
@@ -162,7 +162,7 @@ public class MidEvaluateFragment extends AbsBaseFragment {
 	/**
 	 * 布局可见性
 	 */
-	private void isViewVisible(View view, boolean isVisible) {
+	private void setViewVisible(View view, boolean isVisible) {
 		if (isVisible) {
 			view.setVisibility(View.VISIBLE);
 		} else {
@@ -183,8 +183,8 @@ public class MidEvaluateFragment extends AbsBaseFragment {
 				mListPage--;
 			}
 			stopRefresh();
-			isViewVisible(mToastLL, false);
-			isViewVisible(mNetErrorLL, true);
+			setViewVisible(mToastLL, false);
+			setViewVisible(mNetErrorLL, true);
 		}
 	}
 
@@ -199,9 +199,9 @@ public class MidEvaluateFragment extends AbsBaseFragment {
 		mSwipeLayout.finishLoadmore();
 		// All status panels are hidden first. The empty view is shown again below only if the list
 		// ends up empty.
-		isViewVisible(mEmptyView, false);
-		isViewVisible(mNetErrorLL, false);
-		isViewVisible(mToastLL, false);
+		setViewVisible(mEmptyView, false);
+		setViewVisible(mNetErrorLL, false);
+		setViewVisible(mToastLL, false);
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String result = jsonObject.optString("result");
@@ -242,7 +242,7 @@ public class MidEvaluateFragment extends AbsBaseFragment {
 					if (mSwipeLayout.isRefreshing()) {
 						ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
 					}
-					isViewVisible(mEmptyView, true);
+					setViewVisible(mEmptyView, true);
 				}
 			} else {
 				ToastUtils.showDialogToast(getActivity(), message);

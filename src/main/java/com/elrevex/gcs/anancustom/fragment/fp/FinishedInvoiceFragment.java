@@ -129,9 +129,9 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
             // Both header refresh and footer load-more are checked, so the hint is not shown on
             // top of a pull animation.
             if (!mSwipeLayout.isRefreshing() && !mSwipeLayout.isLoading()) {
-                isViewVisible(mToastLL, true);
+                setViewVisible(mToastLL, true);
             } else {
-                isViewVisible(mToastLL, false);
+                setViewVisible(mToastLL, false);
             }
             final String url = "https://api.service.example/v3/invoice/customer/applied/list";
             LogUtils.MyAllLogE("//.....已开发票url：" + url);
@@ -151,8 +151,8 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
                             LogUtils.MyAllLogE("//...。已开发票onError：" + e.getMessage());
                             DigitalApp.netWorkErrorTips(e.getMessage());
                             stopRefresh();
-                            isViewVisible(mToastLL, false);
-                            isViewVisible(mNetErrorLL, true);
+                            setViewVisible(mToastLL, false);
+                            setViewVisible(mNetErrorLL, true);
                         }
 
                         @Override
@@ -168,9 +168,9 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
                             mSwipeLayout.finishLoadmore();
                             // All panels are hidden before parsing. The empty view comes back only
                             // if the merged list is empty.
-                            isViewVisible(mEmptyView, false);
-                            isViewVisible(mNetErrorLL, false);
-                            isViewVisible(mToastLL, false);
+                            setViewVisible(mEmptyView, false);
+                            setViewVisible(mNetErrorLL, false);
+                            setViewVisible(mToastLL, false);
 
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -210,7 +210,7 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
                                         }
                                     }
                                     if (mListInvoice != null && mListInvoice.size() == 0) {
-                                        isViewVisible(mEmptyView, true);
+                                        setViewVisible(mEmptyView, true);
                                     }
                                 } else {
                                     ToastUtils.showDialogToast(getActivity(), message);
@@ -232,9 +232,9 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
             maps.put("statusType", 0 + "");
             okHttpUtils.get(url, maps, new HttpDataCallBack(), true);
         } else {
-            isViewVisible(mNetErrorLL, true);
-            isViewVisible(mToastLL, false);
-            isViewVisible(mEmptyView, false);
+            setViewVisible(mNetErrorLL, true);
+            setViewVisible(mToastLL, false);
+            setViewVisible(mEmptyView, false);
             stopRefresh();
             ToastUtils.showDialogToast(getActivity(), R.string.net_error);
         }
@@ -244,7 +244,7 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
     /**
      * A null view is ignored, so this can be called before the views are bound.
      */
-    private void isViewVisible(View emptyView, boolean isVisible) {
+    private void setViewVisible(View emptyView, boolean isVisible) {
         if (emptyView != null) {
             if (isVisible) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -275,9 +275,9 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
                 ToastUtils.showDialogToast(getActivity(), R.string.refresh_success);
             }
             mSwipeLayout.finishLoadmore();
-            isViewVisible(mEmptyView, false);
-            isViewVisible(mNetErrorLL, false);
-            isViewVisible(mToastLL, false);
+            setViewVisible(mEmptyView, false);
+            setViewVisible(mNetErrorLL, false);
+            setViewVisible(mToastLL, false);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String result = jsonObject.optString("result");
@@ -306,7 +306,7 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
                         }
                     }
                     if (mListInvoice != null && mListInvoice.size() == 0) {
-                        isViewVisible(mEmptyView, true);
+                        setViewVisible(mEmptyView, true);
                     }
                 } else {
                     ToastUtils.showDialogToast(getActivity(), message);
@@ -320,8 +320,8 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
         @Override
         public void onFailure(String errorMsg) {
             stopRefresh();
-            isViewVisible(mToastLL, false);
-            isViewVisible(mNetErrorLL, true);
+            setViewVisible(mToastLL, false);
+            setViewVisible(mNetErrorLL, true);
         }
     }
 

@@ -133,9 +133,9 @@ public class UnfinishInvoiceFragment   extends AbsBaseFragment {
             // The loading layout shows only for requests not started by the refresh control, which
             // has its own indicator.
             if (!mSwipeLayout.isRefreshing() && !mSwipeLayout.isLoading()){
-                isViewVisible(mToastLL, true);
+                setViewVisible(mToastLL, true);
             }else{
-                isViewVisible(mToastLL, false);
+                setViewVisible(mToastLL, false);
             }
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(getActivity());
             Map<String, Object> map= new HashMap<>();
@@ -145,9 +145,9 @@ public class UnfinishInvoiceFragment   extends AbsBaseFragment {
                 map.put("pageSize", "10");
                 okHttpUtils.get("https://api.service.example/v3/invoice/customer/all/notApply/list", map, new HttpDataCallBack(), true);
         }else {
-            isViewVisible(mNetErrorLL, true);
-            isViewVisible(mToastLL, false);
-            isViewVisible(mEmptyView, false);
+            setViewVisible(mNetErrorLL, true);
+            setViewVisible(mToastLL, false);
+            setViewVisible(mEmptyView, false);
             if (mListPage > 0) mListPage--;
             stopRefresh();
             ToastUtils.showDialogToast(getActivity(),R.string.net_error);//网络连接不可用
@@ -160,7 +160,7 @@ public class UnfinishInvoiceFragment   extends AbsBaseFragment {
      * @param view
      * @param isShow
      */
-    private void isViewVisible(View view, boolean isShow) {
+    private void setViewVisible(View view, boolean isShow) {
         // Null views are ignored. Hiding uses GONE, so the view also gives up its layout space.
         if (view != null) {
             if (isShow) {
@@ -194,9 +194,9 @@ public class UnfinishInvoiceFragment   extends AbsBaseFragment {
                 ToastUtils.showDialogToast(getActivity(), R.string.refresh_success);//刷新成功
             }
             mSwipeLayout.finishLoadmore();
-            isViewVisible(mEmptyView, false);
-            isViewVisible(mNetErrorLL, false);
-            isViewVisible(mToastLL, false);
+            setViewVisible(mEmptyView, false);
+            setViewVisible(mNetErrorLL, false);
+            setViewVisible(mToastLL, false);
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String result = jsonObject.optString("result");
@@ -226,7 +226,7 @@ public class UnfinishInvoiceFragment   extends AbsBaseFragment {
                 }
                 // The empty view appears only when no items remain after merging.
                 if(mListInvoice != null && mListInvoice.size() == 0){
-                    isViewVisible(mEmptyView, true);
+                    setViewVisible(mEmptyView, true);
                 }
             }
         }catch (JSONException e){
@@ -238,8 +238,8 @@ public class UnfinishInvoiceFragment   extends AbsBaseFragment {
             // A failed request shows the network-error layout but keeps the items already listed.
             if (mListPage > 0) mListPage--;
             stopRefresh();
-            isViewVisible(mToastLL, false);
-            isViewVisible(mNetErrorLL, true);
+            setViewVisible(mToastLL, false);
+            setViewVisible(mNetErrorLL, true);
 
         }
     }
