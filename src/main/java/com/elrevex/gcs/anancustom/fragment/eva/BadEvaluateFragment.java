@@ -267,8 +267,8 @@ public class BadEvaluateFragment extends AbsBaseFragment {
     /**
      * GONE rather than INVISIBLE, so hidden panels take no layout space.
      */
-    private void setViewVisible(View view, boolean b) {
-        if (b) {
+    private void setViewVisible(View view, boolean visible) {
+        if (visible) {
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);

@@ -244,12 +244,12 @@ public class FinishedInvoiceFragment extends AbsBaseFragment {
     /**
      * A null view is ignored, so this can be called before the views are bound.
      */
-    private void setViewVisible(View emptyView, boolean isVisible) {
-        if (emptyView != null) {
+    private void setViewVisible(View view, boolean isVisible) {
+        if (view != null) {
             if (isVisible) {
-                emptyView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             } else {
-                emptyView.setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
             }
         }
     }
