@@ -215,15 +215,15 @@ public class BadEvaluateFragment extends AbsBaseFragment {
                 String body = obj.optString("body");
                 Gson gson = new Gson();
                 EvaluateBean bodyBean = gson.fromJson(body, EvaluateBean.class);
-                List<EngineerEvaluate> mEngineerEvaluatelists2 = bodyBean.getTicketItemList();
-                if (mEngineerEvaluatelists2 == null) mEngineerEvaluatelists2 = new ArrayList<>();
+                List<EngineerEvaluate> ticketItemList = bodyBean.getTicketItemList();
+                if (ticketItemList == null) ticketItemList = new ArrayList<>();
 
                 // Page 0 rebuilds the adapter over the cleared list; later pages append to the
                 // same list and only notify.
                 if (mListPage == 0) {
                     mEngineerEvaluatelists.clear();
-                    for (int i = 0; i < mEngineerEvaluatelists2.size(); i++) {
-                        EngineerEvaluate engineerEvaluate = mEngineerEvaluatelists2.get(i);
+                    for (int i = 0; i < ticketItemList.size(); i++) {
+                        EngineerEvaluate engineerEvaluate = ticketItemList.get(i);
                         mEngineerEvaluatelists.add(engineerEvaluate);
                     }
                     mEvaluateAdapter = new EvaluateAdapter(getActivity(), mEngineerEvaluatelists);
@@ -231,12 +231,12 @@ public class BadEvaluateFragment extends AbsBaseFragment {
                 } else {
                     // An empty batch on a later page means the end of the data; the list keeps its
                     // earlier rows.
-                    if (mEngineerEvaluatelists2 != null && mEngineerEvaluatelists2.size() <= 0) {
+                    if (ticketItemList != null && ticketItemList.size() <= 0) {
                         ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
                     }
                     // 集合里面添加元素/更新源数据
-                    for (int i = 0; i < mEngineerEvaluatelists2.size(); i++) {
-                        EngineerEvaluate engineerEvaluate = mEngineerEvaluatelists2.get(i);
+                    for (int i = 0; i < ticketItemList.size(); i++) {
+                        EngineerEvaluate engineerEvaluate = ticketItemList.get(i);
                         mEngineerEvaluatelists.add(engineerEvaluate);
                     }
                     // 通知适配器更新元素

@@ -213,15 +213,15 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
                 String body = obj.optString("body");
                 Gson gson = new Gson();
                 EvaluateBean bodyBean = gson.fromJson(body, EvaluateBean.class);
-                List<EngineerEvaluate> mEngineerEvaluatelists2 = bodyBean.getTicketItemList();
-                if (mEngineerEvaluatelists2 == null) mEngineerEvaluatelists2 = new ArrayList<>();
+                List<EngineerEvaluate> ticketItemList = bodyBean.getTicketItemList();
+                if (ticketItemList == null) ticketItemList = new ArrayList<>();
 
                 // First page: clear, copy and attach a new adapter. Later pages: append and notify
                 // the existing adapter.
                 if (mListPage == 0) {
                     mEngineerEvaluatelists.clear();
-                    for (int i = 0; i < mEngineerEvaluatelists2.size(); i++) {
-                        EngineerEvaluate engineerEvaluate = mEngineerEvaluatelists2.get(i);
+                    for (int i = 0; i < ticketItemList.size(); i++) {
+                        EngineerEvaluate engineerEvaluate = ticketItemList.get(i);
                         mEngineerEvaluatelists.add(engineerEvaluate);
                     }
                     mEvaluateAdapter = new EvaluateAdapter(getActivity(), mEngineerEvaluatelists);
@@ -229,12 +229,12 @@ public class GoodEvaluateFragment extends AbsBaseFragment {
                 } else {
                     // An empty later page signals no more data while keeping the rows already
                     // shown.
-                    if (mEngineerEvaluatelists2 != null && mEngineerEvaluatelists2.size() <= 0) {
+                    if (ticketItemList != null && ticketItemList.size() <= 0) {
                         ToastUtils.showDialogToast(getActivity(), R.string.no_more_data);
                     }
                     // 集合里面添加元素/更新源数据
-                    for (int i = 0; i < mEngineerEvaluatelists2.size(); i++) {
-                        EngineerEvaluate engineerEvaluate = mEngineerEvaluatelists2.get(i);
+                    for (int i = 0; i < ticketItemList.size(); i++) {
+                        EngineerEvaluate engineerEvaluate = ticketItemList.get(i);
                         mEngineerEvaluatelists.add(engineerEvaluate);
                     }
                     // 通知适配器更新元素
