@@ -97,10 +97,10 @@ public class OrderNewsFragment extends AbsBaseFragment {
         client.setConnectTimeout(60 * 1000);
         // userId is always appended here. When none is saved, string concatenation writes the text
         // null.
-        String msg = "https://api.service.example/customer/v3/message/orderMessage?pageIndex=" + mListPage + "&userId=" + userId;
-        LogUtils.MyAllLogE("//.....订单消息。。。。。。url:" + msg);
+        String url = "https://api.service.example/customer/v3/message/orderMessage?pageIndex=" + mListPage + "&userId=" + userId;
+        LogUtils.MyAllLogE("//.....订单消息。。。。。。url:" + url);
         OkHttpUtils mOkHttpUtils = OkHttpUtils.getInstance(getActivity());
-        mOkHttpUtils.get(msg, new HttpDataCallBack(), false);
+        mOkHttpUtils.get(url, new HttpDataCallBack(), false);
     }
 
     private class HttpDataCallBack implements FSSCallbackListener<Object> {
