@@ -123,8 +123,7 @@ public class ActionMessageFragment extends AbsBaseFragment {
         }
         LogUtils.MyAllLogE("//....活动消息的url："+url);
         //get请求
-        OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(getActivity());
-        okHttpUtils.get(url,  new HttpDataCallBack(), false);
+        OkHttpUtils.getInstance(getActivity()).get(url,  new HttpDataCallBack(), false);
     }
 
     /**

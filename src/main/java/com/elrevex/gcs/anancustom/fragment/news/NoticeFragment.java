@@ -118,8 +118,7 @@ public class NoticeFragment extends AbsBaseFragment {
             url_conpanyNotice_add = "https://api.service.example/customer/v3/message/inform/info?pageIndex=" + mListPage + "&userId=" + userId;
         }
         LogUtils.MyAllLogE("//222222公司公告..urlConpanyNoticeAdd:" + url_conpanyNotice_add);
-        OkHttpUtils mOkHttpUtils = OkHttpUtils.getInstance(getActivity());
-        mOkHttpUtils.get(url_conpanyNotice_add, new HttpDataCallBack(), false);
+        OkHttpUtils.getInstance(getActivity()).get(url_conpanyNotice_add, new HttpDataCallBack(), false);
     }
 
     private class HttpDataCallBack implements FSSCallbackListener<Object> {

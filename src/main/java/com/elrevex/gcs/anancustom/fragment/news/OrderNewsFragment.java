@@ -99,8 +99,7 @@ public class OrderNewsFragment extends AbsBaseFragment {
         // null.
         String url = "https://api.service.example/customer/v3/message/orderMessage?pageIndex=" + mListPage + "&userId=" + userId;
         LogUtils.MyAllLogE("//.....订单消息。。。。。。url:" + url);
-        OkHttpUtils mOkHttpUtils = OkHttpUtils.getInstance(getActivity());
-        mOkHttpUtils.get(url, new HttpDataCallBack(), false);
+        OkHttpUtils.getInstance(getActivity()).get(url, new HttpDataCallBack(), false);
     }
 
     private class HttpDataCallBack implements FSSCallbackListener<Object> {

@@ -209,8 +209,7 @@ public class AuditingFragment extends AbsBaseFragment {
         //设置的访问路径
         LogUtils.MyAllLogE("//审核中的。。。加载。。。:");
         String url = "https://api.orders-backend.example/v3/anan/applet/fault/demand/list";
-        FragmentActivity activity = getActivity();
-        OkHttpUtils instance = OkHttpUtils.getInstance(activity);
+        OkHttpUtils instance = OkHttpUtils.getInstance(getActivity());
         //获取需要传送给后台的用户ID
         String userId = ShareUtils.getString(getActivity(), Global.USER_ID, "");
         //封装需要传送给后台的数据

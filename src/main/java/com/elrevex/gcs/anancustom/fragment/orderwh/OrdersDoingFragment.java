@@ -185,8 +185,7 @@ public class OrdersDoingFragment extends AbsBaseFragment {
             Map<String, Object> param = new HashMap<>();
             param.put("pageIndex", "" + pageIndex);
             param.put("pageSize", "10");
-            String key = Global.ROLEID;
-            String roleId = ShareUtils.getString(getActivity(), key, "");
+            String roleId = ShareUtils.getString(getActivity(), Global.ROLEID, "");
             LogUtils.MyAllLogE("////roleId:" + roleId);
             // Role "5" asks for tab 3 and role "4" for tab 2. Any other role sends no tabName at
             // all.
