@@ -191,7 +191,7 @@ public class OrdersTenderingFragment extends AbsBaseFragment {
                 }
             }
             LogUtils.MyAllLogE("//派单中...加载。。。:");
-            String earUrl = "https://api.service.example/v3/anan/applet/fault/demand/list";
+            String url = "https://api.service.example/v3/anan/applet/fault/demand/list";
             String userId = ShareUtils.getString(getActivity(), Global.USER_ID,"");
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(getActivity());
             Map<String, Object> params = new HashMap<>();
@@ -211,7 +211,7 @@ public class OrdersTenderingFragment extends AbsBaseFragment {
                 params.put("tabName", "4");
             }
             params.put("finalServiceUserId", userId);
-            okHttpUtils.get(earUrl, params, new NetDataCallBack(), true);
+            okHttpUtils.get(url, params, new NetDataCallBack(), true);
         }
     }
 
