@@ -625,11 +625,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private MyConnectionListener connectionListener;
 
     public void loginHx() {
-        String id1 = ShareUtils.getString(this, Global.ACOUNT, null);
-        String pwd2 = ShareUtils.getString(this, Global.HXPASSWORD, null);
+        String account = ShareUtils.getString(this, Global.ACOUNT, null);
+        String password = ShareUtils.getString(this, Global.HXPASSWORD, null);
 
-        if (id1 != null && pwd2 != null) {
-            EMClient.getInstance().login(id1, pwd2, new EMCallBack() {//回调
+        if (account != null && password != null) {
+            EMClient.getInstance().login(account, password, new EMCallBack() {//回调
                 @Override
                 public void onSuccess() {
                     EMClient.getInstance().groupManager().loadAllGroups();
