@@ -25,6 +25,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -80,12 +81,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq req) {
         LogUtils.MyAllLogE("//分享的回调：。。。onReq。");
         switch (req.getType()) {
-            case 3: // 从微信获取消息
+            case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX: // 从微信获取消息
 
                 goToGetMsg();
                 break;
 
-            case 4: // 在微信中显示消息
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX: // 在微信中显示消息
 
                 goToShowMsg((ShowMessageFromWX.Req) req);
                 break;
@@ -102,23 +103,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         LogUtils.MyAllLogE("//分享的回调：BaseResp。。。。");
 
         //分享回调
-        if(resp.getType() == 2){
+        if(resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
             LogUtils.MyAllLogE("//分享的回调：。。。。resp.errCode："+ resp.errCode);
             switch (resp.errCode) {
-                case -2://用户取消
+                case BaseResp.ErrCode.ERR_USER_CANCEL://用户取消
                     Toast.makeText(this, "分享取消!", Toast.LENGTH_SHORT).show();
                     break;
-                case -4://拒绝
+                case BaseResp.ErrCode.ERR_AUTH_DENIED://拒绝
                     Toast.makeText(this, "分享拒绝!", Toast.LENGTH_SHORT).show();
                     break;
-                case 0://分享成功
+                case BaseResp.ErrCode.ERR_OK://分享成功
                     Toast.makeText(this, "分享成功!", Toast.LENGTH_SHORT).show();
                     break;
             }
             finish();
         }
         //登录回调
-        else if(resp.getType() == 1){
+        else if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
             int result = 0;
 
             switch (resp.errCode) {
