@@ -215,7 +215,7 @@ public class SevenFragment extends AbsBaseFragment {
         }
 
         OkHttpUtils okhttpUtils = OkHttpUtils.getInstance(getActivity());
-        String stringion = "https://api.service.example/v3/svc/applet/fault/demand/list";
+        String url = "https://api.service.example/v3/svc/applet/fault/demand/list";
         String userId = ShareUtils.getString(getActivity(), Global.USER_ID, "");
         Map<String, Object> map = new HashMap<>();
         // Page size is fixed at 10, so with pageIndex 2 this asks for the third page of ten
@@ -225,7 +225,7 @@ public class SevenFragment extends AbsBaseFragment {
         map.put("tabName", "6");
         map.put("finalServiceUserId", userId);
 
-        okhttpUtils.get(stringion, map, new HttpDataCallBack(), true);
+        okhttpUtils.get(url, map, new HttpDataCallBack(), true);
     }
 
     /**
