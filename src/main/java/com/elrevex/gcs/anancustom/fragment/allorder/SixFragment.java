@@ -194,12 +194,12 @@ public class SixFragment extends AbsBaseFragment {
 
         @Override
         public void onSuccess(Object response) {
-            String response1 = response.toString();
+            String responseText = response.toString();
             // The refresh and load-more indicators are finished before parsing, so they stop even
             // when the body is not valid JSON.
             setLoaded(true);
 
-            LogUtils.MyAllLogE("///已失效  获取的数据response："+response1);
+            LogUtils.MyAllLogE("///已失效  获取的数据response："+responseText);
             ToastUtils.dismissLoadingToast();
             if (mPtrLayout != null && mPtrLayout.isRefreshing()) {
                 mPtrLayout.finishRefresh();
@@ -211,12 +211,12 @@ public class SixFragment extends AbsBaseFragment {
                 mPtrLayout.finishLoadmore();
             }
             try {
-                JSONObject jsonObject = new JSONObject(response1);
+                JSONObject jsonObject = new JSONObject(responseText);
                 String result = jsonObject.optString("result");
                 String message = jsonObject.optString(Global.MESSAGE);
                 if (result.equals("success")) {
                     Gson gson = new Gson();
-                    OrdersAllFaultList ordersAllBeanList = gson.fromJson(response1, OrdersAllFaultList.class);
+                    OrdersAllFaultList ordersAllBeanList = gson.fromJson(responseText, OrdersAllFaultList.class);
                     List<OrderFaultBean> beans = ordersAllBeanList.getBody();
                     if (beans != null) {
                         // Page 0 replaces the current rows, and any other page appends to them.
