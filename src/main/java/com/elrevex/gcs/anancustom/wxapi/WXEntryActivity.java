@@ -178,7 +178,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         //本地已保存之前登录拿到的access_token
         if (!"none".equals(access_token_saved)) {
-            isExpireAccessToken(access_token_saved, openid_saved);    //判断是否有效
+            checkAccessToken(access_token_saved, openid_saved);    //判断是否有效
         }
         //本地没有保存的access_token
         else {
@@ -204,7 +204,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     //判断本地的access_token是否有效
-    private void isExpireAccessToken(final String accessToken, final String openid) {
+    private void checkAccessToken(final String accessToken, final String openid) {
         String url = "https://api.weixin.qq.com/sns/auth?access_token=" + accessToken + "&openid=" + openid;
 
         OkHttpUtils.get()
