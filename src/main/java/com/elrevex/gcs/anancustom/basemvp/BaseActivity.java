@@ -158,16 +158,16 @@ public abstract class  BaseActivity<T extends BasePresenter,E extends BaseModel>
         mTxtPreview.setText(resId);
     }
 
-    protected void setTabPreviewTxtVisible(boolean flag) {
-        if (flag) {
+    protected void setTabPreviewTxtVisible(boolean visible) {
+        if (visible) {
             mTxtPreview.setVisibility(View.VISIBLE);
         } else {
             mTxtPreview.setVisibility(View.GONE);
         }
     }
 
-    protected void setTabPreviewTxtVisible(String text,boolean flag) {
-        if (flag) {
+    protected void setTabPreviewTxtVisible(String text,boolean visible) {
+        if (visible) {
             mTxtPreview.setVisibility(View.VISIBLE);
             mTxtPreview.setText(text);
         } else {

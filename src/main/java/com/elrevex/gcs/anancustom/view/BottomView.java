@@ -109,10 +109,10 @@ public class BottomView extends RelativeLayout {
     /**
      * 设置收藏图标是否可见
      *
-     * @param isVisible
+     * @param visibility
      */
-    public void setFavIconVisible(int isVisible) {
-        this.mFavIcon.setVisibility(isVisible);
+    public void setFavIconVisible(int visibility) {
+        this.mFavIcon.setVisibility(visibility);
     }
 
     /**

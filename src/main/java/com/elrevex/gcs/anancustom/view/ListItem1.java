@@ -80,8 +80,8 @@ public class ListItem1 extends FrameLayout {
         }
     }
 
-    public void setTipsVisibility(boolean flag) {
-        if (flag) {
+    public void setTipsVisibility(boolean visible) {
+        if (visible) {
             tv_setting_number.setVisibility(View.VISIBLE);
         } else {
             tv_setting_number.setVisibility(View.GONE);

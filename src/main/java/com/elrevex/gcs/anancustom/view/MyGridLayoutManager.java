@@ -15,8 +15,8 @@ public class MyGridLayoutManager extends GridLayoutManager {
         super(context, spanCount);
     }
 
-    public void setScrollEnabled(boolean flag) {
-        this.isScrollEnabled = flag;
+    public void setScrollEnabled(boolean enabled) {
+        this.isScrollEnabled = enabled;
     }
 
     @Override
