@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E4: install, inspection, pre-sales, expert, high-end repair and maintenance applications. */
+/** Install, inspection, pre-sales, expert, high-end repair and maintenance applications. */
 @RunWith(RobolectricTestRunner.class)
 public class AnZhuangOrderActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E12: a customer reads the messages from the home's message button and deletes one. */
+/** A customer reads the messages from the home's message button and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerMessageActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E7: a customer looks for an engineer by field, work years, city or keyword. */
+/** A customer looks for an engineer by field, work years, city or keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class Engineer_SearchActivtiyTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E12: a customer sends feedback from the home's 我的 tab. */
+/** A customer sends feedback from the home's 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E6: a customer asks for a custom (non-standard) service, then attaches a file to it. */
+/** A customer asks for a custom (non-standard) service, then attaches a file to it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotStandardActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E8: ship a device for repair, confirm the plan, accept the tasks and review the order. */
+/** Ship a device for repair, confirm the plan, accept the tasks and review the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E9: paying an order from the balance with an SMS code; the pay services answer unpaid; remittance. */
+/** Paying an order from the balance with an SMS code; the pay services answer unpaid; remittance. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 

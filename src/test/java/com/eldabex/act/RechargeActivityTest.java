@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E10: the older top-up makes a top-up order; Alipay and WeChat Pay leave it unpaid. */
+/** The older top-up makes a top-up order; Alipay and WeChat Pay leave it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 

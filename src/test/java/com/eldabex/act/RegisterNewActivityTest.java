@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E11: a new customer signs up on the old platform from the home's 我的 tab. */
+/** A new customer signs up on the old platform from the home's 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterNewActivityTest {
 

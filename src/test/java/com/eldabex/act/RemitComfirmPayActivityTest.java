@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E9: the remittance confirmation form checks each field, then files the transfer for the platform. */
+/** The remittance confirmation form checks each field, then files the transfer for the platform. */
 @RunWith(RobolectricTestRunner.class)
 public class RemitComfirmPayActivityTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** E1: the old home with its four tabs, and its version check. */
+/** The old home with its four tabs, and its version check. */
 @RunWith(RobolectricTestRunner.class)
 public class SZHomeActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E5: buying used equipment, renting spare parts and ordering a service package. */
+/** Buying used equipment, renting spare parts and ordering a service package. */
 @RunWith(RobolectricTestRunner.class)
 public class Sell0ActivityTest {
 

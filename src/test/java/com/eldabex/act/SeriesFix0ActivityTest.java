@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E2: a customer orders the repair of equipment (设备维修). */
+/** A customer orders the repair of equipment (设备维修). */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesFix0ActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E11: a logged-in customer changes the password and edits an address from 我的 → 设置. */
+/** A logged-in customer changes the password and edits an address from 我的 → 设置. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E3: a customer orders fault handling (故障处理) for a device on site. */
+/** A customer orders fault handling (故障处理) for a device on site. */
 @RunWith(RobolectricTestRunner.class)
 public class TecSupportFault0ActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31 on the old home: the Mine tab shares the app through Umeng, and each answer shows. */
+/** On the old home: the Mine tab shares the app through Umeng, and each answer shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomShareWindowTest {
 

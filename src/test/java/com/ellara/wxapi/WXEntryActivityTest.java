@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: log in with WeChat; the test plays the WeChat app (Host.wechat). */
+/** Log in with WeChat; the test plays the WeChat app (Host.wechat). */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: chat with customer service from the Mine tab; a sent message shows, an order card opens the demand detail. */
+/** Chat with customer service from the Mine tab; a sent message shows, an order card opens the demand detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: log in with the phone number and an SMS code. */
+/** Log in with the phone number and an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

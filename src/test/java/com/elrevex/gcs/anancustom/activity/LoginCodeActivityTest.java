@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: log in with the phone number and the password. */
+/** Log in with the phone number and the password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginCodeActivityTest {
 

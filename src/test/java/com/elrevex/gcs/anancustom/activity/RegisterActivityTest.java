@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: register with the phone number, an SMS code and a password. */
+/** Register with the phone number, an SMS code and a password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -55,7 +55,7 @@ public class MineFragmentTest {
         assertEquals("30", host.text("tv_popqiandao_jifen"));
     }
 
-    /** J31: the app is shared to WeChat and to QQ, and each answer shows. */
+    /** The app is shared to WeChat and to QQ, and each answer shows. */
     @Test
     public void theAppIsSharedToWeChatAndQq() throws Exception {
         Host.startBackend();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 identity verification (person with the face check, company with the licence photo), J20 account information. */
+/** Identity verification (person with the face check, company with the licence photo), account information. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: a user opens a service order from the order list and changes it; B5: the side screens it opens. */
+/** A user opens a service order from the order list and changes it; the side screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandDetailActivityTest {
 
@@ -154,7 +154,7 @@ public class DemandDetailActivityTest {
         assertEquals(Arrays.asList("li@example.com"), order.get("emails"));
     }
 
-    /** J28: a claim with a gallery photo when the check is refused, then the check and its evaluation. */
+    /** A claim with a gallery photo when the check is refused, then the check and its evaluation. */
     @Test
     public void refuseTheCheckWithAPhotoThenAcceptAndEvaluate() {
         Host host = refuseTheCheckWithAPhoto();

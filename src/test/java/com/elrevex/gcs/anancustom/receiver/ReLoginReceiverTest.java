@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: a login the backend no longer knows answers 401; the re-login broadcast leads to the login screen. */
+/** A login the backend no longer knows answers 401; the re-login broadcast leads to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReLoginReceiverTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1: posting an install demand from the home page, with a saved service address and a photo; the form's checks. */
+/** Posting an install demand from the home page, with a saved service address and a photo; the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallAcitivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B2: service addresses, from a demand form: add two, make the second the default, delete the first, choose one. */
+/** Service addresses, from a demand form: add two, make the second the default, delete the first, choose one. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageAddressActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: an engineer who offered on an order and a company are kept as favourites, listed and opened again. */
+/** An engineer who offered on an order and a company are kept as favourites, listed and opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectgcsActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: HelpActivity's pages by their WOOID, from the home banner and the Mine tab's help entry (terms: RegisterActivityTest). */
+/** HelpActivity's pages by their WOOID, from the home banner and the Mine tab's help entry (terms: RegisterActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the rights protection list, empty and with a record; a row opens its order. */
+/** The rights protection list, empty and with a record; a row opens its order. */
 @RunWith(RobolectricTestRunner.class)
 public class MySafeguardActivityTest {
 

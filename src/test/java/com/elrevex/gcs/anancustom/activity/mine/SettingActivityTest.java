@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22 settings, version and logout; J23 password; J24 phone; J25 email; J26 WeChat. */
+/** Settings, version and logout; password; phone; email; WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

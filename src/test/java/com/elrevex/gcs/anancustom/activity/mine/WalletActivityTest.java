@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12–J14: the wallet and its history, an online top-up that ends unpaid, a company transfer. */
+/** The wallet and its history, an online top-up that ends unpaid, a company transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: paying an order whose protocol is confirmed (price 200.00). */
+/** Paying an order whose protocol is confirmed (price 200.00). */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

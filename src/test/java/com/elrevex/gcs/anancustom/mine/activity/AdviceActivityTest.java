@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a complaint spoken into the voice dialog is filed, shows in the history, and its thread goes on. */
+/** A complaint spoken into the voice dialog is filed, shows in the history, and its thread goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4: the member centre from the Mine tab: buying ends unpaid; a member's card counts down to its end. */
+/** The member centre from the Mine tab: buying ends unpaid; a member's card counts down to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: track an invoice and manage it in the states the service side moves it to. */
+/** Track an invoice and manage it in the states the service side moves it to. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceDetailTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: apply for an invoice for paid orders, with the saved titles and addresses. */
+/** Apply for an invoice for paid orders, with the saved titles and addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
 
