@@ -80,20 +80,20 @@ public final class WalletApi {
     }
 
     static void routes() {
-        // J12: WalletActivity, TradeDetailsActivity, RemRechangeDetailsActivity (and the form prefill).
+        // WalletActivity, TradeDetailsActivity, RemRechangeDetailsActivity (and the form prefill).
         BackendServer.route("GET", "/server/v3/comsumer/myWallet", WalletApi::myWallet);
         BackendServer.route("GET", "/server/v3/consumer/walletDetail", WalletApi::walletDetail);
         BackendServer.route("GET", "/v3/audit/view/info", WalletApi::remittanceInfo);
-        // J13: RechangeYXActivity makes a top-up order, then asks the pay gateway for what opens the payment.
+        // RechangeYXActivity makes a top-up order, then asks the pay gateway for what opens the payment.
         BackendServer.route("POST", "/v3/orders/charge", WalletApi::charge);
         gateways("appCharge", r -> {
             Map<String, Object> c = unpaidCharge(r);
             return c == null ? null : new String[] {r.opt("charge_no"), String.valueOf(c.get("money")), "recharge"};
         });
-        // J14: the platform's account, then the remittance form.
+        // The platform's account, then the remittance form.
         BackendServer.route("GET", "/v3/company/view/info", WalletApi::companyInfo);
         BackendServer.route("GET", "/v3/enterprise/save/recharge", WalletApi::saveRemittance);
-        // J15: activity.order.PayActivity and the screens it opens.
+        // activity.order.PayActivity and the screens it opens.
         BackendServer.route("GET", "/order/estimate", WalletApi::estimate);
         BackendServer.route("POST", "/orders/sign", WalletApi::alipaySign);
         BackendServer.route("POST", "/server/wechatPay/unifiedorder", WalletApi::wxUnifiedOrder);
