@@ -151,10 +151,10 @@ final class CollectApi {
 
     /** The orders the company or engineer was chosen for that their owners evaluated. */
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> evaluated(Store store, String departmentId) {
+    private static List<Map<String, Object>> evaluated(Store store, String chosenUserId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> o : store.orders.values()) {
-            if (departmentId.equals(o.get("chosenUserId")) && o.get("evaluation") instanceof Map) {
+            if (chosenUserId.equals(o.get("chosenUserId")) && o.get("evaluation") instanceof Map) {
                 list.add(o);
             }
         }
