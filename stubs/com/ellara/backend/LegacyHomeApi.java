@@ -78,8 +78,7 @@ final class LegacyHomeApi {
 
     /** The newest version published, with where to download it (this server's own address). */
     private static Object version(Request r) {
-        String v = r.store.mine.lastVersion;
-        return Legacy.data(Reply.map("app_version", v, "download_url", "http://" + r.header("Host") + "/download/ellara.apk"));
+        return Legacy.data(Reply.map("app_version", r.store.mine.lastVersion, "download_url", "http://" + r.header("Host") + "/download/ellara.apk"));
     }
 
     /** The account's messages, newest first, and how many are unread (CustomerMessageBean). */

@@ -380,8 +380,7 @@ public final class LegacyServiceApi {
     }
 
     private static Object cities(Request r) {
-        Records s = r.store.legacyService;
-        return Legacy.data(filter(s.cities(), "province_id", r.opt("province_id"), "CITY_SID", r.opt("city_id")));
+        return Legacy.data(filter(r.store.legacyService.cities(), "province_id", r.opt("province_id"), "CITY_SID", r.opt("city_id")));
     }
 
     private static Object aboutUs(Request r) {
@@ -651,7 +650,7 @@ public final class LegacyServiceApi {
         String id = r.store.nextId("legacyApply");
         String mode = f.get("apply_mode");
         String created = Reply.now();
-        Map<String, Object> a = Reply.map("id", id, "wa_apply_id", id, "wc_customer_id", customer, "apply_mode", mode,
+        return Reply.map("id", id, "wa_apply_id", id, "wc_customer_id", customer, "apply_mode", mode,
                 "type_name", TYPE_NAMES.containsKey(mode) ? TYPE_NAMES.get(mode) : "其他", "apply_title", opt(f, "apply_title"),
                 "apply_memo", opt(f, "apply_memo"), "apply_pro_detail", opt(f, "apply_pro_detail"), "apply_budget", opt(f, "apply_budget"),
                 "service_address", opt(f, "service_address"), "apply_name", opt(f, "apply_name"), "apply_phone", opt(f, "apply_phone"),
@@ -659,7 +658,6 @@ public final class LegacyServiceApi {
                 "attachment_name", "", "attachment_url", "", "create_time", created, "createtime", created,
                 "apply_status", "1", "apply_status_value", "待处理", "cancel_reason", "",
                 "order_no", "SQ" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + String.format(Locale.US, "%04d", Integer.parseInt(id)));
-        return a;
     }
 
     private static String opt(Map<String, String> f, String key) {
