@@ -148,7 +148,7 @@ final class LegacyAccountApi {
             return Reply.legacyResult(false, "该手机号已注册");
         }
         r.store.smsCodes.remove(mobile);
-        r.store.legacyUsers.remove((String) u.get("mobiletel"));
+        r.store.legacyUsers.remove(u.get("mobiletel"));
         u.put("mobiletel", mobile);
         r.store.legacyUsers.put(mobile, u);
         return Reply.legacyResult(true, "绑定成功");

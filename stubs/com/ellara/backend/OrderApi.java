@@ -561,7 +561,7 @@ public final class OrderApi {
             return Reply.fail("当前订单不能验收");
         }
         // The check ends the order's rights claim, if any (the user's rights list shows it ended).
-        for (Map<String, Object> claim : r.store.mine.rights.getOrDefault((String) o.get("userId"), new ArrayList<>())) {
+        for (Map<String, Object> claim : r.store.mine.rights.getOrDefault(o.get("userId"), new ArrayList<>())) {
             if (o.get("ticketId").equals(claim.get("ticketId"))) {
                 claim.put("rightsStatus", "维权结束");
             }
