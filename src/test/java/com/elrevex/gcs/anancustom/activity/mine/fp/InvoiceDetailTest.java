@@ -42,13 +42,13 @@ public class InvoiceDetailTest {
 
     /** An application for two paid orders, as InvoiceActivity makes it, now in these states. */
     private InvoiceApi.Invoice applied(String... states) {
-        Map<String, Object> a = InvoiceTest.paidOrder(store, user, "空调维修", "300", "张工");
-        Map<String, Object> b = InvoiceTest.paidOrder(store, user, "打印机维修", "450.5", "李工");
+        Map<String, Object> airConRepair = InvoiceTest.paidOrder(store, user, "空调维修", "300", "张工");
+        Map<String, Object> printerRepair = InvoiceTest.paidOrder(store, user, "打印机维修", "450.5", "李工");
         InvoiceApi.Invoice inv = new InvoiceApi.Invoice();
         inv.invoiceId = store.nextId("invoice");
         inv.userId = user.userId;
-        inv.ticketIds.add((String) a.get("ticketId"));
-        inv.ticketIds.add((String) b.get("ticketId"));
+        inv.ticketIds.add((String) airConRepair.get("ticketId"));
+        inv.ticketIds.add((String) printerRepair.get("ticketId"));
         inv.invoiceAmount = "750.5";
         inv.invoiceType = "普通发票";
         inv.invoiceTitle = "南宁云兽科技有限公司";

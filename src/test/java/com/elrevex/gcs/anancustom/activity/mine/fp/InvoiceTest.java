@@ -39,8 +39,8 @@ public class InvoiceTest {
 
     @Test
     public void applyForAnInvoiceForTwoOrders() {
-        Map<String, Object> a = paidOrder(store, user, "空调维修", "300", "张工");
-        Map<String, Object> b = paidOrder(store, user, "打印机维修", "450.5", "李工");
+        Map<String, Object> airConRepair = paidOrder(store, user, "空调维修", "300", "张工");
+        Map<String, Object> printerRepair = paidOrder(store, user, "打印机维修", "450.5", "李工");
         savedTitleAndAddress(store, user);
 
         Host host = new Host().launch().tap("个人中心").tap("我的发票");
@@ -57,7 +57,7 @@ public class InvoiceTest {
         host.current(MyInvoiceActivity.class);
         host.find("开票中");
         InvoiceApi.Invoice invoice = store.invoices.invoices.values().iterator().next();
-        assertEquals(Arrays.asList(a.get("ticketId"), b.get("ticketId")), sorted(invoice.ticketIds));
+        assertEquals(Arrays.asList(airConRepair.get("ticketId"), printerRepair.get("ticketId")), sorted(invoice.ticketIds));
         assertEquals("750.5", invoice.invoiceAmount);
         assertEquals("普通发票", invoice.invoiceType);
         assertEquals("王芳", invoice.consignee);
