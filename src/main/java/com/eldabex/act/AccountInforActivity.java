@@ -384,7 +384,7 @@ public class AccountInforActivity extends MyAbsBaseActivity {
     /**
      * 获取省数据
      */
-    private void requestCity() {
+    private void requestProvince() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("fun", "GETPROVINCE");
         Type type = new TypeToken<List<ProvinceBean>>() {

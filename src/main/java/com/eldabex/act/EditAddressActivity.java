@@ -123,14 +123,14 @@ public class EditAddressActivity extends BaseActivity {
 		
 		// The postcode is not required on save, so its required-field marker stays hidden.
 		address_postcode_star.setVisibility(View.INVISIBLE);
-		requestCity();
+		requestProvince();
 	}
 	/**
 	 * Loads provinces, scoped by CommonUtil.OpenProvinceId. A province selection triggers the city
 	 * request, and a city selection triggers the district request, so each level reloads whenever
 	 * the level above changes.
 	 */
-	private void requestCity(){
+	private void requestProvince(){
 		final RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "GETPROVINCE");
 		params.addBodyParameter("province_id",CommonUtil.OpenProvinceId);

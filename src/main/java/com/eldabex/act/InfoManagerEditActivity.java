@@ -117,7 +117,7 @@ public class InfoManagerEditActivity extends BaseActivity {
 		infomanager_telphone_et.setText(telPhone);
 
 		// 省 市 区
-		requestCity();
+		requestProvince();
 		// 行业
 		requestIndustry();
 		// 投资额度
@@ -152,7 +152,7 @@ public class InfoManagerEditActivity extends BaseActivity {
 	/**
 	 * 请求省
 	 */
-	private void requestCity() {
+	private void requestProvince() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "GETPROVINCE");
 		Type type = new TypeToken<List<ProvinceBean>>() {
