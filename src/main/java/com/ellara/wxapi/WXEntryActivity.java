@@ -178,7 +178,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         String acess_token = ShareUtils.getString(this,WEIXIN_ACCESS_TOKEN_KEY, "none");
         String openid = ShareUtils.getString(this, WEIXIN_OPENID_KEY, "");
         if (!"none".equals(acess_token)) {
-            isExpireAccessToken(acess_token, openid);
+            checkAccessToken(acess_token, openid);
         } else {
             //code获取
             String access_url = "https://api.weixin.qq.com/sns/oauth2/access_token?"
@@ -210,7 +210,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * 判断accessToken是否过期
      */
-    private void isExpireAccessToken(final String access_token, final String openid) {
+    private void checkAccessToken(final String access_token, final String openid) {
         String url = "https://api.weixin.qq.com/sns/auth?access_token=" + access_token + "&openid=" + openid;
         OkHttpUtils
                 .get()
