@@ -599,9 +599,9 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
                         mAddressesLL.addView(view);
                     }
 
-                    // Preview and publish are enabled only while isEmpty(true, false) holds for
+                    // Preview and publish are enabled only while isAllFilled(true, false) holds for
                     // the form.
-                    if (isEmpty(true, false)) {// 设置预览.发布按钮
+                    if (isAllFilled(true, false)) {// 设置预览.发布按钮
                         mTxtPreview.setEnabled(true);
                     } else {
                         mTxtPreview.setEnabled(false);

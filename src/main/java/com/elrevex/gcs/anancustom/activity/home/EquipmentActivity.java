@@ -362,7 +362,7 @@ public class EquipmentActivity extends HomeDemandBaseActivity implements OnPosti
 					}
 					// The preview button's state is recomputed because the address is one of the
 					// required fields.
-					if (isEmpty(true, false)) {
+					if (isAllFilled(true, false)) {
 						mTxtPreview.setEnabled(true);
 					} else {
 						mTxtPreview.setEnabled(false);

@@ -430,12 +430,12 @@ public class HomeDemandBaseActivity extends AbsBaseActivity implements IStatus {
 
 
     /**
-     * Returns true when every required field has text, despite the name. Service type is trimmed;
+     * Returns true when every required field has text. Service type is trimmed;
      * content, budget, time and training subject are not, so whitespace alone counts as filled. An
      * address counts once mAddressesLL has any child view. The training subject is checked only
      * when address is also required.
      */
-    protected  boolean isEmpty(boolean address, boolean trainSubject) {
+    protected  boolean isAllFilled(boolean address, boolean trainSubject) {
         boolean serviceType = !TextUtils.isEmpty(mServiceTypeEt.getText().toString().trim());
         boolean serviceContent = !TextUtils.isEmpty(mServiceContentEt.getText().toString());
         boolean serviceBudget = !TextUtils.isEmpty(mServiceBudgetEt.getText().toString());
@@ -1670,10 +1670,10 @@ public class HomeDemandBaseActivity extends AbsBaseActivity implements IStatus {
 
         @Override
         public void afterTextChanged(Editable s) {
-            boolean allFilled = isEmpty(isAddress, isSubject);
+            boolean allFilled = isAllFilled(isAddress, isSubject);
             LogUtils.MyAllLogE("///......afterTextChanged；；；；；；；empty:" + allFilled);
             //必填项齐全时才可发布
-            if (isEmpty(isAddress, isSubject)) {
+            if (isAllFilled(isAddress, isSubject)) {
                 mTxtPreview.setEnabled(true);
             } else {
                 mTxtPreview.setEnabled(false);

@@ -446,9 +446,9 @@ public class InstallAcitivity extends HomeDemandBaseActivity implements OnPostio
                         }
                         mAddressesLL.addView(view);
                     }
-                    boolean allFilled = isEmpty(true, false);
+                    boolean allFilled = isAllFilled(true, false);
                     LogUtils.MyAllLogE("//////....onActivityResult。。empty："+allFilled);
-                    if (isEmpty(true, false)) {
+                    if (isAllFilled(true, false)) {
                         mTxtPreview.setEnabled(true);
                     } else {
                         mTxtPreview.setEnabled(false);

@@ -166,7 +166,7 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
 
     private void initListener() {
         // One watcher on all four fields, so any edit re-evaluates the form with the same flags as
-        // isEmpty(true, false) below.
+        // isAllFilled(true, false) below.
         DeviceTextWatcher watcher = new DeviceTextWatcher(true, false);
         mServiceTypeEt.addTextChangedListener(watcher);
         mServiceContentEt.addTextChangedListener(watcher);
@@ -490,7 +490,7 @@ public class OtherActivity extends HomeDemandBaseActivity implements OnPostionsI
                         }
                         mAddressesLL.addView(inflate);
                     }
-                    if (isEmpty(true, false)) {
+                    if (isAllFilled(true, false)) {
                         mTxtPreview.setEnabled(true);
                     } else {
                         mTxtPreview.setEnabled(false);
