@@ -757,7 +757,7 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
     /**
      * 是否显示默认空
      */
-    protected boolean isShowEmpty() {
+    protected boolean isAllFilled() {
         boolean hasContent = !TextUtils.isEmpty(mServiceContentEt.getText().toString());
         boolean hasAddress = !TextUtils.isEmpty(et_fault_address.getText().toString());
         boolean hasLinkname = !TextUtils.isEmpty(et_fault_linkname.getText().toString());
@@ -791,11 +791,11 @@ public class FaultActivity extends AbsBaseActivity implements OnPostionsInterfac
 
         @Override
         public void afterTextChanged(Editable s) {
-            boolean allFilled = isShowEmpty();
+            boolean allFilled = isAllFilled();
             LogUtils.MyAllLogE("///......afterTextChanged；；；；；；；empty:" + allFilled);
             // The click listener on the bottom button is attached only here, once the fields are
             // complete. It stays attached after they empty again, but the button is disabled then.
-            if (isShowEmpty()) {
+            if (isAllFilled()) {
                 mTxtPreview.setEnabled(true);
                 submit.setEnabled(true);
                 submit.setOnClickListener(FaultActivity.this);
