@@ -68,7 +68,7 @@ public class TradeDetailsActivity extends AbsBaseActivity {
 
         // Listeners are attached before the first page is requested.
         pullList();
-        getNoticeData();
+        getTradeData();
     }
 
     private void pullList() {
@@ -77,7 +77,7 @@ public class TradeDetailsActivity extends AbsBaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
-                getNoticeData();
+                getTradeData();
             }
         });
         //上拉加载
@@ -85,7 +85,7 @@ public class TradeDetailsActivity extends AbsBaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 pageIndex++;
-                getNoticeData();
+                getTradeData();
             }
         });
     }
@@ -105,7 +105,7 @@ public class TradeDetailsActivity extends AbsBaseActivity {
     }
 
 
-    public void getNoticeData() {
+    public void getTradeData() {
         String url = "https://api.service.example/server/v3/consumer/walletDetail";
         LogUtils.MyAllLogE("//..交易明细url：" + url);
         String userId = ShareUtils.getString(this, Global.USER_ID, "");
