@@ -54,13 +54,9 @@ public class EngineerTypeNumBean {
 	public void setData_engineer(String data_engineer) {
 		this.data_engineer = data_engineer;
 	}
-	/**
-	 * Unlike the other counts, a missing storage count reads as an empty string, not "0". Numeric
-	 * parsing of this value must allow for empty text.
-	 */
 	public String getStorage_engineer() {
 		if(storage_engineer==null){
-			return "";
+			return "0";
 		}else{
 			return storage_engineer;
 		}
