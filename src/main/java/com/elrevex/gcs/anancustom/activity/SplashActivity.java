@@ -149,12 +149,15 @@ public class SplashActivity extends AbsBaseActivity {
                 setGoActivity();
             }else {
                 // A PopupWindow cannot be shown until the activity window is attached, so the
-                // dialog is posted sleepTime milliseconds after onResume.
+                // dialog is posted sleepTime milliseconds after onResume. It is not shown on a
+                // closing splash, nor again over the one still showing (back from a terms page).
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
-                        initPrivacyPopWin();
+                        if (!isFinishing() && (privacyPopWin == null || !privacyPopWin.isShowing())) {
+                            initPrivacyPopWin();
+                        }
                     }
 
                 }, sleepTime);

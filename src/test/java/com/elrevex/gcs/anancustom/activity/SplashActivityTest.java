@@ -3,7 +3,12 @@ package com.elrevex.gcs.anancustom.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.PopupWindow;
 
 import com.ellara.Host;
 import com.elrevex.gcs.anancustom.activity.mine.HelpActivity;
@@ -14,7 +19,10 @@ import com.elrevex.gcs.anancustom.utils.ShareUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -33,6 +41,18 @@ public class SplashActivityTest {
         host.tap("不同意").back();
         assertNull(host.current());
         assertFalse(PrivacyUtil.getBoolean(Host.app(), Global.ISPRIVACYFLAG, false));
+    }
+
+    @Test
+    public void thePrivacyPopupShowsOnceAndNotOnAClosedSplash() {
+        Robolectric.buildActivity(SplashActivity.class).setup().get().finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(Host.app()).getLatestPopupWindow());
+        Host host = new Host().launch();
+        PopupWindow popup = shadowOf(Host.app()).getLatestPopupWindow();
+        host.tap("《隐私政策》").back().waitFor(Duration.ofSeconds(1));
+        assertSame(popup, shadowOf(Host.app()).getLatestPopupWindow());
+        assertTrue(popup.isShowing());
     }
 
     @Test
