@@ -117,6 +117,29 @@ public class OrderFragmentTest {
         assertEquals(11, list.getAdapter().getItemCount());
     }
 
+    /** A card that showed a device request (a split report's child) shows a plain report's own titles when bound to it. */
+    @Test
+    public void aRecycledCardShowsThePlainReportsTitles() {
+        ReportApi.split(BackendServer.store(), report(me, "服务器宕机", "1101", "3"), "硬盘", 800);
+        Host host = new Host().launch().tap("我的工单");
+        RecyclerView list = pageView(host, 0).findViewById(R.id.fragment_order_all_rv);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder card = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        int child = -1;
+        int plain = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.bindViewHolder(card, i);
+            String content = ((TextView) card.itemView.findViewById(R.id.item_fragment_order_fault_tv_content)).getText().toString();
+            child = content.equals("硬盘") ? i : child;
+            plain = content.equals("空调不制冷") ? i : plain;
+        }
+        adapter.bindViewHolder(card, child);
+        adapter.bindViewHolder(card, plain);
+        assertTrue(texts(card.itemView).contains("故障编号\n"));
+        assertTrue(texts(card.itemView).contains("故障内容\n空调不制冷\n故障地址\n一号楼"));
+        assertEquals("", ((TextView) card.itemView.findViewById(R.id.item_fragment_order_fault_tv_orderNo)).getText().toString());
+    }
+
     /** An auditor approves a report from the second page of 全部; back on the list, no report shows twice. */
     @Test
     public void aReportApprovedFromTheListIsNotListedTwice() {

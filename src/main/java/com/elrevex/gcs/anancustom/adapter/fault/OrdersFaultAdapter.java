@@ -143,6 +143,11 @@ public class OrdersFaultAdapter extends RecyclerView.Adapter<OrdersFaultAdapter.
 
             // INVISIBLE keeps the label's space in the layout, unlike GONE.
             holder.item_tv_order_key.setVisibility(View.INVISIBLE);
+            // A recycled card may still hold a device request's or maintenance order's titles.
+            holder.fault_tv_orderNo.setText("");
+            holder.tv_order_num_title.setText("故障编号");
+            holder.tv_order_describe_title.setText("故障内容");
+            holder.tv_order_money_title.setText("故障地址");
 
         }else {
             holder.fault_tv_faultTab.setVisibility(View.GONE);
