@@ -176,7 +176,8 @@ final class MineApi {
         return Reply.ok(Reply.map("realName", p.get("linkman"), "phoneNumber", p.get("company"), "userName", p.get("fixedLine"),
                 "departmentName", p.get("companyArea"), "roleName", p.get("address"),
                 "validFlag", name(r.store.mine.industries, p.get("wcIndustryId")),
-                "createTime", name(r.store.mine.invests, p.get("wcInvestId")), "wcInvestId", p.get("wcInvestId")));
+                "createTime", name(r.store.mine.invests, p.get("wcInvestId")), "wcInvestId", p.get("wcInvestId"),
+                "wcIndustryId", p.get("wcIndustryId")));
     }
 
     /** The name of the pick list's entry with this id, or null. */
@@ -185,7 +186,7 @@ final class MineApi {
         return e == null ? null : e.get("name");
     }
 
-    /** Keeps what the form sent under the keys comsumer/v3/info answers; an id not sent stays. */
+    /** Keeps what the form sent under the keys comsumer/v3/info answers, a null too; a key not sent stays. */
     private static Object saveCustomer(Request r) {
         Store.User u = r.user();
         if (u == null) {
@@ -195,7 +196,7 @@ final class MineApi {
         String[][] keys = {{"linkman", "linkman"}, {"company", "company"}, {"telphone", "fixedLine"}, {"area", "companyArea"},
                 {"address", "address"}, {"companyPeopleCount", "companyNum"}, {"industry", "wcIndustryId"}, {"invest", "wcInvestId"}};
         for (String[] k : keys) {
-            if (r.param(k[0]) != null) {
+            if (r.params.containsKey(k[0])) {
                 p.put(k[1], r.param(k[0]));
             }
         }

@@ -141,4 +141,14 @@ public class MyAccountActivityTest {
         assertEquals("信息技术", host.text("tv_account_industry"));
         assertEquals("民营企业", host.text("tv_account_property"));
     }
+
+    /** Saved again without opening the industry picker, the stored industry stays. */
+    @Test
+    public void aSaveWithoutTheIndustryPickerKeepsTheStoredIndustry() {
+        Map<String, Object> profile = BackendServer.store().mine.profile(user.userId);
+        profile.put("wcIndustryId", "2");
+        host.tap("资料完善").type("et_account_link_name", "王五").tap("保存").current(MyAccountActivity.class);
+        assertEquals("王五", profile.get("linkman"));
+        assertEquals("2", profile.get("wcIndustryId"));
+    }
 }

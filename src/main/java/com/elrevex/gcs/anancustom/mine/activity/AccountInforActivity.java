@@ -191,10 +191,10 @@ public class AccountInforActivity extends MyAbsBaseActivity {
             }
            // 公司性质
             String createTime = bodyBean.getCreateTime();
-            // investId is seeded from the loaded account, so a save without opening the nature
-            // picker sends back the stored id. industryId has no such seed and is set only by a
-            // pick in the industry popup.
+            // investId and industryId are seeded from the loaded account, so a save without
+            // opening their pickers sends back the stored ids.
             investId = bodyBean.getWcInvestId();
+            industryId = bodyBean.getWcIndustryId();
             if(!TextUtils.isEmpty(createTime)){
                tv_account_property.setText(createTime);
             }
@@ -565,7 +565,6 @@ public class AccountInforActivity extends MyAbsBaseActivity {
             map.put("telphone",telphone);
             map.put("area",area);
             map.put("address",address);
-            // industryId stays null until the user picks an industry in this session.
             map.put("industry",industryId);// 行业
             // investId holds either the server value from setAccountData or the latest pick,
             // whichever came last.
