@@ -88,10 +88,10 @@ public class AdviceDetailActivity extends AbsBaseActivity {
 
         String token = ShareUtils.getString(AdviceDetailActivity.this, "access_token", null);
 
-        ToastUtils.showLoadingToast(this);
         if (!TextUtils.isEmpty(token)) {
             //网络打开
             if (NetUtils.isOpenNetwork(AdviceDetailActivity.this)) {
+                ToastUtils.showLoadingToast(this);
 
                 OkHttpUtils instance = OkHttpUtils.getInstance(AdviceDetailActivity.this);
                 String url = "https://api.service.example/server/advice/adviceList";

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.baidu.speech.EventManagerFactory;
 import com.ellara.Host;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A complaint spoken into the voice dialog is filed, shows in the history, and its thread goes on. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,14 @@ public class AdviceActivityTest {
         host.type("advice_content_et", "下午三点后有人在").tap("提交").current(AdviceDetailActivity.class);
         host.find("投诉建议-下午三点后有人在");
         assertEquals(2, ((List<?>) advice.get("infoList")).size());
+    }
+
+    @Test
+    public void offlineTheAdviceDetailShowsNoEndlessLoading() {
+        shadowOf((ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        host.start(new Intent(Host.app(), AdviceDetailActivity.class).putExtra("position", 0));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
     }
 
     @Test
