@@ -230,7 +230,7 @@ public class HelpActivity extends AbsBaseActivity {
                                 } else {
                                     try {
                                         Class<Activity> clazz = (Class<Activity>) Class.forName(pageName);
-                                        if (clazz != null) {
+                                        if (Activity.class.isAssignableFrom(clazz)) {
                                             goTo(HelpActivity.this, clazz);
                                         }
 

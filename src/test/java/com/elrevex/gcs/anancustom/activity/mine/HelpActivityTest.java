@@ -1,10 +1,13 @@
 package com.elrevex.gcs.anancustom.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.ellara.Host;
@@ -37,5 +40,20 @@ public class HelpActivityTest {
         host.tap("alltitle_backTo_webview").tap("个人中心").tap("帮助");
         assertEquals(base + "/Help/help_kh.html", page(host));
         assertEquals("帮助", host.text("alltitle_allTitleName"));
+    }
+
+    /** A page's gotoPage alert opens the screen it names by class; a class that is no screen opens nothing. */
+    @Test
+    public void aPageOpensOnlyAScreenThatItNames() throws Exception {
+        Host.startBackend();
+        Host.loggedIn("13800000001", "5");
+        Host host = new Host().launch().tap("个人中心").tap("帮助");
+        WebView web = host.current(HelpActivity.class).findViewById(R.id.activity_help_wb);
+        WebChromeClient page = shadowOf(web).getWebChromeClient();
+        String alert = "{\"method\":\"gotoPage\",\"pageName\":\"%s\"}";
+        page.onJsAlert(web, "", String.format(alert, "com.elrevex.gcs.anancustom.utils.LogUtils"), new JsResult(r -> { }));
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
+        page.onJsAlert(web, "", String.format(alert, SettingActivity.class.getName()), new JsResult(r -> { }));
+        host.settle().current(SettingActivity.class);
     }
 }
