@@ -260,8 +260,8 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
                 timeSelected.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // buildData writes the chosen time into mTxtServiceTime, so xDate is read
-                        // from the field only after that call.
+                        // buildData opens the picker, which writes the chosen time into
+                        // mTxtServiceTime later; the submit reads the time from the field.
                         buildData(serviceTypeRl, mTxtServiceTime);
                         xDate = mTxtServiceTime.getText().toString().trim();
                         dispopwindow();
@@ -385,13 +385,13 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
         // 预算金额
         double totalprice = Double.parseDouble(mServiceBudgetEt.getText().toString());
         String serviceContent = mServiceContentEt.getText().toString();
-        // Location and full address are joined with a space and split again; with more than three
-        // pieces, the first three become the location and the fourth becomes fullAddress. For
-        // example "P C D Street" sends location "P C D" and full address "Street".
+        // Location and full address are joined with a space and split again into at most four
+        // pieces: the first three become the location and the rest becomes fullAddress. For
+        // example "P C D Street 1" sends location "P C D" and full address "Street 1".
         String serviceLocation = mAddressesArray.get(i).getLocation() + " " + mAddressesArray.get(i).getFullAddress();
         fullAddress = mAddressesArray.get(i).getFullAddress();
         if (!TextUtils.isEmpty(serviceLocation)) {
-            String[] adds = serviceLocation.split(" ");
+            String[] adds = serviceLocation.split(" ", 4);
             if (adds != null && adds.length > 3) {
                 serviceLocation = adds[0] + " " + adds[1] + " " + adds[2];
                 fullAddress = adds[3];
@@ -457,7 +457,7 @@ public class BreakdownActivity extends HomeDemandBaseActivity implements OnPosti
 
 
         // 服务时间，非紧急时只取日期部分
-        if (xDate.equals("紧急")) {
+        if (mTxtServiceTime.getText().toString().trim().equals("紧急")) {
             isEmergent = "1";
         } else {
             isEmergent = "0";
