@@ -142,13 +142,15 @@ public class MyAccountActivityTest {
         assertEquals("民营企业", host.text("tv_account_property"));
     }
 
-    /** Saved again without opening the industry picker, the stored industry stays. */
+    /** Saved again without opening the industry and head-count pickers, the stored industry and head count stay. */
     @Test
-    public void aSaveWithoutTheIndustryPickerKeepsTheStoredIndustry() {
+    public void aSaveWithoutThePickersKeepsTheStoredIndustryAndHeadCount() {
         Map<String, Object> profile = BackendServer.store().mine.profile(user.userId);
         profile.put("wcIndustryId", "2");
+        profile.put("companyNum", "20-100人");
         host.tap("资料完善").type("et_account_link_name", "王五").tap("保存").current(MyAccountActivity.class);
         assertEquals("王五", profile.get("linkman"));
         assertEquals("2", profile.get("wcIndustryId"));
+        assertEquals("20-100人", profile.get("companyNum"));
     }
 }

@@ -555,8 +555,8 @@ public class AccountInforActivity extends MyAbsBaseActivity {
         String accountInfoUrl = "https://api.service.example/v3/saveCustomer";
         LogUtils.MyAllLogE("//..账户信息url："+accountInfoUrl);
         // Save posts as soon as any one field or id is non-empty, not only when all are filled.
-        // Empty fields still go into the body as empty strings, and an id that was never set goes
-        // in as null.
+        // Empty fields still go into the body as empty strings (an empty head count stays out), and
+        // an id that was never set goes in as null.
         if (!TextUtils.isEmpty(linkname)||!TextUtils.isEmpty(company)||!TextUtils.isEmpty(telphone)||!TextUtils.isEmpty(area)||!TextUtils.isEmpty(address)||!TextUtils.isEmpty(companyPeopleCount)||!TextUtils.isEmpty(industryId)||!TextUtils.isEmpty(investId)){
             // 请求数据
          Map<String,String> map = new HashMap<>();
@@ -569,7 +569,10 @@ public class AccountInforActivity extends MyAbsBaseActivity {
             // investId holds either the server value from setAccountData or the latest pick,
             // whichever came last.
             map.put("invest",investId);//性质
-            map.put("companyPeopleCount",companyPeopleCount);// 人数
+            // The screen doesn't load the stored head count, so it is sent only once picked here.
+            if (!TextUtils.isEmpty(companyPeopleCount)) {
+                map.put("companyPeopleCount",companyPeopleCount);// 人数
+            }
             // The map is posted as a single JSON string in the request body.
             final JSONObject object = new JSONObject(map);
            // The full request body, including contact details, is written to the log.
