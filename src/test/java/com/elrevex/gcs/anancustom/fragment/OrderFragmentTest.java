@@ -3,7 +3,11 @@ package com.elrevex.gcs.anancustom.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
@@ -181,5 +186,14 @@ public class OrderFragmentTest {
         host.find("空调不制冷");
         host.tap("alltitle_backTo").tap("搜索报障编号、故障内容、地址").type("activity_search_edit", "电梯");
         host.tap("搜索").find("没有找到相关报障");
+    }
+
+    @Test
+    public void anOfflineSearchShowsNoEndlessLoading() {
+        Host host = new Host().launch().tap("我的工单").tap("搜索报障编号、故障内容、地址");
+        shadowOf((ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        host.type("activity_search_edit", "空调").tap("搜索").current(SearchResultActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
     }
 }

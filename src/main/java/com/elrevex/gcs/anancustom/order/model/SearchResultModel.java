@@ -25,8 +25,8 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
     private OnRequestResultListener requestListener;
     @Override
     public void getNetData(Context context, int pageIndex, String tabName, String inputText, String finalServiceUserId, String serviceTypeData, String technicalData, String areaData,OnRequestResultListener onRequestResultListener) {
-        // Stored before the token and network check. When that check fails no callback ever fires,
-        // so this listener then stays unused.
+        // Stored before the token and network check. When that check fails, or the request does,
+        // requestError is called.
         requestListener = onRequestResultListener;
         LogUtils.MyAllLogE("//" +
         "  pageIndex:" + pageIndex +
@@ -84,12 +84,13 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
         LogUtils.MyAllLogE("//...搜索的" + url_all);
 
         String token = ShareUtils.getString(context, "access_token", null);
-        // Without a token or a network connection, no request is sent and the listener is never
-        // called.
+        // Without a token or a network connection, no request is sent and requestError is called.
         if (!TextUtils.isEmpty(token) && NetUtils.isOpenNetwork(context)) {
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance(context);
             // The query string is already in url_all, so no parameter map is passed.
             okHttpUtils.get(url_all,new NetDataCallBack(),true);
+        } else {
+            requestListener.requestError();
         }
     }
 
@@ -124,7 +125,7 @@ public class SearchResultModel implements SearchResultContract.ISearchResultMode
         }
         @Override
         public void onFailure(String errMsg) {
-
+            requestListener.requestError();
         }
     }
 }
