@@ -349,6 +349,9 @@ public class Package0Step1Activity extends BaseActivity {
 	 * @param id	设备型号ID
 	 */
 	private void requestFixPro(String id) {
+		// A failed or empty model list comes through onFailure, so the earlier series' models are dropped before asking.
+		fix0_spinner_fixpro.setAdapter(new ArrayAdapter<String>(Package0Step1Activity.this,	android.R.layout.simple_spinner_item, new String[0]));
+		selectedFixProId = null;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "MODEL");
 		params.addBodyParameter("wp_series_id", id);

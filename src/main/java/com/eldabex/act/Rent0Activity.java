@@ -254,6 +254,10 @@ public class Rent0Activity extends BaseActivity {
 	}
 
 	private void requestFixPro(String id) {
+		// A failed or empty model list comes through onFailure, so the earlier series' models are dropped before asking.
+		fix0_spinner_fixpro.setAdapter(new ArrayAdapter<String>(Rent0Activity.this,android.R.layout.simple_spinner_item,new String[0]));
+		selectedModelName = null;
+		selectedFixProId = null;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("fun", "MODEL");
 		params.addBodyParameter("wp_series_id", id);

@@ -58,6 +58,16 @@ public class Sell0ActivityTest {
     }
 
     @Test
+    public void aModelOfTheEarlierSeriesIsNotRentedUnderOneWithoutModels() throws Exception {
+        ServiceUser u = new ServiceUser();
+        // 华为 switches: a second series, with no spare parts to rent
+        u.store.legacyService.series.add(Reply.map("id", "5", "series_name", "S6700系列", "brand_id", "1", "category_id", "1", "series_order", "5"));
+        Host host = new Host().start(new Intent(Host.app(), Rent0Activity.class)).tap("hscrollview_item_iv");
+        host.tap("fix0_spinner_series").tap("S6700系列").tap("下一步");
+        host.current(Rent0Activity.class);
+    }
+
+    @Test
     public void orderAServicePackage() throws Exception {
         ServiceUser u = new ServiceUser().withAddress();
         Host host = new Host().start(new Intent(Host.app(), Package0Step0Activity.class)).tap("交换机故障处理").tap("下一步");
