@@ -300,23 +300,21 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 						String day0 = new SimpleDateFormat("yyyy-MM-dd")
 								.format(calendar.getTime());
 						UtilsLog.e("mylog", "day0:"+day0);
-						// Calendar is lenient by default, so a day number past the month's end
-						// rolls into the next month. For example, day 31 plus one in a 31-day
-						// month gives the 1st of the following month. The five entries are always
-						// consecutive days starting at day0.
-						calendar.set(Calendar.DAY_OF_MONTH, day+1);
+						// Each entry adds one day to the one before, so the five entries are
+						// consecutive days starting at day0, across a month's end too.
+						calendar.add(Calendar.DAY_OF_MONTH, 1);
 						String day1 = new SimpleDateFormat("yyyy-MM-dd")
 								.format(calendar.getTime());
 						UtilsLog.e("mylog", "day1:"+day1);
-						calendar.set(Calendar.DAY_OF_MONTH, day+2);
+						calendar.add(Calendar.DAY_OF_MONTH, 1);
 						String day2 = new SimpleDateFormat("yyyy-MM-dd")
 								.format(calendar.getTime());
 						UtilsLog.e("mylog", "day2:"+day2);
-						calendar.set(Calendar.DAY_OF_MONTH, day+3);
+						calendar.add(Calendar.DAY_OF_MONTH, 1);
 						String day3 = new SimpleDateFormat("yyyy-MM-dd")
 								.format(calendar.getTime());
 						UtilsLog.e("mylog", "day3:"+day3);
-						calendar.set(Calendar.DAY_OF_MONTH, day+4);
+						calendar.add(Calendar.DAY_OF_MONTH, 1);
 						String day4 = new SimpleDateFormat("yyyy-MM-dd")
 								.format(calendar.getTime());
 						UtilsLog.e("mylog", "day4:"+day4);
@@ -646,11 +644,9 @@ public class TecSupportGuzhang1Activity extends BaseActivity {
 									.parseDouble(responseBeans.get(0)
 											.getPriceRate());// 比率
 							double price = currentPrice * priceRate;// 最后的钱
-							// priceone keeps the product price alone, without priceRate. With
-							// currentPrice 200 and priceRate 1.2, the screen first shows 240,
-							// while priceone stays 200. Choosing an hour then replaces the shown
-							// price with one based on priceone.
-							priceone = NormalUtils.double2money(currentPrice);
+							// priceone keeps the price at the service level's rate, which
+							// choosing an hour then shows or raises by half.
+							priceone = NormalUtils.double2money(price);
 							tecsupport_guzhang_price.setText(NormalUtils
 									.double2money(price));
 						}

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.Spinner;
 
 import com.ellara.Host;
+import com.ellara.backend.BackendServer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -14,6 +16,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A customer orders fault handling (故障处理) for a device on site. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,31 @@ public class TecSupportFault0ActivityTest {
         Host host = new Host().start(new Intent(Host.app(), TecSupportGuzhang0Activity.class));
         host.tap("hscrollview_item_iv").tap("下一步").tap("我已阅读并同意").tap("提交订单");
         assertEquals("硬件故障", ServiceUser.only(u.store.legacyService.orders).get("fault_name"));
+    }
+
+    /** The price shown for the first hour offered keeps the service level's rate. */
+    @Test
+    public void theHourPriceKeepsTheServiceLevelsRate() throws Exception {
+        ServiceUser u = new ServiceUser().withAddress();
+        u.store.legacyService.slaTypes.get(0).put("price_rate", "1.2");
+        Host host = new Host().start(new Intent(Host.app(), TecSupportGuzhang0Activity.class)).tap("hscrollview_item_iv").tap("下一步");
+        int hour = Integer.parseInt(((Spinner) host.find("guzhang_spinner_hour")).getSelectedItem().toString().substring(0, 2));
+        assertEquals(hour > 8 && hour < 21 ? "240.00" : "360.00", host.text("tecsupport_guzhang_price"));
+    }
+
+    /** On the server's 30th of April, the days offered for a visit are the five from then on. */
+    @Test
+    public void theVisitDaysOfferedAcrossAMonthsEndFollowEachOther() throws Exception {
+        new ServiceUser().withAddress();
+        Map<String, BackendServer.Handler> routes = ReflectionHelpers.getStaticField(BackendServer.class, "ROUTES");
+        BackendServer.Handler clock = routes.get("POST /FAULT fun=GETSYSDATE");
+        BackendServer.route("POST", "/FAULT", "GETSYSDATE", r -> "{\"Data\":[{\"result\":1,\"date\":\"2025-04-30\",\"time\":\"10:00:00\"}]}");
+        try {
+            Host host = new Host().start(new Intent(Host.app(), TecSupportGuzhang0Activity.class)).tap("hscrollview_item_iv").tap("下一步");
+            assertEquals("2025-05-04", ((Spinner) host.find("guzhang_spinner_date")).getItemAtPosition(4));
+        } finally {
+            routes.put("POST /FAULT fun=GETSYSDATE", clock);
+        }
     }
 
     /** A device not in the lists: the title bar's 提交申请 sends an application with a file. */
