@@ -386,7 +386,7 @@ public class EngineerInfoActivity extends AbsBaseActivity {
                 if (!TextUtils.isEmpty(mEngineer.getHeadPortrait())) {
                     if (NetUtils.isOpenNetwork(EngineerInfoActivity.this)) {
                         // The avatar is fetched only when no image bytes came in through the
-                        // intent. Otherwise the passed bytes are kept for the large-image view.
+                        // intent. Otherwise the passed bytes are shown, and kept for the large-image view.
                         if (mImageByte == null) {
                             if (!isFinishing()) {
                                 // The load is bound to the application context, so it is not tied
@@ -411,6 +411,10 @@ public class EngineerInfoActivity extends AbsBaseActivity {
                                             }
                                         });
                             }
+                        } else {
+                            Bitmap avatar = BitmapFactory.decodeByteArray(mImageByte, 0, mImageByte.length);
+                            mUserPtoto.setImageBitmap(avatar);
+                            mUserPtoto.setShadowImage(avatar);
                         }
                     }
                 }

@@ -1,9 +1,14 @@
 package com.elrevex.gcs.anancustom.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ellara.Host;
 import com.ellara.backend.BackendServer;
@@ -18,6 +23,7 @@ import com.elrevex.gcs.anancustom.order.DemandDetailActivity;
 import com.elrevex.gcs.anancustom.order.activity.AllOrderActivity;
 import com.elrevex.gcs.anancustom.utils.ShareUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -64,5 +70,21 @@ public class CollectgcsActivityTest {
         assertTrue(store.care.engineerCollects.get(user.userId).isEmpty());
         host.back().tap("安安运维有限公司").current(EnterpriseLookActivity.class);
         host.find("已收藏");
+    }
+
+    @Test
+    public void anAvatarHandedInIsShown() throws Exception {
+        Host.startBackend();
+        Store store = BackendServer.store();
+        Store.User user = Host.loggedIn("13800000126", "5");
+        Map<String, Object> li = OrderApi.apply(store, OrderApi.add(store, user, "机房空调维修", 500), "李工", 480);
+        li.put("headPortrait", "li.jpg");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 20, jpeg);
+        Bundle extras = new Bundle();
+        extras.putString("userId", (String) li.get("userId"));
+        extras.putSerializable("imageUrl", jpeg.toByteArray());
+        Host host = new Host().start(new Intent(Host.app(), EngineerInfoActivity.class).putExtras(extras));
+        assertNotNull(((ImageView) ((ViewGroup) host.find("user_photo")).getChildAt(1)).getDrawable());
     }
 }
